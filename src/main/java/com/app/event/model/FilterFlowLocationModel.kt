@@ -1,0 +1,33 @@
+package com.app.event.model
+
+import android.view.View
+
+import com.bralanix.appkit.rx.RxBus
+import com.bralanix.serviceapi.bean.DefaultFlowModel
+
+class FilterFlowLocationModel(id: String?, selected: Boolean = false, enabled: Boolean = false) : DefaultFlowModel(id, selected, enabled) {
+    var name: String? = null
+    var parent: FilterFlowLocationModel? = null
+    var children: List<FilterFlowLocationModel>? = null
+    /**
+     * Clicking a leaf clears its parent's click state. Clicking a parent clears the click state of
+     * each child that has an id. Either way, the clicked item is then posted on the "flowLocation"
+     * channel.
+     */
+    override fun onItemClick(view: View) {
+        super.onItemClick(view)
+        if (children == null) {
+            parent?.let {
+                it.isClick().set(false)
+            }
+        } else {
+            for (model in children!!) {
+                if (model.id != null) {
+                    model.isClick().set(false)
+                }
+            }
+        }
+        RxBus.getInstance().post("flowLocation", this)
+    }
+
+}

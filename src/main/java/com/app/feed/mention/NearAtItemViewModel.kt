@@ -1,0 +1,51 @@
+package com.app.feed.mention
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.ObservableField
+import com.bralanix.appkit.base.BaseActivity
+import com.bralanix.appkit.utils.BitmapUtil
+import com.bralanix.serviceapi.bean.UserBean
+
+/**
+ * A row in the grouped mention list.
+ */
+class NearAtItemViewModel(private val user: UserBean, val keyword: String, private val checked: Boolean) {
+    val companyShortName = user.companyRole?.company?.shortName
+    val nickName = user.nickName
+    private val userId = user.userId
+    /**
+     * This is null, not false, when nickName is null.
+     */
+    val hasNickName = nickName?.isNotEmpty()
+    val hasCompanyName = companyShortName?.isNotEmpty()
+    val avatarVisible = ObservableField<Boolean>()
+    val avatarInitial = ObservableField<String>()
+    var avatarUrl: String? = null
+        private set
+
+    init {
+        // With no photo, avatarVisible is true and the initial is the nickname's first character.
+        // It is null when the nickname is null or empty.
+        if (user.photo.isNullOrEmpty()) {
+            avatarVisible.set(true)
+            val c = nickName?.firstOrNull()?.toString()
+            avatarInitial.set(c)
+        } else {
+            avatarVisible.set(false)
+            avatarUrl = BitmapUtil.getImageUrl(user.photo)
+        }
+    }
+
+    /**
+     * Returns the chosen user under "FEED_SEARCH_AT_MODEL" and finishes. view.context must be a
+     * BaseActivity, or the cast throws.
+     */
+    fun selectUser(view: View) {
+        val intent = Bundle()
+        intent.putParcelable("FEED_SEARCH_AT_MODEL", user)
+        (view.context as BaseActivity<*>).setResultAndFinish(intent, Activity.RESULT_OK)
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.bralanix.appkit.base
+
+import android.view.View
+import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.bralanix.appkit.R
+import com.bralanix.appkit.databinding.BaseUpdatableLayoutBinding
+import com.bralanix.appkit.utils.TUtil
+import com.bralanix.appkit.widget.UpdatableContainerView
+import com.bralanix.foundation.inflateActivity
+
+/**
+ * Activity whose page sits inside an UpdatableContainerView. Loading, success and error display
+ * all go through that container, not the base class hooks.
+ */
+abstract class BaseUpdatableActivity<SV : ViewDataBinding, VM : BaseUpdatableActivityViewModel> :
+    BaseDataBindingActivity<SV, VM>() {
+
+    private var updatableView: UpdatableContainerView? = null
+
+    override fun setContentView() {
+        // The view model is created before any view because the toolbar, pull update and
+        // placeholder flags below are read from it. Index 1 picks VM.
+        viewModel = createViewModel(this, TUtil.getTypeArgument(this, 1))
+        val layoutBinder = DataBindingUtil.setContentView<BaseUpdatableLayoutBinding>(
+            this,
+            R.layout.base_updatable_layout
+        )
+        binding = this.inflateActivity(this.getLayoutId()) as SV
+        // The page is inflated on its own and added at full size (-1 is match_parent) inside the
+        // container.
+        layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        binding.lifecycleOwner = this
+        // The root fits system windows only while the toolbar is shown.
+        if (viewModel.isToolbarEnabled) {
+            setToolBar(layoutBinder.toolBar)
+            layoutBinder.toolBarContainer?.visibility = View.VISIBLE
+            layoutBinder.layoutRoot?.fitsSystemWindows = true
+        } else {
+            layoutBinder.toolBarContainer?.visibility = View.GONE
+            layoutBinder.layoutRoot?.fitsSystemWindows = false
+        }
+        updatableView = layoutBinder.contentContainer
+        updatableView?.setPullUpdateEnabled(viewModel.isPullUpdateEnabled)
+        updatableView?.bindTargetView(
+            layoutBinder.placeHolderContainer,
+            viewModel.isPlaceHolderVisible
+        )
+        updatableView?.setOnPullUpdate(viewModel::onPullUpdate)
+    }
+
+    /**
+     * These are final no-ops, so subclasses cannot bring back the base loading or toast behaviour.
+     */
+    final override fun showLoading() {
+        //通过UpdatableContainerView控制
+    }
+
+    final override fun hideLoading() {
+        //通过UpdatableContainerView控制
+    }
+
+    final override fun showToast(errorMsg: String) {
+        //通过UpdatableContainerView控制
+    }
+
+    final override fun onLoadingHidden() {
+        //通过UpdatableContainerView控制
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+
+        // Any unhandled state event starts loading, whatever its Boolean value.
+        viewModel.stateEvents.observe(this) {
+            it?.getContentIfNotHandled()?.let {
+                updatableView?.startLoading()
+            }
+        }
+
+        // Removing this owner's observers first leaves only the observer added here on this event.
+        viewModel.loadingSuccessEvent.removeObservers(this)
+        viewModel.loadingSuccessEvent.observe(this) {
+            it?.getContentIfNotHandled()?.let {
+                updatableView?.stopLoadingAsync()
+            }
+        }
+        viewModel.loadingErrorEvent.removeObservers(this)
+        viewModel.loadingErrorEvent.observe(this) {
+            it?.getContentIfNotHandled()?.let {
+                updatableView?.showToast(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.bralanix.appkit.dataprovider.credits
+
+import com.bralanix.appkit.network.SubObserver
+import com.bralanix.serviceapi.bean.CreditBalanceInfo
+import com.bralanix.serviceapi.bean.MemberCredits
+import com.bralanix.serviceapi.service.IUserService
+import com.bralanix.serviceapi.service.Services
+
+class CreditsServiceImpl {
+
+    /**
+     * 查询 Credits
+     *
+     * @param uuid MemberUuid
+     * @param handler 返回值
+     */
+    fun getCredits(
+        uuid: String,
+        handler: (MemberCredits) -> Unit
+    ) {
+        val service: IUserService =
+            Services.getService("user") as IUserService
+        // The handler is wrapped in SubObserver. No separate error callback is passed, so the
+        // caller gets no direct failure signal here.
+        service.getMemberCredits(uuid)
+            .subscribe(SubObserver<MemberCredits>({ handler(it) }))
+    }
+
+    /**
+     * Same service lookup as getCredits, but the handler receives a nullable value, so callers
+     * must handle a missing balance.
+     */
+    fun getCreditsBalanceInfo(
+        uuid: String,
+        handler: (CreditBalanceInfo?) -> Unit
+    ) {
+        val service: IUserService =
+            Services.getService("user") as IUserService
+        service.getCreditBalanceInfo(uuid)
+            .subscribe(
+                SubObserver<CreditBalanceInfo>({ handler(it) })
+            )
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.bralanix.appkit.widget.userauthentication
+
+import androidx.fragment.app.FragmentActivity
+import com.bralanix.appkit.R
+import com.bralanix.appkit.utils.showDoubleButtonDialog
+
+class UserAuthenticationDialog {
+    fun showDialog(
+            activity: FragmentActivity,
+            message: String=activity.getString(R.string.complete_the_authentication_tip),
+            certifyBtnClicked: (() -> Unit)? = null,
+            continueBtnClicked: (() -> Unit)? = null
+    ) {
+        // Posts to the UI thread, so callers may invoke this from any thread.
+        activity.runOnUiThread {
+            // The private method takes the continue callback before the certify one, which is the
+            // reverse of this method's parameter order.
+            showUserAuthenticationDialog(
+                    activity,
+                    message,
+                    continueBtnClicked,
+                    certifyBtnClicked
+            )
+        }
+    }
+
+    private fun showUserAuthenticationDialog(
+            activity: FragmentActivity,
+            message: String,
+            continueBtnClicked: (() -> Unit)?,
+            certifyBtnClicked: (() -> Unit)?) {
+        showDoubleButtonDialog(
+                context = activity,
+                title = activity.resources.getString(R.string.complete_the_authentication),
+                message = message,
+                leftBtnTxt = activity.resources.getString(R.string.authentication_not_now),
+                rightBtnTxt = activity.resources.getString(R.string.identity_verification),
+                leftBtnClicked = { continueBtnClicked?.invoke() },
+                rightBtnClicked = { certifyBtnClicked?.invoke() },
+                showLeftBtn = false,
+                showRightBtn = true,
+                showCloseIcon = false
+        )
+    }
+}

@@ -1,0 +1,94 @@
+package com.bralanix.building.list
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import com.bralanix.appkit.base.BaseDataBindingActivity
+import com.bralanix.appkit.router.Navigator
+import com.bralanix.appkit.widget.flexbox.CustomFlexboxLayout
+import com.bralanix.building.BR
+import com.bralanix.building.R
+import com.bralanix.building.databinding.ActivityBuildingListBinding
+import com.bralanix.building.databinding.FlowBuildingLayoutBinding
+import com.bralanix.building.model.Building
+import com.bralanix.foundation.inflateActivity
+import com.bralanix.serviceapi.bean.DefaultFlowModel
+import com.bralanix.widgets.recyclerview.AbstractAdapter
+
+@Route(path = "/building/list")
+class BuildingListActivity :
+        BaseDataBindingActivity<ActivityBuildingListBinding, BuildingListViewModel>() {
+
+    private val layoutResId = R.layout.b
+
+    override fun getLayoutId(): Int = layoutResId
+
+    override fun initData() {
+        binding.model = viewModel
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Starts loading before the adapter exists; the adapter starts from whatever buildings
+        // holds now.
+        viewModel.loadWithLocation()
+
+        val adapter = object : AbstractAdapter<Building>(
+                viewModel.buildings.f(),
+                BR.building,
+                { R.layout.l }
+        ) {
+            override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+                super.onBindViewHolder(viewHolder, position)
+                val item = (viewHolder as AbstractAdapter.DataBindingViewHolder<*>).binding
+                // Looked up when bound; clicks on a building without an id do nothing.
+                val building = getItems()?.get(position)
+                item.root.setOnClickListener {
+                    building?.id?.let { viewModel.selectBuilding(it) }
+                }
+            }
+        }
+        with(binding.recyclerView) {
+            // Two-column vertical staggered grid.
+            layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply { a0(0) }
+            setAdapter(LRecyclerViewAdapter(adapter))
+            // No paging; pull-to-refresh reloads only the currently selected cities.
+            setLoadMoreEnabled(false)
+            setRefreshAction { viewModel.loadBuildings(viewModel.selectedCityIds) }
+        }
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        binding.flexboxLocation.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
+            override fun createView(context: Context, obj: Any?): View {
+                // Assumes the context is an Activity and obj is a DefaultFlowModel; any other type
+                // throws ClassCastException.
+                val binding = (context as Activity).inflateActivity(R.layout.n) as FlowBuildingLayoutBinding
+                binding.flow = obj as DefaultFlowModel
+                binding.root.setOnClickListener { viewModel.toggleCityClick(obj) }
+                binding.executePendingBindings()
+                return binding.root
+            }
+        })
+
+        viewModel.selectedBuildingEvent.i(this) { event ->
+            event?.contentIfNotHandled?.let {
+                Bundle().apply {
+                    // The detail screen receives the selected id under the locationId key.
+                    putString("locationId", it)
+                    Navigator.open(this@BuildingListActivity, "/building/detail", this)
+                }
+            }
+        }
+
+        viewModel.cityIdsEvent.i(this) { event ->
+            viewModel.loadBuildings(event?.contentIfNotHandled, true)
+        }
+    }
+}

@@ -1,0 +1,196 @@
+package com.bralanix.door.service
+
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.bralanix.appkit.R
+import com.bralanix.appkit.base.CommonActivity
+import com.bralanix.appkit.gps.GpsLiveData
+import com.bralanix.appkit.router.Navigator
+import com.bralanix.appkit.router.RouterPath
+import com.bralanix.appkit.service.IDoorModuleService
+import com.bralanix.appkit.utils.AnalyticsUtil
+import com.bralanix.appkit.utils.AppUtil
+import com.bralanix.appkit.utils.ToastUtil
+import com.bralanix.appkit.widget.ProgressDialogHandler
+import com.bralanix.door.DoorTrackEventUtils
+import com.bralanix.door.widget.ShowDialog
+import com.bralanix.serviceapi.Network
+import com.bralanix.serviceapi.ResCode
+import com.bralanix.serviceapi.ServiceCallback
+import com.bralanix.serviceapi.ServiceObserver
+import com.bralanix.serviceapi.bean.OpenDoorRequestBean
+import com.bralanix.serviceapi.bean.door.DoorStatusBean
+import com.bralanix.serviceapi.service.IDoorService
+import com.bralanix.serviceapi.service.UnlockErrorCode
+import com.bralanix.serviceapi.service.UnlockType
+import java.util.HashMap
+
+@Route(path = "/door/service")
+class DoorModuleService: IDoorModuleService {
+    private var activity: CommonActivity? = null
+    private var faceUnlockEnabled: Boolean = false
+
+    override fun init(context: Context?) {
+    }
+
+    override fun isShowOpenDoorButton(block: (Boolean, Boolean) -> Unit) {
+        val observer = ShowOpenDoorButtonObserver(block)
+        Network.create(IDoorService::class.java).getOpenDoorButtonStatus().subscribe(ServiceObserver(observer))
+    }
+
+    override fun openDoor(activity: CommonActivity, callback: (() -> Unit)?) {
+        this.activity = activity
+        // Unlocking needs both conditions. Missing permission is checked before GPS, so only one
+        // dialog shows.
+        if (!AppUtil.hasLocationPermission(activity)) {
+            ShowDialog.showNetworkDialog(activity)
+        } else if (!AppUtil.isGpsEnabled(activity)) {
+            ShowDialog.showLocationDialog(activity)
+        } else {
+            unlockDoor(callback)
+        }
+    }
+
+    private fun unlockDoor(callback: (() -> Unit)?) {
+        val activity = activity ?: return
+
+        val progressDialogHandler = ProgressDialogHandler(activity)
+        showProgress(progressDialogHandler)
+
+        val observer = object : ServiceCallback<DoorStatusBean>() {
+            override fun onSuccess(statusBean: DoorStatusBean?) {
+                dismissProgress(progressDialogHandler)
+                trackUnlockClick()
+                // Progress is dismissed and the click tracked even if the activity is finishing.
+                // onError checks first, so it leaves the progress shown in that case.
+                if (activity.isFinishing) {
+                    return
+                }
+
+                // A null bean, or a display that is not true, ends silently: no toast, and the
+                // callback is not run.
+                if (statusBean != null && statusBean.display == true) {
+                    val openType = resolveOpenType(statusBean)
+                    DoorTrackEventUtils.trackClickUnlockButton(openType)
+
+                    // An empty type still opens the selector, which then shows no pages.
+                    if (openType.isEmpty()) {
+                        ToastUtil.getInstance().show(activity, activity.getString(R.string.unlock_type_unavailable), 1)
+                    }
+
+                    openSelectorPage(statusBean.locationUUid, statusBean.locationName, openType, callback)
+                }
+            }
+
+            override fun onError(code: Int, msg: String?, obj: Any?) {
+                if (activity.isFinishing) {
+                    return
+                }
+                dismissProgress(progressDialogHandler)
+
+                if (obj is ResCode) {
+                    val resCode = obj.code
+                    when (resCode) {
+                        UnlockErrorCode.ERROR_NO_SUPPORT_LOCATION.code -> {
+                            ShowDialog.showMessageDialog(activity, msg)
+                        }
+                        // This path, like the no-support path above, does not invoke the callback.
+                        UnlockErrorCode.ERROR_USER_RE_AUTHENTICATE.code -> {
+                            showErrorToast(msg)
+                            RouterPath.getKeyCardService()?.reAuthenticate()
+                        }
+                        else -> {
+                            showErrorToast(msg)
+                            callback?.invoke()
+                        }
+                    }
+                } else {
+                    showErrorToast(msg)
+                    callback?.invoke()
+                }
+            }
+        }
+
+        // The location may be null, in which case null coordinates are sent in the request.
+        val gps = GpsLiveData().getLocation()
+        val longitude = gps?.get("longitude")
+        val latitude = gps?.get("latitude")
+
+        val doorService = Network.create(IDoorService::class.java)
+        val request = OpenDoorRequestBean(latitude, longitude)
+        doorService.openDoor(request).subscribe(ServiceObserver(observer))
+    }
+
+    private fun showProgress(handler: ProgressDialogHandler) {
+        handler.obtainMessage(1).sendToTarget()
+    }
+
+    private fun dismissProgress(handler: ProgressDialogHandler) {
+        handler.obtainMessage(2).sendToTarget()
+    }
+
+    private fun showErrorToast(message: String?) {
+        var toastMsg = message
+        // A null or empty message falls back to request_failed, or to "" if no activity is held.
+        if (TextUtils.isEmpty(toastMsg)) {
+            toastMsg = activity?.getString(R.string.request_failed) ?: ""
+        }
+        ToastUtil.getInstance().show(activity, toastMsg, 1)
+    }
+
+    private fun trackUnlockClick() {
+        val map = HashMap<String, String>()
+        map["feature"] = "door_unlock"
+        map["object"] = "open"
+        map["screen_name"] = "bulletin_board"
+        AnalyticsUtil.trackEvent("click", map)
+    }
+
+    private fun resolveOpenType(statusBean: DoorStatusBean?): String {
+        if (statusBean == null || statusBean.openTypes == null) {
+            return ""
+        }
+        val openTypes = ArrayList<String?>()
+        statusBean.openTypes?.forEach {
+            openTypes.add(it.openType)
+        }
+        // This has a side effect that openSelectorPage reads as "bundle_flag", so this must run
+        // before it. The early null return above leaves the previous value in place.
+        faceUnlockEnabled = openTypes.contains(UnlockType.FACE.name)
+        // QR_CODE plus APP takes precedence. For example, [QR_CODE, APP, FACE] gives
+        // "DOOR_QR_CODE_AND_YA_FU", [APP, FACE] gives "DOOR_YA_FU", and [FACE] gives "". These
+        // strings must match the keys OpenDoorSelectorActivity switches on.
+        return if (openTypes.contains(UnlockType.QR_CODE.name) && openTypes.contains(UnlockType.APP.name)) {
+            "DOOR_QR_CODE_AND_YA_FU"
+        } else if (openTypes.contains(UnlockType.APP.name)) {
+            "DOOR_YA_FU"
+        } else if (openTypes.contains(UnlockType.QR_CODE.name)) {
+            "DOOR_QR_CODE"
+        } else {
+            ""
+        }
+    }
+
+    private fun openSelectorPage(uuid: String?, name: String?, type: String, callback: (() -> Unit)?) {
+        val activity = activity ?: return
+
+        val bundle = Bundle()
+        bundle.putString("bundle_uuid", uuid)
+        bundle.putString("bundle_NAME", name)
+        bundle.putString("bundle_data", type)
+        bundle.putBoolean("bundle_flag", faceUnlockEnabled)
+        // The callback runs before navigation starts.
+        callback?.invoke()
+        Navigator.openWithTransition(
+            activity,
+            "/door/openDoorSelector",
+            bundle,
+            enterAnim = 0,
+            exitAnim = 0,
+            transition = true
+        )
+    }
+
+}

@@ -1,0 +1,158 @@
+package com.bralanix.privacy.block
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import com.bralanix.appkit.base.BaseApplication
+import com.bralanix.appkit.base.BaseDataBindingActivity
+import com.bralanix.appkit.router.Navigator
+import com.bralanix.appkit.rx.RxViewModel
+import com.bralanix.appkit.utils.ToastUtil
+import com.bralanix.privacy.BR
+import com.bralanix.privacy.R
+import com.bralanix.privacy.databinding.ActivityPrivacyBlockBinding
+import com.bralanix.privacy.model.BlockItem
+import com.bralanix.privacy.model.PrivacyType
+import com.bralanix.widgets.dialog.SelectDialog
+import com.bralanix.widgets.dialog.ShowDialog
+import com.bralanix.widgets.recyclerview.AbstractAdapter
+
+@Route(path = "/privacy/block")
+class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding, PrivacyBlockViewModel>() {
+
+    protected val rxViewModel: RxViewModel by lazy {
+        createViewModel(this, RxViewModel::class.java) as RxViewModel
+    }
+
+    /**
+     * Rx listeners are registered before the intent is read, so cancel messages are handled from
+     * creation on.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        registerRxListeners()
+        intent.run {
+            viewModel.setPrivacyType(getSerializableExtra("privacyType") as
+                    PrivacyType?)
+            getStringExtra("privacyTitle")?.let {
+                toolBar?.setCenterText(it)
+            }
+        }
+        // The adapter starts from blockItems' value at this moment; a null value is allowed.
+        val blockAdapter = object: AbstractAdapter<BlockItem>(viewModel.blockItems.value,
+                BR.item, { R.layout.adapter_privacy_block }) {
+            override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+                val holder = viewHolder as DataBindingViewHolder
+                val item = items?.get(position)
+                holder.binding.setVariable(variableId, item)
+                holder.binding.executePendingBindings()
+                // Returning true consumes the long press, so the click listener below does not
+                // also fire.
+                holder.binding.root.setOnLongClickListener {
+                    // Uses the position captured at bind time; an item without a userId does
+                    // nothing.
+                    items?.get(position)?.userId?.let{
+                        viewModel.postBlockUser(it)
+                    }
+                    true
+                }
+                holder.binding.root.setOnClickListener {
+                    items?.get(position)?.userId?.let{
+                        viewModel.postHideUser(it)
+                    }
+                }
+            }
+        }
+        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
+        binding.recyclerView.setAdapter(LRecyclerViewAdapter(blockAdapter))
+        binding.recyclerView.setRefreshAction({ page ->
+            viewModel.loadBlockItems(page)
+        })
+        binding.recyclerView.setLoadMoreListener { page ->
+            viewModel.loadBlockItems(page)
+        }
+        // contentIfNotHandled makes each event act once, even when observers are re-attached.
+        viewModel.blockUserEvent.observe(this, Observer { viewEvent ->
+            viewEvent?.contentIfNotHandled?.let{ showUnhideDialog(it) }
+        })
+        viewModel.hideUserEvent.observe(this, Observer { viewEvent ->
+            viewEvent?.contentIfNotHandled?.let{
+                val bundle = Bundle()
+                bundle.putString("userId", it)
+                Navigator.open(this, "/user/profile", bundle)
+            }
+        })
+        viewModel.hideDoneEvent.observe(this, Observer {
+            // The toast is skipped when no application instance is available.
+            BaseApplication.getInstance()?.let { app ->
+                ToastUtil.getInstance().showToast(app,
+                    app.getString(R.string.privacy_hide_done), Toast.LENGTH_SHORT)
+            }
+        })
+        viewModel.blockDoneEvent.observe(this, Observer {
+            BaseApplication.getInstance()?.let { app ->
+                ToastUtil.getInstance().showToast(app,
+                    app.getString(R.string.privacy_block_done), Toast.LENGTH_SHORT)
+            }
+        })
+    }
+
+    companion object
+
+    /**
+     * value is the userId to drop; the title is updated with the remaining count, or 0 when no
+     * list comes back.
+     */
+    private fun filterBlockList(value: String) {
+        val currentList = (binding.recyclerView.adapter as LRecyclerViewAdapter).innerAdapter as AbstractAdapter<BlockItem>?
+        val resultList = viewModel.removeUserFromList(currentList?.
+                items as MutableList<BlockItem>?, value)
+        resultList?.run {
+            binding.recyclerView.replaceData(this)
+            val itemCount = currentList?.itemCount ?: 0
+            // The item count hint is set only for lists of 10 items or fewer.
+            if (itemCount <= 10) binding.recyclerView.setItemCountHint(itemCount)
+            binding.recyclerView.smoothScrollBy(1, -1)
+        }
+        viewModel.updateTitle(resultList?.size ?: 0)
+    }
+
+    private fun registerRxListeners() {
+        rxViewModel.let {
+            // Only String payloads are treated as user ids; other values are ignored.
+            it.getProcessor("rxPrivacyCancel").subscribe { value ->
+                if (value is String) {
+                    filterBlockList(value)
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId() = R.layout.activity_privacy_block
+
+    override fun initData() {
+        binding.viewModel = viewModel
+    }
+
+    private fun showUnhideDialog(userId: String) {
+        // The message depends on privacyType: the blacklist text for BLOCK, the unhide text for
+        // anything else, null included.
+        ShowDialog.showSelectDialog(this,
+                if (viewModel.privacyType == PrivacyType.BLOCK)
+                    getString(R.string.privacy_blacklist_popup) else getString(R.string.privacy_unhide_popup),
+                object : SelectDialog.Builder.SelectDialogListener {
+                    // The second button takes no action here.
+                    override fun onSecondClick(view: View) {
+                    }
+
+                    override fun onFirstClick(view: View) {
+                        viewModel.removePrivacyEntry(userId)
+                    }
+                })
+    }
+}

@@ -1,0 +1,150 @@
+package com.bralanix.privacy.block
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.bralanix.appkit.base.BaseActivityViewModel
+import com.bralanix.appkit.base.BaseApplication
+import com.bralanix.appkit.base.ViewEvent
+import com.bralanix.appkit.dataprovider.DataProviderCallback
+import com.bralanix.appkit.rx.RxBus
+import com.bralanix.privacy.R
+import com.bralanix.privacy.model.BlockItem
+import com.bralanix.privacy.model.IPrivacyDataProvider
+import com.bralanix.privacy.model.PrivacyType
+
+class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
+    var privacyType: PrivacyType? = null
+    var lastItemId: String? = null
+
+    private val refreshEnabled: Boolean = true
+    private val loadMoreEnabled: Boolean = true
+
+    override fun isToolbarEnabled(): Boolean = refreshEnabled
+
+    override fun isLoadingEnabled(): Boolean = loadMoreEnabled
+
+    private val privacyDataProvider: IPrivacyDataProvider by lazy {
+        // The !! throws on first use if the factory returns null.
+        PrivacyDataProviderFactory().create()!!
+    }
+    val blockItems: MutableLiveData<List<BlockItem>> = MutableLiveData()
+    val loadFailed: MutableLiveData<Boolean> = MutableLiveData()
+    val blockUserEvent: MutableLiveData<ViewEvent<String>> = MutableLiveData()
+    val hideUserEvent: MutableLiveData<ViewEvent<String>> = MutableLiveData()
+    val blockDoneEvent: MutableLiveData<ViewEvent<Boolean>> = MutableLiveData()
+    val hideDoneEvent: MutableLiveData<ViewEvent<Boolean>> = MutableLiveData()
+    val titleText: MutableLiveData<String> = MutableLiveData()
+
+    /**
+     * A non-empty list clears the title. An empty list shows the empty-list text for the current
+     * type. With no current activity or no type, the title is left unchanged.
+     */
+    fun updateTitle(size: Int) {
+        if (size != 0) {
+            titleText.p(null)
+            return
+        }
+        val activity = BaseApplication.currentActivity()
+        if (activity != null) {
+            when (privacyType) {
+                PrivacyType.BLOCK -> titleText.p(activity.getString(R.string.privacy_blacklist_empty))
+                PrivacyType.HIDE -> titleText.p(activity.getString(R.string.privacy_hidelist_empty))
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Builds a new list without any entry for userId. The input list is not modified, and a null
+     * list gives null.
+     */
+    fun removeUserFromList(list: MutableList<BlockItem>?, userId: String): List<BlockItem>? {
+        return list?.filter {
+            it.userId != userId
+        }?.toMutableList()
+    }
+
+    fun loadBlockItems(loadType: Int?) {
+        val callback = object : DataProviderCallback<MutableList<BlockItem>>(this) {
+            override fun showLoading() {
+            }
+
+            override fun onErrorMessage(message: String) {
+                super.onErrorMessage(message)
+                loadFailed.p(true)
+            }
+
+            override fun onSuccess(list: MutableList<BlockItem>?) {
+                super.onSuccess(list)
+                list?.let {
+                    // The page's first itemId becomes the cursor for the next load with loadType 2
+                    // or more. An empty page resets it to null, and a null list keeps the old
+                    // cursor.
+                    lastItemId = it.firstOrNull()?.itemId
+                }
+                blockItems.p(list)
+                // Only loadType 1 updates the title. A null list counts as size 0, which shows the
+                // empty text.
+                if (loadType == 1) {
+                    updateTitle(blockItems.value?.size ?: 0)
+                }
+            }
+        }
+        // Load types below 2 start again from the first page
+        if ((loadType ?: 0) < 2) lastItemId = null
+        when (privacyType) {
+            PrivacyType.BLOCK -> {
+                // Pages hold 10 items, counted from lastItemId.
+                addDisposable(privacyDataProvider.getBlockList(10, lastItemId, callback))
+            }
+            PrivacyType.HIDE -> {
+                addDisposable(privacyDataProvider.getHideList(10, lastItemId, callback))
+            }
+            else -> {}
+        }
+    }
+
+    fun removePrivacyEntry(userId: String) {
+        val callback = object : DataProviderCallback<Boolean>(this) {
+
+            override fun onSuccess(value: Boolean?) {
+                super.onSuccess(value)
+                // Other screens hear about the cancelled userId before this screen's done event is
+                // posted.
+                RxBus.getInstance().post("rxPrivacyCancel", userId)
+                when (privacyType) {
+                    PrivacyType.HIDE -> {
+                        blockDoneEvent.p(ViewEvent(true))
+                    }
+                    PrivacyType.BLOCK -> {
+                        hideDoneEvent.p(ViewEvent(true))
+                    }
+                    else -> {}
+                }
+            }
+        }
+        val params = hashMapOf<String, Any>().apply {
+            put("userId", userId)
+        }
+        when (privacyType) {
+            PrivacyType.BLOCK -> {
+                addDisposable(privacyDataProvider.cancelBlock(params, callback))
+            }
+            PrivacyType.HIDE -> {
+                addDisposable(privacyDataProvider.cancelHide(params, callback))
+            }
+            else -> {}
+        }
+    }
+
+    /**
+     * This only emits an event and sends no request.
+     */
+    fun hideUser(userId: String) {
+        hideUserEvent.p(ViewEvent(userId))
+    }
+
+    fun blockUser(userId: String) {
+        blockUserEvent.p(ViewEvent(userId))
+    }
+}

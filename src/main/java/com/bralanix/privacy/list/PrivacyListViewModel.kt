@@ -1,0 +1,35 @@
+package com.bralanix.privacy.list
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.bralanix.appkit.base.BaseActivityViewModel
+import com.bralanix.appkit.base.BaseApplication
+import com.bralanix.appkit.base.ViewEvent
+import com.bralanix.privacy.R
+
+class PrivacyListViewModel(app: Application) : BaseActivityViewModel(app) {
+    private var loadMoreEnabled: Boolean = false
+    private val refreshEnabled: Boolean = true
+
+    override fun isToolbarEnabled(): Boolean = refreshEnabled
+
+    override fun isLoadingEnabled(): Boolean = loadMoreEnabled
+
+    val tabTitles: MutableLiveData<List<String>> = MutableLiveData()
+    val tabSelectEvent: MutableLiveData<ViewEvent<Int>> = MutableLiveData()
+
+    fun selectTab(position: Int) {
+        tabSelectEvent.p(ViewEvent(position))
+    }
+
+    fun loadTabTitles() {
+        val titles = ArrayList<String>()
+        // With no current activity the list stays empty. The order, hide then block, is what
+        // openPrivacyBlock maps indices 0 and 1 to.
+        BaseApplication.currentActivity()?.let {
+            titles.add(it.getString(R.string.privacy_hidelist))
+            titles.add(it.getString(R.string.privacy_blacklist))
+        }
+        tabTitles.p(titles)
+    }
+}

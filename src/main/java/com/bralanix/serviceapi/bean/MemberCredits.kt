@@ -1,0 +1,6 @@
+package com.bralanix.serviceapi.bean
+
+/**
+ * Member credit record.
+ */
+class MemberCredits(val creditsUsed: String, val creditsRest: Double)

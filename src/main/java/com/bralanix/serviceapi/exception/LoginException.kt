@@ -1,0 +1,12 @@
+package com.bralanix.serviceapi.exception
+
+import com.bralanix.serviceapi.bean.LoginErrorBean
+import com.bralanix.serviceapi.model.ErrorCode
+
+/**
+ * Exception to be broadcasted and observed within the internal app components (i.e. A login exception is broadcasted);
+ * Used when we encounter errors related to user login.
+ */
+class LoginException(
+    errorData: LoginErrorBean
+) : ServiceException(ErrorCode.ERROR_USER_SESSION_EXPIRED.code, null, errorData)

@@ -1,0 +1,41 @@
+package com.bralanix.serviceapi.service;
+
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.template.IProvider;
+import com.bralanix.serviceapi.bean.UserBean;
+import com.bralanix.serviceapi.bean.user.FunctionItem;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * An ARouter provider, so implementations are looked up through ARouter instead of being
+ * constructed directly.
+ */
+public interface IUserModuleService extends IProvider {
+    /**
+     * Results arrive through the callback instead of a return value.
+     */
+    void fetchFunctionItems(@NotNull Function1<? super List<FunctionItem>, Unit> function1);
+
+    void fetchUser(@NotNull Function1<? super UserBean, Unit> function1);
+
+    String getUserToken();
+
+    void logout();
+
+    /**
+     * The list takes untyped elements, and the callback receives a String.
+     */
+    void openModule(@NotNull Context context, @NotNull List<Object> list, @NotNull Function1<? super String, Unit> function1);
+
+
+    void selectLocation(@NotNull String str);
+
+    void saveUser(@NotNull UserBean userBean);
+}

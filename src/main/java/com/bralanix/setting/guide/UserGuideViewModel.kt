@@ -1,0 +1,36 @@
+package com.bralanix.setting.guide
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import com.bralanix.appkit.base.BaseActivityViewModel
+import com.bralanix.appkit.base.ViewEvent
+import com.bralanix.setting.R
+
+class UserGuideViewModel(application: Application) : BaseActivityViewModel(application) {
+    val guideItems = MutableLiveData<List<Int>>()
+    val navigateEvent = MutableLiveData<ViewEvent<Int>>()
+
+    fun loadGuideItems() {
+        // The order here is the display order. Each entry needs a matching case in openGuideLink.
+        val items = ArrayList<Int>().apply {
+            add(R.string.me_setting_app_guide)
+            add(R.string.me_setting_network_guide)
+            add(R.string.me_setting_privacy_guide)
+            add(R.string.me_setting_cookie_guide)
+        }
+        guideItems.p(items)
+    }
+
+    /**
+     * A null item, such as when the adapter has no list, produces no navigation event.
+     */
+    fun selectItem(item: Int?) {
+        item?.let {
+            navigateEvent.p(ViewEvent(it))
+        }
+    }
+
+    override fun getAllowExit(): Boolean = false
+
+    override fun getAllowBack(): Boolean = true
+}

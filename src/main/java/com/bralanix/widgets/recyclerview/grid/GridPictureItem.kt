@@ -1,0 +1,33 @@
+package com.bralanix.widgets.recyclerview.grid
+
+import java.io.Serializable
+
+/**
+ * Java serialization fails if scaleAccessUrl holds a non-serializable object.
+ */
+class GridPictureItem : Serializable {
+
+    var isDelete: Boolean = false
+    var width: Int = 0
+    var height: Int = 0
+    var path: String?=null
+    var locationX: Int = 0
+    var locationY: Int = 0
+    var lastCount: Int = -1
+    var scaleAccessUrl: Any? = null
+    var filePath: String? = null
+
+    override fun equals(obj: Any?): Boolean {
+        if (obj == null) {
+            return false
+        }
+        // Equal when the classes match and hashCode() values match. No field values are compared.
+        return if (javaClass == obj.javaClass) {
+            val targetObj = obj as GridPictureItem
+            hashCode() == targetObj.hashCode()
+        } else {
+            false
+        }
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.ww.tars.core.bridge.channel
+
+import com.bralanix.appkit.rx.RxBus
+import com.bralanix.appkit.rx.RxMessage
+import com.ww.tars.core.BridgeUI
+import com.ww.tars.core.TWebView
+import com.ww.tars.core.bridge.model.JsRequest
+import com.ww.tars.core.bridge.model.JsResponse
+import com.ww.tars.core.util.JsBridgeHelper
+import com.ww.tars.core.util.OnRegisterCallback
+import java.lang.ref.WeakReference
+
+class EventChannel : Channel() {
+
+    override fun handleRequest(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
+        when (request.action) {
+            "on" -> subscribeEvent(ui, webViewRef, request, false)
+            "once" -> subscribeOnce(ui, webViewRef, request)
+            "emit" -> {
+                emitEvent(request.params?.get("eventName").toString(), request.params?.get("args") as LinkedHashMap<String, Any>)
+            }
+            "off" -> {
+                unregisterEvent(ui, request.params?.get("eventName").toString())
+            }
+        }
+    }
+
+    private fun subscribeOnce(ui: BridgeUI?, reference: WeakReference<TWebView>, request: JsRequest) {
+        subscribeEvent(ui, reference, request, true)
+    }
+
+    private fun subscribeEvent(ui: BridgeUI?, reference: WeakReference<TWebView>, request: JsRequest, isOnce: Boolean?) {
+        val obj = request.params?.get("eventName").toString()
+        ui?.register(obj, object : OnRegisterCallback {
+            override fun onMessageReceived(rxMessage: RxMessage) {
+                JsBridgeHelper.sendResponse(reference, JsResponse(request.callbackId, 0, rxMessage.arg1))
+                // A "once" subscription removes itself after the first message
+                if (isOnce == true) {
+                    unregisterEvent(ui, obj)
+                }
+            }
+        })
+
+    }
+
+    private fun unregisterEvent(ui: BridgeUI?, eventName: String?) {
+        eventName?.let { event -> ui?.unregister(event) }
+    }
+
+    private fun emitEvent(eventName: String?, params: LinkedHashMap<String, Any>?) {
+        eventName?.let { event ->
+            RxBus.getDefault().post(event, RxMessage(event, params as Any))
+        }
+    }
+
+    override fun getChannelName(): String {
+        return EventChannel::class.java.simpleName
+    }
+}

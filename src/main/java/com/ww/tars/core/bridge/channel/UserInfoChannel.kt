@@ -1,0 +1,35 @@
+package com.ww.tars.core.bridge.channel
+
+import com.google.gson.reflect.TypeToken
+import com.bralanix.appkit.ActiveUserManager
+import com.bralanix.foundation.GsonUtil
+import com.ww.tars.core.BridgeUI
+import com.ww.tars.core.TWebView
+import com.ww.tars.core.bridge.model.JsRequest
+import com.ww.tars.core.bridge.model.JsResponse
+import com.ww.tars.core.util.JsBridgeHelper
+import java.lang.ref.WeakReference
+
+class UserInfoChannel : Channel() {
+
+    override fun handleRequest(
+        request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?
+    ) {
+        when (request.action) {
+            "getUserInfo" -> {
+                // The TypeToken fixes the result as Map<String, Any>, so it can go straight into
+                // the response.
+                val userinfo: Map<String, Any> = GsonUtil.getGson().j(
+                    GsonUtil.getGson().r(ActiveUserManager.getActiveUser()),
+                    object : TypeToken<Map<String, Any>>() {}.e()
+                )
+                // Status is always 0, and this action has no error path.
+                val jsResponse = JsResponse(request.requestId, 0, userinfo)
+                JsBridgeHelper.sendResponse(webViewRef, jsResponse)
+            }
+        }
+    }
+
+    override fun getChannelName(): String = UserInfoChannel::class.java.simpleName
+
+}

@@ -1,0 +1,29 @@
+package com.ww.tars.core.util
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.bralanix.appkit.router.Navigator
+import com.ww.tars.core.WebConsts
+
+fun Context.openMiniApp(name: String, params: HashMap<String, String>?, finishCurrent: Boolean? = false, enableLink: Boolean = false) {
+    val bundle: Bundle = Bundle().apply {
+        putString(WebConsts.bundleNameKey, name)
+        if (params != null){
+            putSerializable(WebConsts.bundleParamsKey, params)
+        }
+        putBoolean(WebConsts.bundleEnableLinkKey, enableLink)
+    }
+    Navigator.open(this, "/miniapp2/playground", bundle, 0, null, finishCurrent)
+}
+
+fun FragmentActivity.openMiniAppFromActivity(name: String, params: HashMap<String, String>?, finishCurrent: Boolean? = false, enableLink: Boolean = false) {
+    val bundle: Bundle = Bundle().apply {
+        putString(WebConsts.bundleNameKey, name)
+        if (params != null){
+            putSerializable(WebConsts.bundleParamsKey, params)
+        }
+        putBoolean(WebConsts.bundleEnableLinkKey, enableLink)
+    }
+    Navigator.open(this, "/miniapp2/playground", bundle, 0, null, finishCurrent)
+}
