@@ -19,7 +19,7 @@ object LoginConst {
      */
     fun checkUserLogin(view: View?,source: String) :Boolean{
         val preJson: String by Preference<String>("preferenceUser", "")
-        val user = GsonUtil.instance.fromJson(preJson, UserBean::class.java)
+        val user = GsonUtil.getInstance().fromJson(preJson, UserBean::class.java)
 
         if (user?.id == null) {
             return false
@@ -40,7 +40,7 @@ object LoginConst {
      */
     fun checkUserLoginStrict(view: View?, source: String):Boolean {
         val preJson: String by Preference<String>("preferenceUser", "")
-        val user = GsonUtil.instance.fromJson(preJson, UserBean::class.java)
+        val user = GsonUtil.getInstance().fromJson(preJson, UserBean::class.java)
         if (user?.id == null) {
             return false
         }

@@ -43,7 +43,7 @@ class MessageMainFragment : BaseAppFragment() {
         params["feature"] = features
         if (properties != null) {
             // Extra properties go in as a single value under add_properties, not as separate keys.
-            params["add_properties"] = GsonUtil.getInstanceMap().r(properties).toString()
+            params["add_properties"] = GsonUtil.getInstance().toJsonTree(properties).toString()
         }
         AnalyticsUtil.trackEvent(newEvent, params)
     }

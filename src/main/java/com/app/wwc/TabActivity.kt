@@ -728,7 +728,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
             curTabEvents["is_red"] = if (ivDot?.isShown() == true) "N" else "Y"
             dataMap["feature"] = "notifications"
         }
-        dataMap["add_properties"] = GsonUtil.getGson().r(curTabEvents).toString()
+        dataMap["add_properties"] = GsonUtil.getInstance().toJsonTree(curTabEvents).toString()
 
         AnalyticsUtil.trackEvent("click", dataMap)
 

@@ -27,7 +27,7 @@ class BannerViewModel(app: Application) : BaseActivityViewModel(app) {
             val preLocation: String by Preference("preferenceLocation", "")
             // "0" is used when the stored location string yields no LocationBean or the bean has
             // no id.
-            val id = GsonUtil.getGson().i(preLocation, LocationBean::class.java)?.id ?: "0"
+            val id = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)?.id ?: "0"
             loadBanners(id)
         }
     }

@@ -155,7 +155,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
     private fun bindObserver() {
         // The stored location JSON is parsed and applied before any observer is registered.
         val preLocation by Preference("preferenceLocation", "")
-        val locationBean = GsonUtil.get().fromJson(preLocation, LocationBean::class.java)
+        val locationBean = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
         viewModel.onLocationSelected(locationBean)
 
         viewModel.openFilterEvent.observe(this, Observer { event ->

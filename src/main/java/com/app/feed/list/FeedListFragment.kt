@@ -140,7 +140,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
 
         if (viewModel.feedFilterType == "COMMUNITY") {
             // A null parse result skips the announcement load.
-            location = GsonUtil.getGson().fromJson(preLocation, LocationBean::class.java)
+            location = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
             location?.apply {
                 if (uuid != null) {
                     viewModel.loadAnnouncement(uuid!!)
@@ -307,7 +307,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
             // Each time the tab is shown after the first load, the stored location is read again
             // so the announcement follows a location change.
             if (isLoaded && viewModel.feedFilterType == "COMMUNITY") {
-                location = GsonUtil.getGson().fromJson(preLocation, LocationBean::class.java)
+                location = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
                 location?.apply {
                     uuid?.run {
                         viewModel.loadAnnouncement(uuid!!)

@@ -24,7 +24,7 @@ class SearchAtUserViewModel : BaseViewModel() {
 
     val preJson by Preference("preferenceUser", "")
 
-    val currentUser = GsonUtil.getGson().i(preJson, UserBean::class.java)
+    val currentUser = GsonUtil.getInstance().fromJson(preJson, UserBean::class.java)
 
     fun loadUsers() {
         FeedServiceHelper.getFeedService().getNearUsers("").subscribe(SubObserver(object : CallBack<ArrayList<UserBean>?>() {

@@ -86,7 +86,7 @@ class UserModuleService : IUserModuleService {
      */
     override fun saveUser(user: UserBean?) {
         user?.run {
-            val jUser = GsonUtil.getGson().toJson(user)
+            val jUser = GsonUtil.getInstance().toJson(user)
             var preJson by Preference("preferenceUser", "")
             var preJsonId by Preference("preferenceUserId", "")
             var preJsonUUID by Preference("preferenceUserUUID", "")

@@ -537,7 +537,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
         user?.apply {
             val properties = Bundle()
             // The whole user bean is passed to the edit screen as JSON.
-            properties.putString("user", GsonUtil.getGson().toJson(this))
+            properties.putString("user", GsonUtil.getInstance().toJson(this))
             navigateFromView(view, "/user/edit", properties)
             trackClick("edit_my_profile")
         }

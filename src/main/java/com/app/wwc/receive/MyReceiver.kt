@@ -188,7 +188,7 @@ class MyReceiver : BroadcastReceiver() {
 
         // TextUtils.isEmpty treats null and "" alike.
         if (!TextUtils.isEmpty(broker)) {
-            val brokerBean = GsonUtil.getGson().fromJson(broker, BrokerBean::class.java)
+            val brokerBean = GsonUtil.getInstance().fromJson(broker, BrokerBean::class.java)
             // A broker payload with non-null data always returns below, even when no path is
             // chosen, so targetPageInfo is then ignored. Only a null data falls through to
             // targetPageInfo.
@@ -248,7 +248,7 @@ class MyReceiver : BroadcastReceiver() {
             }
         }
         if (!TextUtils.isEmpty(targetPageInfo)) {
-            val notificationBean = GsonUtil.getGson().fromJson(targetPageInfo, NotificationBean::class.java)
+            val notificationBean = GsonUtil.getInstance().fromJson(targetPageInfo, NotificationBean::class.java)
             // Routing needs androidSign, customData and data all non-null; otherwise nothing
             // opens.
             notificationBean.androidSign?.let { sign ->

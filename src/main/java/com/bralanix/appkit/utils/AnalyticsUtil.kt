@@ -148,6 +148,6 @@ object AnalyticsUtil {
             properties[name] = value
         }
 
-        fun toJson(): String = GsonUtil.getGson().r(properties).toString()
+        fun toJson(): String = GsonUtil.getInstance().toJsonTree(properties).toString()
     }
 }

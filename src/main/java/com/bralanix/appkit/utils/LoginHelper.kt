@@ -68,7 +68,7 @@ object LoginHelper {
                 // The location preference holds the whole LoginBean as JSON. It is cleared when
                 // the user has no location, so a value from an earlier login does not remain.
                 if (user.location != null) {
-                    val json = GsonUtil.getGson().toJson(loginBean)
+                    val json = GsonUtil.getInstance().toJson(loginBean)
                     preLocation = json
                 } else {
                     preLocation = ""

@@ -138,7 +138,7 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
             "start" to (viewModel.filter.start ?: getString(R.string.space_book_rooms_filter_anytime)),
             "duration" to (viewModel.durationLabel ?: getString(R.string.space_book_rooms_filter_any_duration))
         )
-        trackFilterEvent("scroll", "time", GsonUtil.getGson().r(props).toString())
+        trackFilterEvent("scroll", "time", GsonUtil.getInstance().toJsonTree(props).toString())
     }
 
     /** 订阅 LiveData：时长列表、时刻列表、搜索完成、配套/容量埋点。 */
@@ -172,12 +172,12 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
         }
         viewModel.amenitiesEvent.observe(this) { event ->
             event?.getContentIfNotHandled()?.let {
-                trackFilterEvent("click", "amenity", GsonUtil.getGson().r(hashMapOf("amenity" to it)).toString())
+                trackFilterEvent("click", "amenity", GsonUtil.getInstance().toJsonTree(hashMapOf("amenity" to it)).toString())
             }
         }
         viewModel.facilityEvent.observe(this) { event ->
             event?.getContentIfNotHandled()?.let {
-                trackFilterEvent("click", "capacity", GsonUtil.getGson().r(hashMapOf("capacity" to it)).toString())
+                trackFilterEvent("click", "capacity", GsonUtil.getInstance().toJsonTree(hashMapOf("capacity" to it)).toString())
             }
         }
     }

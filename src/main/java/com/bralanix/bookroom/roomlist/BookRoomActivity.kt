@@ -420,7 +420,7 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
         selectedLocationIds?.let { properties["item_id"] = it }
         hasAppliedFilter?.let {
             // Sends the filter state under add_properties as "yes" or "no".
-            properties["add_properties"] = GsonUtil.getGson().r(hashMapOf(
+            properties["add_properties"] = GsonUtil.getInstance().toJsonTree(hashMapOf(
                 "filter" to if (it) "yes" else "no"
             )).toString()
         }

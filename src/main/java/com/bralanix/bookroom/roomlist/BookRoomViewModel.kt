@@ -135,7 +135,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
         } else {
             val preLocation: String by Preference("preferenceLocation", "")
             if (!TextUtils.isEmpty(preLocation)) {
-                val location = GsonUtil.getGson().fromJson(preLocation, LocationBean::class.java)
+                val location = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
                 locationInfoLiveData.value = BookRoomLocationInfo.fromLocation(location)
             }
         }

@@ -617,9 +617,9 @@ class BuildingDetailActivity :
                                         val preLocation: String by Preference("preferenceLocation", "")
                                         // The saved location may be absent or unparsable as JSON
                                         // content; a null result falls back to an empty address.
-                                        val addr = GsonUtil.getGson().fromJson(preLocation, LocationBean::class.java)
+                                        val addr = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
                                             ?.address ?: ""
-                                        val mainBarAddress = GsonUtil.getGson().fromJson(preLocation, LocationBean::class.java)
+                                        val mainBarAddress = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
                                             ?.mainBarLocation ?: ""
                                         val param = hashMapOf<String, String>().apply {
                                             put("cityId", location.cityId ?: "")

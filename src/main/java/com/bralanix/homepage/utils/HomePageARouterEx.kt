@@ -77,11 +77,11 @@ fun Context?.openGuestPage(bean: LocationInfoBean?) {
     var address = ""
     // Address and main bar location come from the stored location JSON; when no object is parsed,
     // both stay empty.
-    GsonUtil.getGson().fromJson(preLocation, LocationBean::class.java)?.let {
+    GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)?.let {
         address = it.address ?: ""
     }
     var mainBarLocation = ""
-    GsonUtil.getGson().fromJson(preLocation, LocationBean::class.java)?.let {
+    GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)?.let {
         mainBarLocation = it.mainBarLocation ?: ""
     }
     val map = hashMapOf<String, String>()

@@ -12,11 +12,11 @@ fun UserBean?.convertMembershipsToJson(): String {
     // instead.
     return (if (this != null) {
         if (this.memberships != null) {
-            GsonUtil.a().r(this.memberships)
+            GsonUtil.getInstance().toJsonTree(this.memberships)
         } else {
-            GsonUtil.a().r(emptyList<Membership>())
+            GsonUtil.getInstance().toJsonTree(emptyList<Membership>())
         }
     }else{
         null
-    }) ?: GsonUtil.a().r(emptyList<Membership>())
+    }) ?: GsonUtil.getInstance().toJsonTree(emptyList<Membership>())
 }

@@ -51,7 +51,7 @@ object ErrorDataUtil {
         if(errorCode !=null && errorCode == 1609 || errorCode !=null && errorCode == 1607 || errorCode!=null && errorCode == 1694)
         {
             val loginErrorBeanType = object : TypeToken<ResCode<LoginErrorBean>>() {}.e()
-            val responseDataLoginError:ResCode<LoginErrorBean>? = GsonUtil.a().j(
+            val responseDataLoginError:ResCode<LoginErrorBean>? = GsonUtil.getInstance().fromJson(
                 responseBody,
                 loginErrorBeanType
             ) as ResCode<LoginErrorBean>?
@@ -86,7 +86,7 @@ object ErrorDataUtil {
     {
         val reloginErrorBeanType = object : TypeToken<ResCode<Int>>() {}.e()
         // This non-null cast throws if the parse yields null.
-        val responseDataReLoginError:ResCode<Int> = GsonUtil.a().j<ResCode<Int>>(
+        val responseDataReLoginError:ResCode<Int> = GsonUtil.getInstance().j<ResCode<Int>>(
             responseBody,
             reloginErrorBeanType
         ) as ResCode<Int>

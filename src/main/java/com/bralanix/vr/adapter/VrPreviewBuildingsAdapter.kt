@@ -75,7 +75,7 @@ class VrPreviewBuildingsAdapter :
                         put("feature","discover")
                         // add_properties is sent as a JSON string, such as
                         // {"building_uuid":"<uuid>"}.
-                        put("add_properties", GsonUtil.getGson().toJson(mapOf("building_uuid" to item.uuid)).toString())
+                        put("add_properties", GsonUtil.getInstance().toJson(mapOf("building_uuid" to item.uuid)).toString())
                     })
                 }
             })

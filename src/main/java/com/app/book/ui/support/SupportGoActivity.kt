@@ -33,7 +33,7 @@ class SupportGoActivity : BaseActivity<ActivitySupportGoBinding>() {
         // The nickname comes from the user JSON stored under "preferenceUser", read when the view
         // is set up.
         val preJson by Preference("preferenceUser", "")
-        val userData: UserBean = GsonUtil.getGson().fromJson(preJson, UserBean::class.java)
+        val userData: UserBean = GsonUtil.getInstance().fromJson(preJson, UserBean::class.java)
         var userName: String? = userData.nickName
         // The nickname is filled into support_go_description as its format argument.
         binding.des.setText(getString(R.string.support_go_description, userName))

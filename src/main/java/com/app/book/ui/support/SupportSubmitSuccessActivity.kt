@@ -29,7 +29,7 @@ class SupportSubmitSuccessActivity : BaseActivity<ActivitySupportSubmitSuccessBi
         binding.model = viewModel
         // The email comes from the user JSON stored under "preferenceUser".
         val preJson by Preference("preferenceUser", "")
-        val giveUserData: UserBean = GsonUtil.getGson().fromJson(preJson, UserBean::class.java)
+        val giveUserData: UserBean = GsonUtil.getInstance().fromJson(preJson, UserBean::class.java)
         var email: String? = giveUserData.email
 
         val firstPart = getString(R.string.support_email_contact_start)

@@ -150,7 +150,7 @@ fun FragmentActivity.createRoomReservationDialog(
                 dialog.resetState()
                 // resetState runs on every tap, while onFreeConfirm is skipped for rapid repeat
                 // taps.
-                if (!ButtonUtils.isFastClick()) {
+                if (!ButtonUtils.isFastDoubleClick()) {
                     onFreeConfirm?.invoke()
                 }
             }

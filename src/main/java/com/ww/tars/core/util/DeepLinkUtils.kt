@@ -165,7 +165,7 @@ object DeepLinkUtils {
         // The user is read from the stored JSON preference. When it has no id or location, those
         // keys are left out of the map.
         val userJson by Preference("preferenceUser", "")
-        val userBean = GsonUtil.getGson().i<UserBean>(userJson, UserBean::class.java)
+        val userBean = GsonUtil.getInstance().i<UserBean>(userJson, UserBean::class.java)
         val params = Bundle()
         params.putString(WebConsts.bundleNameKey, "miniapp-print")
         val map = HashMap<String, String>()

@@ -25,7 +25,7 @@ class EventTrackingChannel : Channel() {
             it["feature"]?.let { o -> keysValues["feature"] = o.toString() }
             it["screen_name"]?.let { o -> keysValues["screen_name"] = o.toString() }
             it["add_properties"]?.let { o ->
-                val toJson = GsonUtil.getGson().r(o as Map<String, Any>).toString()
+                val toJson = GsonUtil.getInstance().toJsonTree(o as Map<String, Any>).toString()
                 keysValues["add_properties"] = toJson
             }
             val eventType = it["event_type"].toString()

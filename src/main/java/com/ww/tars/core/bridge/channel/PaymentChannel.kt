@@ -24,7 +24,7 @@ class PaymentChannel : Channel() {
             "wxpay" -> {
                 webViewRef.get()?.payCallbackUuid = request.uuid
                 val paymentSignature = request.params?.get("paymentSignature").toString()
-                val paymentBean = GsonUtil.getGson().fromJson(paymentSignature, PayBean::class.java)
+                val paymentBean = GsonUtil.getInstance().fromJson(paymentSignature, PayBean::class.java)
                 startWeChatPayment(ui, paymentBean, webViewRef.get())
             }
             "alipay" -> {

@@ -19,8 +19,8 @@ class UserInfoChannel : Channel() {
             "getUserInfo" -> {
                 // The TypeToken fixes the result as Map<String, Any>, so it can go straight into
                 // the response.
-                val userinfo: Map<String, Any> = GsonUtil.getGson().j(
-                    GsonUtil.getGson().r(ActiveUserManager.getActiveUser()),
+                val userinfo: Map<String, Any> = GsonUtil.getInstance().fromJson(
+                    GsonUtil.getInstance().toJsonTree(ActiveUserManager.getActiveUser()),
                     object : TypeToken<Map<String, Any>>() {}.e()
                 )
                 // Status is always 0, and this action has no error path.
