@@ -63,7 +63,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 return UpdateModel( bean?.version,  bean?.url,  bean?.desc,  bean?.forceUpdate)
             }
         })
-        return baseService.checkUpdateApp("")
+        return baseService.checkUpdate("")
             .subscribeWith(observer).disposable
     }
 
