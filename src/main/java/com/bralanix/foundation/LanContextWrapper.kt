@@ -64,5 +64,15 @@ class LanContextWrapper protected constructor() : ContextWrapper(null) {
             }
             return locale
         }
+
+        /** Puts the saved (or detected) language into the context's resources and the default locale. */
+        fun applyLanguage(context: Context) {
+            val locale = getLocale(context)
+            Locale.setDefault(locale)
+            val resources = context.resources
+            val config = resources.configuration
+            config.setLocale(locale)
+            resources.updateConfiguration(config, resources.displayMetrics)
+        }
     }
 }

@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the app's backend server, which can't be had here: a small HTTP server on 127.0.0.1 and a free
+ * port that answers the endpoints the app's Retrofit interfaces declare, in the envelope the app reads
+ * ({"code":0,"msg":"","data":...}, serviceapi/ResCode.kt). Its data lives in memory, loaded at start from one seed
+ * file (seed.json beside this class); every answer is computed from that data and the request. Endpoints join
+ * it as the app's jobs need them (see Routes). Tests and the start command start it in-process.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class Backend {
+    /** An answer with a non-zero code (and, for session errors, an HTTP status other than 200). */
+    public static final class ApiError extends Exception {
+        final int httpStatus;
+        final int code;
+        final Object data;
+
+        public ApiError(int code, String msg) { this(200, code, msg, null); }
+
+        public ApiError(int httpStatus, int code, String msg, Object data) {
+            super(msg);
+            this.httpStatus = httpStatus;
+            this.code = code;
+            this.data = data;
+        }
+    }
+
+    public interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    /** One request as a handler sees it. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, List<String>> query = new HashMap<>();
+        public final Map<String, String> form = new HashMap<>();
+        public final Map<String, String> headers = new HashMap<>();
+        public JsonElement json;
+        public final Backend backend;
+
+        Call(Backend backend, String method, String path) {
+            this.backend = backend;
+            this.method = method;
+            this.path = path;
+        }
+
+        /** A query, form or JSON-body value. */
+        public String param(String name) {
+            List<String> q = query.get(name);
+            if (q != null && !q.isEmpty()) return q.get(0);
+            if (form.containsKey(name)) return form.get(name);
+            if (json != null && json.isJsonObject() && json.getAsJsonObject().has(name)
+                    && !json.getAsJsonObject().get(name).isJsonNull())
+                return json.getAsJsonObject().get(name).getAsString();
+            return null;
+        }
+
+        public String header(String name) { return headers.get(name.toLowerCase()); }
+    }
+
+    private final HttpServer server;
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    /** The in-memory data, loaded from the seed file. */
+    public final JsonObject data;
+    public final Gson gson = new Gson();
+    /** Every request served, as "METHOD /path", newest last. */
+    public final List<String> requests = new ArrayList<>();
+
+    private Backend(JsonObject data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        Routes.register(this);
+    }
+
+    /** Starts a server with the data of seed.json; its base URL is {@link #baseUrl()}. */
+    public static Backend start() throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+            if (in == null) throw new IOException("seed.json not found beside backend.Backend");
+            return start(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        }
+    }
+
+    public static Backend start(JsonObject seed) throws IOException {
+        Backend b = new Backend(seed);
+        b.server.start();
+        return b;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Registers a handler for "GET path" or "POST path" (path without the leading slash). */
+    public void route(String method, String path, Handler handler) {
+        routes.put(method + " " + path, handler);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        Call call = new Call(this, ex.getRequestMethod(), path);
+        synchronized (requests) {
+            requests.add(call.method + " /" + path);
+        }
+        ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        parseForm(ex.getRequestURI().getRawQuery(), call.query, null);
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = call.header("Content-Type");
+        String text = new String(body, StandardCharsets.UTF_8);
+        if (type != null && type.contains("json") && !text.isBlank()) call.json = JsonParser.parseString(text);
+        else if (type != null && type.contains("form-urlencoded")) parseForm(text, null, call.form);
+
+        int status = 200;
+        JsonObject envelope = new JsonObject();
+        Handler h = routes.get(call.method + " " + path);
+        try {
+            if (h == null) throw new ApiError(404, 404, "no such endpoint: " + call.method + " /" + path, null);
+            envelope.addProperty("code", 0);
+            envelope.addProperty("msg", "");
+            envelope.add("data", gson.toJsonTree(h.handle(call)));
+        } catch (ApiError e) {
+            status = e.httpStatus;
+            envelope.addProperty("code", e.code);
+            envelope.addProperty("msg", e.getMessage());
+            envelope.add("data", gson.toJsonTree(e.data));
+        } catch (RuntimeException e) {
+            status = 500;
+            envelope.addProperty("code", 500);
+            envelope.addProperty("msg", String.valueOf(e));
+        }
+        byte[] out = gson.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, List<String>> multi, Map<String, String> single) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            if (multi != null) multi.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+            if (single != null) single.put(k, v);
+        }
+    }
+}
