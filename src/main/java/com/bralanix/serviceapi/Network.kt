@@ -15,10 +15,10 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.TimeUnit
 import okhttp3.ConnectionPool
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -85,7 +85,7 @@ object Network {
                 .maxContentLength(250000L)
                 // List of headers to replace with ** in the Chucker UI
                 .redactHeaders(emptySet())
-                .a(false)
+                .alwaysReadResponseBody(false)
                 .build()
     }
 
@@ -103,15 +103,15 @@ object Network {
         chinaOsInterceptor = ChinaOsInterceptor(baseUrl, appId, appSecret, enableLogging)
 
         val builder = OkHttpClient.Builder()
-        builder.d(30, TimeUnit.SECONDS)
-        builder.N(30, TimeUnit.SECONDS)
-        builder.M(30, TimeUnit.SECONDS)
+        builder.connectTimeout(30, TimeUnit.SECONDS)
+        builder.readTimeout(30, TimeUnit.SECONDS)
+        builder.writeTimeout(30, TimeUnit.SECONDS)
         builder.connectionPool(ConnectionPool(8, 30, TimeUnit.SECONDS));
-        builder.a(chinaOsInterceptor!!)
+        builder.addInterceptor(chinaOsInterceptor!!)
 
         // A null flag counts as disabled.
         if (enableLogging == true) {
-            builder.a(createChuckerInterceptor(context))
+            builder.addInterceptor(createChuckerInterceptor(context))
         }
 
         // Built before retrofit, which needs it; retrofit is assigned last, so passing
@@ -136,14 +136,13 @@ object Network {
     fun postJson(requestUrl: String, map: HashMap<String, String>): ResCode<LinkedTreeMap<String, String>> {
         checkInitialized()
         val json = GsonUtil.getInstance().toJson(map)
-        val requestBody = RequestBody.b(json,
-                MediaType.g.b("application/json; charset=utf-8"))
+        val requestBody = json.toRequestBody("application/json; charset=utf-8".toMediaType())
         val request: Request = Request.Builder()
-                .i(requestUrl)
-                .f(requestBody)
-                .b()
+                .url(requestUrl)
+                .post(requestBody)
+                .build()
         val call = okHttpClient?.newCall(request)
-        val responseBody = call?.execute()?.a()
+        val responseBody = call?.execute()?.body
         return GsonUtil.getInstance().fromJson(responseBody?.string(),
                 ResCode::class.java) as ResCode<LinkedTreeMap<String, String>>
     }

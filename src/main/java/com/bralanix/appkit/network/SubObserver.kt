@@ -95,7 +95,7 @@ class SubObserver<T>(
         when (e) {
             is ReLoginException -> {
                 // Falls back to "TOKEN_EXPIRED" when errorData is not a String.
-                QuiteLoginUtils.quitLogin(e.errorData as? String ?: "TOKEN_EXPIRED")
+                QuiteLoginUtils.quietLogin(e.errorData as? String ?: "TOKEN_EXPIRED")
             }
             is LoginException -> handleLoginError(e.errorData as LoginErrorBean)
             else -> {

@@ -22,7 +22,7 @@ data class ReservationLocationBean(var name: String?, var name_zhcn: String?, va
     private fun getCurrentLocationName(): String? {
         // "zh_TW" maps to the _zhhk fields; any other language, including null, falls back to
         // English.
-        return when (DataManager.getInstance().language) {
+        return when (DataManager.getInstance().getLanguage()) {
             "zh_CN" -> name_zhcn
             "zh_TW" -> name_zhhk
             else -> name_en
@@ -30,7 +30,7 @@ data class ReservationLocationBean(var name: String?, var name_zhcn: String?, va
     }
 
     private fun getCurrentLocationAddress(): String? {
-        return when (DataManager.getInstance().language) {
+        return when (DataManager.getInstance().getLanguage()) {
             "zh_CN" -> address_zhcn
             "zh_TW" -> address_zhhk
             else -> address_en

@@ -12,11 +12,11 @@ fun UserBean?.convertMembershipsToJson(): String {
     // instead.
     return (if (this != null) {
         if (this.memberships != null) {
-            GsonUtil.getInstance().toJsonTree(this.memberships)
+            GsonUtil.getInstance().toJson(this.memberships)
         } else {
-            GsonUtil.getInstance().toJsonTree(emptyList<Membership>())
+            GsonUtil.getInstance().toJson(emptyList<Membership>())
         }
     }else{
         null
-    }) ?: GsonUtil.getInstance().toJsonTree(emptyList<Membership>())
+    }) ?: GsonUtil.getInstance().toJson(emptyList<Membership>())
 }

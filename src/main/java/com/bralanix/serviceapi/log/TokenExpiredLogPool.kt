@@ -9,7 +9,7 @@ object TokenExpiredLogPool {
 		synchronized(this) {
 			// Nothing is recorded outside debug mode. The cap is 50 entries, and desc is cut to
 			// 2048 characters and stored as the response.
-			if (!NetWorkEnvironmentManager.getDebugMode()) {
+			if (!NetWorkEnvironmentManager.debugMode) {
 				return
 			}
 			var realResponse = desc

@@ -38,4 +38,9 @@ public interface IUserModuleService extends IProvider {
     void selectLocation(@NotNull String str);
 
     void saveUser(@NotNull UserBean userBean);
+
+    /**
+     * Tells the user why the login ended ("TOKEN_EXPIRED", "RE_LOGIN") and leads to the login.
+     */
+    void showUserReLoginDialog(String errorCode);
 }

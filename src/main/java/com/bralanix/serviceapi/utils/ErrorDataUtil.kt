@@ -50,7 +50,7 @@ object ErrorDataUtil {
 
         if(errorCode !=null && errorCode == 1609 || errorCode !=null && errorCode == 1607 || errorCode!=null && errorCode == 1694)
         {
-            val loginErrorBeanType = object : TypeToken<ResCode<LoginErrorBean>>() {}.e()
+            val loginErrorBeanType = object : TypeToken<ResCode<LoginErrorBean>>() {}.type
             val responseDataLoginError:ResCode<LoginErrorBean>? = GsonUtil.getInstance().fromJson(
                 responseBody,
                 loginErrorBeanType
@@ -84,9 +84,9 @@ object ErrorDataUtil {
      */
     fun parseReLoginType(responseBody:String):String
     {
-        val reloginErrorBeanType = object : TypeToken<ResCode<Int>>() {}.e()
+        val reloginErrorBeanType = object : TypeToken<ResCode<Int>>() {}.type
         // This non-null cast throws if the parse yields null.
-        val responseDataReLoginError:ResCode<Int> = GsonUtil.getInstance().j<ResCode<Int>>(
+        val responseDataReLoginError:ResCode<Int> = GsonUtil.getInstance().fromJson<ResCode<Int>>(
             responseBody,
             reloginErrorBeanType
         ) as ResCode<Int>

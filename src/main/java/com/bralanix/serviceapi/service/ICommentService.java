@@ -1,0 +1,4 @@
+package com.bralanix.serviceapi.service;
+
+public interface ICommentService {
+}
