@@ -57,6 +57,8 @@ public final class Backend {
         public final Map<String, String> form = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JsonElement json;
+        /** The login token the request carries, if any (a key of the sessions). */
+        public String token;
         public final Backend backend;
 
         Call(Backend backend, String method, String path) {
@@ -113,6 +115,12 @@ public final class Backend {
         return b;
     }
 
+    /** Live logins: token -> account id. */
+    public JsonObject sessions() {
+        if (!data.has("sessions")) data.add("sessions", new JsonObject());
+        return data.getAsJsonObject("sessions");
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -144,6 +152,12 @@ public final class Backend {
         JsonObject envelope = new JsonObject();
         Handler h = routes.get(call.method + " " + path);
         try {
+            String auth = call.header("Authorization");
+            if (auth != null && auth.startsWith("Bearer ")) {
+                // a token the server no longer knows: the app's interceptor reads data 0 as "TOKEN_EXPIRED"
+                call.token = auth.substring(7);
+                if (!sessions().has(call.token)) throw new ApiError(401, 401, "token expired", 0);
+            }
             if (h == null) throw new ApiError(404, 404, "no such endpoint: " + call.method + " /" + path, null);
             envelope.addProperty("code", 0);
             envelope.addProperty("msg", "");
