@@ -27,11 +27,11 @@ class BusinessTagLayout(context: Context, attrs: AttributeSet) : FrameLayout(con
     }
 
     private fun init(context: Context) {
-        binding = inflateGroup(this, R.layout.layout_business_tag, true) as LayoutBusinessTagBinding
+        binding = inflateGroup<LayoutBusinessTagBinding>(R.layout.layout_business_tag, true)
         val adapter = object : AbstractAdapter<BusinessTagItem>(datas, BR.businessTagItem, { R.layout.item_business_tag }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
-                val item = viewHolder as DataBindingViewHolder<BusinessTagItem>
+                val item = viewHolder as DataBindingViewHolder
                 item.binding.root.setOnClickListener {
                     // The position is the one captured at bind time, and the listener is replaced
                     // each time the holder is rebound.

@@ -36,7 +36,7 @@ class ListDialog(context: Context, themeResId: Int) : Dialog(context, themeResId
                 onCancelButtonClick(dialog, it)
             }
 
-            val adapter = DBListViewAdapter(layoutId, variableId, list)
+            val adapter = DBListViewAdapter(layoutId, variableId, list?.toMutableList())
             listView?.adapter = adapter
             listView?.setOnItemClickListener { parent, view, position, id ->
                 onListItemClick(dialog, list, parent, view, position, id)

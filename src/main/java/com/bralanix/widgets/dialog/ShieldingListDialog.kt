@@ -63,8 +63,8 @@ constructor(context: Context, themeResId: Int) : Dialog(context, themeResId) {
             // Both casts throw unless setUpWithDefaults installed an LRecyclerViewAdapter wrapping
             // a SingleAdapter.
             adapter = binding?.recyclerView?.adapter as LRecyclerViewAdapter
-            (adapter?.innerAdapter as SingleAdapter<DialogColorItem>).setBindingListener(object : AbstractAdapter.OnBindingViewHolderListener<DialogColorItem> {
-                override fun onViewBind(binding: ViewDataBinding, list: MutableList<DialogColorItem>?, position: Int) {
+            (adapter?.innerAdapter as SingleAdapter<DialogColorItem>).setOnBindingViewHolderListener(object : AbstractAdapter.OnBindingViewHolderListener<DialogColorItem> {
+                override fun onViewBind(binding: ViewDataBinding, list: List<DialogColorItem>?, position: Int) {
                     val mBinding = binding as AdapterDialogShieldingListBinding
                     // the divider is hidden below the last item
                     if (position == (list?.size ?: 1) - 1) {
@@ -82,7 +82,7 @@ constructor(context: Context, themeResId: Int) : Dialog(context, themeResId) {
             binding?.recyclerView?.setPullRefreshEnabled(false)
             binding?.recyclerView?.setLoadMoreEnabled(false)
 
-            adapter?.t { view, position ->
+            adapter?.setOnItemClickListener { view, position ->
                 onItemClick(dialog, this, view, position)
             }
 
@@ -121,7 +121,7 @@ constructor(context: Context, themeResId: Int) : Dialog(context, themeResId) {
          */
         private fun onItemClick(dialog: ShieldingListDialog, builder: Builder, view: View?, position: Int) {
             dialog.dismiss()
-            builder.dialogListener?.onItemSelected(builder.items?.get(position)?.text!!, dialog, builder.items?.get(position)?.backgroundColor!!)
+            builder.dialogListener?.onItemSelected(builder.items?.get(position)?.text()!!, dialog, builder.items?.get(position)?.backgroundColor()!!)
         }
 
         fun setDismissListener(listener: DialogInterface.OnClickListener): Builder {

@@ -46,7 +46,7 @@ class ScrollingTimePicker(context: Context, attrs: AttributeSet) : LinearLayout(
     private fun initView(context: Context) {
         val view = LayoutInflater.from(context).inflate(R.layout.scrolling_time_picker, this, true)
         // Space on each side so that a time block can sit in the middle of the screen
-        centerOffset = DeviceUtil.getScreenWidth(getContext()) / 2 - TIME_BLOCK_WIDTH / 2 - viewDpToPx(this, 1F)
+        centerOffset = DeviceUtil.getScreenWidth(getContext()) / 2 - TIME_BLOCK_WIDTH / 2 - viewDpToPx(1F)
         binding = ScrollingTimePickerBinding.bind(view)
     }
 

@@ -36,7 +36,7 @@ class UserPhotosLayout(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
     fun addPhotoViews(spacing: Float, itemWidth: Float, itemHeight: Float) {
         // The screen width minus 16dp is used here, not this layout's own width.
-        val maxWidth = DeviceUtil.getScreenWidth(context) - viewDpToPx(this, 16f)
+        val maxWidth = DeviceUtil.getScreenWidth(context) - viewDpToPx(16f)
 
         val itemNewWidth = spacing + itemWidth
         removeAllViews()
@@ -95,10 +95,10 @@ class UserPhotosLayout(context: Context, attrs: AttributeSet) : FrameLayout(cont
                         GlideApp.with(childAt.context)
                             .load(image)
                             .override(childAt.width, childAt.height)
-                            .G0()
-                            .K0()
-                            .T(R.drawable.ic_avatar_placeholder)
-                            .i(R.drawable.ic_avatar_placeholder)
+                            .centerCrop()
+                            .dontAnimate()
+                            .placeholder(R.drawable.ic_avatar_placeholder)
+                            .error(R.drawable.ic_avatar_placeholder)
                             .transform(CenterCrop(), CircleCrop())
                             .into(childAt)
                     }

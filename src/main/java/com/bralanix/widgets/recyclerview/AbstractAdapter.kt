@@ -62,7 +62,7 @@ abstract class AbstractAdapter<ITEM>(
         parent: ViewGroup,
         viewType: Int
     ): DataBindingViewHolder {
-        val binding = parent.inflateGroup(mLayoutId(viewType))
+        val binding = parent.inflateGroup<ViewDataBinding>(mLayoutId(viewType))
         val viewHolder = DataBindingViewHolder(binding)
         bindingListener?.onViewCreated(binding)
         return viewHolder

@@ -65,3 +65,22 @@ fun <ITEM> RecyclerView.setUp(
     }
     return adapter
 }
+
+/**
+ * setUp with the default layout manager and no per-item callback.
+ */
+fun <ITEM> RecyclerView.setUpWithDefaults(
+    items: List<ITEM>?,
+    mVarId: Int,
+    mLayoutId: (Int) -> Int
+): RecyclerView.Adapter<*>? = setUp(items, mVarId, mLayoutId)
+
+/**
+ * The multi-layout setUp with the default layout manager.
+ */
+fun <ITEM> RecyclerView.setUpMulti(
+    items: List<ITEM>?,
+    mVarId: Int,
+    mLayoutId: (Int) -> Int,
+    mItemViewType: (Int) -> Int
+): RecyclerView.Adapter<*>? = setUp(items, mVarId, mLayoutId, mItemViewType)

@@ -48,7 +48,7 @@ open class DBRecyclerViewAdapter : RecyclerView.Adapter<DBRecyclerViewAdapter.Da
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataBindingViewHolder {
-        val binding = parent.inflateGroup(layoutId)
+        val binding = parent.inflateGroup<ViewDataBinding>(layoutId)
         val viewHolder = DataBindingViewHolder(binding)
         bindingListener?.onViewCreated(binding)
         return viewHolder

@@ -46,9 +46,9 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         if (b != true) {
             return
         }
-        j()
+        refresh()
         // Scroll back to the top shortly after the refresh has started
-        handler.e({
+        handler.postDelayed({
             smoothScrollToPosition(0)
         }, 200)
     }
@@ -71,7 +71,7 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         // been set.
         if (wrappedAdapter != null && !initialLoading) {
             if (list != null) {
-                val adapter = wrappedAdapter?.n()
+                val adapter = wrappedAdapter?.innerAdapter
                 if (adapter is DBRecyclerViewAdapter) {
                     // Page 1 replaces the whole list. A null finalPage is treated as a later page
                     // and appends.
@@ -109,7 +109,7 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
                 // Load-more reads this to request the next page. A null list leaves it unchanged.
                 tag = finalPage
             }
-            n(10)
+            refreshComplete(10)
             //获取的数据数量小于pageSize，则unable load more
             if ((list?.size ?: 0) < 10) {
                 setNoMore(true)
@@ -124,7 +124,7 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         super.onScrolled(dx, dy)
         // 通过ScrollListener控制footer的状态切换
         if (!canScrollVertically(1)) {
-            loadMoreFooter?.f()
+            loadMoreFooter?.onReachBottom()
         }
     }
 
@@ -145,7 +145,7 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
     fun setError(b: Boolean?) {
         // Only an explicit true is handled.
         if (b != true) return
-        n(10)
+        refreshComplete(10)
     }
 
 
@@ -156,7 +156,7 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         binding.lifecycleOwner = context as AppCompatActivity
         binding.setVariable(variableId, any)
         binding.executePendingBindings()
-        wrappedAdapter?.h(binding.root)
+        wrappedAdapter?.addHeaderView(binding.root)
     }
 
     fun addFooter(layoutId: Int, variableId: Int, any: Any) {
@@ -165,7 +165,7 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         binding.lifecycleOwner = context as AppCompatActivity
         binding.setVariable(variableId, any)
         binding.executePendingBindings()
-        wrappedAdapter?.i(binding.root)
+        wrappedAdapter?.addFooterView(binding.root)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -173,7 +173,7 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         // Replaces the items without touching finalPage or tag. Does nothing before a wrapped
         // adapter is set.
         val wrapped = wrappedAdapter ?: return
-        val adapter = wrapped.n()
+        val adapter = wrapped.innerAdapter
         if (adapter is DBRecyclerViewAdapter) {
             adapter.setItems(mDatas)
         } else if (adapter is AbstractAdapter<*>) {
@@ -227,11 +227,11 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         loadMoreFooter = load
 
         setRefreshHeader(ref)
-        o(load, false)
+        setLoadMoreFooter(load, false)
 
         initialLoading = true
         // Until this posted block runs, onDataLoaded ignores results.
-        handler.e({
+        handler.postDelayed({
             initialLoading = false
         }, 20)
     }

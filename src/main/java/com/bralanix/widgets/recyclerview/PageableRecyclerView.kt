@@ -47,7 +47,7 @@ open class PageableRecyclerView(context: Context, attrs: AttributeSet) : LRecycl
 
         setRefreshHeader(mHeadView)
 
-        o(mFootView, false)
+        setLoadMoreFooter(mFootView, false)
 
         setOnRefreshListener { handleRefresh(this) }
         setOnLoadMoreListener { handleLoadMore(this) }
@@ -81,9 +81,9 @@ open class PageableRecyclerView(context: Context, attrs: AttributeSet) : LRecycl
 
 
     fun scrollToTop() {
-        j()
+        refresh()
         // The scroll runs 200 ms after j(). WeakHandler holds the posted callback.
-        handler.e({ smoothScrollToTop(this) }, 200)
+        handler.postDelayed({ smoothScrollToTop(this) }, 200)
     }
 
 
@@ -93,8 +93,8 @@ open class PageableRecyclerView(context: Context, attrs: AttributeSet) : LRecycl
      */
     fun setDatas(list: List<*>?) {
         if (list != null) {
-            (lRAdapter.n() as PageableAdapter<Any>).updateItems(list as MutableList<Any>, refreshing)
-            n(10)
+            (lRAdapter.innerAdapter as PageableAdapter<Any>).updateItems(list as MutableList<Any>, refreshing)
+            refreshComplete(10)
         }
 
     }
@@ -102,7 +102,7 @@ open class PageableRecyclerView(context: Context, attrs: AttributeSet) : LRecycl
     fun setError(error: Boolean?) {
         // Null and false both do nothing.
         if (error == true) {
-              n(10)
+              refreshComplete(10)
         }
     }
 

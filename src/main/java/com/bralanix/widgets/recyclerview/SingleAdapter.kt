@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * onBind runs on every bind, after the base binding. It defaults to a no-op.
  */
-open class SingleAdapter<ITEM>(list: List<ITEM>
+open class SingleAdapter<ITEM>(list: List<ITEM>?
                           ,variableId: Int
                           , mLayoutId: (position: Int) -> Int,
                           private val onBind: (data: ITEM) -> Unit = {}
-                          ): AbstractAdapter<ITEM>(list, variableId, mLayoutId) {
+                          ): AbstractAdapter<ITEM>(list?.toMutableList(), variableId, mLayoutId) {
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)

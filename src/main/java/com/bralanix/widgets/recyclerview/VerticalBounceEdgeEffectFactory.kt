@@ -23,7 +23,7 @@ class VerticalBounceEdgeEffectFactory : RecyclerView.EdgeEffectFactory() {
             private var springAnimation: SpringAnimation? = null
 
             private fun createSpring(): SpringAnimation? {
-                return SpringAnimation(recyclerView, DynamicAnimation.n).setSpring(SpringForce().e(0f).d(0.5f).f(200f))
+                return SpringAnimation(recyclerView, DynamicAnimation.TRANSLATION_Y).setSpring(SpringForce().setFinalPosition(0f).setDampingRatio(0.5f).setStiffness(200f))
             }
 
             private fun applyPull(deltaDistance: Float) {
@@ -33,7 +33,7 @@ class VerticalBounceEdgeEffectFactory : RecyclerView.EdgeEffectFactory() {
                 // 0.1 * 0.3 = 32.4 px.
                 val translationYDelta = sign * recyclerView.width * deltaDistance * 0.3f
                 recyclerView.translationY += translationYDelta
-                springAnimation?.d()
+                springAnimation?.cancel()
             }
 
             override fun onAbsorb(velocity: Int) {
@@ -41,10 +41,10 @@ class VerticalBounceEdgeEffectFactory : RecyclerView.EdgeEffectFactory() {
                 val sign = if (direction == DIRECTION_BOTTOM) -1 else 1
                 // Example: velocity 2000 at the bottom edge gives -600.
                 val translationVelocity = sign * velocity * 0.3f
-                springAnimation?.d()
+                springAnimation?.cancel()
                 springAnimation = createSpring()
-                springAnimation?.l(translationVelocity)
-                springAnimation?.m()
+                springAnimation?.setStartVelocity(translationVelocity)
+                springAnimation?.start()
             }
 
             override fun onPull(deltaDistance: Float) {
@@ -58,7 +58,7 @@ class VerticalBounceEdgeEffectFactory : RecyclerView.EdgeEffectFactory() {
                 // A spring is created only if the view is actually displaced.
                 if (recyclerView.translationY != 0f) {
                     springAnimation = createSpring()
-                    springAnimation?.m()
+                    springAnimation?.start()
                 }
             }
 
@@ -73,7 +73,7 @@ class VerticalBounceEdgeEffectFactory : RecyclerView.EdgeEffectFactory() {
             }
 
             override fun isFinished(): Boolean {
-                return springAnimation == null || !springAnimation!!.h()
+                return springAnimation == null || !springAnimation!!.isRunning
             }
         }
 

@@ -91,7 +91,7 @@ public class ExpandableListViewSkeletonAdapter extends BaseExpandableListAdapter
 
         shimmerLayout.addView(view);
 
-        shimmerLayout.n();
+        shimmerLayout.startShimmerAnimation();
         return shimmerLayout;
 
     }

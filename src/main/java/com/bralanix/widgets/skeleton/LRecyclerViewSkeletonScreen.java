@@ -49,7 +49,7 @@ public class LRecyclerViewSkeletonScreen implements SkeletonScreen {
             headerSkeletonScreen.setShimmerDuration(builder.shimmerDuration);
 
             // The header view is created with the recycler view's own context.
-            this.skeletonAdapter.i(headerSkeletonScreen.createView(recyclerView.getContext()));
+            this.skeletonAdapter.addHeaderView(headerSkeletonScreen.createView(recyclerView.getContext()));
         }
 
         freezeLayout = builder.freezeLayout;

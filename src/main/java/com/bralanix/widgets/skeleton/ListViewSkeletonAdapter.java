@@ -69,7 +69,7 @@ public class ListViewSkeletonAdapter extends BaseAdapter {
 
         shimmerLayout.addView(view);
 
-        shimmerLayout.n();
+        shimmerLayout.startShimmerAnimation();
 
         return shimmerLayout;
     }

@@ -99,35 +99,35 @@ public class NotificationUtils extends ContextWrapper {
       builder = new NotificationCompat.Builder(getApplicationContext(), "default");
     } else {
       builder = new NotificationCompat.Builder(getApplicationContext());
-      builder.p(Notification.PRIORITY_DEFAULT);
+      builder.setPriority(Notification.PRIORITY_DEFAULT);
     }
-    builder.j(title);
-    builder.i(content);
-    builder.q(smallIco);
+    builder.setContentTitle(title);
+    builder.setContentText(content);
+    builder.setSmallIcon(smallIco);
     builder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), smallIco));
-    builder.p(priority);
-    builder.o(onlyAlertOnce);
-    builder.n(ongoing);
+    builder.setPriority(priority);
+    builder.setOnlyAlertOnce(onlyAlertOnce);
+    builder.setOngoing(ongoing);
 
     if (contentView != null) {
-      builder.g(contentView);
+      builder.setContent(contentView);
     }
     if (contentIntent != null) {
-      builder.h(contentIntent);
+      builder.setContentIntent(contentIntent);
     }
     if (ticker != null && ticker.length() > 0) {
-      builder.s(ticker);
+      builder.setTicker(ticker);
     }
     if (when != 0) {
-      builder.t(when);
+      builder.setWhen(when);
     }
     if (sound != null) {
       builder.setSound(sound);
     }
     if (defaults != 0) {
-      builder.k(defaults);
+      builder.setDefaults(defaults);
     }
-    builder.e(true);
+    builder.setAutoCancel(true);
     return builder;
   }
 
@@ -143,7 +143,7 @@ public class NotificationUtils extends ContextWrapper {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       notification = createBuilder(title, content, smallIco).build();
     } else {
-      notification = createCompatBuilder(title, content, smallIco).a();
+      notification = createCompatBuilder(title, content, smallIco).build();
     }
     if (extraFlags != null && extraFlags.length > 0) {
       for (int i = 0; i < extraFlags.length; i++) {

@@ -56,7 +56,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
     if (status == 8) {
       WWKV.Companion.remove("download_status");
     } else {
-      WWKV.Companion.put("download_status", status);
+      WWKV.Companion.putInt("download_status", status);
     }
     if (actionButton == null) {
       return;
@@ -105,11 +105,11 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
       };
     }
 
-    PermissionUtils.y(permissions)
+    PermissionUtils.permission(permissions)
         .callback(
             new PermissionUtils.SimpleCallback() {
               @Override
-              public void a() {
+              public void onGranted() {
                 if (updateListener != null) {
                   updateListener.onStart();
                 }
@@ -119,13 +119,13 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
               }
 
               @Override
-              public void b() {
+              public void onDenied() {
                 if (updateListener != null) {
                   updateListener.onPermissionDenied();
                 }
               }
             })
-        .A();
+        .request();
   }
 
   private void requestNotificationPermission() {
@@ -133,20 +133,20 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
       return;
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      PermissionUtils.y(Manifest.permission.POST_NOTIFICATIONS)
+      PermissionUtils.permission(Manifest.permission.POST_NOTIFICATIONS)
           .callback(
               new PermissionUtils.SimpleCallback() {
                 @Override
-                public void a() {
+                public void onGranted() {
                   requestStoragePermission();
                 }
 
                 @Override
-                public void b() {
+                public void onDenied() {
                   requestStoragePermission();
                 }
               })
-          .A();
+          .request();
     } else {
       if (JPushInterface.isNotificationEnabled(getContext()) == 1) {
         requestStoragePermission();
@@ -154,7 +154,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
         final ConfirmDialog dialog =
             ConfirmDialog.Builder.INSTANCE.create(
                 getContext(),
-                getString(R.string.j, AppUtils.b()),
+                getString(R.string.j, AppUtils.getAppName()),
                 getString(R.string.h),
                 getString(R.string.i));
         ConfirmDialog.Builder.INSTANCE.setListener(
@@ -192,9 +192,9 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
       String url, String path, FileDownloadListener downloadListener) {
     hostActivity.startService(new Intent(hostActivity, UpdateAppService.class));
     BaseDownloadTask downloadTask =
-        FileDownloader.d()
+        FileDownloader.getImpl()
             .create(url)
-            .i(path)
+            .setPath(path)
             .setListener(downloadListener);
     downloadTask.start();
     return downloadTask;
@@ -250,7 +250,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
     intent.putExtra("downsize", downsize);
     intent.putExtra("saveApkPath", apkPath);
     intent.putExtra("packageName", packageName);
-    LocalBroadcastManager.getInstance(getActivity()).d(intent);
+    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
   }
 
   public static void show(
@@ -271,9 +271,9 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
     args.putBoolean("isUpdate", isUpdate);
     args.putString("packageName", packageName);
     updateFragment.setArguments(args);
-    updateFragment.showDialog(parentFragmentActivity.M());
+    updateFragment.showDialog(parentFragmentActivity.getSupportFragmentManager());
     updateFragment.setUpdateListener(updateListener);
-    FileDownloader.h(parentFragmentActivity);
+    FileDownloader.setup(parentFragmentActivity);
   }
 
   private void dismissUnlessForced() {
@@ -290,7 +290,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
       downloadListener =
           new FileDownloadListener() {
             @Override
-            protected void g(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
               // Start
               setDownloadStatus(7);
 
@@ -301,25 +301,25 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
             }
 
             @Override
-            protected void h(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
               // progress
-              final float total = task.g();
-              final float downsize = task.w();
+              final float total = task.getSmallFileTotalBytes();
+              final float downsize = task.getSmallFileSoFarBytes();
               final int progressValue = (int) (downsize / total * 100);
               progressBar.setProgress(progressValue);
               broadcastProgress(progressValue, total, downsize);
             }
 
             @Override
-            protected void f(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+            protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
               setDownloadStatus(10);
             }
 
             @Override
-            protected void b(BaseDownloadTask task) {
+            protected void completed(BaseDownloadTask task) {
               // Complete.
-              float total = task.g();
-              float downsize = task.w();
+              float total = task.getSmallFileTotalBytes();
+              float downsize = task.getSmallFileSoFarBytes();
               broadcastProgress(100, total, downsize);
               if (forceUpdate) {
                 progressBar.setProgress(100);
@@ -331,16 +331,16 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
             }
 
             @Override
-            protected void d(BaseDownloadTask task, Throwable e) {
-              float total = task.g();
-              float downsize = task.w();
+            protected void error(BaseDownloadTask task, Throwable e) {
+              float total = task.getSmallFileTotalBytes();
+              float downsize = task.getSmallFileSoFarBytes();
               broadcastProgress(-1, total, downsize);
               setDownloadStatus(9);
               Log.e("UpdateFragment", String.valueOf(e.getLocalizedMessage()));
             }
 
             @Override
-            protected void k(BaseDownloadTask task) {
+            protected void warn(BaseDownloadTask task) {
               setDownloadStatus(9);
             }
           };

@@ -114,7 +114,7 @@ fun ImageView.loadImage(
     // Only an explicit true changes the disk cache strategy. Null and false keep the request's
     // default.
     if (useDiskCache == true) {
-        request.diskCacheStrategy(DiskCacheStrategy.b)
+        request.diskCacheStrategy(DiskCacheStrategy.ALL)
     }
     if (placeholder != null) {
         request.placeholder(placeholder)
@@ -174,24 +174,24 @@ fun SimpleDraweeView.loadFrescoImage(
     // A null source falls back to the default mipmap id and so takes the Int branch below.
     val fromCenter: Any = source ?: R.mipmap.b
     // set scale type, placeholder or error image
-    hierarchy.v(ScalingUtils.ScaleType.i)
+    hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
     if (placeholder != null) {
-        hierarchy.z(placeholder, ScalingUtils.ScaleType.i)
+        hierarchy.setPlaceholderImage(placeholder, ScalingUtils.ScaleType.CENTER_CROP)
     }
     if (errorDrawable != null) {
-        hierarchy.x(errorDrawable, ScalingUtils.ScaleType.i)
+        hierarchy.setFailureImage(errorDrawable, ScalingUtils.ScaleType.CENTER_CROP)
     }
 
     // set transform type, 1: rounded corners, 2: circle
     when (transformType) {
         1 -> {
-            if (hierarchy.q() == null) {
-                hierarchy.B(RoundingParams.b(cornerRadius))
+            if (hierarchy.roundingParams == null) {
+                hierarchy.roundingParams = RoundingParams.fromCornersRadius(cornerRadius)
             }
         }
         2 -> {
-            if (hierarchy.q() == null) {
-                hierarchy.B(RoundingParams.a())
+            if (hierarchy.roundingParams == null) {
+                hierarchy.roundingParams = RoundingParams.asCircle()
             }
         }
     }
@@ -231,7 +231,7 @@ fun TextView.setTextDrawable(res: Any) {
     var drawable: Drawable? = null
     when (res) {
         is Drawable -> drawable = res
-        is Int -> if (res != 0) drawable = ContextCompat.d(context, res)
+        is Int -> if (res != 0) drawable = ContextCompat.getDrawable(context, res)
     }
     drawable?.also {
         // setCompoundDrawables needs explicit bounds, so the intrinsic size is used. The top,

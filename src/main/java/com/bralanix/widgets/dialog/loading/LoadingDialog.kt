@@ -19,8 +19,8 @@ class LoadingDialog(activity: Activity, text: String) : LWindow(activity) {
         layout.findViewById<LottieAnimationView>(R.id.loading_animation).apply {
             // The animation is loaded from the app assets by this file name.
             setAnimation("dialog_loading.json")
-            o(true)
-            q()
+            loop(true)
+            playAnimation()
         }
 
         addView(layout)

@@ -47,16 +47,16 @@ class WeLoadingDialog(private var canceledOnTouchOutside: Boolean = false, priva
     fun showAllowingStateLoss(fm: FragmentManager, tag: String) {
         try {
             // Set the dialog's private shown state through reflection before adding it
-            val dismissedField = DialogFragment::class.java.getDeclaredField("n")
+            val dismissedField = DialogFragment::class.java.getDeclaredField("mDismissed")
             dismissedField.isAccessible = true
             dismissedField.set(this, false)
-            val shownByMeField = DialogFragment::class.java.getDeclaredField("o")
+            val shownByMeField = DialogFragment::class.java.getDeclaredField("mShownByMe")
             shownByMeField.isAccessible = true
             shownByMeField.set(this, true)
-            fm.m().add(this, tag).m()
+            fm.beginTransaction().add(this, tag).commitAllowingStateLoss()
         } catch (e: Exception) {
             try {
-                fm.m().add(this, tag).m()
+                fm.beginTransaction().add(this, tag).commitAllowingStateLoss()
             } catch (e1: Exception) {
                 Log.i("WeLoading", "showAllowStateLoss error")
             }

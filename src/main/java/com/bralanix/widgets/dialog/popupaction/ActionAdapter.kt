@@ -36,19 +36,19 @@ class ActionAdapter : RecyclerView.Adapter<ActionAdapter.ActionViewHolder>() {
     }
 
     private fun dispatchActionClick(actionItem: ActionItem, view: View?) {
-        listener?.onActionSelected(actionItem.backgroundColor)
+        listener?.onActionSelected(actionItem.backgroundColor())
     }
 
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {
         val actionItem = actionItems[position]
-        holder.titleView.text = actionItem.text
+        holder.titleView.text = actionItem.text()
         // Zero means no icon, and the image view is then left as it was.
         if (actionItem.iconRes != 0) {
             holder.iconView.setImageResource(actionItem.iconRes)
         }
         // textColor is a color resource id resolved through the item's context; zero skips it.
-        if (actionItem.textColor != 0) {
-            holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, actionItem.textColor))
+        if (actionItem.textColor() != 0) {
+            holder.titleView.setTextColor(ContextCompat.getColor(holder.itemView.context, actionItem.textColor()))
         }
         // The last item has no divider below it
         if (position == actionItems.size - 1) {

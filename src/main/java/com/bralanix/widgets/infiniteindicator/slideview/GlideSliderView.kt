@@ -57,11 +57,11 @@ class GlideSliderView(context: Context, private val placeholder: Drawable? = nul
         imageView?.let { image ->
 
             GlideApp.with(image).load(getUrl())
-                .U(ContextCompat.getDrawable(image.context, getDefaultImageRes()))
-                .j(ContextCompat.getDrawable(image.context, getDefaultImageRes()))
+                .placeholder(ContextCompat.getDrawable(image.context, getDefaultImageRes()))
+                .error(ContextCompat.getDrawable(image.context, getDefaultImageRes()))
                 .override(image.width, image.width)
-                .K0()
-                .O0(object : RequestListener<Drawable?> {
+                .dontAnimate()
+                .listener(object : RequestListener<Drawable?> {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,

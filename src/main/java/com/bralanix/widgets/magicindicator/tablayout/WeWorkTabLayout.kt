@@ -21,7 +21,7 @@ class WeWorkTabLayout(context: Context, attrs: AttributeSet) : FrameLayout(conte
     private fun initViews(context: Context, attrs: AttributeSet) {
         // Inflating with attach set to true puts the layout's views inside this FrameLayout. Both
         // lateinit fields are assigned here, before any caller can read them.
-        val binding = inflateGroup(this, R.layout.magic_layout_wework_tab, true) as MagicLayoutWeworkTabBinding
+        val binding = inflateGroup<MagicLayoutWeworkTabBinding>(R.layout.magic_layout_wework_tab, true)
         viewPager = binding.viewPager
         magicIndicator = binding.magicIndicator
     }

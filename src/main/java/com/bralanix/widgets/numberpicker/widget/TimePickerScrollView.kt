@@ -37,12 +37,12 @@ class TimePickerScrollView(context: Context, attrs: AttributeSet) :
             if (scrollX == targetScrollX) {
                 scrollType = ScrollType.IDLE
                 statusListener?.onScrollStatusChanged(scrollType)
-                handler.f(this)
+                handler.removeCallbacks(this)
             } else {
                 scrollType = ScrollType.FLING
                 statusListener?.onScrollStatusChanged(scrollType)
                 targetScrollX = scrollX
-                handler.e(this, 50)
+                handler.postDelayed(this, 50)
             }
         }
     }
@@ -64,10 +64,10 @@ class TimePickerScrollView(context: Context, attrs: AttributeSet) :
             MotionEvent.ACTION_MOVE -> {
                 scrollType = ScrollType.TOUCH_SCROLL
                 statusListener?.onScrollStatusChanged(scrollType)
-                handler.f(scrollRunnable)
+                handler.removeCallbacks(scrollRunnable)
             }
             MotionEvent.ACTION_UP -> {
-                handler.d(scrollRunnable)
+                handler.post(scrollRunnable)
             }
         }
         // The base result is returned, so HorizontalScrollView still performs its own drag and

@@ -1,5 +1,9 @@
 package com.bralanix.widgets.pageindicaor.bar
 
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import com.bralanix.widgets.R
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.RectF
@@ -13,7 +17,7 @@ import com.bralanix.widgets.pageindicaor.ViewPagerIndicator
  * Draws one rounded bar per adapter page. The selected bar is selectedBarWidth wide and the rest
  * are normalBarWidth. Rects are rebuilt by populateItems and resized in place while paging.
  */
-class BarViewPagerIndicator protected constructor() : ViewPagerIndicator<RectF>(null, null) {
+class BarViewPagerIndicator(context: Context, attrs: AttributeSet?) : ViewPagerIndicator<RectF>(context, attrs) {
 
     private var orientation: Int = 0
     private var barHeight: Float = 0f
@@ -26,6 +30,18 @@ class BarViewPagerIndicator protected constructor() : ViewPagerIndicator<RectF>(
      * Must be assigned before drawItems runs, or the lateinit access throws.
      */
     private lateinit var paint: Paint
+
+    init {
+        val density = resources.displayMetrics.density
+        orientation = RecyclerView.HORIZONTAL
+        barHeight = 3 * density
+        normalBarWidth = 8 * density
+        selectedBarWidth = 20 * density
+        barSpacing = (4 * density).toInt()
+        normalColor = ContextCompat.getColor(context, R.color.indicator_normal)
+        selectedColor = ContextCompat.getColor(context, R.color.indicator_selected)
+        paint = Paint(Paint.ANTI_ALIAS_FLAG)
+    }
 
     override fun populateItems() {
         items.clear()

@@ -1,5 +1,9 @@
 package com.bralanix.widgets.pageindicaor.color
 
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import com.bralanix.widgets.R
 import android.animation.ArgbEvaluator
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -17,7 +21,7 @@ private const val SQUARE = 1
  * Draws one itemSize square cell per adapter page in a horizontally centered row, blending colors
  * between neighbouring cells while the pager scrolls.
  */
-class ColorViewPagerIndicator protected constructor() : ViewPagerIndicator<ColorItem>(null, null) {
+class ColorViewPagerIndicator(context: Context, attrs: AttributeSet?) : ViewPagerIndicator<ColorItem>(context, attrs) {
 
     /**
      * Indicator item size
@@ -54,11 +58,22 @@ class ColorViewPagerIndicator protected constructor() : ViewPagerIndicator<Color
     private lateinit var paint: Paint
     private lateinit var argbEvaluator: ArgbEvaluator
 
+    init {
+        val density = resources.displayMetrics.density
+        itemSize = 8 * density
+        spacing = (6 * density).toInt()
+        cornerRadius = 2 * density
+        inactiveColor = ContextCompat.getColor(context, R.color.indicator_normal)
+        activeColor = ContextCompat.getColor(context, R.color.indicator_selected)
+        paint = Paint(Paint.ANTI_ALIAS_FLAG)
+        argbEvaluator = ArgbEvaluator()
+    }
+
     /**
      * Build list of item points based on [ViewPager] adapter size and [ViewPager] current position
      */
 
-    override fun buildItems() {
+    override fun populateItems() {
         // Cleared first so that a missing or empty adapter leaves nothing stale to draw.
         items.clear()
         val itemCount = viewPager?.adapter?.count ?: 0

@@ -1,5 +1,9 @@
 package com.bralanix.widgets.pageindicaor.dot
 
+import android.content.Context
+import android.util.AttributeSet
+import androidx.core.content.ContextCompat
+import com.bralanix.widgets.R
 import android.annotation.SuppressLint
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -9,7 +13,7 @@ import com.bralanix.widgets.pageindicaor.ViewPagerIndicator
 /**
  * Places one center point per adapter page, evenly spaced along the vertical middle of the view.
  */
-class DotViewPagerIndicator protected constructor() : ViewPagerIndicator<PointF>(null, null) {
+class DotViewPagerIndicator(context: Context, attrs: AttributeSet?) : ViewPagerIndicator<PointF>(context, attrs) {
     /**
      * Indicator unselected item radius
      */
@@ -26,6 +30,20 @@ class DotViewPagerIndicator protected constructor() : ViewPagerIndicator<PointF>
     private var spacing: Int = 0
 
     private lateinit var paint: Paint
+    private lateinit var selectedPaint: Paint
+
+    /** The page under the selected dot and how far it is scrolled towards the next one. */
+    private var currentPosition = 0
+    private var currentOffset = 0f
+
+    init {
+        val density = resources.displayMetrics.density
+        radius = 3 * density
+        selectedRadius = 4 * density
+        spacing = (6 * density).toInt()
+        paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextCompat.getColor(context, R.color.indicator_normal) }
+        selectedPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = ContextCompat.getColor(context, R.color.indicator_selected) }
+    }
 
     /**
      * Points depend on width and height, so they are rebuilt after each layout. The lint
@@ -34,20 +52,21 @@ class DotViewPagerIndicator protected constructor() : ViewPagerIndicator<PointF>
     @SuppressLint("DrawAllocation")
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         super.onLayout(changed, l, t, r, b)
-        buildItems()
+        populateItems()
     }
 
     /**
      * Build list of item points based on [androidx.viewpager.widget.ViewPager] adapter size and [androidx.viewpager.widget.ViewPager] current position
      */
-    override fun buildItems() {
+    override fun populateItems() {
         items.clear()
 
         val itemCount = viewPager?.adapter?.count ?: 0
 
         if (itemCount <= 0) return
 
-        val currentPosition = viewPager?.currentItem ?: 0
+        currentPosition = viewPager?.currentItem ?: 0
+        currentOffset = 0f
         val distanceBetweenCenters = radius * 2 + spacing
         val yPos = height / 2f
         // For example, radius 5 and spacing 4 give 14 between centers. With 3 items and width 100,
@@ -55,8 +74,6 @@ class DotViewPagerIndicator protected constructor() : ViewPagerIndicator<PointF>
         val startX = width / 2 - (itemCount - 1) * distanceBetweenCenters / 2f
         for (position in 0 until itemCount) {
             val item = PointF(position * distanceBetweenCenters + startX, yPos)
-            // Reaching the current position always fails
-            if (position == currentPosition) throw NullPointerException()
             items.add(item)
         }
     }
@@ -71,15 +88,18 @@ class DotViewPagerIndicator protected constructor() : ViewPagerIndicator<PointF>
             radius,
             paint
         )
-        // Always fails once the items are drawn
-        throw NullPointerException()
+        // The selected dot sits over the current page's dot, moved towards the next by the scroll.
+        val from = items.getOrNull(currentPosition) ?: return
+        val to = items.getOrNull(currentPosition + 1) ?: from
+        cvs.drawCircle(from.x + (to.x - from.x) * currentOffset, from.y, selectedRadius, selectedPaint)
     }
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         if (items.size <= 1) return
 
-        // Scrolling with more than one item always fails
-        throw NullPointerException()
+        currentPosition = position
+        currentOffset = positionOffset
+        postInvalidate()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

@@ -70,14 +70,14 @@ class GridRecyclerView constructor(
 
 
         val itemPicturePadding = resources.getDimensionPixelSize(R.dimen.item_picture_padding) * 2
-        val compensateWidth = dpToPx(context, 64f)
+        val compensateWidth = context.dpToPx(64f)
         // If the screen is 1080px wide, the padding dimen is 16px and density is 3, this gives
         // 1080 - 32 - 192 = 856px.
         val availableWidth = context.resources.displayMetrics.widthPixels - itemPicturePadding - compensateWidth
 
 
         itemAdapter =
-                object : AbstractAdapter<GridPictureItem>(pictures?.toList(), BR.item, { layoutResId ->
+                object : AbstractAdapter<GridPictureItem>(pictures?.toMutableList(), BR.item, { layoutResId ->
                     when (gridType) {
                         POST_TYPE -> R.layout.adapter_grid_post
                         BUSINESS_NEED_TYPE -> R.layout.adapter_grid_business_need
@@ -89,7 +89,7 @@ class GridRecyclerView constructor(
                     // with displayViewSize 6 bind only 6 items.
                     override fun getItemCount(): Int {
                         return if (displayViewSize != -1) {
-                            val count = (items?.size ?: 0)
+                            val count = (getItems()?.size ?: 0)
                             if (count > displayViewSize) displayViewSize else count
                         } else {
                             super.getItemCount()
@@ -119,7 +119,7 @@ class GridRecyclerView constructor(
         val binding = holder.binding as AdapterGridPostBinding
         val item = pictures?.get(i)
         // The delete label shows only for an item marked isDelete.
-        if (item != null and (item?.isDelete ?: false)) binding.tvDelete.visibility = View.VISIBLE
+        if (item != null && item.isDelete) binding.tvDelete.visibility = View.VISIBLE
         else binding.tvDelete.visibility = View.GONE
 
         binding.tvDelete.setOnClickListener { onDeleteClick(item) }
@@ -238,7 +238,7 @@ class GridRecyclerView constructor(
 
         if (this.pictures != null) {
             setSize(this.pictures?.size ?: 0)
-            itemAdapter?.resetItems(this.pictures)
+            itemAdapter?.resetItems(pictures)
             itemAdapter?.notifyDataSetChanged()
 
         }

@@ -62,13 +62,13 @@ object ConfigConstants {
         // runtime. Entry counts are capped at Int.MAX_VALUE, so only byte sizes bound the cache.
         val memoryCacheParamsSupplier = Supplier { bitmapCacheParams }
         // disk main cache config
-        val mainDiskCacheConfig = DiskCacheConfig.m(context)
-            .p(context.applicationContext.cacheDir)
-            .o(defaultDiskCacheName)
-            .q(largeDiskSize.toLong())
-            .r(defaultDiskSize.toLong())
-            .s(smallDiskSize.toLong())
-            .n()
+        val mainDiskCacheConfig = DiskCacheConfig.newBuilder(context)
+            .setBaseDirectoryPath(context.applicationContext.cacheDir)
+            .setBaseDirectoryName(defaultDiskCacheName)
+            .setMaxCacheSize(largeDiskSize.toLong())
+            .setMaxCacheSizeOnLowDiskSpace(defaultDiskSize.toLong())
+            .setMaxCacheSizeOnVeryLowDiskSpace(smallDiskSize.toLong())
+            .build()
         // low disk cache config
         val lowDiskFile: File?
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -80,24 +80,24 @@ object ConfigConstants {
             val diskCacheDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)!!.absolutePath
             lowDiskFile = File(diskCacheDir)
         }
-        val lowDiskCacheConfig = DiskCacheConfig.m(context)
-            .p(lowDiskFile)
-            .o(lowDiskCacheName)
-            .q(largeDiskSize.toLong()) // maybe 50M photo size
-            .r(highDiskSize.toLong())
-            .s(lowDiskSize.toLong())
-            .n()
+        val lowDiskCacheConfig = DiskCacheConfig.newBuilder(context)
+            .setBaseDirectoryPath(lowDiskFile)
+            .setBaseDirectoryName(lowDiskCacheName)
+            .setMaxCacheSize(largeDiskSize.toLong()) // maybe 50M photo size
+            .setMaxCacheSizeOnLowDiskSpace(highDiskSize.toLong())
+            .setMaxCacheSizeOnVeryLowDiskSpace(lowDiskSize.toLong())
+            .build()
 
         return ImagePipelineConfig
-            .N.i(context)
-            .Q(true)
-            .P(memoryCacheParamsSupplier)
-            .S(lowDiskCacheConfig)
-            .T(mainDiskCacheConfig).a()
+            .newBuilder(context)
+            .setDownsampleEnabled(true)
+            .setBitmapMemoryCacheParamsSupplier(memoryCacheParamsSupplier)
+            .setSmallImageDiskCacheConfig(lowDiskCacheConfig)
+            .setMainDiskCacheConfig(mainDiskCacheConfig).build()
     }
 
     fun initFresco(applicationContext: Context) {
-        Fresco.c(applicationContext, getImagePipelineConfig(applicationContext))
+        Fresco.initialize(applicationContext, getImagePipelineConfig(applicationContext))
     }
 
     /**
@@ -107,9 +107,9 @@ object ConfigConstants {
     fun createDecodeOptions(): ImageDecodeOptions {
         return ImageDecodeOptions
             .newBuilder()
-            .p(true)
-            .q(true)
-            .r(true).build()
+            .setDecodePreviewFrame(true)
+            .setUseLastFrameForPreview(true)
+            .setDecodeAllFrames(true).build()
     }
 
     /**
@@ -160,9 +160,9 @@ object ConfigConstants {
 
         return ImageRequestBuilder
             .newBuilderWithResourceId(resId)
-            .D(createDecodeOptions())
-            .G(ImageRequest.RequestLevel.FULL_FETCH)
-            .L(ResizeOptions(width, height))
+            .setImageDecodeOptions(createDecodeOptions())
+            .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+            .setResizeOptions(ResizeOptions(width, height))
             .build()
     }
 
@@ -198,9 +198,9 @@ object ConfigConstants {
         }
         return ImageRequestBuilder
             .newBuilderWithSource(Uri.parse(uri))
-            .D(createDecodeOptions())
-            .G(ImageRequest.RequestLevel.FULL_FETCH)
-            .L(ResizeOptions(width, height))
+            .setImageDecodeOptions(createDecodeOptions())
+            .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+            .setResizeOptions(ResizeOptions(width, height))
             .build()
     }
 
@@ -222,9 +222,9 @@ object ConfigConstants {
         val height = overrideHeight
         return ImageRequestBuilder
             .newBuilderWithSource(Uri.parse(uri))
-            .D(createDecodeOptions())
-            .G(ImageRequest.RequestLevel.FULL_FETCH)
-            .L(ResizeOptions(width, height))
+            .setImageDecodeOptions(createDecodeOptions())
+            .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
+            .setResizeOptions(ResizeOptions(width, height))
             .build()
     }
 
@@ -240,11 +240,11 @@ object ConfigConstants {
         controllerListener: ControllerListener<ImageInfo>? = null
     ): DraweeController {
         return Fresco.newDraweeControllerBuilder()
-            .C(controllerListener)
-            .A(true)
-            .D(imageRequest)
-            .c(view.controller)
-            .F(false)
+            .setControllerListener(controllerListener)
+            .setAutoPlayAnimations(true)
+            .setImageRequest(imageRequest)
+            .setOldController(view.controller)
+            .setTapToRetryEnabled(false)
             .build()
     }
 }

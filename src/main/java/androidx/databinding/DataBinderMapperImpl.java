@@ -1,0 +1,10 @@
+package androidx.databinding;
+
+/**
+ * The app-level mapper DataBindingUtil creates: merges the mappers of the modules that compile.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+  DataBinderMapperImpl() {
+    addMapper(new com.bralanix.widgets.DataBinderMapperImpl());
+  }
+}

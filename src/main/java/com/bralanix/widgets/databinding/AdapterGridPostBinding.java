@@ -1,0 +1,74 @@
+package com.bralanix.widgets.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.bralanix.widgets.R;
+import com.bralanix.widgets.recyclerview.grid.GridPictureItem;
+import com.bralanix.widgets.utils.ContextExtensionsKt;
+
+/**
+ * Base binding for the adapter_grid_post layout: one grid picture.
+ */
+public abstract class AdapterGridPostBinding extends ViewDataBinding {
+
+  @NonNull
+  public final ImageView ivPortrait;
+
+  @NonNull
+  public final TextView tvDelete;
+
+  @Nullable
+  protected GridPictureItem mItem;
+
+  protected AdapterGridPostBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivPortrait, TextView tvDelete) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivPortrait = ivPortrait;
+    this.tvDelete = tvDelete;
+  }
+
+  public abstract void setItem(@Nullable GridPictureItem item);
+
+  @Nullable
+  public GridPictureItem getItem() {
+    return mItem;
+  }
+
+  @NonNull
+  public static AdapterGridPostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AdapterGridPostBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<AdapterGridPostBinding>inflateInternal(inflater, R.layout.adapter_grid_post, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static AdapterGridPostBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static AdapterGridPostBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<AdapterGridPostBinding>inflateInternal(inflater, R.layout.adapter_grid_post, null, false, component);
+  }
+
+  public static AdapterGridPostBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static AdapterGridPostBinding bind(@NonNull View view, @Nullable Object component) {
+    // The view must have been inflated from adapter_grid_post for this cast to hold.
+    return (AdapterGridPostBinding)ViewDataBinding.bind(component, view, R.layout.adapter_grid_post);
+  }
+}
