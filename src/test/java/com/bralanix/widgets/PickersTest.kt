@@ -1,0 +1,50 @@
+package com.bralanix.widgets
+
+import android.widget.TextView
+import com.bralanix.widgets.numberpicker.ScrollingTimePicker
+import com.bralanix.widgets.numberpicker.WeekDateItem
+import com.bralanix.widgets.numberpicker.WeekDatePicker
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class PickersTest {
+
+    @Test
+    fun weekDatePickerMarksTodayAndReportsThePickedDate() {
+        val activity = hostActivity()
+        val picker = WeekDatePicker(activity, Robolectric.buildAttributeSet().build())
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse("2024-05-06")!!.time
+        var picked: String? = null
+        picker.addDateItems(arrayListOf("2024-05-06", "2024-05-07", "2024-05-08"), today) { v ->
+            picked = (v as WeekDateItem).dateStr
+            picker.selectItem(v)
+        }
+        assertEquals("2024-05-06", picker.startDate)
+
+        val items = (0 until 3).map { picker.findViewById<android.widget.LinearLayout>(R.id.week_datepicker_content).getChildAt(it) as WeekDateItem }
+        assertEquals("Today", items[0].findViewById<TextView>(R.id.reserve_list_item_weekday).text.toString())
+        assertEquals("Tomorrow", items[1].findViewById<TextView>(R.id.reserve_list_item_weekday).text.toString())
+        assertEquals("Wed", items[2].findViewById<TextView>(R.id.reserve_list_item_weekday).text.toString())
+        assertEquals("8", items[2].findViewById<TextView>(R.id.reserve_list_item_date).text.toString())
+
+        items[2].performClick()
+        assertEquals("2024-05-08", picked)
+        assertEquals(android.view.View.VISIBLE, items[2].findViewById<android.view.View>(R.id.reserve_list_select_indicator).visibility)
+        assertEquals(android.view.View.GONE, items[0].findViewById<android.view.View>(R.id.reserve_list_select_indicator).visibility)
+    }
+
+    @Test
+    fun scrollingTimePickerReportsTheIndicatedTime() {
+        val activity = hostActivity()
+        val picker = ScrollingTimePicker(activity, Robolectric.buildAttributeSet().build())
+        assertEquals(picker.DEFAULT_TIME, picker.indicatedTime)
+        picker.findViewById<TextView>(R.id.time_picker_indicated_value).text = "09:30"
+        assertEquals("09:30", picker.indicatedTime)
+    }
+}
