@@ -1,0 +1,95 @@
+package com.bralanix.widgets
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import org.robolectric.RuntimeEnvironment
+import com.blankj.utilcode.util.Utils
+import com.bralanix.widgets.upgrade.UpdateFragment
+import com.liulishuo.filedownloader.services.FileDownloadService
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.InetSocketAddress
+
+@RunWith(RobolectricTestRunner::class)
+class UpdateFragmentTest {
+
+    private val payload = ByteArray(64 * 1024) { (it % 251).toByte() }
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/gc.apk") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "application/vnd.android.package-archive")
+            exchange.sendResponseHeaders(200, payload.size.toLong())
+            exchange.responseBody.use { it.write(payload) }
+        }
+        start()
+    }
+
+    @After
+    fun stopServer() = server.stop(0)
+
+    @Test
+    fun updateShowsTheReleaseNotesAndDownloadsOnConfirmReportingProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        Utils.init(app)
+        com.bralanix.foundation.WWKV.initialize(app)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+        )
+        // FileDownloader runs its download service in this process: bindService reaches it directly.
+        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent())
+        )
+        val progress = ArrayList<Int>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                progress.add(intent.getIntExtra("progress", -2))
+            }
+        }, IntentFilter("com.bralanix.widgets"))
+        val events = ArrayList<String>()
+        val activity = hostActivity()
+
+        UpdateFragment.show(activity, true, "http://127.0.0.1:${server.address.port}/gc.apk", "gc-2.0", "Faster booking", "2.0",
+            app.packageName, object : UpdateFragment.UpdateListener {
+                override fun onStart() { events.add("start") }
+                override fun onFinish() { events.add("finish") }
+                override fun onCancel() { events.add("done") }
+                override fun onPermissionDenied() { events.add("denied") }
+            })
+        idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().single()
+        val view = fragment.requireView()
+        assertEquals("Faster booking", view.findViewById<TextView>(R.id.u1).text.toString())
+        assertEquals("Update now", view.findViewById<TextView>(R.id.z1).text.toString())
+
+        view.findViewById<TextView>(R.id.z1).performClick()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!events.contains("done") && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+
+        assertEquals(listOf("start", "done"), events)
+        assertEquals(0, progress.first())
+        assertEquals(100, progress.last())
+        assertEquals("Install", view.findViewById<TextView>(R.id.z1).text.toString())
+        val apk = File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "wwc/downApk/gc-2.0.apk")
+        assertTrue(apk.exists())
+        assertEquals(payload.size.toLong(), apk.length())
+    }
+}
