@@ -71,7 +71,7 @@ class MessageMainFragment : BaseAppFragment() {
             if (it != null && it.isNotEmpty()) {
                 adapter?.updateData(it)
             }
-            binding?.recyclerView?.n(notificationViewModel.pageSize)
+            binding?.recyclerView?.refreshComplete(notificationViewModel.pageSize)
             // The empty state depends on the adapter's total count, not on this page; a missing
             // adapter counts as empty.
             val isEmpty = (adapter?.itemCount ?: 0) <= 0

@@ -84,39 +84,39 @@ class SupportFAQListViewModel(application: Application) : AndroidViewModel(appli
                 }
 
             }.apply {
-                f(R.layout.layout_options_picker){
+                setLayoutRes(R.layout.layout_options_picker){
                     v ->
                     v.findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
-                        pickerView?.A()
-                        pickerView?.f()
+                        pickerView?.returnData()
+                        pickerView?.dismiss()
                     }
                 }
-                h(ContextCompat.getColor(v.context, R.color.picker_text_primary))
-                i(ContextCompat.getColor(v.context, R.color.picker_text_secondary))
-                d(23)
-                g(1.6f)
-                b(false)
-                c(true)
-                e(ContextCompat.getColor(v.context, R.color.picker_divider))
-            }.a()
-            pickerView?.B(categoryNames)
+                setTextColorCenter(ContextCompat.getColor(v.context, R.color.picker_text_primary))
+                setTextColorOut(ContextCompat.getColor(v.context, R.color.picker_text_secondary))
+                setContentTextSize(23)
+                setLineSpacingMultiplier(1.6f)
+                setCyclic(false)
+                isDialog(true)
+                setDividerColor(ContextCompat.getColor(v.context, R.color.picker_divider))
+            }.build()
+            pickerView?.setPicker(categoryNames)
         }
-        val dialog = pickerView?.j()
+        val dialog = pickerView?.dialog
 
         // Full width with no side margins, anchored to the bottom edge.
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM)
         params.leftMargin = 0
         params.rightMargin = 0
 
-        pickerView?.k()?.layoutParams = params
+        pickerView?.dialogContainerLayout?.layoutParams = params
 
         val window = dialog?.window
         window?.setWindowAnimations(R.style.picker_dialog_anim)
         window?.setGravity(Gravity.BOTTOM)
 
         DialogUtil.showDialog(v.context,dialog)
-        if (!pickerView!!.r()) {
-            pickerView?.w()
+        if (!pickerView!!.isShowing) {
+            pickerView?.show()
         }
     }
 

@@ -229,25 +229,25 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
                         categoryIntent.value = categories[options1].value
                         updateSubmitEnabled()
                     }
-                }.f(R.layout.layout_category_picker) { v ->
+                }.setLayoutRes(R.layout.layout_category_picker) { v ->
                     v.findViewById<TextView>(R.id.tv_finish).setOnClickListener {
-                        pickerView?.A()
-                        pickerView?.f()
+                        pickerView?.returnData()
+                        pickerView?.dismiss()
                     }//完成按钮
                     v.findViewById<LinearLayout>(R.id.ll_picker_root).setPadding(0, 0, 0, BarUtils.a())
                 }
-                    .h(ContextCompat.getColor(context, R.color.picker_text_primary))
-                    .i(ContextCompat.getColor(context, R.color.picker_text_secondary))
-                    .d(23)
-                    .g(1.6F)
-                    .b(false)
-                    .c(true)
-                    .e(ContextCompat.getColor(context, R.color.picker_accent))
-                    .a()
+                    .setTextColorCenter(ContextCompat.getColor(context, R.color.picker_text_primary))
+                    .setTextColorOut(ContextCompat.getColor(context, R.color.picker_text_secondary))
+                    .setContentTextSize(23)
+                    .setLineSpacingMultiplier(1.6F)
+                    .setCyclic(false)
+                    .isDialog(true)
+                    .setDividerColor(ContextCompat.getColor(context, R.color.picker_accent))
+                    .build()
 
-            pickerView?.B(categoryNames)
+            pickerView?.setPicker(categoryNames)
         }
-        val dialog: Dialog? = pickerView?.j()
+        val dialog: Dialog? = pickerView?.dialog
         // Full width, wrapped height and anchored to the bottom. Together with the window gravity
         // and animation below, the picker shows as a bottom sheet.
         val params = FrameLayout.LayoutParams(
@@ -257,7 +257,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         )
         params.leftMargin = 0
         params.rightMargin = 0
-        val dialogContainerLayout: ViewGroup? = pickerView?.k()
+        val dialogContainerLayout: ViewGroup? = pickerView?.dialogContainerLayout
         dialogContainerLayout?.layoutParams = params
         dialog?.window?.also { window ->
             window.setWindowAnimations(R.style.PickerDialogAnimation) //修改动画样式
@@ -268,8 +268,8 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         // dialog window to an activity that is already going away.
         val isDestroy = context as FragmentActivity?
         if (isDestroy != null) {
-            if (pickerView?.r() == false && !isDestroy.isFinishing) {
-                pickerView?.w()
+            if (pickerView?.isShowing == false && !isDestroy.isFinishing) {
+                pickerView?.show()
             }
         }
     }

@@ -92,7 +92,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
      * it.
      */
     private fun setBindingListener() {
-        (adapter?.n() as SingleAdapter<FeedCommentAdapterViewModel>).setOnBindingViewHolderListener(object : AbstractAdapter.OnBindingViewHolderListener<FeedCommentAdapterViewModel> {
+        (adapter?.innerAdapter as SingleAdapter<FeedCommentAdapterViewModel>).setOnBindingViewHolderListener(object : AbstractAdapter.OnBindingViewHolderListener<FeedCommentAdapterViewModel> {
             override fun onViewCreated(binding: ViewDataBinding) {
 
             }
@@ -195,7 +195,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
                 .loadHeader(R.layout.skeleton_header_feed_detail)
                 .show()
         // The header is added after the skeleton is bound to the same adapter.
-        adapter?.i(createHeaderView())
+        adapter?.addHeaderView(createHeaderView())
         recyclerView.setRefreshAction {
             // A pull to refresh does nothing when neither extra supplied an id.
             if (feedId != null) {

@@ -125,7 +125,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
             viewDataBinding?.recyclerView?.replaceData(items)
             val itemCount = adapter?.itemCount ?: 0
             if (itemCount <= 10) {
-                viewDataBinding?.recyclerView?.n(itemCount)
+                viewDataBinding?.recyclerView?.refreshComplete(itemCount)
             }
             // A one-pixel smooth scroll changes the scroll state, so the idle listener below runs
             // again and tracks the rows now visible.

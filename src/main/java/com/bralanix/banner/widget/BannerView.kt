@@ -149,7 +149,7 @@ class BannerView @JvmOverloads constructor(
         }
         // The block reads playing when it runs, so a setAutoPlay(false) call in the meantime stops
         // the restart.
-        handler.e({
+        handler.postDelayed({
             if (playing) {
                 binding.ilBanner.startAutoScroll()
             }

@@ -50,7 +50,7 @@ class BookFilterPicker : NumberPicker {
         // this method ran.
         setOnScrollListener { picker, scrollState ->
             if (scrollState == 0) {
-                handler.e({ filterListener?.onValueChanged(value[picker.value], picker.value, true) }, 250L)
+                handler.postDelayed({ filterListener?.onValueChanged(value[picker.value], picker.value, true) }, 250L)
             }
         }
     }

@@ -83,7 +83,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
         binding.recyclerView.setPullRefreshEnabled(false)
 
         //bind header
-        wrapperAdapter.i(createHeaderView())
+        wrapperAdapter.addHeaderView(createHeaderView())
         binding.recyclerView.adapter = wrapperAdapter
 
         // Shows 20 placeholder rows over the list until loading finishes.

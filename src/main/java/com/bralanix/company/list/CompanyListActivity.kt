@@ -104,7 +104,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
             val wrapper = LRecyclerViewAdapter(mAdapter)
             layoutManager = LinearLayoutManager(this@CompanyListActivity)
             adapter = wrapper
-            wrapper.i(this@CompanyListActivity.createHeaderView())
+            wrapper.addHeaderView(this@CompanyListActivity.createHeaderView())
             // The count of 10 matches the page size of 10 that loadPage requests.
             skeletonScreen = Skeleton.bind(binding.recyclerView)
                     .adapter(wrapper)

@@ -163,7 +163,7 @@ class YaFuOpenDoorFragment: BaseAppFragment() {
             if (!doors.isNullOrEmpty()) {
                 binding?.rvDoors?.also {
                     // The count passed is the adapter's size before the new list is set.
-                    it.n(adapter?.itemCount ?: 0)
+                    it.refreshComplete(adapter?.itemCount ?: 0)
                 }
                 adapter?.setDoorList(doors)
             }

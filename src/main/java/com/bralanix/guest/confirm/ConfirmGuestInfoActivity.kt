@@ -145,15 +145,15 @@ class ConfirmGuestInfoActivity :
                 .setLayoutRes(R.layout.layout_time_picker) { v ->
                     val tvSubmit = v.findViewById<TextView>(R.id.tv_submit)
                     tvSubmit.setOnClickListener {
-                        pickerView?.C()
-                        pickerView?.f()
+                        pickerView?.returnData()
+                        pickerView?.dismiss()
                     }
                     val timePickerLayout = v.findViewById<android.widget.LinearLayout>(R.id.time_picker_layout)
                     timePickerLayout.setPadding(0, 0, 0, BarUtils.a())
                 }
-                .k(ContextCompat.b(this, R.color.picker_text_primary))
-                .l(ContextCompat.b(this, R.color.picker_text_secondary))
-                .d(15)
+                .setTextColorCenter(ContextCompat.b(this, R.color.picker_text_primary))
+                .setTextColorOut(ContextCompat.b(this, R.color.picker_text_secondary))
+                .setContentTextSize(15)
                 .setTextXOffset(
                     0,
                     0,
@@ -172,9 +172,9 @@ class ConfirmGuestInfoActivity :
                     getString(R.string.label_second)
                 )
                 .setLineSpacingMultiplier(1.6f)
-                .b(false)
-                .c(true)
-                .f(ContextCompat.b(this, R.color.picker_background))
+                .setCyclic(false)
+                .isDialog(true)
+                .setDividerColor(ContextCompat.b(this, R.color.picker_background))
             pickerView = builder.build()
         }
 
@@ -203,8 +203,8 @@ class ConfirmGuestInfoActivity :
                 )
             }
         }
-        if (!pickerView!!.r()) {
-            pickerView?.w()
+        if (!pickerView!!.isShowing) {
+            pickerView?.show()
         }
     }
 }

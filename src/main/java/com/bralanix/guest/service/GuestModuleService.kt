@@ -93,9 +93,9 @@ class GuestModuleService : IGuestModuleService {
                         0, 0, 0, BarUtils.a()
                     )
                 }
-                .k(ContextCompat.getColor(this, R.color.color_picker_text_center))
-                .l(ContextCompat.getColor(this, R.color.color_picker_text_out))
-                .d(15)
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.color_picker_text_center))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.color_picker_text_out))
+                .setContentTextSize(15)
                 .setTextXOffset(0, 0, 0, 0, 0, 0)
                 .setType(type)
                 .setLabel(
@@ -107,15 +107,15 @@ class GuestModuleService : IGuestModuleService {
                     this.getString(R.string.label_second)
                 )
                 .setLineSpacingMultiplier(1.6f)
-                .b(false)
-                .c(true)
-                .f(ContextCompat.getColor(this, R.color.color_picker_divider))
-                .a()
+                .setCyclic(false)
+                .isDialog(true)
+                .setDividerColor(ContextCompat.getColor(this, R.color.color_picker_divider))
+                .build()
 
             // Kept in the field so the confirm button's dismissPicker can reach this instance; the
             // local val shadows the field inside this block.
             this@GuestModuleService.picker = picker
-            val dialog = picker?.j()
+            val dialog = picker?.dialog
             // Full width and anchored to the bottom, with no side margins.
             val params = FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -124,7 +124,7 @@ class GuestModuleService : IGuestModuleService {
             )
             params.leftMargin = 0
             params.rightMargin = 0
-            picker?.k()?.layoutParams = params
+            picker?.dialogContainerLayout?.layoutParams = params
 
             val dialogWindow = dialog?.window
             val attributes = dialogWindow?.attributes
@@ -145,8 +145,8 @@ class GuestModuleService : IGuestModuleService {
             dialog?.setOnDismissListener {
                 ActivityUtils.getActivityByContext(context)?.let { activity -> ImmersionBar.destroy(activity, dialog) }
             }
-            if (picker == null || picker.r() == false) {
-                picker?.w()
+            if (picker == null || picker.isShowing == false) {
+                picker?.show()
             }
         }
     }
@@ -155,8 +155,8 @@ class GuestModuleService : IGuestModuleService {
      * Clearing the field means the next showDatePicker call always builds a fresh picker.
      */
     private fun dismissPicker(view: View) {
-        picker?.C()
-        picker?.f()
+        picker?.returnData()
+        picker?.dismiss()
         picker = null
     }
 

@@ -127,7 +127,7 @@ class LoginChangeEmailViewModel(application: Application) : LoginMainViewModel(a
                     saveUser(user)
                     // completed is posted 500 ms later, while navigation fires at once. On error
                     // completed is posted immediately.
-                    handler.e({ markCompleted() }, 500)
+                    handler.postDelayed({ markCompleted() }, 500)
                     navigateEvent.p(ViewEvent(true))
                 }
 
