@@ -1,6 +1,11 @@
 package com.bralanix.widgets
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bralanix.widgets.singleWheel.adapter.ScrollPickerAdapter
+import com.bralanix.widgets.singleWheel.view.ScrollPickerView
 import com.bralanix.widgets.numberpicker.ScrollingTimePicker
 import com.bralanix.widgets.numberpicker.WeekDateItem
 import com.bralanix.widgets.numberpicker.WeekDatePicker
@@ -37,6 +42,30 @@ class PickersTest {
         assertEquals("2024-05-08", picked)
         assertEquals(android.view.View.VISIBLE, items[2].findViewById<android.view.View>(R.id.reserve_list_select_indicator).visibility)
         assertEquals(android.view.View.GONE, items[0].findViewById<android.view.View>(R.id.reserve_list_select_indicator).visibility)
+    }
+
+    @Test
+    fun singleWheelReportsTheItemItSettlesOn() {
+        val activity = hostActivity()
+        val wheel = ScrollPickerView(activity)
+        wheel.layoutManager = LinearLayoutManager(activity)
+        val picked = ArrayList<String?>()
+        lateinit var adapter: ScrollPickerAdapter<String>
+        adapter = ScrollPickerAdapter.ScrollPickerAdapterBuilder<String>(activity)
+            .setDataList(mutableListOf("Jan", "Feb", "Mar", "Apr"))
+            .selectedItemOffset(1)
+            .visibleItemNumber(3)
+            .setOnScrollListener(object : ScrollPickerAdapter.OnScrollListener {
+                override fun onScrolled(view: View?, position: Int) { picked.add(adapter.getDataList()[position]) }
+            })
+            .build()
+        wheel.adapter = adapter
+        activity.setContentView(wheel)
+        idle()
+
+        wheel.scrollBy(0, adapter.itemHeight * 2)
+        wheel.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        assertEquals(listOf("Mar"), picked)
     }
 
     @Test

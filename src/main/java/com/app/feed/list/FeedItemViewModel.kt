@@ -580,12 +580,12 @@ class FeedItemViewModel(
      * here.
      */
     val likeListener = object : OnLikeListener {
-        override fun onLike(likeButton: LikeButton?) {
+        override fun liked(likeButton: LikeButton?) {
             if(AppUtil.isNetworkAvailable(likeButton?.context))
                 likeFeed(likeButton)
         }
 
-        override fun onUnlike(likeButton: LikeButton?) {
+        override fun unLiked(likeButton: LikeButton?) {
             if(AppUtil.isNetworkAvailable(likeButton?.context))
                 likeFeed(likeButton)
         }
