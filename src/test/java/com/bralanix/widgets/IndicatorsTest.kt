@@ -1,6 +1,8 @@
 package com.bralanix.widgets
 
+import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,13 @@ import androidx.viewpager.widget.ViewPager
 import com.bralanix.widgets.businesstag.BusinessTagItem
 import com.bralanix.widgets.businesstag.BusinessTagLayout
 import com.bralanix.widgets.magicindicator.MagicIndicator
+import com.bralanix.widgets.magicindicator.ViewPagerHelper
+import com.bralanix.widgets.magicindicator.buildins.commonnavigator.CommonNavigator
+import com.bralanix.widgets.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import com.bralanix.widgets.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import com.bralanix.widgets.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import com.bralanix.widgets.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import com.bralanix.widgets.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import com.bralanix.widgets.magicindicator.tablayout.WeWorkTabLayout
 import com.bralanix.widgets.pageindicaor.ViewPagerIndicator
 import com.bralanix.widgets.pageindicaor.bar.BarViewPagerIndicator
@@ -19,7 +28,6 @@ import com.bralanix.widgets.pageindicaor.color.ColorViewPagerIndicator
 import com.bralanix.widgets.pageindicaor.dot.DotViewPagerIndicator
 import com.bralanix.widgets.photo.UserPhotosLayout
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -70,8 +78,23 @@ class IndicatorsTest {
         val activity = hostActivity()
         val attrs = Robolectric.buildAttributeSet().build()
         val tabs = WeWorkTabLayout(activity, attrs)
-        assertNotNull(tabs.viewPager)
-        assertTrue(tabs.findViewById<View>(R.id.magic_indicator) is MagicIndicator)
+        val indicator = tabs.findViewById<MagicIndicator>(R.id.magic_indicator)
+        tabs.viewPager.adapter = Pages(2)
+        val navigator = CommonNavigator(activity)
+        navigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount() = 2
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView = ColorTransitionPagerTitleView(context).apply {
+                text = listOf("Desks", "Rooms")[index]
+                normalColor = Color.GRAY
+                selectedColor = Color.BLACK
+            }
+            override fun getIndicator(context: Context): IPagerIndicator = LinePagerIndicator(context)
+        }
+        indicator.navigator = navigator
+        ViewPagerHelper.bind(indicator, tabs.viewPager)
+        tabs.viewPager.currentItem = 1
+        assertEquals(Color.BLACK, (navigator.getPagerTitleView(1) as TextView).currentTextColor)
+        assertEquals(Color.GRAY, (navigator.getPagerTitleView(0) as TextView).currentTextColor)
 
         val tagLayout = BusinessTagLayout(activity, attrs)
         var clicked: BusinessTagItem? = null

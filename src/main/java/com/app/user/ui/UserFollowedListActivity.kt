@@ -59,7 +59,7 @@ class UserFollowedListActivity : BaseActivity<ActivityUserFollowedListBinding>()
     private fun setupNavigator() {
         val commonNavigator = CommonNavigator(this).apply {
             adapter = object : CommonNavigatorAdapter() {
-                override fun c(context: Context, index: Int): IPagerTitleView {
+                override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                     val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context).apply {
                         // Normal and selected colours are equal, so the title does not change
                         // colour on selection.
@@ -78,9 +78,9 @@ class UserFollowedListActivity : BaseActivity<ActivityUserFollowedListBinding>()
                 }
 
                 // With no tabs the indicator shows no titles.
-                override fun a(): Int = tabs?.size ?: 0
+                override fun getCount(): Int = tabs?.size ?: 0
 
-                override fun b(context: Context): IPagerIndicator {
+                override fun getIndicator(context: Context): IPagerIndicator {
                     val indicator = LinePagerIndicator(context).apply {
                         this.mode = 1
                         this.setColors(resources.getColor(R.color.followed_tab_color))
@@ -93,10 +93,10 @@ class UserFollowedListActivity : BaseActivity<ActivityUserFollowedListBinding>()
         binding.magicIndicator.navigator = commonNavigator
         commonNavigator.titleContainer.dividerDrawable = object : ColorDrawable() {
             override fun getIntrinsicWidth(): Int {
-                return UIUtil.a(this@UserFollowedListActivity, 0.0)
+                return UIUtil.dip2px(this@UserFollowedListActivity, 0.0)
             }
         }
-        ViewPagerHelper.a(binding.magicIndicator, binding.viewPager)
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager)
     }
 
     fun createTab(txtId: Int, fragment: Fragment): TabModel {
