@@ -37,7 +37,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
     private lateinit var shareData: SharingDataObject
 
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutRes(): Int {
         return R.layout.fragment_share_dialog
     }
 
@@ -117,7 +117,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
         return true
     }
 
-    override fun onViewReady(view: View?) {
+    override fun setupViews(view: View?) {
         if (view != null) {
             bindView(view)
         }

@@ -185,15 +185,15 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
         adapter = recyclerView.adapter as LRecyclerViewAdapter
         // Shows 10 placeholder comment rows plus a placeholder header until loadedLive emits true.
         skeletonScreen = Skeleton.bind(recyclerView)
-                .adapter(adapter)
-                .shimmer(false)
-                .angle(20)
-                .frozen(false)
-                .duration(1200)
-                .count(10)
-                .load(R.layout.skeleton_item_feed_comment)
-                .loadHeader(R.layout.skeleton_header_feed_detail)
-                .show()
+                .setAdapter(adapter)
+                .setShimmer(false)
+                .setShimmerAngle(20)
+                .setFreezeLayout(false)
+                .setShimmerDuration(1200)
+                .setItemCount(10)
+                .setLayoutId(R.layout.skeleton_item_feed_comment)
+                .setHeaderLayoutId(R.layout.skeleton_header_feed_detail)
+                .build()
         // The header is added after the skeleton is bound to the same adapter.
         adapter?.addHeaderView(createHeaderView())
         recyclerView.setRefreshAction {
@@ -215,7 +215,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
             binding.recyclerView.onDataLoaded(it)
         }
         viewModel.loadedLive.observe(this) {
-            if (it == true) skeletonScreen?.hide()
+            if (it == true) skeletonScreen?.showOriginal()
         }
         viewModel.eventLive.observe(this) {
             // The isNotHandled check makes each event open the report screen once, even when the

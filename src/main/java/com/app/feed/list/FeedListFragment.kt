@@ -279,20 +279,20 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
             setLoadMoreListener { viewModel.loadFeeds(it) }
         }
         recyclerAdapter?.run {
-            skeletonScreen = Skeleton.b(viewDataBinding!!.recyclerView)
-                .k(this)
-                .r(false)
-                .l(20)
-                .o(false)
-                .n(1200)
-                .m(10)
-                .q(R.layout.adapter_feed_item_skeleton)
-                .s()
+            skeletonScreen = Skeleton.bind(viewDataBinding!!.recyclerView)
+                .setAdapter(this)
+                .setShimmer(false)
+                .setShimmerAngle(20)
+                .setFreezeLayout(false)
+                .setShimmerDuration(1200)
+                .setItemCount(10)
+                .setLayoutId(R.layout.adapter_feed_item_skeleton)
+                .build()
         }
 
         viewModel.loadFinished.observe(this) {
             if (it == true) {
-                skeletonScreen?.a()
+                skeletonScreen?.showOriginal()
             }
         }
 

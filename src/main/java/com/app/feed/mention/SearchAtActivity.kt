@@ -150,7 +150,7 @@ class SearchAtActivity : BaseActivity<ActivitySearchAtBinding>() {
      */
     private fun onLoadingChanged(it: Boolean?) {
         if (it == true) {
-            skeletonScreen?.hide()
+            skeletonScreen?.showOriginal()
         }
     }
 

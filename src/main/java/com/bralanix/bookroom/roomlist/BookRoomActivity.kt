@@ -261,14 +261,14 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
             setLayoutManager(LinearLayoutManager(context))
 
             // Shows 10 placeholder rows until loadFinished becomes true.
-            skeletonScreen = Skeleton.bind(this).adapter(this.adapter as LRecyclerViewAdapter)
-                .shimmer(false)
-                .angle(20)
-                .frozen(false)
-                .duration(1200)
-                .count(10)
-                .load(R.layout.adapter_room_item_skeleton)
-                .show()
+            skeletonScreen = Skeleton.bind(this).setAdapter(this.adapter as LRecyclerViewAdapter)
+                .setShimmer(false)
+                .setShimmerAngle(20)
+                .setFreezeLayout(false)
+                .setShimmerDuration(1200)
+                .setItemCount(10)
+                .setLayoutId(R.layout.adapter_room_item_skeleton)
+                .build()
 
             setPage({ currentPage ->
                 viewModel.loadRooms(currentPage)
@@ -288,7 +288,7 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
         viewModel.loadFinished.observe(this, Observer {
             // A null value is treated like false, so the skeleton stays visible.
             if (it == true) {
-                skeletonScreen?.hide()
+                skeletonScreen?.showOriginal()
             }
         })
 

@@ -51,7 +51,7 @@ import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.bean.LocationBean
 import com.bralanix.serviceapi.bean.building.DataItem
 import com.bralanix.widgets.dialog.WWCustomDialogFragmentDSLBuilder
-import com.bralanix.widgets.dialog.applyDefaultStyle
+import com.bralanix.widgets.dialog.applyDialogStyle
 import com.bralanix.widgets.infiniteindicator.InfiniteIndicatorLayout
 import com.bralanix.widgets.infiniteindicator.indicator.AnimIndicator
 import com.bralanix.widgets.infiniteindicator.slideview.BaseSliderView
@@ -199,7 +199,7 @@ class BuildingDetailActivity :
         WWCustomDialogFragmentDSLBuilder.Builder(this).apply {
             setLayoutId(R.layout.m)
             setCustomView { v, fragment ->
-                fragment.applyDefaultStyle()
+                fragment.applyDialogStyle()
                 fragment.dialog?.setOnCancelListener {
                     fragment.dismiss()
                 }

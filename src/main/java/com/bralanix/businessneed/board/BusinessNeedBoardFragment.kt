@@ -97,15 +97,15 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
 
         binding.prvBnList.setAdapter(lrvAdapter)
 
-        skeletonScreen = Skeleton.b(binding.prvBnList)
-                .k(lrvAdapter)
-                .r(false)
-                .l(20)
-                .o(false)
-                .n(1200)
-                .m(10)
-                .q(R.layout.item_business_need_skeleton)
-                .s()
+        skeletonScreen = Skeleton.bind(binding.prvBnList)
+                .setAdapter(lrvAdapter)
+                .setShimmer(false)
+                .setShimmerAngle(20)
+                .setFreezeLayout(false)
+                .setShimmerDuration(1200)
+                .setItemCount(10)
+                .setLayoutId(R.layout.item_business_need_skeleton)
+                .build()
 
         binding.prvBnList.setRefreshAction({ viewModel.loadNextPage() })
         binding.prvBnList.setLoadMoreListener { viewModel.reloadList() }
@@ -368,7 +368,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
 
         // skeletonScreen stays null until initBusinessNeedListView runs, so an earlier event here
         // does nothing.
-        viewModel.hideSkeletonEvent.observe(this, Observer { skeletonScreen?.a() })
+        viewModel.hideSkeletonEvent.observe(this, Observer { skeletonScreen?.showOriginal() })
         viewModel.refreshEvent.observe(this, Observer { onMineEvent(it) })
         viewModel.loginRequired.observe(this, Observer { onLoginRequiredEvent(it) })
         viewModel.termsRequired.observe(this, Observer { onPostEvent(it) })

@@ -171,7 +171,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
 
         // Any emission hides the skeleton, whatever value it carries.
         viewModel.loadFinishedLiveData.observe(this) {
-            skeletonScreen?.hide()
+            skeletonScreen?.showOriginal()
         }
 
         // The event content is the business need id, passed to the rating screen under the same

@@ -107,14 +107,14 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
             wrapper.addHeaderView(this@CompanyListActivity.createHeaderView())
             // The count of 10 matches the page size of 10 that loadPage requests.
             skeletonScreen = Skeleton.bind(binding.recyclerView)
-                    .adapter(wrapper)
-                    .shimmer(false)
-                    .angle(20)
-                    .frozen(false)
-                    .duration(1200)
-                    .count(10)
-                    .load(R.layout.adapter_company_skeleton)
-                    .show()
+                    .setAdapter(wrapper)
+                    .setShimmer(false)
+                    .setShimmerAngle(20)
+                    .setFreezeLayout(false)
+                    .setShimmerDuration(1200)
+                    .setItemCount(10)
+                    .setLayoutId(R.layout.adapter_company_skeleton)
+                    .build()
             // Refresh and load-more both pass their page number to loadPage, which does nothing
             // until observeViewModel has stored a non-null locationUuid from the intent.
             setRefreshAction({ viewModel.loadPage(it) })
@@ -185,7 +185,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
             if (event == true) {
                 // Only a true value hides the placeholder. The ViewModel sends true on both
                 // success and error, so a failed load also removes it.
-                activity.skeletonScreen?.hide()
+                activity.skeletonScreen?.showOriginal()
             }
         }
     }

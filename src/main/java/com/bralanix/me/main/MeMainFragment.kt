@@ -30,7 +30,7 @@ import com.bralanix.serviceapi.bean.LocationBean
 import com.bralanix.serviceapi.bean.convertMembershipsToJson
 import com.bralanix.serviceapi.bean.keycard.KeyCardVerifyUserStatusBean
 import com.bralanix.widgets.dialog.WWCustomDialogFragmentDSLBuilder
-import com.bralanix.widgets.dialog.applyDialogDefaults
+import com.bralanix.widgets.dialog.applyDialogStyle
 import com.bralanix.widgets.recyclerview.AbstractAdapter
 import com.ww.tars.core.WebConsts
 import com.ww.tars.core.util.openMiniApp
@@ -276,7 +276,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
         viewModel.historyEvent.observe(viewLifecycleOwner) {
             WWCustomDialogFragmentDSLBuilder.Builder(requireActivity()).setLayoutId(R.layout.d)
                 .setCustomView { root, dialog ->
-                    applyDialogDefaults(dialog)
+                    dialog.applyDialogStyle()
                     root.findViewById<ConstraintLayout>(R.id.b).layoutParams.height =
                         SizeUtils.a((viewModel.memberships.value!!.size * 62 + 84).toFloat())
                     root.findViewById<ImageView>(R.id.a).setSafeClickListener {

@@ -1,6 +1,9 @@
 package com.bralanix.widgets.tab
 
+import android.content.Context
 import android.graphics.Typeface
+import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -14,9 +17,9 @@ import com.bralanix.building.databinding.WidgetTabPositionBinding
 import com.bralanix.building.widget.TopSmoothScroller
 import com.bralanix.widgets.recyclerview.AbstractAdapter
 
-class TabPositionLayout protected constructor() : RelativeLayout(null), AppBarLayout.OnOffsetChangedListener {
+class TabPositionLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs), AppBarLayout.OnOffsetChangedListener {
 
-    private lateinit var binding: WidgetTabPositionBinding
+    private val binding: WidgetTabPositionBinding = WidgetTabPositionBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Mode 1 stops onTabSelected from scrolling the list back, and mode 2 stops the next idle

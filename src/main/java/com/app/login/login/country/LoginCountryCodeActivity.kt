@@ -77,7 +77,7 @@ class LoginCountryCodeActivity :
         }
         viewModel!!.loadFinished.observe(this, Observer { t ->
             if (t == true){
-                skeletonScreen?.hide()
+                skeletonScreen?.showOriginal()
 
             }
         })

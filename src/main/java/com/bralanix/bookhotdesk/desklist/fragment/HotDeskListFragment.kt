@@ -134,7 +134,7 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
                 {
                     if (it == true) {
                         // stop loading
-                        skeletonScreen?.hide()
+                        skeletonScreen?.showOriginal()
                     }
                 })
     }
