@@ -125,7 +125,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
             viewDataBinding?.recyclerView?.replaceData(items)
             val itemCount = adapter?.itemCount ?: 0
             if (itemCount <= 10) {
-                viewDataBinding?.recyclerView?.n(itemCount)
+                viewDataBinding?.recyclerView?.refreshComplete(itemCount)
             }
             // A one-pixel smooth scroll changes the scroll state, so the idle listener below runs
             // again and tracks the rows now visible.
@@ -279,20 +279,20 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
             setLoadMoreListener { viewModel.loadFeeds(it) }
         }
         recyclerAdapter?.run {
-            skeletonScreen = Skeleton.b(viewDataBinding!!.recyclerView)
-                .k(this)
-                .r(false)
-                .l(20)
-                .o(false)
-                .n(1200)
-                .m(10)
-                .q(R.layout.adapter_feed_item_skeleton)
-                .s()
+            skeletonScreen = Skeleton.bind(viewDataBinding!!.recyclerView)
+                .setAdapter(this)
+                .setShimmer(false)
+                .setShimmerAngle(20)
+                .setFreezeLayout(false)
+                .setShimmerDuration(1200)
+                .setItemCount(10)
+                .setLayoutId(R.layout.adapter_feed_item_skeleton)
+                .build()
         }
 
         viewModel.loadFinished.observe(this) {
             if (it == true) {
-                skeletonScreen?.a()
+                skeletonScreen?.showOriginal()
             }
         }
 
