@@ -142,7 +142,7 @@ class MessageMainFragment : BaseAppFragment() {
                 bundle.putString("event_uuid", msg.targetId)
                 Navigator.open(it, msg.path, bundle)
             }
-        } else if (path == RouterPath.FeedService?.getFeedDetailPath()) {
+        } else if (path == RouterPath.getFeedService()?.getFeedDetailPath()) {
             activity?.let {
                 bundle.putString("feed_id", msg.targetId)
                 Navigator.open(it, msg.path, bundle)
@@ -164,7 +164,7 @@ class MessageMainFragment : BaseAppFragment() {
                 bundle.putString("reservationId", msg.targetId)
                 // Opens the path that the room booking service reports, not msg.path; nothing
                 // opens if the service or its path is missing.
-                RouterPath.RoomBookingService?.getReservationDetailPath()?.let { path -> Navigator.open(it, path, bundle) }
+                RouterPath.getRoomService()?.getReservationDetailPath()?.let { path -> Navigator.open(it, path, bundle) }
             }
         } else if (path == "/reservation/desk_history") {
             activity?.let {
@@ -174,7 +174,7 @@ class MessageMainFragment : BaseAppFragment() {
             }
         } else if (path == "/reservation/register_guest_history") {
             activity?.let {
-                RouterPath.GuestService?.openGuestHistory(it, msg.targetId)
+                RouterPath.getGuestService()?.openGuestConfirm(it, msg.targetId)
             }
         } else if (path == "/user/profile") {
             activity?.let {

@@ -260,7 +260,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         override fun onPermissionDenied() {
                                             PermissionUtils.w()
                                             ToastUtil.getInstance()
-                                                .showToast(this@MainActivity, getString(R.string.message_no_auth), 1)
+                                                .show(this@MainActivity, getString(R.string.message_no_auth), 1)
                                         }
 
                                         override fun onCancel() {

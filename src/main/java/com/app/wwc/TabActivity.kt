@@ -177,7 +177,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
     private fun updateOpenDoorTabOnDemand(isFreshData: Boolean = false) {
         // Errors leave the tabs untouched. A rebuild happens only when the door flag changes, or
         // when isFreshData forces it after the access level changed.
-        RouterPath.doorService?.observeDoorEntryStatus { isEnable, isError ->
+        RouterPath.getDoorService()?.isShowOpenDoorButton { isEnable, isError ->
             if (!isError) {
                 // if doorEnabled status is changed, refresh tabs
                 if (isEnable != showDoorOpenIcon || isFreshData) {
@@ -282,7 +282,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
                 // buildTabs reads the new access level.
                 if ("rx_home_fragment_switch" == it.what && isFullAccess != it.arg1Boolean) {
                     isFullAccess = it.arg1Boolean
-                    RouterPath.userService?.fetchUser {
+                    RouterPath.getUserService()?.fetchUser {
                         updateOpenDoorTabOnDemand(true)
                         updateStatusBar(binding.viewPager.getCurrentItem())
                     }
@@ -296,7 +296,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
                 if ("rx_home_fragment_switch_to_discover" == it.what && binding.viewPager.getCurrentItem() != findDiscoverTabIndex()) {
                     binding.viewPager.setCurrentItem(findDiscoverTabIndex())
                     updateStatusBar(binding.viewPager.getCurrentItem())
-                    RxBus.getDefault().post("rx_switch_discover_tap", RxMessage("rx_switch_data", DiscoverTabTitleUtils.getVrPreviewTabIndex()))
+                    RxBus.getInstance().post("rx_switch_discover_tap", RxMessage("rx_switch_data", DiscoverTabTitleUtils.getVrPreviewTabIndex()))
                 }
             })
 
@@ -343,7 +343,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
             setupTabs()
             updateStatusBar(0)
         } else {
-            RouterPath.userService?.fetchUser {
+            RouterPath.getUserService()?.fetchUser {
                 setupTabs()
                 updateStatusBar(0)
             }
@@ -463,7 +463,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         val meTabIndex = indexOfTabType(TabType.ME.value)
         // The user is refreshed only when a Me tab exists.
         if (meTabIndex != -1) {
-            RouterPath.userService?.fetchUser {
+            RouterPath.getUserService()?.fetchUser {
                 this@TabActivity.userBean = ActiveUserManager.getActiveUser()
             }
         }
@@ -706,7 +706,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
             // Result 17 is forwarded as a city switch with the country name and city uuid. A
             // result without data is ignored.
             if (requestCode == 17) {
-                RxBus.getDefault().post("rx_switch_city", RxMessage("rx_switch_data", data.getExtra("countryName", ""), data.getExtra("key_city_uuid", "")))
+                RxBus.getInstance().post("rx_switch_city", RxMessage("rx_switch_data", data.getExtra("countryName", ""), data.getExtra("key_city_uuid", "")))
             }
         }
     }
@@ -766,7 +766,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
             HomePageTrackEventUtils.trackEvent(TrackType.DOOR_UNLOCK_NEW)
             // Location updates are started before the door is opened.
             GpsLiveData().observe(this) { }
-            RouterPath.doorService?.openDoor(this@TabActivity)
+            RouterPath.getDoorService()?.openDoor(this@TabActivity)
         } else {
             openMiniAppFromActivity(this, "miniapp-reservation-book")
             HomePageTrackEventUtils.trackEvent(TrackType.BOOK_TOUR_NEW)

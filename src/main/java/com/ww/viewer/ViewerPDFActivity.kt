@@ -39,7 +39,7 @@ class ViewerPDFActivity : BaseUpdatableActivity<ActivityPdfViewerLayoutBinding, 
 
     private fun sharePdf(file: File) {
         if (file.exists().not()) {
-            ToastUtil.getInstance().showMessage("file not exists!")
+            ToastUtil.getInstance().show("file not exists!")
             return
         }
 
@@ -88,7 +88,7 @@ class ViewerPDFActivity : BaseUpdatableActivity<ActivityPdfViewerLayoutBinding, 
             val fileUrl = it.getString("fileUrl","")
             shareable = it.getString("shareAble","") == "true"
             if (TextUtils.isEmpty(fileUrl)){
-                ToastUtil.getInstance().showToast(this, "缺少文件url参数",Toast.LENGTH_LONG)
+                ToastUtil.getInstance().show(this, "缺少文件url参数",Toast.LENGTH_LONG)
             }else{
                 viewModel.loadFile(fileUrl)
             }

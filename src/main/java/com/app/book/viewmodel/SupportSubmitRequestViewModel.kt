@@ -112,7 +112,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         Network.create(SpaceService::class.java)
             .getSupportCategories(tenantUUID, officeUUID)
             .subscribe(
-                SubObserver(object : CallBack<ArrayList<SupportCategoryBean>> {
+                SubObserver(object : CallBack<ArrayList<SupportCategoryBean>>() {
                     override fun onSuccess(obj: ArrayList<SupportCategoryBean>?) {
                         categories.clear()
                         if (obj != null) {
@@ -148,7 +148,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         Network.create(SpaceService::class.java)
             .submitSupportRequest(model)
             .subscribe(
-                SubObserver(object : CallBack<Any> {
+                SubObserver(object : CallBack<Any>() {
                     override fun onSuccess(obj: Any?) {
                         submitEventLiveData.p(ViewEvent(true))
                     }
@@ -186,7 +186,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         Network.create(SpaceService::class.java)
             .getSupportCategories("", "")
             .subscribe(
-                SubObserver(object : CallBack<ArrayList<SupportCategoryBean>> {
+                SubObserver(object : CallBack<ArrayList<SupportCategoryBean>>() {
                     override fun onSuccess(obj: ArrayList<SupportCategoryBean>?) {
                         // Names and beans are appended in the same order, keeping the positions of
                         // the two lists equal.

@@ -88,7 +88,7 @@ class EventDetailActivity :
         })
         viewModel.loginRequiredEvent.observe(this@EventDetailActivity, Observer {
             it?.getContentIfNotHandled()?.let {
-                RouterPath.loginService?.navigateToLogin(binding.root)
+                RouterPath.getLoginService()?.navigateToLogin(binding.root)
             }
         })
         viewModel.messageEvent.observe(this@EventDetailActivity, Observer {
@@ -98,7 +98,7 @@ class EventDetailActivity :
                 // invalid resource id.
                 if (it != 0) {
                     ToastUtil.getInstance()
-                        .showToast(this@EventDetailActivity, getString(it), Toast.LENGTH_SHORT)
+                        .show(this@EventDetailActivity, getString(it), Toast.LENGTH_SHORT)
                 }
             }
         })
@@ -126,7 +126,7 @@ class EventDetailActivity :
         super.closeActivity()
         // Sent after the base close, with the event id and the attending value as they stand at
         // that moment.
-        RxBus.a().d(
+        RxBus.getInstance().post(
             "rx_msg_event_detail",
             RxMessage(
                 "msg_event_detail_uuid",

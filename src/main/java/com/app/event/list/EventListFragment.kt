@@ -179,7 +179,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
             event?.contentIfNotHandled?.run {
                 // A value of 0 means no message. Any other value is used as a string resource id.
                 if (this != 0) {
-                    ToastUtil.get().show(requireActivity(), getString(this), 0)
+                    ToastUtil.getInstance().show(requireActivity(), getString(this), 0)
                 }
             }
         })
@@ -206,7 +206,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
 
         viewModel.loginEvent.observe(this, Observer { event ->
             event?.contentIfNotHandled?.run {
-                RouterPath.loginService?.showLogin(binding.root)
+                RouterPath.getLoginService()?.navigateToLogin(binding.root)
             }
         })
 

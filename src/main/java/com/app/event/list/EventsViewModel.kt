@@ -139,7 +139,7 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
                     // matching attend or quit succeeded. A null attended counts as false.
                     event.setAttended(!(event.attended ?: false))
                     // Other screens are told the event's uuid and its new attended state.
-                    RxBus.getInstance().postMessage("rx_msg_event_from _discover_event_List", RxMessage("msg_event_detail_uuid", eventUuid, event.attended))
+                    RxBus.getInstance().post("rx_msg_event_from _discover_event_List", RxMessage("msg_event_detail_uuid", eventUuid, event.attended))
                 }
             }
         }

@@ -167,14 +167,14 @@ class RecommendEventFragment :
         }
         viewModel.loginRequiredEvent.observe(this) { event ->
             event?.contentIfNotHandled?.let {
-                RouterPath.getLoginService()?.openLogin(view)
+                RouterPath.getLoginService()?.navigateToLogin(view)
             }
         }
         viewModel.messageEvent.observe(this) { event ->
             event?.contentIfNotHandled?.let {
                 // Zero stands for "no message", so no toast is shown.
                 if (it != 0) {
-                    ToastUtil.getInstance().showToast(activity, getString(it), 0)
+                    ToastUtil.getInstance().show(activity, getString(it), 0)
                 }
             }
         }

@@ -156,7 +156,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         toggleLike()
         button?.toggle()
         val request = LikeRequestBean(data.id, "COMMENT")
-        FeedServiceHelper.service.like(request).subscribe(SubObserver(object : CallBack<Boolean?> {
+        FeedServiceHelper.service.like(request).subscribe(SubObserver(object : CallBack<Boolean?>() {
             override fun onSuccess(resultBean: Boolean?) {
             }
 
@@ -187,7 +187,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         // previous one.
         val translatedStr = StringBuffer()
         FeedServiceHelper.service.translate(data.id, "COMMENT", language)
-            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean?>?> {
+            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean?>?>() {
                 override fun onSuccess(resultBean: java.util.ArrayList<ContentDetailBean?>?) {
                     // Any language other than "en_US", including null, is labelled as Chinese.
                     val translatedLanguage = if (language == "zh_CN") {
@@ -227,7 +227,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         val request = DeleteCommentRequestBean()
         request.id = commentId
         request.deletedBy = deleteBy
-        FeedServiceHelper.service.deleteComment(request).subscribe(SubObserver(object : CallBack<Boolean?> {
+        FeedServiceHelper.service.deleteComment(request).subscribe(SubObserver(object : CallBack<Boolean?>() {
             override fun onSuccess(resultBean: Boolean?) {
                 // The view model itself is posted on "COMMENT", and only after the server reports
                 // success. On error nothing changes.

@@ -168,23 +168,23 @@ class FeedDetailViewModel : BaseViewModel() {
                 updateStatusView()
 
                 bean.feedStatus = newStatus
-                RxBus.getDefault().postStick("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", bean, "businessNeedStatus"))
-                RxBus.getDefault().postStick("RxFeed", RxProxyModel("REFRESH_FEED_LIST_ITEM", bean, null))
+                RxBus.getInstance().post("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", bean, "businessNeedStatus"))
+                RxBus.getInstance().post("RxFeed", RxProxyModel("REFRESH_FEED_LIST_ITEM", bean, null))
 
-                RxBus.getDefault().post(
+                RxBus.getInstance().post(
                     "rx_msg_business_need",
                     RxMessage("business_need_item_updated", bean.feedId)
                 )
             }
 
             override fun onDeleted() {
-                RxBus.getDefault().postStick("feedList", RxProxyModel("DELETE", bean, null))
-                RxBus.getDefault().postStick("RxFeed", RxProxyModel("DELETE", bean, null))
+                RxBus.getInstance().post("feedList", RxProxyModel("DELETE", bean, null))
+                RxBus.getInstance().post("RxFeed", RxProxyModel("DELETE", bean, null))
 
                 // Only COMMERCIAL feeds send the business-need deletion message, while status
                 // updates send their message for every feed.
                 if (bean.feedType == "COMMERCIAL") {
-                    RxBus.getDefault()
+                    RxBus.getInstance()
                         .post("rx_msg_business_need", RxMessage("business_need_deleted", bean.feedId))
                 }
 
@@ -282,17 +282,17 @@ class FeedDetailViewModel : BaseViewModel() {
         // Unhiding runs at once, while hiding first asks for confirmation. On failure the flag
         // stays as it was and nothing is broadcast.
         if (hideFlagField.get() == true) {
-            FeedServiceHelper.getUserService().removeBlackList(map).subscribe(SubObserver(object : CallBack<Boolean?> {
+            FeedServiceHelper.getUserService().removeBlackList(map).subscribe(SubObserver(object : CallBack<Boolean?>() {
                 override fun onSuccess(t: Boolean?) {
                     hideFlagField.set(false)
                     RxBus
-                        .getDefault()
-                        .postStick("rxPrivacyCancel", feedField.get()?.userId)
+                        .getInstance()
+                        .post("rxPrivacyCancel", feedField.get()?.userId)
                     // The HIDE message carries the flag after the change, so listeners get the new
                     // state.
-                    RxBus.getDefault().postStick("RxFeed", RxProxyModel("HIDE",hideFlagField.get(), feedField.get()?.userId))
+                    RxBus.getInstance().post("RxFeed", RxProxyModel("HIDE",hideFlagField.get(), feedField.get()?.userId))
                     BaseApplication.topActivity?.let {
-                        ToastUtil.getInstance().showToast(it, it.getString(R.string.privacy_unhide_success), 0)
+                        ToastUtil.getInstance().show(it, it.getString(R.string.privacy_unhide_success), 0)
                     }
                 }
 
@@ -309,15 +309,15 @@ class FeedDetailViewModel : BaseViewModel() {
                         FeedServiceHelper
                             .getUserService()
                             .addBlackList(map)
-                            .subscribe(SubObserver(object : CallBack<Boolean?> {
+                            .subscribe(SubObserver(object : CallBack<Boolean?>() {
                                 override fun onSuccess(t: Boolean?) {
                                     hideFlagField.set(true)
-                                    RxBus.getDefault().postStick("RxFeed", RxProxyModel("HIDE",hideFlagField.get(), feedField.get()?.userId))
+                                    RxBus.getInstance().post("RxFeed", RxProxyModel("HIDE",hideFlagField.get(), feedField.get()?.userId))
                                     RxBus
-                                        .getDefault()
-                                        .postStick("feedList", RxProxyModel("BLACK_LIST",feedField.get()?.userId, null))
+                                        .getInstance()
+                                        .post("feedList", RxProxyModel("BLACK_LIST",feedField.get()?.userId, null))
                                     BaseApplication.topActivity?.let {
-                                        ToastUtil.getInstance().showToast(it, it.getString(R.string.privacy_hide_success), 0)
+                                        ToastUtil.getInstance().show(it, it.getString(R.string.privacy_hide_success), 0)
                                     }
                                 }
 
@@ -350,7 +350,7 @@ class FeedDetailViewModel : BaseViewModel() {
             args.putString("userId", preJsonId)
             args.putString("refId", feedField.get()?.feedId)
             args.putString("refType", "FEED")
-            navigateFromView(view, RouterPath.userService?.getUserToken(), args)
+            navigateFromView(view, RouterPath.getUserService()?.getUserToken(), args)
         }
     }
 
@@ -367,7 +367,7 @@ class FeedDetailViewModel : BaseViewModel() {
                 FeedServiceHelper
                     .getFeedService()
                     .updateFeedStatus(model)
-                    .subscribe(SubObserver(object : CallBack<Boolean?> {
+                    .subscribe(SubObserver(object : CallBack<Boolean?>() {
                         // Local state is updated before broadcasting. The popup is dismissed on
                         // failure too, leaving the status unchanged.
                         override fun onSuccess(t: Boolean?) {
@@ -375,8 +375,8 @@ class FeedDetailViewModel : BaseViewModel() {
                             updateStatusView()
 
                             feed?.feedStatus = type
-                            RxBus.getDefault().postStick("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", feed, "businessNeedStatus"))
-                            RxBus.getDefault().postStick("RxFeed", RxProxyModel("REFRESH_FEED_LIST_ITEM", feed, null))
+                            RxBus.getInstance().post("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", feed, "businessNeedStatus"))
+                            RxBus.getInstance().post("RxFeed", RxProxyModel("REFRESH_FEED_LIST_ITEM", feed, null))
                             window?.dismiss()
                         }
                         override fun onFailure(errorCode: Int?, msg: String?) {
@@ -474,7 +474,7 @@ class FeedDetailViewModel : BaseViewModel() {
         FeedServiceHelper
             .getCommentService()
             .postComment(requestModel)
-            .subscribe(SubObserver(object : CallBack<PostCommentBean?> {
+            .subscribe(SubObserver(object : CallBack<PostCommentBean?>() {
                 override fun onSuccess(t: PostCommentBean?) {
                     if (t != null) {
                         refreshFeed(feedField.get()?.feedId)
@@ -503,7 +503,7 @@ class FeedDetailViewModel : BaseViewModel() {
         button?.playAnimation()
         val bean = LikeRequestBean(feedField.get()?.feedId, "FEED")
         FeedServiceHelper.getCommentService().like(bean).subscribe(SubObserver(object :
-            CallBack<Boolean?> {
+            CallBack<Boolean?>() {
             override fun onSuccess(t: Boolean?) {
                 refreshFeed(feedField.get()?.feedId)
             }
@@ -634,7 +634,7 @@ class FeedDetailViewModel : BaseViewModel() {
         FeedServiceHelper
             .getCommentService()
             .translate(feedField.get()?.feedId, "FEED", language)
-            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean?>?> {
+            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean?>?>() {
                 override fun onSuccess(t: java.util.ArrayList<ContentDetailBean?>?) {
                     val name = when (language) {
                         "zh_CN" -> {
@@ -685,7 +685,7 @@ class FeedDetailViewModel : BaseViewModel() {
         FeedServiceHelper
             .getFeedService()
             .getFeedDetail(feedId)
-            .subscribe(SubObserver(object : CallBack<FeedBean?> {
+            .subscribe(SubObserver(object : CallBack<FeedBean?>() {
                 override fun onSuccess(t: FeedBean?) {
                     t?.let { bindFeed(it) }
                     loadField.postValue(true)
@@ -711,7 +711,7 @@ class FeedDetailViewModel : BaseViewModel() {
             it.myLike = myLikeField.get()
             it.feedStatus = feedStatus
         }
-        RxBus.getDefault().postStick("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", feed, null))
+        RxBus.getInstance().post("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", feed, null))
         activity.closeActivity()
     }
 

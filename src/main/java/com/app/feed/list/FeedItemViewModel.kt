@@ -284,13 +284,13 @@ class FeedItemViewModel(
                 feedStatus = status
                 updateStatusDisplay()
                 feedBean.feedStatus = status
-                RxBus.getInstance().send("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", feedBean, "businessNeedStatus"))
+                RxBus.getInstance().post("feedList", RxProxyModel("REFRESH_FEED_LIST_ITEM", feedBean, "businessNeedStatus"))
                 RxBus.getInstance().post("rx_msg_business_need", RxMessage("business_need_item_updated", feedBean.feedId, status));
             }
 
             override fun onDeleted() {
-                RxBus.getInstance().send("RxFeed", RxProxyModel("DELETE", feedBean, null))
-                RxBus.getInstance().send("feedList", RxProxyModel("DELETE", feedBean, null))
+                RxBus.getInstance().post("RxFeed", RxProxyModel("DELETE", feedBean, null))
+                RxBus.getInstance().post("feedList", RxProxyModel("DELETE", feedBean, null))
                 // Only commercial feeds are announced on the business-need channel. Both feed
                 // channels get DELETE for every type.
                 if (feedBean.feedType == "COMMERCIAL") {
@@ -314,10 +314,10 @@ class FeedItemViewModel(
         // Failures in either path are dropped without notifying callBack.
         if (callBack?.canHide() == true) {
             FeedServiceHelper.privacyService().unhideUser(params)
-                    .subscribe(SubObserver(object : CallBack<Boolean> {
+                    .subscribe(SubObserver(object : CallBack<Boolean>() {
                         override fun onSuccess(data: Boolean?) {
                             this@FeedItemViewModel.callBack?.onHiddenChanged(false);
-                            RxBus.getInstance().send("rxPrivacyCancel", this@FeedItemViewModel.id)
+                            RxBus.getInstance().post("rxPrivacyCancel", this@FeedItemViewModel.id)
                             BaseApplication.topActivity?.let {
                                 ToastUtil.getInstance().show(it, it.getString(R.string.shieldingcancel), Toast.LENGTH_SHORT)
                             }
@@ -334,10 +334,10 @@ class FeedItemViewModel(
                 override fun onDismiss() {
                     super.onDismiss()
                     FeedServiceHelper.privacyService().hideUser(params)
-                            .subscribe(SubObserver(object : CallBack<Boolean> {
+                            .subscribe(SubObserver(object : CallBack<Boolean>() {
                                 override fun onSuccess(result: Boolean?) {
                                     this@FeedItemViewModel.callBack?.onHiddenChanged(true);
-                                    RxBus.getInstance().send("feedList", RxProxyModel("BLACK_LIST", data.userId, null))
+                                    RxBus.getInstance().post("feedList", RxProxyModel("BLACK_LIST", data.userId, null))
                                     RxBus.getInstance().post("rx_msg_user", RxMessage("user_mute", data.userId, true))
                                     BaseApplication.topActivity?.let {
                                         ToastUtil.getInstance().show(it, it.getString(R.string.shieldingfinish), Toast.LENGTH_SHORT)
@@ -370,7 +370,7 @@ class FeedItemViewModel(
                     params.feedId = feedBean.feedId;
                     params.feedStatus = status;
                     FeedServiceHelper.feedService().updateFeedStatus(params)
-                            .subscribe(SubObserver(object : CallBack<Boolean> {
+                            .subscribe(SubObserver(object : CallBack<Boolean>() {
                                 // On success the status is mirrored locally and broadcast, then
                                 // the rating screen opens. On failure the popup only closes and
                                 // the status is left unchanged.
@@ -378,7 +378,7 @@ class FeedItemViewModel(
                                     feedStatus = status
                                     updateStatusDisplay()
                                     feedBean.feedStatus = status
-                                    RxBus.getInstance().send("feedList",
+                                    RxBus.getInstance().post("feedList",
                                             RxProxyModel("REFRESH_FEED_LIST_ITEM", feedBean, "businessNeedStatus"))
                                     RxBus.getInstance().post("rx_msg_business_need",
                                             RxMessage("business_need_item_updated", feedBean.feedId, status))
@@ -528,7 +528,7 @@ class FeedItemViewModel(
         toggleLike()
         likeButton?.playAnimation()
         FeedServiceHelper.commentService().like(likeRequest)
-                .subscribe(SubObserver(object : CallBack<Boolean> {
+                .subscribe(SubObserver(object : CallBack<Boolean>() {
                     override fun onSuccess(data: Boolean?) {
                     }
 
@@ -543,7 +543,7 @@ class FeedItemViewModel(
        val contentTip = StringBuffer()
 
         FeedServiceHelper.commentService().translate(feedBean.feedId, "FEED", lang)
-                .subscribe(SubObserver(object : CallBack<ArrayList<ContentDetailBean>> {
+                .subscribe(SubObserver(object : CallBack<ArrayList<ContentDetailBean>>() {
                     override fun onSuccess(data: ArrayList<ContentDetailBean>?) {
                         // Any language other than "en_US" is labelled as Chinese.
                         val langLabel = if (lang == "zh_CN") {

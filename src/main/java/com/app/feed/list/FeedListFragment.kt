@@ -297,7 +297,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
         }
 
         viewModel.toastEvent.observe(this) {
-            it?.getContentIfNotHandled()?.let { value -> ToastUtil.getInstance().showToast(BaseApplication.getInstance(), getString(value), 0) }
+            it?.getContentIfNotHandled()?.let { value -> ToastUtil.getInstance().show(BaseApplication.getInstance(), getString(value), 0) }
         }
     }
 

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.login.LoginConst
+import com.blankj.utilcode.util.ActivityUtils
+import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.service.ILoginModuleService
 
 /**
@@ -33,5 +35,10 @@ class LoginModuleService : ILoginModuleService {
     override fun checkUserLogin(view: View?, source: String): Boolean? = LoginConst.instance.checkUserLogin(view, source)
 
     override fun showLoginGuide(view: View?, source: String) = LoginConst.instance.showLoginGuide(view, source)
+
+    override fun navigateToLogin(view: View?) {
+        val context = view?.context ?: ActivityUtils.getTopActivity() ?: return
+        Navigator.open(context, getLoginMainPath())
+    }
 
 }

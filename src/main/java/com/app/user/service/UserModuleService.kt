@@ -30,7 +30,7 @@ class UserModuleService : IUserModuleService {
      */
     override fun fetchUser(bean: (UserBean?) -> Unit) {
         Network.create(IUserService::class.java).getUserInfo()
-                .subscribe(SubObserver(object : CallBack<UserBean> {
+                .subscribe(SubObserver(object : CallBack<UserBean>() {
                     override fun onSuccess(result: UserBean?) {
                         saveUser(result)
                         bean(result)
@@ -108,7 +108,7 @@ class UserModuleService : IUserModuleService {
 
     override fun getUserFunctionLinks(callback: (List<FunctionItem>?) -> Unit) {
         Network.create(IUserService::class.java).getUserFunctionLinks()
-                .subscribe(SubObserver(object : CallBack<List<FunctionItem>> {
+                .subscribe(SubObserver(object : CallBack<List<FunctionItem>>() {
                     override fun onSuccess(result: List<FunctionItem>?) {
                         // Called only on success, and the list may be null.
                         callback(result)

@@ -353,7 +353,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                             }
                             // Tells the feed and user listeners to drop this user's content.
                             RxBus.getInstance().post("feedList", RxProxyModel("BLACK_LIST", this@apply.id, null))
-                            RxBus.getInstance().postMessage("rx_msg_user", RxMessage("user_mute", this@apply.id))
+                            RxBus.getInstance().post("rx_msg_user", RxMessage("user_mute", this@apply.id))
                             BaseApplication.topActivity?.apply {
                                 ToastUtil.getInstance().show(this, this.getString(R.string.profile_hidden), 0)
                             }
@@ -416,7 +416,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                                 updateFollowerCount()
                             }
                             RxBus.getInstance().post("feedList", RxProxyModel("BLACK_LIST", this@apply.id, null))
-                            RxBus.getInstance().postMessage("rx_msg_user", RxMessage("user_mute", this@apply.id, true))
+                            RxBus.getInstance().post("rx_msg_user", RxMessage("user_mute", this@apply.id, true))
                             BaseApplication.topActivity?.apply {
                                 ToastUtil.getInstance().show(this, this.getString(R.string.profile_blocked), 0)
                             }

@@ -89,7 +89,7 @@ class DraggablePresenterImpl(
 
             override fun onPermissionDenied() {
                 PermissionUtils.w()
-                ToastUtil.getInstance().showToast(host,
+                ToastUtil.getInstance().show(host,
                         host?.getString(R.string.permission_denied_tip),
                         Toast.LENGTH_LONG)
             }

@@ -141,7 +141,7 @@ class MyReceiver : BroadcastReceiver() {
             Navigator.openWithPage(context, "/hotdesk/order", bundle)
         } else if (path == "/reservation/register_guest_history") {
             //邀请出入
-            RouterPath.getGuestService()?.openGuestHistory(context, targetItemId)
+            RouterPath.getGuestService()?.openGuestConfirm(context, targetItemId)
         } else if (path == "/user/profile") {//个人资料
             bundle.putString("userId", targetItemId)
             toRouter(context, path, bundle)

@@ -283,7 +283,7 @@ public class DetailActivity extends PaymentsBaseActivity {
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(intent);
         } else {
-            ToastUtil.getInstance().showToast("file not exists!");
+            ToastUtil.getInstance().show("file not exists!");
         }
 
     }

@@ -95,7 +95,7 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
                                         // on error it stays open.
                                         viewModel.applyFilter(mDialogVM)
                                         viewModel.loadPage(1)
-                                        ToastUtil.getInstance().showToast(this@InvoicesFilterActivity,getString(R.string.v),Toast.LENGTH_SHORT)
+                                        ToastUtil.getInstance().show(this@InvoicesFilterActivity,getString(R.string.v),Toast.LENGTH_SHORT)
                                         dialog.dismiss()
                                     }
 

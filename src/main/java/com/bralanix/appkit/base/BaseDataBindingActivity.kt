@@ -181,7 +181,7 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
     }
 
     protected open fun showToast(errorMsg: String) {
-        ToastUtil.getInstance().showToast(this, errorMsg, Toast.LENGTH_LONG)
+        ToastUtil.getInstance().show(this, errorMsg, Toast.LENGTH_LONG)
     }
 
     protected open fun showLoading() {

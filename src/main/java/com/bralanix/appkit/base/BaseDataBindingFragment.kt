@@ -140,7 +140,7 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
     protected val loadingProgressBarHandler by lazy<ProgressDialogHandler> { ProgressDialogHandler(activity) }
 
     protected open fun showToast(errorMsg: String) {
-        ToastUtil.getInstance().showToast(activity, errorMsg, Toast.LENGTH_LONG)
+        ToastUtil.getInstance().show(activity, errorMsg, Toast.LENGTH_LONG)
     }
 
     protected open fun showLoading() {

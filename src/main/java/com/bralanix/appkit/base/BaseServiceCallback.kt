@@ -20,7 +20,7 @@ abstract class BaseServiceCallback<B, M>(private val dataProviderCallback: IProv
      * callback.
      */
     override fun onError(status: Int, errorMessage: String?, error: Any?) {
-        ServiceErrorHandler.instance.handleError(dataProviderCallback, status, errorMessage, error)
+        ServiceErrorHandler.handleError(dataProviderCallback, status, errorMessage, error)
     }
 
 }

@@ -43,7 +43,7 @@ open class ComponentApplication : BaseApplication() {
 
     override fun onActivityDestroy() {
         super.onActivityDestroy()
-        ToastUtil.c().b()
+        ToastUtil.getInstance().b()
     }
 
     // Hook for subclasses, called on the background thread after the push SDK is initialized

@@ -18,10 +18,10 @@ import com.bralanix.serviceapi.utils.QuiteLoginUtils
  */
 object RouterPath {
     /**
-     * Null when the login service is unavailable or holds no token.
+     * Null when the user service is unavailable or holds no token.
      */
     fun getLoginToken(): String? {
-        return getLoginService()?.getToken()
+        return getUserService()?.getUserToken()
     }
 
     /**

@@ -135,7 +135,7 @@ object AppUtil {
             if (intent.resolveActivity(context.packageManager) != null) {
                 context.startActivity(intent)
             } else {
-                ToastUtil.getInstance().showToast(getActivity(context), context.resources.getString(R.string.no_email_client), Toast.LENGTH_LONG)
+                ToastUtil.getInstance().show(getActivity(context), context.resources.getString(R.string.no_email_client), Toast.LENGTH_LONG)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -21,7 +21,7 @@ object LoginHelper {
      */
     fun navigateToHomePage() {
         if (ActiveUserManager.getActiveUser() != null) {
-            val result = RouterPath.getDoorService()?.checkDoorOpenIcon { showDoorOpenIcon, fromCache ->
+            val result = RouterPath.getDoorService()?.isShowOpenDoorButton { showDoorOpenIcon, fromCache ->
                 if (!fromCache) {
                     WWKV.putBoolean("isShowDoorOpenIcon", showDoorOpenIcon)
                 }

@@ -85,7 +85,7 @@ object WeChatUtils {
             req.state = wechatState.name
             api.sendReq(req)
         } else {
-            ToastUtil.getInstance().showToast(ActivityUtils.j(), context.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
+            ToastUtil.getInstance().show(ActivityUtils.j(), context.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
         }
     }
 
@@ -225,7 +225,7 @@ object WeChatUtils {
             api.sendReq(request)
         } else {
             BaseApplication.Companion.getInstance()?.let {
-                ToastUtil.getInstance().showToast(it, it.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
+                ToastUtil.getInstance().show(it, it.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
             }
         }
     }
@@ -249,7 +249,7 @@ object WeChatUtils {
             api.sendReq(payReq)
         } else {
             BaseApplication.Companion.getInstance()?.let {
-                ToastUtil.getInstance().showToast(it, it.getString(R.string.pay_wechat_not_installed), Toast.LENGTH_LONG)
+                ToastUtil.getInstance().show(it, it.getString(R.string.pay_wechat_not_installed), Toast.LENGTH_LONG)
             }
         }
     }
@@ -308,7 +308,7 @@ object WeChatUtils {
             api.sendReq(req)
         } else {
             BaseApplication.Companion.getInstance()?.let {
-                ToastUtil.getInstance().showToast(it, it.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
+                ToastUtil.getInstance().show(it, it.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
             }
         }
     }

@@ -50,7 +50,7 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
                 viewModel.cityName.value = getStringExtra("countryName")
                 val code = getStringExtra("countryCode")
                 viewModel.cityId = code ?: ""
-                RxBus.getDefault().postByPayload("rxReservationCity", code)
+                RxBus.getInstance().post("rxReservationCity", code)
             }
         }
     }
@@ -235,7 +235,7 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
         }
         when (tabTxt) {
             R.string.bookhd_pick_a_date ->
-                RxBus.getDefault().postByPayload("rxBtClick", "")
+                RxBus.getInstance().post("rxBtClick", "")
         }
 
     }

@@ -178,10 +178,10 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
                     super.onSuccess(t)
                     // Other booking lists listen on these bus keys and reload after a
                     // cancellation.
-                    RxBus.instance.post(
+                    RxBus.getInstance().post(
                         "rxLoadHistory", RxMessage("rx_upcoming_update")
                     )
-                    RxBus.instance.post(
+                    RxBus.getInstance().post(
                         "rxMyBookingListReload", RxMessage("rx_my_booking_update")
                     )
                     showVisible()

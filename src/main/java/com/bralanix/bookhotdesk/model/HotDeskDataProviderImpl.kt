@@ -44,7 +44,7 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 override fun onError(code: Int, msg: String?, data: Any?) {
                     // Every error goes through the shared handler, which reports to the same
                     // callback.
-                    ServiceErrorHandler.instance.handleError(callback, code, msg, data)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             }
         )
@@ -66,7 +66,7 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
 
                 override fun onError(code: Int, msg: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callback, code, msg, data)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             }
         )
@@ -82,7 +82,7 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
 
                 override fun onError(code: Int, msg: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callback, code, msg, data)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             }
         )
@@ -101,7 +101,7 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
 
                 override fun onError(code: Int, msg: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callback, code, msg, data)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             }
         )
@@ -123,7 +123,7 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
 
                 override fun onError(code: Int, msg: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callback, code, msg, data)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             }
         )

@@ -222,10 +222,10 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
                 // The RecyclerView holds the wrapping adapter, so header and footer are redrawn
                 // along with the rows.
                 this.binding.recyclerView.adapter?.notifyDataSetChanged()
-                ToastUtil.getInstance().showToast(activity, activity.resources.getString(R.string.o0), Toast.LENGTH_SHORT)
+                ToastUtil.getInstance().show(activity, activity.resources.getString(R.string.o0), Toast.LENGTH_SHORT)
             })
             it.cancelErrorEvent.observe(activity, Observer<ViewEvent<String>> { event ->
-                ToastUtil.getInstance().showToast(activity, event.peekContent(), Toast.LENGTH_LONG)
+                ToastUtil.getInstance().show(activity, event.peekContent(), Toast.LENGTH_LONG)
             })
             it.closeEvent.observe(activity, Observer<ViewEvent<Boolean>> { event ->
                 event.peekContent()

@@ -341,7 +341,7 @@ class BuildingDetailActivity :
         // contentIfNotHandled is true only the first time; null, false, or an already handled
         // event all return here.
         if(event?.contentIfNotHandled != true) return
-        ToastUtil.getInstance().showToast(
+        ToastUtil.getInstance().show(
             this,
             getString(R.string.i),
             Toast.LENGTH_SHORT
@@ -353,7 +353,7 @@ class BuildingDetailActivity :
     private fun onCopyRequested(event: ViewEvent<*>?) {
         (event?.contentIfNotHandled as String?)?.let {
             ClipboardUtils.copyText(it)
-            ToastUtil.getInstance().showToast(
+            ToastUtil.getInstance().show(
                 this,
                 getString(R.string.e),
                 Toast.LENGTH_LONG

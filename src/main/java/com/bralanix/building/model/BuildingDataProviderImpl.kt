@@ -116,7 +116,7 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
 
     override fun isLoggedIn(): Boolean? {
         // Null when no login service is registered, so callers must handle three results.
-        return RouterPath.loginService?.checkLogin(null)
+        return RouterPath.getLoginService()?.checkUserLogin(null, "")
     }
 
     override fun createTempWifiAccount(id: Long, callBack: DataProviderCallback<Boolean>): Disposable {

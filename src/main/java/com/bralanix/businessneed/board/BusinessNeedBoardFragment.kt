@@ -211,7 +211,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
         val login = event?.contentIfNotHandled as? Boolean
         // Any Boolean content triggers login, whatever its value.
         if (login != null) {
-            RouterPath.loginService?.startLogin(view)
+            RouterPath.getLoginService()?.navigateToLogin(view)
         }
     }
 

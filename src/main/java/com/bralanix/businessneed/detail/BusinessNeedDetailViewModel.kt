@@ -126,7 +126,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                                 businessNeedItemLiveData.value?.updateCallCountText()
                                 // Other subscribers on the business-need channel learn the new
                                 // count for this id.
-                                RxBus.getDefault().postSticky(
+                                RxBus.getInstance().post(
                                     "rx_msg_business_need",
                                     RxMessage(
                                         "business_need_call_count_changed",
@@ -354,7 +354,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                 object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
-                        RxBus.getDefault().postSticky(
+                        RxBus.getInstance().post(
                             "rx_msg_business_need",
                             RxMessage(
                                 "business_need_item_updated",
@@ -378,7 +378,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                 object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
-                        RxBus.getDefault().postSticky(
+                        RxBus.getInstance().post(
                             "rx_msg_business_need",
                             RxMessage(
                                 "business_need_deleted",
@@ -419,7 +419,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
                         hideFeedEventLiveData.value = ViewEvent(true)
-                        RxBus.getDefault().postSticky(
+                        RxBus.getInstance().post(
                             "rx_msg_user",
                             RxMessage(
                                 "user_mute",

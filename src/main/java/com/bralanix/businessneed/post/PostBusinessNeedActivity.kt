@@ -203,7 +203,7 @@ class PostBusinessNeedActivity :
 
                     override fun onPermissionDenied() {
                         PermissionUtils.w()
-                        ToastUtil.getInstance().showToast(this@PostBusinessNeedActivity, this@PostBusinessNeedActivity.getString(R.string.permission_denied_tip), Toast.LENGTH_LONG)
+                        ToastUtil.getInstance().show(this@PostBusinessNeedActivity, this@PostBusinessNeedActivity.getString(R.string.permission_denied_tip), Toast.LENGTH_LONG)
                     }
 
                 }, *permissions)

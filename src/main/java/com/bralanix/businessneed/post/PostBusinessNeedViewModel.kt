@@ -266,7 +266,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
                         // Notifies listeners on both buses before telling the view that publishing
                         // succeeded.
                         RxBus.getInstance().post("feedList", true)
-                        RxBus.getInstance().send("rx_msg_business_need", RxMessage("business_need_refresh"))
+                        RxBus.getInstance().post("rx_msg_business_need", RxMessage("business_need_refresh"))
                         publishSuccessEvent.p(ViewEvent(true))
                     }
 

@@ -112,7 +112,7 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
         // not open login again.
         event?.contentIfNotHandled?.let {
             // view is null before onCreateView and after onDestroyView.
-            RouterPath.getLoginService()?.login(view)
+            RouterPath.getLoginService()?.navigateToLogin(view)
             trackClick("posts", "new_post_button")
         }
     }

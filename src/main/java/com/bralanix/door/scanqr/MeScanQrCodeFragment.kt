@@ -188,7 +188,7 @@ class MeScanQrCodeFragment : BaseAppFragment() {
         })
 
         viewModel.errorMessageLiveData.observe(viewLifecycleOwner, {
-            ToastUtil.getInstance().showToast(activity, it ?: getString(R.string.errorcode_network_error), Toast.LENGTH_LONG)
+            ToastUtil.getInstance().show(activity, it ?: getString(R.string.errorcode_network_error), Toast.LENGTH_LONG)
         })
 
         viewModel.doorHelpVisibleLiveData.observe(viewLifecycleOwner, {
@@ -257,7 +257,7 @@ class MeScanQrCodeFragment : BaseAppFragment() {
         PermissionUtils.permission(*permissions)
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onDenied() {
-                    ToastUtil.getInstance().showToast(
+                    ToastUtil.getInstance().show(
                         requireActivity(),
                         getString(R.string.me_page_open_storage_permission_title),
                         Toast.LENGTH_LONG

@@ -99,7 +99,7 @@ class DoorModuleService: IDoorModuleService {
                         // This path, like the no-support path above, does not invoke the callback.
                         UnlockErrorCode.ERROR_USER_RE_AUTHENTICATE.code -> {
                             showErrorToast(msg)
-                            RouterPath.getKeyCardService()?.reAuthenticate()
+                            RouterPath.getKeyCardService()?.openIdCardAuthentication()
                         }
                         else -> {
                             showErrorToast(msg)

@@ -95,7 +95,7 @@ class YaFuDoorDataViewHolder(parent: ViewGroup): BaseViewHolder(R.layout.door_it
             // is skipped otherwise.
             if (!NetworkUtils.b()) {
                 (context as? Activity)?.run {
-                    ToastUtil.getInstance().showToast(
+                    ToastUtil.getInstance().show(
                         this,
                         context.getString(R.string.network_unavailable),
                         1

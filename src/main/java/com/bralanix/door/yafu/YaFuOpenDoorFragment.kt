@@ -175,7 +175,7 @@ class YaFuOpenDoorFragment: BaseAppFragment() {
         }
         viewModel.errors.observe(viewLifecycleOwner) {
             // A null error message falls back to the generic network error text.
-            ToastUtil.getInstance().showToast(activity, it ?: getString(R.string.errorcode_network_error), Toast.LENGTH_LONG)
+            ToastUtil.getInstance().show(activity, it ?: getString(R.string.errorcode_network_error), Toast.LENGTH_LONG)
         }
     }
 

@@ -112,7 +112,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
 
             override fun onPermissionDenied() {
                 PermissionUtils.w()
-                ToastUtil.getInstance().showToast(
+                ToastUtil.getInstance().show(
                     activity,
                 getString(R.string.camera_permission_denied),
                     Toast.LENGTH_LONG
@@ -164,7 +164,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                     }
                     "/reservation/register_guest_history" -> {
                         context?.let { context ->
-                            RouterPath.guestService?.openGuestDetail(context, item.refId)
+                            RouterPath.getGuestService()?.openGuestConfirm(context, item.refId)
                         }
                     }
                     "/reservation/detail" -> {
@@ -376,7 +376,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                     // No-op observer; observing activates the GPS live data
                 }
                 (activity as CommonActivity?)?.let {
-                    RouterPath.doorService?.openDoor(it)
+                    RouterPath.getDoorService()?.openDoor(it)
                 }
             }
         }
@@ -398,7 +398,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
             }
         }
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
-            RxBus.getDefault().post(
+            RxBus.getInstance().post(
                 "rx_switch_user_type",
                 RxMessage("rx_home_fragment_switch", it)
             )

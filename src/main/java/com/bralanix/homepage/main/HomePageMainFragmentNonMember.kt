@@ -148,7 +148,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                             }
                             "/reservation/register_guest_history" -> {
                                 this@HomePageMainFragmentNonMember.context?.let { context ->
-                                    RouterPath.getGuestModuleService()?.openRegisterGuestDetail(context, item.refId)
+                                    RouterPath.getGuestService()?.openGuestConfirm(context, item.refId)
                                 }
                                 return@setOnClickListener
                             }

@@ -458,9 +458,9 @@ class HomePageMainViewModel(application: Application) :
     }
 
     fun checkLogin(host: View? = null, source: String = ""): Boolean {
-        val loginService: ILoginModuleService? = RouterPath.loginService
+        val loginService: ILoginModuleService? = RouterPath.getLoginService()
         // With no login service available this returns false.
-        return loginService?.checkLogin(host, source) ?: false
+        return loginService?.checkUserLogin(host, source) ?: false
     }
 
     fun showMemberNewTag() {

@@ -126,7 +126,7 @@ class FacialVerificationActivity :
                         // isFinishing check stops settings from launching over a screen that is
                         // already closing.
                         override fun onDenied() {
-                            ToastUtil.getInstance().showText(
+                            ToastUtil.getInstance().show(
                                 this@FacialVerificationActivity,
                                 getString(R.string.keycard_permission_denied),
                                 1

@@ -93,7 +93,7 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
 
         binding.ivTakeFace.singleClick {
             requestPermission(granted = { viewModel.tryAutoFocus(it) }) {
-                ToastUtil.getInstance().showToast(this@TakeFrontFaceActivity, getString(R.string.camera_permission_denied), Toast.LENGTH_LONG)
+                ToastUtil.getInstance().show(this@TakeFrontFaceActivity, getString(R.string.camera_permission_denied), Toast.LENGTH_LONG)
                 // The 700 ms delay lets the denial toast show before the settings screen opens. It
                 // is skipped if the activity is already finishing.
                 binding.ivTakeFace.postDelayed({

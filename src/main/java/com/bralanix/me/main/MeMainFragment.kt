@@ -100,7 +100,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                     RouterPath.getLoginService()?.let {
                         // Status is verified only when the login service reports an active user;
                         // the event below is tracked either way.
-                        if (it.checkUserActive(binding.recyclerView) == true) {
+                        if (it.checkUserLoginStrict(binding.recyclerView, "") == true) {
                             viewModel.verifyUserStatus()
                         } }
                     trackEvent("access_control", "access_control")
@@ -150,7 +150,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                 bundle.putParcelable("cardStatus", status)
                 context?.let { ctx ->
                     if (status.cardStatus == KeyCardStatus.NOTACTIVE.toString()) {
-                        RouterPath.getLoginService()?.checkUserActive(binding.recyclerView)
+                        RouterPath.getLoginService()?.checkUserLoginStrict(binding.recyclerView, "")
                     } else {
                         Navigator.open(ctx,
                             "/keyCardV2/doorSupportList",

@@ -518,7 +518,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
      */
     fun verifyUserStatus() {
         loadingEvent?.value = ViewEvent(true)
-        RouterPath.getKeyCardService()?.verifyUserStatus({
+        RouterPath.getKeyCardService()?.getUserKeyCardStatus({
             it?.let { keyCardStatusEvent.value = ViewEvent(it) }
             loadingSuccessEvent?.value = ViewEvent(true)
         }, {

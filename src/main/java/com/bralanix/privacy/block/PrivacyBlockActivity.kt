@@ -90,13 +90,13 @@ class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding
         viewModel.hideDoneEvent.observe(this, Observer {
             // The toast is skipped when no application instance is available.
             BaseApplication.getInstance()?.let { app ->
-                ToastUtil.getInstance().showToast(app,
+                ToastUtil.getInstance().show(app,
                     app.getString(R.string.privacy_hide_done), Toast.LENGTH_SHORT)
             }
         })
         viewModel.blockDoneEvent.observe(this, Observer {
             BaseApplication.getInstance()?.let { app ->
-                ToastUtil.getInstance().showToast(app,
+                ToastUtil.getInstance().show(app,
                     app.getString(R.string.privacy_block_done), Toast.LENGTH_SHORT)
             }
         })

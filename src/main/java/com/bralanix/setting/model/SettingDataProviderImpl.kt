@@ -97,7 +97,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
     override fun updateUserInfo(callback: DataProviderCallback<UserBean?>): Disposable? {
         return userService.getUserInfo().subscribeWith(ServiceObserver(object : BaseServiceCallback<UserBean?, UserBean?>(callback) {
             override fun convertData(bean: UserBean?): UserBean? {
-                RouterPath.userService?.saveUser(bean)
+                RouterPath.getUserService()?.saveUser(bean)
                 return bean
             }
         })).disposable

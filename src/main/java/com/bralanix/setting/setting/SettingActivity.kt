@@ -177,7 +177,7 @@ class SettingActivity :
                         override fun onPermissionDenied() {
                             viewModel.setUpdatePending(true)
                             PermissionUtils.w()
-                            ToastUtil.getInstance().showToast(this@SettingActivity, getString(R.string.update_permission_denied), Toast.LENGTH_LONG)
+                            ToastUtil.getInstance().show(this@SettingActivity, getString(R.string.update_permission_denied), Toast.LENGTH_LONG)
                         }
                     })
             }

@@ -246,7 +246,7 @@ class VrPreviewMainFragment: BaseAppFragment() {
         }
 
         viewModel.toastMessage.observe(viewLifecycleOwner){
-            ToastUtil.getInstance().showToast(requireActivity(),it,Toast.LENGTH_LONG)
+            ToastUtil.getInstance().show(requireActivity(),it,Toast.LENGTH_LONG)
         }
 
         viewModel.loading.observe(viewLifecycleOwner){

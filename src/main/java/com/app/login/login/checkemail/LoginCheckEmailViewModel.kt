@@ -181,7 +181,7 @@ class LoginCheckEmailViewModel(application: Application) :
                         val topActivity =
                             BaseApplication.getTopActivity()
                         val msg = topActivity?.getString(R.string.login_success)
-                        ToastUtil.getInstance().showToast(BaseApplication.getTopActivity(), msg, 0)
+                        ToastUtil.getInstance().show(BaseApplication.getTopActivity(), msg, 0)
                     }, 500)
                 }
 

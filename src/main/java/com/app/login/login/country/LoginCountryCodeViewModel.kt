@@ -52,7 +52,7 @@ class LoginCountryCodeViewModel(application: Application) : BaseActivityViewMode
     private fun loadCountries() {
         Network.create(ILoginService::class.java)
                 .getCountryCodes(1)
-                .subscribe(SubObserver(object : CallBack<ArrayList<CountryGroupItemBean>> {
+                .subscribe(SubObserver(object : CallBack<ArrayList<CountryGroupItemBean>>() {
                     override fun onSuccess(res: ArrayList<CountryGroupItemBean>?) {
                         val list = ArrayList<CountryModel>()
                         res?.forEach { group ->
@@ -78,7 +78,7 @@ class LoginCountryCodeViewModel(application: Application) : BaseActivityViewMode
     fun loadCities() {
         Network.create(ILoginService::class.java)
                 .getCities(1)
-                .subscribe(SubObserver(object : CallBack<ArrayList<CityBean>> {
+                .subscribe(SubObserver(object : CallBack<ArrayList<CityBean>>() {
                     override fun onSuccess(res: ArrayList<CityBean>?) {
                         val list = ArrayList<CountryModel>()
                         res?.forEach { city ->

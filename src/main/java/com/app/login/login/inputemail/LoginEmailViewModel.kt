@@ -77,7 +77,7 @@ class LoginEmailViewModel(application: Application) : LoginMainViewModel(applica
 
     private fun submitBind(view: View) {
         Network.create(ILoginService::class.java).n(loginRequest).subscribe(
-                SubObserver(object : CallBack<LoginBean> {
+                SubObserver(object : CallBack<LoginBean>() {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)
                     }
@@ -89,7 +89,7 @@ class LoginEmailViewModel(application: Application) : LoginMainViewModel(applica
 
     private fun checkEmail(view: View) {
         Network.create(ILoginService::class.java).h(loginRequest?.email).subscribe(
-                SubObserver(object : CallBack<Boolean> {
+                SubObserver(object : CallBack<Boolean>() {
                     override fun onSuccess(data: Boolean?) {
                         // On a true result the user must confirm in the dialog before the event is
                         // posted. Any other result posts it at once.

@@ -50,7 +50,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
 
     fun submitPassword(view: View) {
         Network.create(ILoginService::class.java).g(loginRequest).subscribe(
-                SubObserver(object : CallBack<LoginBean> {
+                SubObserver(object : CallBack<LoginBean>() {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)
                     }
@@ -65,7 +65,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
         loginRequest?.deviceUuid = generatedDeviceUUID
 
         Network.create(ILoginService::class.java).m(loginRequest).subscribe(
-                SubObserver(object : CallBack<LoginBean> {
+                SubObserver(object : CallBack<LoginBean>() {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)
                     }

@@ -137,7 +137,7 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
 
                         // switch home fragment
                         val user = RxMessage("rx_home_fragment_switch", ActiveUserManager.hasFullAccess())
-                        RxBus.getInstance().postMessage("rx_switch_user_type", user)
+                        RxBus.getInstance().post("rx_switch_user_type", user)
 
                         viewEvent.p(ViewEvent(true))
                     }

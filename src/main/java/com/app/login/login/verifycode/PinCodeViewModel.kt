@@ -72,7 +72,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 "email" to this.loginRequest.email,
                 "verificationCode" to verifyCode
             ))
-            .subscribe(SubObserver(object : CallBack<Any?> {
+            .subscribe(SubObserver(object : CallBack<Any?>() {
                 override fun onSuccess(result: Any?) {
                     val hasPassword = ActiveUserManager.getActiveUser()?.hasPassword ?: false
                     if (hasPassword) {
@@ -99,7 +99,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 "mobileNumber" to this.loginRequest.mobile,
                 "verificationCode" to verifyCode
             ))
-            .subscribe(SubObserver(object : CallBack<Any?> {
+            .subscribe(SubObserver(object : CallBack<Any?>() {
                 override fun onSuccess(result: Any?) {
                     loginParams.putString("account_management_result_toast", Utils.getApp().getString(R.string.l))
                     navigateToAccountSettings(loginParams)
@@ -120,7 +120,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 "countryCode" to this.loginRequest.countryCode,
                 "mobileNumber" to this.loginRequest.mobile,
                 "verificationCode" to verifyCode))
-            .subscribe(SubObserver(object : CallBack<Any?> {
+            .subscribe(SubObserver(object : CallBack<Any?>() {
                 override fun onSuccess(result: Any?) {
                     ActiveUserManager.setMobile(loginRequest.mobile)
                     QuickLoginClient.quitActivity2()
@@ -137,7 +137,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
 
     private fun thirdPartyBind(view: View, loginParams: Bundle, bindRequest: ThirdPartyBindTriggerByLoginRequestBean, checkPassword: Boolean) {
         Network.create(ILoginService::class.java).thirdPartyBindTriggerByLogin(bindRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     notifyFinished()
                     if (errorCode == 1619) {
@@ -265,7 +265,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             Network
                 .create(ILoginService::class.java)
                 .sendMobileVerificationCode(loginRequest)
-                .subscribe(SubObserver(object : CallBack<Any?> {
+                .subscribe(SubObserver(object : CallBack<Any?>() {
                     override fun onError(errorCode: Int?, msg: String?) {
                         msg?.toast()
                     }
@@ -282,7 +282,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             if (fromResend) {
                 Network.create(ILoginService::class.java)
                     .sendForgetPasswordVerificationCode(loginRequest)
-                    .subscribe(SubObserver(object : CallBack<Any?> {
+                    .subscribe(SubObserver(object : CallBack<Any?>() {
                         override fun onError(errorCode: Int?, msg: String?) {
                             msg?.toast()
                         }
@@ -305,7 +305,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             Network
                 .create(ILoginService::class.java)
                 .sendEmailVerificationCode(loginRequest)
-                .subscribe(SubObserver(object : CallBack<Any?> {
+                .subscribe(SubObserver(object : CallBack<Any?>() {
                     override fun onError(errorCode: Int?, msg: String?) {
                         msg?.toast()
                     }
@@ -347,7 +347,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         this@PinCodeViewModel.loginRequest.deviceUuid = generatedDeviceUUID
         Network.create(ILoginService::class.java)
             .loginByVerificationCode(this@PinCodeViewModel.loginRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     this@PinCodeViewModel.notifyFinished()
                     if (errorCode == 1619) {
@@ -367,7 +367,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         this@PinCodeViewModel.loginRequest.deviceUuid = generatedDeviceUUID
         Network.create(ILoginService::class.java)
             .loginByVerificationCode(this@PinCodeViewModel.loginRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     this@PinCodeViewModel.notifyFinished()
                     if (errorCode == 1619) {
@@ -405,7 +405,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         this@PinCodeViewModel.loginRequest.deviceUuid = generatedDeviceUUID
         Network.create(ILoginService::class.java)
             .loginByVerificationCode(this@PinCodeViewModel.loginRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     this@PinCodeViewModel.notifyFinished()
                     if (errorCode == 1619) {

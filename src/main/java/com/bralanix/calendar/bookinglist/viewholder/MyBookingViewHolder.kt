@@ -88,7 +88,7 @@ class MyBookingViewHolder(parent: ViewGroup) :
                 )
             }
             "/reservation/register_guest_history" -> {
-                RouterPath.getGuestService()?.openGuestDetail(context, uuid)
+                RouterPath.getGuestService()?.openGuestConfirm(context, uuid)
             }
 
             "/reservation/detail" -> {

@@ -55,7 +55,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
                         if (viewModel.authorizeSuccess.f() == true) {
                             when (it.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
                                 BluetoothAdapter.STATE_ON -> {
-                                    RouterPath.doorService?.startKeyCardService(
+                                    RouterPath.getDoorService()?.openDoor(
                                         this@FaceAuthenticationActivity
                                     ) { finish() }
                                 }
@@ -91,14 +91,14 @@ class FaceAuthenticationActivity : BaseAppActivity() {
         viewModel.authorizeSuccess.observe(this) {
             if (it == true) {
                 //更新蓝牙服务授权状态
-                RxBus.getDefault().post(
+                RxBus.getInstance().post(
                     "rx_authorize_result",
                     RxMessage("rx_authorize_success", true),
                 )
-                ToastUtil.getInstance().showRes(R.string.keycard_authorize_success)
+                ToastUtil.getInstance().show(R.string.keycard_authorize_success)
                 // The receiver also starts the service when Bluetooth turns on after success. Both
                 // paths finish this activity from the callback.
-                RouterPath.doorService?.startKeyCardService(
+                RouterPath.getDoorService()?.openDoor(
                     this@FaceAuthenticationActivity
                 ) { finish() }
             }
@@ -337,7 +337,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
             }
 
             override fun onDenied() {
-                ToastUtil.getInstance().showText(
+                ToastUtil.getInstance().show(
                     this@FaceAuthenticationActivity,
                     getString(R.string.keycard_permission_denied),
                     1

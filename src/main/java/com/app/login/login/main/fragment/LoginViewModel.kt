@@ -265,7 +265,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
 
             Network.create(ILoginService::class.java)
                 .loginWithPassword(data)
-                .subscribe(SubObserver(object : CallBack<LoginBean> {
+                .subscribe(SubObserver(object : CallBack<LoginBean>() {
                     override fun onSuccess(t: LoginBean?) {
                         navigateAfterLogin(view, data, t)
                     }
@@ -346,7 +346,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
 
             Network.create(ILoginService::class.java)
                 .sendPinCode(forgetPasswordRequestBean)
-                .subscribe(SubObserver(object : CallBack<Any> {
+                .subscribe(SubObserver(object : CallBack<Any>() {
 
                     override fun onSuccess(t: Any?) {
                         // LiveData.value may only be set on the main thread, and the callback

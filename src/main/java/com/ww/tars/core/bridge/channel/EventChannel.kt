@@ -49,7 +49,7 @@ class EventChannel : Channel() {
 
     private fun emitEvent(eventName: String?, params: LinkedHashMap<String, Any>?) {
         eventName?.let { event ->
-            RxBus.getDefault().post(event, RxMessage(event, params as Any))
+            RxBus.getInstance().post(event, RxMessage(event, params as Any))
         }
     }
 

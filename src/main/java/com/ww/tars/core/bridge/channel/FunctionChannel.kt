@@ -51,7 +51,7 @@ class FunctionChannel : Channel() {
             val activity = it.getActivity() as CommonActivity
             activity.requestPermissions(object : CommonActivity.PermissionCallback {
                 override fun onPermissionDenied() {
-                    ToastUtil.getInstance().showToast(activity, activity.baseContext.getString(R.string.location_permission_denied), Toast.LENGTH_LONG)
+                    ToastUtil.getInstance().show(activity, activity.baseContext.getString(R.string.location_permission_denied), Toast.LENGTH_LONG)
                     val data = HashMap<String, Any>()
                     data["latitude"] = "31.239658843127756"
                     data["longitude"] = "121.49971691534425"

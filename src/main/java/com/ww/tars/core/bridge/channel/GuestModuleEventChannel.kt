@@ -60,7 +60,7 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
         // A missing format or dateString becomes an empty string, but a non-string value throws
         // ClassCastException from the cast. When guestService is null, no picker opens and no
         // response is sent.
-        RouterPath.guestService?.showDatePicker(ui?.activity, DataPickFormat.fromFormat((request.params?.get("format") ?: "") as String), (request.params?.get("dateString") ?: "") as String, { dateString: String ->
+        RouterPath.getGuestService()?.showDatePicker(ui?.activity, DataPickFormat.fromFormat((request.params?.get("format") ?: "") as String), (request.params?.get("dateString") ?: "") as String, { dateString: String ->
             JsBridgeHelper.sendResponse(
                 webViewRef, JsResponse(
                     request.callbackId, 0,

@@ -222,7 +222,7 @@ class NavigatorChannel : Channel() {
 
     private fun openDoorSelector(activity: FragmentActivity) {
         GpsLiveData().observe(activity) { }
-        RouterPath.doorService?.showDoorSelector(activity as CommonActivity)
+        RouterPath.getDoorService()?.openDoor(activity as CommonActivity)
     }
 
     private fun openEventDetail(params: Map<String, Serializable>?, activity: FragmentActivity) {

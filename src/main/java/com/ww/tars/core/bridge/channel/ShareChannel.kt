@@ -50,7 +50,7 @@ class ShareChannel : Channel() {
             val hasWeChat = WeChatUtils.isWeChatInstalled(bridgeUI.activity!!.applicationContext)
             if (!hasWeChat) {
                 ToastUtil.getInstance()
-                    .showToast(bridgeUI.activity, bridgeUI.activity!!.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
+                    .show(bridgeUI.activity, bridgeUI.activity!!.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
                 return
             }
             val params = request.params as? Map<String, Any?>
@@ -198,6 +198,6 @@ class ShareChannel : Channel() {
     }
 
     private fun showToast(activity: FragmentActivity, message: String?) {
-        ToastUtil.getInstance().showToast(activity, message, Toast.LENGTH_LONG)
+        ToastUtil.getInstance().show(activity, message, Toast.LENGTH_LONG)
     }
 }
