@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.AppConfig
 import com.bralanix.appkit.base.BaseActivity
-import com.bralanix.appkit.ext.toSafeString
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.utils.AppUtil
 import com.bralanix.appkit.utils.ToastUtil
@@ -220,10 +220,10 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
             bundle.putString("sharing_dialog_title", getString(R.string.bulletin_board_share_to))
             bundle.putString("sharing_dialog_subtitle", "")
 
-            bundle.putString("sharing_webpage_url", mData?.get("url").toSafeString())
-            bundle.putString("wechat_share_card_description", mData?.get("description").toSafeString())
-            bundle.putString("wechat_share_card_title", mData?.get("title").toSafeString())
-            bundle.putString("share_category", mData?.get("shareCategory").toSafeString())
+            bundle.putString("sharing_webpage_url", mData?.get("url").toStringOrEmpty())
+            bundle.putString("wechat_share_card_description", mData?.get("description").toStringOrEmpty())
+            bundle.putString("wechat_share_card_title", mData?.get("title").toStringOrEmpty())
+            bundle.putString("share_category", mData?.get("shareCategory").toStringOrEmpty())
             bundle.putIntegerArrayList("sharing_channel_types", arrayListOf(1))
 
             val fragment = Navigator.createFragment("/sharing/main") as BaseDialogFragment

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.blankj.utilcode.util.BarUtils
 import com.bralanix.appkit.ext.inflateView
-import com.bralanix.appkit.ext.setClickListener
+import com.bralanix.appkit.ext.setClickListenerById
 import com.bralanix.widgets.R
 import com.bralanix.widgets.dialog.ConfirmDialog
 import com.bralanix.widgets.dialog.DialogUtil
@@ -23,11 +23,11 @@ class QuickLoginDialogUtils : Dialog {
         val authDialogView = context.inflateView(R.layout.dialog_quick_login, null).apply {
             // The dialog is dismissed before the callback runs, so callbacks receive an
             // already-dismissed dialog.
-            setClickListener(R.id.tv_other_phone_login) {
+            setClickListenerById(R.id.tv_other_phone_login) {
                 dialog.dismiss()
                 onOtherPhoneLoginClick.invoke(dialog)
             }
-            setClickListener(R.id.tv_register) {
+            setClickListenerById(R.id.tv_register) {
                 dialog.dismiss()
                 onRegisterClick.invoke(dialog)
             }
@@ -46,7 +46,7 @@ class QuickLoginDialogUtils : Dialog {
     fun showSimpleLoginDialog(context: Context): ConfirmDialog {
         val dialog = ConfirmDialog(context, R.style.BottomDialog)
         val authDialogView = context.inflateView(R.layout.dialog_simple_login, null).apply {
-            setClickListener(R.id.btn_close) {
+            setClickListenerById(R.id.btn_close) {
                 dialog.dismiss()
             }
         }

@@ -19,7 +19,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.bralanix.appkit.ActiveUserManager
-import com.bralanix.appkit.ext.dimen
+import com.bralanix.appkit.ext.dp2Px
 import com.bralanix.appkit.utils.WeChatUtils
 import com.bralanix.sharing.model.SharingDataObject
 import com.bralanix.sharing.widget.ShareItemView
@@ -190,7 +190,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
             // With an icon URL, sharing and dismissing wait for the download callback; without
             // one, a bundled thumbnail is shared at once.
             iconUrl?.let {
-                downloadImage(iconUrl, dimen(50), dimen(50)) { bmp ->
+                downloadImage(iconUrl, 50.dp2Px(), 50.dp2Px()) { bmp ->
                     WeChatUtils.shareWebpageTimeline(context, webUrl, title, description, bmp)
                     dismiss()
                 }
@@ -226,7 +226,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
             WeChatUtils.shareWebpageSession(context, webUrl, title, description, bmp)
         }
         shareData.iconUrl?.let {
-            downloadImage(it, dimen(50), dimen(50)) { bmp ->
+            downloadImage(it, 50.dp2Px(), 50.dp2Px()) { bmp ->
                 WeChatUtils.shareWebpageSession(context, webUrl, title, description, bmp)
             }
         } ?: fallback()

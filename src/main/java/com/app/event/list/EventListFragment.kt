@@ -18,7 +18,7 @@ import com.app.event.databinding.FragmentEventListBinding
 import com.app.event.filter.EventFilterDialogFragment
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.bralanix.appkit.base.BaseDataBindingFragment
-import com.bralanix.appkit.ext.dp
+import com.bralanix.appkit.ext.dp2Px
 import com.bralanix.appkit.model.Event
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.router.RouterPath
@@ -114,9 +114,9 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
                     // The first adapter position gets no bottom gap, and every later row gets 16dp
                     // below it.
                     if (position == 0) {
-                        outRect.bottom = 0.dp()
+                        outRect.bottom = 0.dp2Px()
                     } else {
-                        outRect.bottom = 16.dp()
+                        outRect.bottom = 16.dp2Px()
                     }
                 }
             }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.app.login.R
 import com.app.login.databinding.AdapterItemLoginTypeBinding
-import com.bralanix.appkit.ext.singleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 
 /**
  * Rows are Triples; a tap reports only the third value, while the whole Triple goes to the layout.
@@ -42,7 +42,7 @@ class MoreAdapter(private val onItemClick: (MoreType) -> Unit) :
                 val itemData = currentList[position]
                 binding.item = itemData
                 // Reset on every bind so a recycled holder reports the row it now shows.
-                singleClick {
+                clickWithTrigger {
                     onItemClick(itemData.third)
                 }
             }

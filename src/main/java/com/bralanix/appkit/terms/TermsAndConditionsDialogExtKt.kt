@@ -19,11 +19,10 @@ import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
 import com.bralanix.appkit.AppKitConst
 import com.bralanix.appkit.R
-import com.bralanix.appkit.ext.findChildView
 import com.bralanix.appkit.ext.findView
 import com.bralanix.appkit.ext.getThemeColor
 import com.bralanix.appkit.ext.logEvent
-import com.bralanix.appkit.ext.setDebouncedClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.setTextById
 import com.bralanix.appkit.ext.setTextView
 import com.bralanix.appkit.router.Navigator
@@ -119,13 +118,13 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
             val mNotAcceptTV = findChildView<View>(customView, R.id.w0)
             val mAcceptTV = findChildView<View>(customView, R.id.y0)
             val mCheckedTV = customView.findViewById<CheckedTextView>(R.id.x0)
-            mNotAcceptTV.setDebouncedClick {
+            mNotAcceptTV.clickWithTrigger {
                 fragment.dismiss()
                 clickBlock?.invoke(false)
             }
             customView.setTextById(R.id.B0, title)
             findView<TextView>(customView, R.id.z0).setTextView(content)
-            mAcceptTV.setDebouncedClick {
+            mAcceptTV.clickWithTrigger {
                 fragment.dismiss()
                 clickBlock?.invoke(true)
             }

@@ -10,10 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralanix.appkit.R
-import com.bralanix.appkit.ext.findChildView
 import com.bralanix.appkit.ext.findView
-import com.bralanix.appkit.ext.onClickDebounced
-import com.bralanix.appkit.ext.setOnClickDebounced
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.setTextById
 import com.bralanix.appkit.ext.setVisible
 import com.bralanix.appkit.model.DialogLisItem
@@ -51,7 +49,7 @@ fun FragmentActivity.showBottomListDoubleButtonDialog(
       rootView.findView(R.id.S).run {
         // leftClick runs after the dismiss call and receives the same Dialog instance that was
         // dismissed.
-        this.setOnClickDebounced {
+        this.clickWithTrigger {
           dialogFragment.dismiss()
           dialogFragment.dialog?.also {
             leftClick?.invoke(it)
@@ -59,7 +57,7 @@ fun FragmentActivity.showBottomListDoubleButtonDialog(
         }
       }
       rootView.findView(R.id.T).run {
-        this.setOnClickDebounced {
+        this.clickWithTrigger {
           dialogFragment.dismiss()
           dialogFragment.dialog?.also {
             rightClick?.invoke(it)
@@ -110,17 +108,17 @@ fun FragmentActivity.showDoubleButtonDialog(
       dialogFragment.dialog?.setCanceledOnTouchOutside(cancelable ?: false)//点击外部是否消失
       setTextById(rootView, R.id.E0, title)
       // An empty title hides the title view, while content is always shown even when empty.
-      rootView.findChildView(R.id.E0).setVisible(title.isNotEmpty())
+      rootView.findView(R.id.E0).setVisible(title.isNotEmpty())
       setTextById(rootView, R.id.i, content)
       setTextById(rootView, R.id.Q, leftText)
       setTextById(rootView, R.id.h0, rightText)
       // Each button closes the dialog before its callback runs, so a callback that opens another
       // dialog does not stack it on this one.
-      rootView.findView(R.id.Q).setOnClickDebounced {
+      rootView.findView(R.id.Q).clickWithTrigger {
         dialogFragment.dismiss()
         leftClick?.invoke()
       }
-      rootView.findView(R.id.h0).setOnClickDebounced {
+      rootView.findView(R.id.h0).clickWithTrigger {
         dialogFragment.dismiss()
         rightClick?.invoke()
       }
@@ -165,7 +163,7 @@ fun FragmentActivity.showSingleConfirmButtonDialog(
         }
         setTextById(rootView, R.id.h, confirmText)
         // The dialog is dismissed before confirm runs; a null confirm only closes it.
-        rootView.findView(R.id.h).onClickDebounced {
+        rootView.findView(R.id.h).clickWithTrigger {
           dialogFragment.dismiss()
           confirm?.invoke()
         }

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.LogUtils
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseDataBindingActivity
-import com.bralanix.appkit.ext.onSingleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxBus
 import com.bralanix.appkit.rx.RxMessage
@@ -164,7 +164,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                                 is PayAccountItem -> {
                                     if (holder is AbstractAdapter.DataBindingViewHolder) {
                                         val binding: ItemReservationPayAccountBinding = holder.binding as ItemReservationPayAccountBinding
-                                        binding.tvCompanyName.onSingleClick {
+                                        binding.tvCompanyName.clickWithTrigger {
                                             viewModel.loadCompanyAccounts(DialogSelectType.SWITCH_SELECT, true)
                                         }
                                     }

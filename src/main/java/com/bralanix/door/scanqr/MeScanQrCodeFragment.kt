@@ -32,12 +32,12 @@ import com.bralanix.appkit.base.BaseAppFragment
 import com.bralanix.appkit.ext.FalseAny
 import com.bralanix.appkit.ext.TransitionHelper
 import com.bralanix.appkit.ext.TrueAny
-import com.bralanix.appkit.ext.afterLayout
+import com.bralanix.appkit.ext.whenLaidOut
 import com.bralanix.appkit.ext.getExternalDir
 import com.bralanix.appkit.ext.getThemeColor
-import com.bralanix.appkit.ext.onThrottledClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.track
-import com.bralanix.appkit.ext.visible
+import com.bralanix.appkit.ext.setVisible
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxViewModel
 import com.bralanix.appkit.utils.ToastUtil
@@ -118,12 +118,12 @@ class MeScanQrCodeFragment : BaseAppFragment() {
         updateMembershipLogo()
 
         //Close button
-        binding?.ivClose?.onThrottledClick {
+        binding?.ivClose?.clickWithTrigger {
             toggleLayout(true)
         }
 
         //Card layout to show QR Code
-        binding?.ctRoot?.afterLayout {
+        binding?.ctRoot?.whenLaidOut {
             lifecycleScope.launch {
                 // The 200 ms wait after first layout lets the open transition start from the
                 // laid-out state. Permission and loading steps follow the animation.
@@ -217,7 +217,7 @@ class MeScanQrCodeFragment : BaseAppFragment() {
             val bitmap = BitmapFactory.decodeFile(outputImgPath)
             binding?.ivQrCode?.setImageBitmap(bitmap)
             binding?.ivQrCode?.invalidate()
-            binding?.ivQrCode?.visible(true)
+            binding?.ivQrCode?.setVisible(true)
 
             //refresh qrCode interval
             cancelCountDownTimer()
@@ -264,7 +264,7 @@ class MeScanQrCodeFragment : BaseAppFragment() {
                     )
 
                     binding?.refreshLayout?.apply {
-                        visible(true)
+                        setVisible(true)
                         // After a denial, the app settings page opens 700 ms later unless the
                         // activity is finishing.
                         postDelayed({

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.blankj.utilcode.util.NetworkUtils
 import com.airbnb.lottie.LottieCompositionFactory
 import com.bralanix.appkit.base.BaseViewHolder
-import com.bralanix.appkit.ext.singleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.utils.ToastUtil
 import com.bralanix.appkit.widget.AnimatorViewListener
 import com.bralanix.door.R
@@ -82,7 +82,7 @@ class YaFuDoorDataViewHolder(parent: ViewGroup): BaseViewHolder(R.layout.door_it
         //门名称
         binding.tvDoorName.text = data.doorName
         //门点击控制事件
-        binding.doorLayout.singleClick {
+        binding.doorLayout.clickWithTrigger {
             //是否动画正在开门动画
             val isAnim = data.isAnim == true
             //是否可开门

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.bralanix.appkit.base.BaseAppFragment
-import com.bralanix.appkit.ext.onSingleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.setVisible
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.utils.AnalyticsUtil
@@ -145,7 +145,7 @@ class YaFuOpenDoorFragment: BaseAppFragment() {
             .append(getString(R.string.door_refresh_desc_first)).append("\n")
             .append(getString(R.string.door_refresh_desc_second))
 
-        binding?.tvRefresh?.onSingleClick { viewModel.loadDoors(true) }
+        binding?.tvRefresh?.clickWithTrigger { viewModel.loadDoors(true) }
 
         initRecyclerView()
     }

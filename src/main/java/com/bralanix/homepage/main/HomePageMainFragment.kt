@@ -22,7 +22,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.bralanix.appkit.base.BaseUpdatableFragment
 import com.bralanix.appkit.base.CommonActivity
-import com.bralanix.appkit.ext.onSingleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.gps.GpsLiveData
 import com.bralanix.appkit.livedata.RefreshHomePageLiveData
 import com.bralanix.appkit.livedata.TermsAndConditionsLiveData
@@ -614,7 +614,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 // Items must be FunctionTool instances, or this cast throws.
                 val functionTool = item as FunctionTool
                 dataBinding.itemModel = functionTool
-                dataBinding.root.onSingleClick {
+                dataBinding.root.clickWithTrigger {
                     viewModel.onFunctionClicked(functionTool.type, functionTool.index)
                 }
                 val layoutParams = FlexboxLayout.LayoutParams(

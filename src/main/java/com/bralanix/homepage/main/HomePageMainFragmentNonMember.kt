@@ -1,5 +1,6 @@
 package com.bralanix.homepage.main
 
+import com.bralanix.appkit.ext.track
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -31,7 +32,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleMultiListener
 import com.bralanix.appkit.base.BaseAppFragment
 import com.bralanix.appkit.base.CommonActivity
-import com.bralanix.appkit.ext.singleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.livedata.RefreshHomePageLiveData
 import com.bralanix.appkit.livedata.TermsAndConditionsLiveData
 import com.bralanix.appkit.model.BannerItem
@@ -107,7 +108,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
 
     private fun initRecyclerView() {
 
-        binding.body.tvAllRecommendSpace.singleClick {
+        binding.body.tvAllRecommendSpace.clickWithTrigger {
             requireContext().openRecommendSpaceList()
             HomePageTrackEventUtils.trackEvent(TrackType.HOT_SALE_SPACES_ALL)
         }
@@ -366,7 +367,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                         Glide.with(holder.itemView).load(data.imgUrl).i(R.drawable.a)
                             .T(R.drawable.a).into(holder.imageView)
 
-                        holder.itemView.singleClick {
+                        holder.itemView.clickWithTrigger {
                             // A banner without a target URL does nothing on click: no tracking and
                             // no navigation.
                             if (!data.targetUrl.isNullOrEmpty()) {
@@ -712,7 +713,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                 val binding = AdapterFunctionBinding.bind(view)
                 (data as FunctionTool).let { itemModel ->
                     binding.setItemModel(itemModel)
-                    binding.root.singleClick {
+                    binding.root.clickWithTrigger {
                         viewModel.onFunctionClick(itemModel.functionType, itemModel.index)
                     }
                     FlexboxLayout.LayoutParams(

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.SpanUtils
 import com.bralanix.appkit.base.BaseDataBindingActivity
-import com.bralanix.appkit.ext.clickThrottled
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.getThemeColor
 import com.bralanix.appkit.ext.setVisible
 import com.bralanix.appkit.router.Navigator
@@ -79,17 +79,17 @@ class KeyCardActivationActivity :
 
         setupFaceAgreementText()
 
-        binding.tvConfirm.clickThrottled {
+        binding.tvConfirm.clickWithTrigger {
             confirmActiveDoor()
         }
-        binding.doorCard.tvFaceTitle.clickThrottled {
+        binding.doorCard.tvFaceTitle.clickWithTrigger {
             OpenFaceConfirmHintDialog().show(supportFragmentManager, "OpenFaceConfirmHintDialog")
         }
         binding.agreePolicy.setOnClickListener { toggleAgreePolicy(it) }
         binding.agreeFacePolicy.setOnClickListener { toggleAgreeFacePolicy(it) }
         binding.doorCard.ivFaceCheck.setOnClickListener { toggleFaceCheck(it) }
 
-        binding.doorCard.tvFaceDoorList.clickThrottled {
+        binding.doorCard.tvFaceDoorList.clickWithTrigger {
             Navigator.open(application, "/keyCardV2/faceDoorList", Bundle().apply {
                 putBoolean("bundle_flag", true)
             })

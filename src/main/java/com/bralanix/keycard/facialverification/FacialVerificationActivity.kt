@@ -14,7 +14,7 @@ import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.base.BaseDataBindingActivity
 import com.bralanix.appkit.ext.getLanguage
-import com.bralanix.appkit.ext.singleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.model.GeneralSuccessPageSourceType
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxBus
@@ -83,7 +83,7 @@ class FacialVerificationActivity :
             (application as BaseApplication).packageName
         )
 
-        binding.tvStart.singleClick {
+        binding.tvStart.clickWithTrigger {
             trackClick(
                 objectName = "start",
                 objectScreen = "facial_verification_instruction"

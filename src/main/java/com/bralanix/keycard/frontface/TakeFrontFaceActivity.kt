@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.PermissionUtils
 import com.bralanix.appkit.base.BaseDataBindingActivity
 import com.bralanix.appkit.base.ViewEvent
-import com.bralanix.appkit.ext.singleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.utils.ToastUtil
 import com.bralanix.appkit.widget.MyToolBar
@@ -91,7 +91,7 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
         binding.toolBar.setOnClickListener { closeActivity() }
         viewModel.getResultEvent().observe(this) { event -> handleViewEvent(event) }
 
-        binding.ivTakeFace.singleClick {
+        binding.ivTakeFace.clickWithTrigger {
             requestPermission(granted = { viewModel.tryAutoFocus(it) }) {
                 ToastUtil.getInstance().show(this@TakeFrontFaceActivity, getString(R.string.camera_permission_denied), Toast.LENGTH_LONG)
                 // The 700 ms delay lets the denial toast show before the settings screen opens. It

@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.bralanix.appkit.AppKitConst
-import com.bralanix.appkit.ext.setOnSingleClickListener
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.getThemeColor
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.widget.textview.LinkMovementClickMethod
@@ -76,7 +76,7 @@ class OpenFaceConfirmHintDialog : BaseAppDialogFragment<KeyCardDialogOpenFaceCon
 
         // Transparent highlight hides the selection tint shown while the link is pressed.
         binding.tvContent.highlightColor = Color.TRANSPARENT
-        binding.tvConfirm.setOnSingleClickListener {
+        binding.tvConfirm.clickWithTrigger {
             dismissAllowingStateLoss()
         }
     }

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseDataBindingFragment
 import com.bralanix.appkit.base.ViewEvent
-import com.bralanix.appkit.ext.setSafeClickListener
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.track
 import com.bralanix.appkit.model.KeyCardStatus
 import com.bralanix.appkit.router.Navigator
@@ -279,7 +279,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                     applyDialogDefaults(dialog)
                     root.findViewById<ConstraintLayout>(R.id.b).layoutParams.height =
                         SizeUtils.a((viewModel.memberships.value!!.size * 62 + 84).toFloat())
-                    root.findViewById<ImageView>(R.id.a).setSafeClickListener {
+                    root.findViewById<ImageView>(R.id.a).clickWithTrigger {
                         dialog.dismiss()
                     }
                     val productsAdapter = ProductsAdapter()

@@ -14,7 +14,6 @@ import com.bralanix.appkit.base.BaseDataBindingActivity
 import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.getStringExtraOrDefault
 import com.bralanix.appkit.ext.logEvent
-import com.bralanix.appkit.ext.setOnSingleClickListener
 import com.bralanix.appkit.ext.showToast
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxViewModel
@@ -242,7 +241,7 @@ class AccountManagementActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.delete.setOnSingleClickListener {
+        binding.delete.clickWithTrigger {
             logEvent(
                 category = "account_management",
                 action = "delete_account",

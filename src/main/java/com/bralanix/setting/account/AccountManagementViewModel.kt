@@ -12,7 +12,6 @@ import com.bralanix.appkit.base.BaseActivityViewModel
 import com.bralanix.appkit.base.ViewEvent
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.ext.showToast
-import com.bralanix.appkit.ext.showToastDefault
 import com.bralanix.appkit.utils.WeChatUtils
 import com.bralanix.serviceapi.bean.UserBean
 import com.bralanix.serviceapi.bean.WechatBindRequestBean
@@ -52,7 +51,7 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
      */
     private val unbindCallback = object : DataProviderCallback<Any?>(this) {
         override fun onErrorMessage(message: String?) {
-            message?.showToastDefault()
+            message?.showToast()
         }
 
         override fun onError(errorMsg: String?, errorCode: Int) {
@@ -67,7 +66,7 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
         override fun onSuccess(data: Any?) {
             super.onSuccess(data)
             Utils.getApp().getString(R.string.unbind_success).apply {
-                showToastDefault()
+                showToast()
             }
             refreshUser()
         }
@@ -76,7 +75,7 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
             if (code == 1627) {
                 msg?.showToast(2)
             } else {
-                msg?.showToastDefault()
+                msg?.showToast()
             }
         }
     }
@@ -169,7 +168,7 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
         val params = WechatBindRequestBean(appId = WeChatUtils.getAppIdConfig(), code = code)
         addDisposable(dataProvider.bindWechat(params, object : DataProviderCallback<Any?>(this) {
             override fun onErrorMessage(message: String?) {
-                message?.showToastDefault()
+                message?.showToast()
             }
 
             override fun onSuccess(data: Any?) {
@@ -187,13 +186,13 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
         // shows a failure toast.
         val callback = object : DataProviderCallback<Any?>(this) {
             override fun onErrorMessage(message: String?) {
-                message?.showToastDefault()
+                message?.showToast()
             }
 
             override fun onSuccess(data: Any?) {
                 super.onSuccess(data)
                 Utils.getApp().getString(R.string.unbind_success).apply {
-                    showToastDefault()
+                    showToast()
                 }
                 refreshUser()
             }

@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseUpdatableActivity
 import com.bralanix.appkit.ext.logEvent
-import com.bralanix.appkit.ext.onClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.model.UserCompany
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.ext.setVisible
@@ -70,7 +70,7 @@ class CompanyListSettingActivity :
                     holder.binding.setVariable(variableId, item)
                     holder.binding.executePendingBindings()
 
-                    holder.binding.root.onClick {
+                    holder.binding.root.clickWithTrigger {
                         // Tapping the already selected company does nothing; a null item still
                         // opens the dialog with a null uuid.
                         if (item == null || !item.hasSelect) {
@@ -83,7 +83,7 @@ class CompanyListSettingActivity :
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = mAdapter
 
-        binding.addToCompany.onClick {
+        binding.addToCompany.clickWithTrigger {
             Navigator.open(this, "/login/invite")
             logEvent(screenName = "switch_company", elementName = "join_a_company", eventName = "switch_company") {
                 putProperty("membership", convertMembershipsToJson(ActiveUserManager.getActiveUser()))

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseDataBindingActivity
-import com.bralanix.appkit.ext.trackEvent
+import com.bralanix.appkit.ext.track
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.serviceapi.bean.LoginRequestBean
 import com.bralanix.serviceapi.bean.PinCodeSourceType
@@ -39,7 +39,7 @@ class PasswordSettingActivity : BaseDataBindingActivity<ActivitySetttingPassword
                 // Any other click type is ignored here.
                 when (type) {
                     AccountManagerItemClickType.MOBILE -> {
-                        this@PasswordSettingActivity.trackEvent(category = "password_setting", action = "mobile_verify",
+                        this@PasswordSettingActivity.track(feature = "password_setting", objectName = "mobile_verify",
                                 screenName = "password_setting")
 
                         // The mobile row exists only if mobile was non-null when the list was
@@ -56,7 +56,7 @@ class PasswordSettingActivity : BaseDataBindingActivity<ActivitySetttingPassword
                     }
 
                     AccountManagerItemClickType.EMAIL -> {
-                        this@PasswordSettingActivity.trackEvent(category = "password_setting", action = "email_verify",
+                        this@PasswordSettingActivity.track(feature = "password_setting", objectName = "email_verify",
                                 screenName = "password_setting")
 
                         loginRequestBean.email = user?.email
@@ -99,7 +99,7 @@ class PasswordSettingActivity : BaseDataBindingActivity<ActivitySetttingPassword
         super.onResume()
         // This is logged on every resume, so returning from the code screen counts as another
         // view.
-        trackEvent(event = "screen_view", screenName = "password_setting")
+        track(event = "screen_view", screenName = "password_setting")
     }
 
     override fun initData() {

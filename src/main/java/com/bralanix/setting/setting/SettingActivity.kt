@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseDataBindingActivity
 import com.bralanix.appkit.ext.logEvent
-import com.bralanix.appkit.ext.setOnSingleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxViewModel
 import com.bralanix.appkit.utils.AnalyticsUtil
@@ -53,7 +53,7 @@ class SettingActivity :
 
         // The analytics event is sent when the button is tapped, before confirmation, so it is
         // counted even when the user backs out.
-        binding.mbLogout.setOnSingleClick {
+        binding.mbLogout.clickWithTrigger {
             AnalyticsUtil.trackFeatureEvent(
                 category = "settings",
                 action = "log_out",

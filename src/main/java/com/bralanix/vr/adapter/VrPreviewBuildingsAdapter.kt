@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
 import com.ww.tars.core.util.openMiniApp
-import com.bralanix.appkit.ext.onClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.foundation.DataManager
 import com.bralanix.foundation.GsonUtil
@@ -60,11 +60,11 @@ class VrPreviewBuildingsAdapter :
 
                 // A tap anywhere on the row opens building info, while the VR icon has its own
                 // handler and opens the tour instead.
-                onClick {
+                clickWithTrigger {
                     context.openMiniApp("miniapp-building-info", hashMapOf("uuid" to item.uuid))
                 }
                 // The click is tracked even when virtualTourUrl is null and no tour opens.
-                binding.vr.onClick { image ->
+                binding.vr.clickWithTrigger { image ->
                     item.virtualTourUrl?.let {
                         image.context.openMiniApp("miniapp-web-view", hashMapOf("link" to it))
                     }

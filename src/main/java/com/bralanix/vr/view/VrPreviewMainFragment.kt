@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.bralanix.appkit.base.BaseAppFragment
 import com.bralanix.appkit.ext.setTextById
-import com.bralanix.appkit.ext.singleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.router.CitySelectFrom
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxViewModel
@@ -59,15 +59,15 @@ class VrPreviewMainFragment: BaseAppFragment() {
     @Suppress("UNCHECKED_CAST")
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
         binding.viewModel = viewModel
-        binding.showVrOnly.singleClick {
+        binding.showVrOnly.clickWithTrigger {
             // The state is toggled by hand first, so isChecked already holds the new value when it
             // is passed on.
             binding.showVrOnly.toggle()
             viewModel.showVrOnly(binding.showVrOnly.isChecked)
         }
 
-        binding.phoneIcon.singleClick { PhoneUtils.a(getString(R.string.vr_service_phone)) }
-        binding.city.singleClick {
+        binding.phoneIcon.clickWithTrigger { PhoneUtils.a(getString(R.string.vr_service_phone)) }
+        binding.city.clickWithTrigger {
             Bundle().also{
                 // The city list is told which flow opened it through the ordinal, so both sides
                 // must use the same CitySelectFrom order.
@@ -78,7 +78,7 @@ class VrPreviewMainFragment: BaseAppFragment() {
         }
 
         // The price filter only opens once price options are available
-        binding.price.singleClick {
+        binding.price.clickWithTrigger {
             viewModel.priceList.value
                     ?.takeIf { it.isNotEmpty() }
                     ?.apply {
@@ -94,7 +94,7 @@ class VrPreviewMainFragment: BaseAppFragment() {
                                     }
                                     rootView.setTextById(R.id.title, getString(R.string.vr_price_range))
                                     rootView.setTextById(R.id.subTitle, getString(R.string.vr_price_unit))
-                                    bt.singleClick {
+                                    bt.clickWithTrigger {
                                         fragment.i()
                                     }
 
@@ -110,14 +110,14 @@ class VrPreviewMainFragment: BaseAppFragment() {
                                         it.adapter = adapter
                                     }
 
-                                    rootView.findViewById<Button>(R.id.confirm).singleClick {
+                                    rootView.findViewById<Button>(R.id.confirm).clickWithTrigger {
                                         // Confirm hands the view model the dialog's edited copies,
                                         // not the original list.
                                         viewModel.updatePrices((recycleView.adapter as PricesAdapter).currentList)
                                         fragment.i()
                                     }
 
-                                    rootView.findViewById<Button>(R.id.reset).singleClick {
+                                    rootView.findViewById<Button>(R.id.reset).clickWithTrigger {
                                         // Reset restores the view model's defaults, ignoring any
                                         // edits made in this dialog.
                                         viewModel.updatePrices(viewModel.defaultPrices)
@@ -128,12 +128,12 @@ class VrPreviewMainFragment: BaseAppFragment() {
                     }
         }
 
-        binding.productType.singleClick {
+        binding.productType.clickWithTrigger {
             WWCustomDialogFragmentDSLBuilder.Builder(requireActivity())
                     .setLayoutId(R.layout.dialog_vr_filter)
                     .setCustomView { rootView, fragment ->
                         fragment.applyDialogStyle()
-                        rootView.findViewById<ImageView>(R.id.close).singleClick {
+                        rootView.findViewById<ImageView>(R.id.close).clickWithTrigger {
                             fragment.i()
                         }
                         rootView.findViewById<ConstraintLayout>(R.id.content).layoutParams.apply {
@@ -155,11 +155,11 @@ class VrPreviewMainFragment: BaseAppFragment() {
                         }
 
 
-                        rootView.findViewById<Button>(R.id.confirm).singleClick {
+                        rootView.findViewById<Button>(R.id.confirm).clickWithTrigger {
                             viewModel.updateProductTypes((recycleView.adapter as ProductTypesAdapter).currentList)
                             fragment.i()
                         }
-                        rootView.findViewById<Button>(R.id.reset).singleClick {
+                        rootView.findViewById<Button>(R.id.reset).clickWithTrigger {
                             // Reset restores the default product types, dropping any edits made in
                             // this dialog.
                             viewModel.updateProductTypes(viewModel.defaultProductTypes)
@@ -169,12 +169,12 @@ class VrPreviewMainFragment: BaseAppFragment() {
                     .build()
         }
 
-        binding.sortType.singleClick {
+        binding.sortType.clickWithTrigger {
             WWCustomDialogFragmentDSLBuilder.Builder(requireActivity())
                     .setLayoutId(R.layout.dialog_vr_filter)
                     .setCustomView { rootView, fragment ->
                         fragment.applyDialogStyle()
-                        rootView.findViewById<ImageView>(R.id.close).singleClick {
+                        rootView.findViewById<ImageView>(R.id.close).clickWithTrigger {
                             fragment.i()
                         }
                         rootView.findViewById<ConstraintLayout>(R.id.content).layoutParams.apply {

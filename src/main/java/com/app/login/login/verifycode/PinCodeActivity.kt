@@ -59,17 +59,17 @@ class PinCodeActivity : BaseDataBindingActivity<ActivityPinCodeBinding, PinCodeV
         // always reports email_verification, even when the code goes to a mobile number.
         viewModel.sourceType.value?.let { type ->
             if (type.isForgetPassword()) {
-                track("screen_view", eventScreenNameKey = "email_verification") {
+                track("screen_view", screenName = "email_verification") {
                     putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
                 }
             } else {
                 viewModel.sourceType.value?.let {
                     if (it.isUseMobileSendCode()) {
-                        track("screen_view", eventScreenNameKey = "mobile_verification") {
+                        track("screen_view", screenName = "mobile_verification") {
                             putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
                         }
                     } else {
-                        track("screen_view", eventScreenNameKey = "email_verification") {
+                        track("screen_view", screenName = "email_verification") {
                             putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
                         }
                     }

@@ -1,5 +1,6 @@
 package com.app.login.login.verifycode
 
+import com.bralanix.appkit.ext.track
 import android.app.Application
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,6 @@ import com.github.jdsjlzx.util.WeakHandler
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.ext.showToast
-import com.bralanix.appkit.ext.toast
 import com.bralanix.appkit.network.CallBack
 import com.bralanix.appkit.network.SubObserver
 import com.bralanix.appkit.router.Navigator
@@ -267,7 +267,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 .sendMobileVerificationCode(loginRequest)
                 .subscribe(SubObserver(object : CallBack<Any?>() {
                     override fun onError(errorCode: Int?, msg: String?) {
-                        msg?.toast()
+                        msg?.showToast()
                     }
 
                     override fun onSuccess(result: Any?) {
@@ -284,7 +284,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                     .sendForgetPasswordVerificationCode(loginRequest)
                     .subscribe(SubObserver(object : CallBack<Any?>() {
                         override fun onError(errorCode: Int?, msg: String?) {
-                            msg?.toast()
+                            msg?.showToast()
                         }
 
                         override fun onSuccess(result: Any?) {
@@ -307,7 +307,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 .sendEmailVerificationCode(loginRequest)
                 .subscribe(SubObserver(object : CallBack<Any?>() {
                     override fun onError(errorCode: Int?, msg: String?) {
-                        msg?.toast()
+                        msg?.showToast()
                     }
 
                     override fun onSuccess(result: Any?) {
@@ -388,11 +388,11 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         val type: PinCodeSourceType? = sourceType.value
         if (type != null) {
             if (type.isUseMobileSendCode) {
-                AnalyticsUtil.track(category = "mobile_verification", action = "reacquire_verification_code", label = "mobile_verification") {
+                AnalyticsUtil.track(feature = "mobile_verification", objectName = "reacquire_verification_code", screenName = "mobile_verification") {
                     this.putProperty("device_id", AnalyticsUtil.getDeviceId())
                 }
             } else {
-                AnalyticsUtil.track(category = "email_verification", action = "reacquire_verification_code", label = "email_verification") {
+                AnalyticsUtil.track(feature = "email_verification", objectName = "reacquire_verification_code", screenName = "email_verification") {
                     this.putProperty("device_id", AnalyticsUtil.getDeviceId())
                 }
             }

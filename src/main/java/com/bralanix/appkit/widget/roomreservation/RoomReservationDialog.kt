@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.bralanix.appkit.R
-import com.bralanix.appkit.ext.isVisible
+import androidx.core.view.isVisible
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.serviceapi.bean.bookroom.CompanyAccountBean
 import com.bralanix.widgets.dialog.WWCustomDialogFragmentDSLBuilder

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.megvii.meglive_sdk.listener.PreCallback
 import com.megvii.meglive_sdk.manager.MegLiveManager
 import com.bralanix.appkit.base.BaseAppActivity
-import com.bralanix.appkit.ext.clickWithThrottle
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.getLanguage
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.router.RouterPath
@@ -129,7 +129,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
         megLiveManager?.setManifestPack(this, packageName)
 
 
-        binding?.tvStart?.clickWithThrottle {
+        binding?.tvStart?.clickWithTrigger {
             startFaceVerify()
             trackClick("start", "facial_verification_instruction")
         }

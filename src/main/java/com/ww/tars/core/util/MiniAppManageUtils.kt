@@ -2,7 +2,7 @@ package com.ww.tars.core.util
 
 import android.app.Activity
 import com.blankj.utilcode.util.LogUtils
-import com.bralanix.appkit.ext.toLogString
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.ww.tars.core.MiniAppActivity
 import java.util.Stack
 
@@ -14,7 +14,7 @@ class MiniAppManageUtils private constructor() {
         val result = try {
             activityStack?.firstOrNull { (it as? MiniAppActivity)?.miniAppName == miniAppName}
         } catch (e:Exception) {
-            LogUtils.j("MiniAppManageUtils", e.message?.toLogString())
+            LogUtils.j("MiniAppManageUtils", e.message?.toStringOrEmpty())
             null
         }
         return result != null

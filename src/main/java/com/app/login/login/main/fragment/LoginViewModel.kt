@@ -1,5 +1,6 @@
 package com.app.login.login.main.fragment
 
+import com.bralanix.appkit.ext.track
 import android.app.Application
 import android.os.Bundle
 import android.text.Editable

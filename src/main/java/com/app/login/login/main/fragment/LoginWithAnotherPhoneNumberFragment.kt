@@ -2,7 +2,7 @@ package com.app.login.login.main.fragment
 
 import com.app.login.R
 import com.app.login.databinding.FragmentLoginWithAnotherPhoneNumberBinding
-import com.bralanix.appkit.ext.setupTermsLink
+import com.bralanix.appkit.ext.setAgreementText
 
 class LoginWithAnotherPhoneNumberFragment :
     BaseLoginFragment<FragmentLoginWithAnotherPhoneNumberBinding>() {
@@ -17,7 +17,7 @@ class LoginWithAnotherPhoneNumberFragment :
         super.observeViewModel()
         with(binding) {
             observeSoftKeyboard(layoutFragmentLogin)
-            tvTermClick.setupTermsLink()
+            tvTermClick.setAgreementText()
             // Toggles the box by hand and passes the new state on, so both mobile login buttons
             // follow the terms box.
             termsCheck.setOnClickListener {

@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.bralanix.appkit.ext.FalseAny
 import com.bralanix.appkit.ext.TrueAny
 import com.bralanix.appkit.ext.navigateIfExists
-import com.bralanix.appkit.ext.setLinkEnabled
-import com.bralanix.appkit.ext.throttleClick
+import com.bralanix.appkit.ext.setAgreementText
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.track
 import com.bralanix.appkit.terms.TermsAndConditionsType
 import com.bralanix.appkit.terms.TermsAndConditionsViewModel
@@ -31,7 +31,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so returning to this screen logs another view.
-        track("screen_view", sourceModule = "email_login") {
+        track("screen_view", screenName = "email_login") {
             add("device_id", AnalyticsUtil.getDeviceId())
         }
     }
@@ -40,11 +40,11 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
         super.initView()
         observeSoftKeyboard(binding.layoutFragmentLogin)
 
-        binding.tvForgetPassword.throttleClick {
+        binding.tvForgetPassword.clickWithTrigger {
             track(
                 pageModule = "email_login",
                 elementName = "forget_password",
-                sourceModule = "email_login"
+                screenName = "email_login"
             ) {
                 add("device_id", AnalyticsUtil.getDeviceId())
             }
@@ -61,7 +61,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
                 FalseAny
             }
         }
-        binding.tvTermClick.setLinkEnabled()
+        binding.tvTermClick.setAgreementText()
 
         binding.termsCheck.apply {
             setOnClickListener {

@@ -11,10 +11,9 @@ import com.app.login.databinding.FragmentLoginWithPhoneNumberBinding
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.Utils
 import com.bralanix.appkit.ext.navigateIfExists
-import com.bralanix.appkit.ext.setOnDebounceClick
-import com.bralanix.appkit.ext.setUnderlineEnabled
-import com.bralanix.appkit.ext.showErrorToast
-import com.bralanix.appkit.ext.showTermHint
+import com.bralanix.appkit.ext.clickWithTrigger
+import com.bralanix.appkit.ext.setAgreementText
+import com.bralanix.appkit.ext.showToast
 import com.bralanix.appkit.ext.track
 import com.bralanix.appkit.rx.RxViewModel
 import com.bralanix.appkit.utils.AnalyticsUtil
@@ -43,7 +42,7 @@ class LoginWithPhoneNumberFragment :
             if (WeChatUtils.isWeChatInstalled(Utils.getApp())) View.VISIBLE else View.GONE
         super.onResume()
 
-        track("screen_view", pageName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
+        track("screen_view", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
     }
 
     override fun bindViewModel() {
@@ -59,12 +58,12 @@ class LoginWithPhoneNumberFragment :
             if (it.what == "wxLoginCode" && WechatState.valueOf(it.arg2String).isFromPhone()) {
                 viewModel.loginWithWeChat(it.arg1String)
             } else if (it.what == "wxLoginFail") {
-                getString(R.string.authorization_failed).showErrorToast()
+                getString(R.string.authorization_failed).showToast()
             }
         }
 
-        binding.ivMore.setOnDebounceClick {
-            track(category = "mobile_login", action = "more", pageName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
+        binding.ivMore.clickWithTrigger {
+            track(feature = "mobile_login", objectName = "more", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
 
             val builder = WWCustomDialogFragmentDSLBuilder.Builder(requireActivity())
             builder.layoutId(R.layout.dialog_login_more)
@@ -82,7 +81,7 @@ class LoginWithPhoneNumberFragment :
                     dialogFragment.dismiss()
                     when (it) {
                         MoreType.REGISTER -> {
-                            track(category = "mobile_login", action = "register", pageName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
+                            track(feature = "mobile_login", objectName = "register", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
 
                             navigateIfExists(R.id.action_to_register, R.id.loginWithPhoneNumberFragment)
                             // Registration reached from this menu starts in phone mode rather than
@@ -99,22 +98,22 @@ class LoginWithPhoneNumberFragment :
             builder.build()
         }
 
-        binding.ivEmail.setOnDebounceClick {
-            AnalyticsUtil.track(category = "mobile_login", action = "email_login", pageName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
+        binding.ivEmail.clickWithTrigger {
+            AnalyticsUtil.track(feature = "mobile_login", objectName = "email_login", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
             navigateIfExists(R.id.action_to_login_with_email, R.id.loginWithPhoneNumberFragment)
         }
 
-        binding.ivWechat.setOnDebounceClick {
-            AnalyticsUtil.track(category = "mobile_login", action = "wechat_login", pageName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
+        binding.ivWechat.clickWithTrigger {
+            AnalyticsUtil.track(feature = "mobile_login", objectName = "wechat_login", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
             // WeChat login only starts after the terms box is ticked; otherwise the user is
             // pointed at the terms text.
             if (binding.termsCheck.isChecked) {
                 WeChatUtils.login(requireActivity(), WechatState.LOGIN_FROM_PHONE)
             } else {
-                binding.tvTermClick.showTermHint()
+                binding.tvTermClick.setAgreementText()
             }
         }
-        binding.tvTermClick.setUnderlineEnabled()
+        binding.tvTermClick.setAgreementText()
         binding.termsCheck.apply {
             setOnClickListener {
                 toggle()

@@ -2,7 +2,7 @@ package com.app.login.login.main.fragment
 
 import com.app.login.R
 import com.app.login.databinding.FragmentRegisterBinding
-import com.bralanix.appkit.ext.setUnderlineEnabled
+import com.bralanix.appkit.ext.setAgreementText
 
 class RegisterFragment : BaseLoginFragment<FragmentRegisterBinding>(){
     override fun getLayoutId(): Int {
@@ -16,7 +16,7 @@ class RegisterFragment : BaseLoginFragment<FragmentRegisterBinding>(){
     override fun initView() {
         super.initView()
         observeSoftKeyboard(binding.layoutFragmentLogin)
-        binding.tvTermClick.setUnderlineEnabled()
+        binding.tvTermClick.setAgreementText()
         binding.termsCheck.apply {
             setOnClickListener {
                 toggle()

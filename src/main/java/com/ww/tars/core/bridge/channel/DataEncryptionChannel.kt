@@ -1,7 +1,7 @@
 package com.ww.tars.core.bridge.channel
 
 import com.bralanix.appkit.adyen.ClientSideEncrypter
-import com.bralanix.appkit.ext.toSafeString
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.ww.tars.core.BridgeUI
 import com.ww.tars.core.TWebView
 import com.ww.tars.core.bridge.model.JsRequest
@@ -31,8 +31,8 @@ class DataEncryptionChannel : Channel() {
     }
 
     private fun encryptData(request: JsRequest, webViewRef: WeakReference<TWebView>) {
-        val publicKey = request.params?.get("publickey").toSafeString()
-        val data = request.params?.get("data").toSafeString()
+        val publicKey = request.params?.get("publickey").toStringOrEmpty()
+        val data = request.params?.get("data").toStringOrEmpty()
         val encrypted =
             ClientSideEncrypter(publicKey).encrypt(data)
         val result = hashMapOf<String, Any>("encrypted" to encrypted)

@@ -4,7 +4,7 @@ import android.Manifest
 import android.widget.Toast
 import com.blankj.utilcode.util.ClipboardUtils
 import com.bralanix.appkit.base.CommonActivity
-import com.bralanix.appkit.ext.asString
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.appkit.gps.GpsLiveData
 import com.bralanix.appkit.utils.ToastUtil
 import com.ww.tars.core.BridgeUI
@@ -35,7 +35,7 @@ class FunctionChannel : Channel() {
      */
     private fun copyText(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
         ui?.let {
-            ClipboardUtils.copyText(request.params?.get("text").asString())
+            ClipboardUtils.copyText(request.params?.get("text").toStringOrEmpty())
         }
     }
 
@@ -63,8 +63,8 @@ class FunctionChannel : Channel() {
                     val data = HashMap<String, Any>()
                     val gps = GpsLiveData().getLastLocation()
 
-                    val latitude = gps?.get("latitude").asString()
-                    val longitude = gps?.get("longitude").asString()
+                    val latitude = gps?.get("latitude").toStringOrEmpty()
+                    val longitude = gps?.get("longitude").toStringOrEmpty()
 
                     data["latitude"] = if (latitude.isNullOrEmpty()) "31.239658843127756" else latitude
                     data["longitude"] = if (latitude.isNullOrEmpty()) "121.49971691534425" else longitude

@@ -7,7 +7,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.bralanix.appkit.base.CommonActivity
-import com.bralanix.appkit.ext.anyToString
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.appkit.ext.notNull
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.utils.DownloadUtils
@@ -80,7 +80,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
         request.params?.let { it ->
             if (it.isNotEmpty() && it.containsKey("fapiaoFileUrl") && ui != null) {
                 ui.activity.notNull { activity ->
-                    val path = anyToString(it["fapiaoFileUrl"])
+                    val path = it["fapiaoFileUrl"].toStringOrEmpty()
                     DownloadUtils.downloadFile(
                         activity = activity,
                         url = path,

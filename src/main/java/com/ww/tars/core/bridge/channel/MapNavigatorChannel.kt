@@ -7,8 +7,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.Utils
 import com.contrarywind.view.WheelView
-import com.bralanix.appkit.ext.singleClick
-import com.bralanix.appkit.ext.stringValue
+import com.bralanix.appkit.ext.clickWithTrigger
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.appkit.utils.MapNavigationUtils
 import com.bralanix.appkit.utils.MapVendor
 import com.bralanix.widgets.dialog.WWCustomDialogFragmentDSLBuilder
@@ -88,9 +88,9 @@ class MapNavigatorChannel : Channel() {
             } else {
                 // Parameters are read before the dialog is built and captured by the confirm
                 // handler. Missing values go through stringValue() rather than failing here.
-                val latitude = request.params?.get("latitude").stringValue()
-                val longitude = request.params?.get("longitude").stringValue()
-                val address = request.params?.get("address").stringValue()
+                val latitude = request.params?.get("latitude").toStringOrEmpty()
+                val longitude = request.params?.get("longitude").toStringOrEmpty()
+                val address = request.params?.get("address").toStringOrEmpty()
                 WWCustomDialogFragmentDSLBuilder.Builder(activity).apply {
                     setLayoutId(R.layout.dialog_select_map)
                     setCustomView { rootView, dialogFragment ->
@@ -128,7 +128,7 @@ class MapNavigatorChannel : Channel() {
                             }
                         }
 
-                        rootView.findViewById<Button>(com.bralanix.appkit.R.id.btn_confirm).singleClick {
+                        rootView.findViewById<Button>(com.bralanix.appkit.R.id.btn_confirm).clickWithTrigger {
                             dialogFragment.i()
                             navigate(selectedVendor!!, latitude, longitude, address)
                         }

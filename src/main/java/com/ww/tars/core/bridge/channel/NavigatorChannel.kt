@@ -7,7 +7,7 @@ import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.AppKitConst
 import com.bralanix.appkit.base.AppConfig
 import com.bralanix.appkit.base.CommonActivity
-import com.bralanix.appkit.ext.asString
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.appkit.gps.GpsLiveData
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.router.RouterPath
@@ -127,7 +127,7 @@ class NavigatorChannel : Channel() {
         reference: WeakReference<TWebView>
     ) {
         val params = request.params
-        val path: String? = params?.get("path")?.asString()?.takeIf { it.isNotEmpty() }
+        val path: String? = params?.get("path")?.toStringOrEmpty()?.takeIf { it.isNotEmpty() }
         
         if (path.isNullOrEmpty()) {
             ui?.goBack()
@@ -227,7 +227,7 @@ class NavigatorChannel : Channel() {
 
     private fun openEventDetail(params: Map<String, Serializable>?, activity: FragmentActivity) {
         val bundle = Bundle().apply {
-            putString("event_uuid", params?.get("eventUUID").asString())
+            putString("event_uuid", params?.get("eventUUID").toStringOrEmpty())
         }
         activity.finish()
         Navigator.open(activity, "/event/detail", bundle)

@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.blankj.utilcode.util.LogUtils
-import com.bralanix.appkit.ext.toSafeString
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.utils.DownloadUtils
 import com.bralanix.appkit.utils.ToastUtil
@@ -54,7 +54,7 @@ class ShareChannel : Channel() {
                 return
             }
             val params = request.params as? Map<String, Any?>
-            val type = params?.get("type").toSafeString()
+            val type = params?.get("type").toStringOrEmpty()
             if (type == ShareType.TYPE_WECHAT_URL_SHARING.value) {
                 showUrlShareDialog(bridgeUI, params, fm)
             } else if (type == ShareType.TYPE_WECHAT_MINI_PROGRAM_SHARING.value) {
@@ -68,7 +68,7 @@ class ShareChannel : Channel() {
     private fun fapiaoShare(bridgeUI: BridgeUI?, params: Map<String, Any?>?) {
         runCatching {
             val activity = bridgeUI?.activity ?: return
-            val originPath = params?.getOrDefault("originPath", null)?.toSafeString()
+            val originPath = params?.getOrDefault("originPath", null)?.toStringOrEmpty()
             if (originPath.isNullOrEmpty()) {
                 return
             }
@@ -83,7 +83,7 @@ class ShareChannel : Channel() {
                 shareFile(activity, File(originPath.replace("file://", "")))
             }
         }.onFailure {
-            LogUtils.j("fapiaoShare", it.message?.toSafeString())
+            LogUtils.j("fapiaoShare", it.message?.toStringOrEmpty())
         }
     }
 
@@ -127,15 +127,15 @@ class ShareChannel : Channel() {
                 val shareView = customView.findViewById<ShareView>(R.id.share_view)
                 shareText?.text = activity.getString(R.string.share)
 
-                val thumbUrlValue = params?.get("thumbUrl").toSafeString()
+                val thumbUrlValue = params?.get("thumbUrl").toStringOrEmpty()
                 var thumbUrl: Any = thumbUrlValue
                 if (thumbUrlValue.isNullOrEmpty()) {
                     thumbUrl = BitmapFactory.decodeResource(activity.resources, R.drawable.mini_program_default_thumb)
                 }
-                val path = params?.get("path").toSafeString()
-                val title = params?.get("title").toSafeString()
-                val des = params?.get("description").toSafeString()
-                val miniprogramType = params?.get("miniprogramType").toSafeString()
+                val path = params?.get("path").toStringOrEmpty()
+                val title = params?.get("title").toStringOrEmpty()
+                val des = params?.get("description").toStringOrEmpty()
+                val miniprogramType = params?.get("miniprogramType").toStringOrEmpty()
                 if (!miniprogramType.isNullOrEmpty()) {
                     shareView.shareMiniProgram(
                         "MINI_PROGRAM_ORIGINAL_ID",
@@ -174,12 +174,12 @@ class ShareChannel : Channel() {
         args.putString("sharing_dialog_title", title)
         // sub title
         args.putString("sharing_dialog_subtitle", "")
-        val url = params?.get("url").toSafeString()
+        val url = params?.get("url").toStringOrEmpty()
         args.putString("sharing_webpage_url", url)
-        val des = params?.get("description").toSafeString()
+        val des = params?.get("description").toStringOrEmpty()
         args.putString("wechat_share_card_description", des)
         // wechat share title
-        val shareTitle = params?.get("title").toSafeString()
+        val shareTitle = params?.get("title").toStringOrEmpty()
         args.putString("wechat_share_card_title", shareTitle)
         // share category
         args.putString(

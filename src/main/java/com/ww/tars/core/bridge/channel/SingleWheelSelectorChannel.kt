@@ -6,8 +6,8 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter
 import com.blankj.utilcode.util.GsonUtils
 import com.contrarywind.view.WheelView
 import com.google.gson.reflect.TypeToken
-import com.bralanix.appkit.ext.setDebounceClick
-import com.bralanix.appkit.ext.toText
+import com.bralanix.appkit.ext.clickWithTrigger
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.widgets.dialog.WWCustomDialogFragmentDSLBuilder
 import com.ww.tars.core.BridgeUI
 import com.ww.tars.core.R
@@ -39,10 +39,10 @@ class SingleWheelSelectorChannel : Channel() {
     ){
         val activity = ui?.activity
         activity?.let {fragment->
-            val currentItems = request.params?.get("items").toText()
+            val currentItems = request.params?.get("items").toStringOrEmpty()
             // currentIndex must be a numeric string, because toInt() throws on a missing or
             // non-numeric value.
-            val currentIndex = request.params?.get("currentIndex").toText().toInt()
+            val currentIndex = request.params?.get("currentIndex").toStringOrEmpty().toInt()
 
             // When items is empty, no dialog is shown and the callback never gets a reply.
             if (currentItems.isNotEmpty()) {
@@ -77,7 +77,7 @@ class SingleWheelSelectorChannel : Channel() {
                         selectedIndex = it
                     }
 
-                    rootView.findViewById<Button>(com.bralanix.appkit.R.id.btn_confirm).setDebounceClick {
+                    rootView.findViewById<Button>(com.bralanix.appkit.R.id.btn_confirm).clickWithTrigger {
                         dialog.dismiss()
                         // Both values go back as strings, so index 2 is sent as "2".
                         val selectorMap: MutableMap<String, String> = HashMap()

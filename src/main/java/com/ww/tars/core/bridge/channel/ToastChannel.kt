@@ -1,7 +1,7 @@
 package com.ww.tars.core.bridge.channel
 
 import com.blankj.utilcode.util.LogUtils
-import com.bralanix.appkit.ext.log
+import com.bralanix.appkit.ext.toStringOrEmpty
 import com.bralanix.appkit.utils.ToastUtil
 import com.ww.tars.core.BridgeUI
 import com.ww.tars.core.TWebView
@@ -36,7 +36,7 @@ internal class ToastChannel : Channel() {
                 ToastUtil.getInstance().show(it.activity, message, toastType)
             }
         }.onFailure {
-            LogUtils.j("ToastMessage", it.message?.log())
+            LogUtils.j("ToastMessage", it.message?.toStringOrEmpty())
         }
     }
 
