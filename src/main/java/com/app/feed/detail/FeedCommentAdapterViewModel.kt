@@ -79,7 +79,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
             nameInitial.set(data.nickName?.firstOrNull()?.toString())
         } else {
             showNameInitial.set(false)
-            avatarUrl.set(BitmapUtil.avatarUrl(data.picUrl))
+            avatarUrl.set(BitmapUtil.getThumbnailUrl(data.picUrl))
         }
         // createTime is set only when a top activity exists. Otherwise it stays null.
         BaseApplication.getTopActivity()?.let {

@@ -169,12 +169,12 @@ class FeedItemViewModel(
         expandState = -1
         expanded = true
         pending = false
-        thumbnail = BitmapUtil.getThumbnailPath(data.picUrl)
+        thumbnail = BitmapUtil.getThumbnailUrl(data.picUrl)
         val feedPictures = mutableListOf<GridPictureItem>()
         // Only the first nine pictures are shown. Each kept picture bean gets its thumbnailPath
         // written back, so the FeedBean's own picture objects change too.
         data.pictures?.take(9)?.forEach {
-            it.thumbnailPath = BitmapUtil.getThumbnailPath(it.path)
+            it.thumbnailPath = BitmapUtil.getThumbnailUrl(it.path)
             GridPictureItem().apply {
                 path = it.path
                 scaleAccessUrl = it.thumbnailPath

@@ -36,7 +36,7 @@ object FeedUtil {
             CustomPopWindow.PopupWindowBuilder(anchorView.context).setAnimationStyle(R.style.feed_popup_anim)
                 .setView(contentView)
                 .create()
-        val isAbove = CalculateUtil.isShowAbove(anchorView, contentView, duration)
+        val isAbove = CalculateUtil.isShowUp(anchorView, contentView, duration)
         val upArrow = contentView.findViewById<ImageView>(R.id.iv_arrow_up)
         val downArrow =
             contentView.findViewById<ImageView>(R.id.iv_arrow_down)

@@ -50,7 +50,7 @@ class UserItemViewModel (val user: UserBean, private val source:String? = null):
                 initialText.set(user.nickName?.firstOrNull()?.toString())
             } else {
                 showInitial.set(false)
-                avatarPath = BitmapUtil.formatImageUrl(user.photo)
+                avatarPath = BitmapUtil.getImageUrl(user.photo)
             }
         }
 

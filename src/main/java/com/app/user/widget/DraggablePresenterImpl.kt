@@ -105,7 +105,7 @@ class DraggablePresenterImpl(
         if (inputFile.exists()) {
             val width = host?.resources?.displayMetrics?.widthPixels ?: 0
             // The decode is sized to the screen width. The width is 0 once host is gone.
-            val bitmap = BitmapUtil.decodeBitmap(inputFile, width)
+            val bitmap = BitmapUtil.decodeScaledBitmap(inputFile, width)
             if (bitmap != null) {
                 compressFile = BitmapUtil.saveBitmap(bitmap, DataManager.getInstance().imageDir)
                 val pictureBean = PictureBean("",

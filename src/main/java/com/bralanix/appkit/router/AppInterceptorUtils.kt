@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.blankj.utilcode.util.ActivityUtils
 import com.bralanix.appkit.terms.TermsAndConditionsType
 import com.bralanix.appkit.terms.TermsAndConditionsViewModel
-import com.bralanix.appkit.terms.showMallAgreementDialog
+import com.bralanix.appkit.terms.showWeLifeAgreementDialog
 import com.bralanix.appkit.terms.showPassAgreementDialog
 import com.bralanix.foundation.WWKV
 import com.bralanix.serviceapi.bean.feature.TermsAndConditionsResponse
@@ -24,11 +24,10 @@ object AppInterceptorUtils {
     ) {
         // Confirm accepts the terms and opens the original route. When uuid is null, confirm does
         // nothing.
-        showPassAgreementDialog(
-            activity,
+        activity.showPassAgreementDialog(
             response?.title,
             response?.content,
-            confirmAction = {
+            onAgreeListener = {
                 response?.uuid?.let {
                     model.acceptTerms(it)
                     // 跳转
@@ -50,11 +49,10 @@ object AppInterceptorUtils {
         response: TermsAndConditionsResponse?,
         postcard: Postcard
     ) {
-        showMallAgreementDialog(
-            activity,
+        activity.showWeLifeAgreementDialog(
             response?.title,
             response?.content,
-            confirmAction = {
+            onAgreeListener = {
                 response?.uuid?.let {
                     model.acceptTerms(it)
                     routeMallHome(activity, postcard)

@@ -34,7 +34,7 @@ object UploadUtils {
             // uploaded.
             val bitmap =
                 BitmapUtil.decodeScaledBitmap(file, ScreenUtil.getScreenWidth())
-            val fromFile = BitmapUtil.compressToFile(newPath)
+            val fromFile = BitmapUtil.compressImage(newPath)
             bitmap?.let {
                 item.height = bitmap.height
                 item.width = bitmap.width

@@ -55,7 +55,7 @@ class HotDesk(
                 bean.location_name ?: "",
                 bean.address?.line1 ?: "",
                 bean.seats_available ?: 0,
-                BitmapUtil.formatImageUrl(bean.image_url) ?: "",
+                BitmapUtil.getImageUrl(bean.image_url) ?: "",
                 bean.credits ?: "0.00",
                 date,
                 "${bean.open_time}-${bean.close_time}",

@@ -108,7 +108,7 @@ class RoomItem(val roomId: String,
             // A missing uuid, name, floor or location becomes "", and a missing capacity becomes
             // 0.
             return RoomItem(roomBean.uuid ?: "", roomBean.name ?: "",
-                    roomBean.capacity ?: 0, facility, BitmapUtil.formatImageUrl(roomBean.imageUrl) ?: "",
+                    roomBean.capacity ?: 0, facility, BitmapUtil.getImageUrl(roomBean.imageUrl) ?: "",
                     roomBean.floor ?: "", roomBean.location?.let { it.name } ?: "",
                     price, mxPriceInfo)
         }

@@ -373,7 +373,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
             if (file.exists()) {
                 // Width and height come from the bitmap decoded against screen width, while the
                 // path points to the compressed copy.
-                val bitmap = BitmapUtil.decodeBitmap(file, ScreenUtil.getScreenWidth())
+                val bitmap = BitmapUtil.decodeScaledBitmap(file, ScreenUtil.getScreenWidth())
                 val newImageFile = BitmapUtil.compressImage(photo.path)
                 bitmap?.let {
                     pictureItem.height = it.height

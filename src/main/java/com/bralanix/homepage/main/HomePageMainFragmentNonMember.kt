@@ -45,7 +45,7 @@ import com.bralanix.appkit.rx.RxMessage
 import com.bralanix.appkit.rx.RxViewModel
 import com.bralanix.appkit.terms.TermsAndConditionsType
 import com.bralanix.appkit.terms.TermsAndConditionsViewModel
-import com.bralanix.appkit.terms.showTermsAndConditionsDialog
+import com.bralanix.appkit.terms.showAcceptPrivacyPolicyDialog
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.appkit.utils.ToastUtil
 import com.bralanix.appkit.widget.flexbox.CustomFlexboxLayout
@@ -570,7 +570,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                 if (response.type == TermsAndConditionsType.PRIVACY_AGREEMENT.name && isAdded) {
                     context?.let { context ->
                         if (it.show) {
-                            (requireActivity() as AppCompatActivity).showTermsAndConditionsDialog(
+                            (requireActivity() as AppCompatActivity).showAcceptPrivacyPolicyDialog(
                                 it.content ?: "", it.title ?: ""
                             ) { isAgree ->
                                 if (isAgree) {

@@ -252,7 +252,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
      * The analytics event is sent on every tap, before the enabled state is checked.
      */
     fun onEmailLogin(view: View) {
-        AnalyticsUtil.track(null, "email_login", "login", "email_login") {
+        AnalyticsUtil.track("click", "email_login", "login", "email_login") {
             putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
         }
         if (emailLoginEnabled.value!!) {
