@@ -211,14 +211,14 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
             originalList,
             "CN_ANDROID_FEED_IMAGE",
             object : UploadListener {
-                override fun onUploadFailure(
+                override fun onFailure(
                     errCode: Int,
                     errMessage: String?
                 ) {
                     hideDialog()
                 }
 
-                override fun onUploadSuccess(
+                override fun onSuccess(
                     fileList: Map<String?, String?>?,
                     errorPathList: List<String?>?
                 ) {

@@ -145,3 +145,7 @@ fun View.setVisible(isVisible: Boolean) {
         View.GONE
     }
 }
+
+fun TextView.setTextView(content: CharSequence?) {
+    text = content
+}

@@ -11,7 +11,7 @@ data class Event(
     val imageUrl: String?,
     val locationName: String?,
     val timeRange: String?,
-    val startDate: String?,
+    var startDate: String?,
     val description: String?,
     val startTimestamp: Long,
     val endTimestamp: Long,

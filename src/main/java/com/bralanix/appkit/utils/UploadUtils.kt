@@ -67,13 +67,13 @@ object UploadUtils {
             "image/cert",
             object :
                 UploadListener {
-                override fun onError(statusCode: Int, errorMsg: String) {
-                    errorCallback(statusCode, errorMsg)
+                override fun onFailure(statusCode: Int, errorMsg: String?) {
+                    errorCallback(statusCode, errorMsg ?: "")
                 }
 
                 // Only the values of success reach the callback, in the map's iteration order;
                 // failure is not passed on.
-                override fun onComplete(
+                override fun onSuccess(
                     success: Map<String, String>,
                     failure: List<String>
                 ) {

@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.bralanix.appkit.base.BaseActivityViewModel
 import com.bralanix.appkit.base.ViewEvent
 import com.bralanix.appkit.dataprovider.DataProviderCallback
-import com.bralanix.appkit.dataprovider.comment.CommentDataProvider
+import com.bralanix.appkit.dataprovider.comment.CommentDataProviderImpl
 import com.bralanix.appkit.dataprovider.comment.ICommentDataProvider
 import com.bralanix.appkit.model.BusinessNeedItem
 import com.bralanix.appkit.model.MentionableContent
@@ -54,7 +54,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     private var mentionRanges: List<MentionEditText.Range>? = null
 
     private val dataProvider: IBusinessNeedDataProvider by lazy { BusinessNeedDataProvider() }
-    private val commentDataProvider: ICommentDataProvider by lazy { CommentDataProvider() }
+    private val commentDataProvider: ICommentDataProvider by lazy { CommentDataProviderImpl() }
 
     init {
         // Same default hint that setReplyTarget(null) restores.

@@ -146,7 +146,7 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
                 listOf(logoPath),
                 moduleName,
                 object : UploadListener {
-                    override fun onUploadSuccess(
+                    override fun onSuccess(
                         success: MutableMap<String, String>,
                         failure: MutableList<String>
                     ) {

@@ -125,7 +125,7 @@ class SwitchCompanyChannel : Channel() {
         }
         // showBackImage and dialogTitle are optional and are passed on as null when absent.
         ui?.activity?.let { activity ->
-            CreditAccountSelectFragmentDialog().show(activity, accounts, request.params?.get("showBackImage") as Boolean?, request.params?.get("dialogTitle") as String?, object :
+            CreditAccountSelectFragmentDialog().showDialog(activity, accounts, request.params?.get("showBackImage") as Boolean?, request.params?.get("dialogTitle") as String?, object :
                 ICreditAccountSelectListener {
                 override fun onCreditAccountSelected(view: View, creditAccountBean: CreditAccountModel) {
                     val result: MutableMap<String, CreditAccountModel> = LinkedHashMap()

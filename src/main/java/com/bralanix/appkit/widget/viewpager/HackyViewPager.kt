@@ -1,0 +1,18 @@
+package com.bralanix.appkit.widget.viewpager
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import androidx.viewpager.widget.ViewPager
+
+/**
+ * A ViewPager that ignores the IllegalArgumentException pinch-zoom child views can cause while
+ * intercepting touches.
+ */
+class HackyViewPager @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
+    override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean = try {
+        super.onInterceptTouchEvent(ev)
+    } catch (e: IllegalArgumentException) {
+        false
+    }
+}
