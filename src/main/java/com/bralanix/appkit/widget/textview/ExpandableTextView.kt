@@ -3,12 +3,13 @@ package com.bralanix.appkit.widget.textview
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.util.AttributeSet
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 
 /**
- * A text view that shows at most [collapsedLines] lines until expanded; a tap toggles it and tells
- * the listener.
+ * A text view that shows at most [collapsedLines] lines until expanded; a tap toggles it (unless a
+ * content click listener takes taps) and tells the state listener.
  */
 class ExpandableTextView @JvmOverloads constructor(
     context: Context,
@@ -24,9 +25,18 @@ class ExpandableTextView @JvmOverloads constructor(
     var isExpanded = false
         private set
     private var listener: OnExpandStateChangeListener? = null
+    private var contentClickListener: ((View) -> Unit)? = null
 
     init {
-        setOnClickListener { setContent(text as? SpannableStringBuilder ?: SpannableStringBuilder(text), !isExpanded) }
+        setOnClickListener { v ->
+            contentClickListener?.invoke(v)
+                ?: setContent(text as? SpannableStringBuilder ?: SpannableStringBuilder(text), !isExpanded)
+        }
+    }
+
+    /** Taps on the text go to this listener instead of toggling the text. */
+    fun setContentClickListener(listener: ((View) -> Unit)?) {
+        contentClickListener = listener
     }
 
     fun setOnExpandStateChangeListener(listener: OnExpandStateChangeListener?) {
