@@ -40,12 +40,12 @@ fun FragmentActivity.showBottomListDoubleButtonDialog(
         // passed.
         it.setCanceledOnTouchOutside(cancelable ?: false)//点击外部是否消失
       }
-      setTextById(rootView, R.id.Y, title)
+      rootView.setTextById(R.id.Y, title)
       val mRecyclerView = rootView.findViewById<RecyclerView>(R.id.X)
       mRecyclerView.adapter = BottomListDoubleButtonDialogAdapter(list)
       mRecyclerView.layoutManager = LinearLayoutManager(rootView.context)
-      setTextById(rootView, R.id.S, leftText)
-      setTextById(rootView, R.id.T, rightText)
+      rootView.setTextById(R.id.S, leftText)
+      rootView.setTextById(R.id.T, rightText)
       rootView.findView(R.id.S).run {
         // leftClick runs after the dismiss call and receives the same Dialog instance that was
         // dismissed.
@@ -106,12 +106,12 @@ fun FragmentActivity.showDoubleButtonDialog(
       // Horizontal padding only; top and bottom stay 0.
       dialogFragment.setDialogPadding(padding, 0, padding, 0)
       dialogFragment.dialog?.setCanceledOnTouchOutside(cancelable ?: false)//点击外部是否消失
-      setTextById(rootView, R.id.E0, title)
+      rootView.setTextById(R.id.E0, title)
       // An empty title hides the title view, while content is always shown even when empty.
       rootView.findView(R.id.E0).setVisible(title.isNotEmpty())
-      setTextById(rootView, R.id.i, content)
-      setTextById(rootView, R.id.Q, leftText)
-      setTextById(rootView, R.id.h0, rightText)
+      rootView.setTextById(R.id.i, content)
+      rootView.setTextById(R.id.Q, leftText)
+      rootView.setTextById(R.id.h0, rightText)
       // Each button closes the dialog before its callback runs, so a callback that opens another
       // dialog does not stack it on this one.
       rootView.findView(R.id.Q).clickWithTrigger {
@@ -161,7 +161,7 @@ fun FragmentActivity.showSingleConfirmButtonDialog(
         } else {
           tvContent.visibility = View.GONE
         }
-        setTextById(rootView, R.id.h, confirmText)
+        rootView.setTextById(R.id.h, confirmText)
         // The dialog is dismissed before confirm runs; a null confirm only closes it.
         rootView.findView(R.id.h).clickWithTrigger {
           dialogFragment.dismiss()

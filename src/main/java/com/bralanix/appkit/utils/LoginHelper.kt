@@ -27,7 +27,7 @@ object LoginHelper {
                 }
                 Navigator.open(ActivityUtils.getTopActivity(), "/main/tab", Bundle(),
                         Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-            } ?: {
+            } ?: run {
                 Navigator.open(ActivityUtils.getTopActivity(), "/main/tab", Bundle(),
                         Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
