@@ -68,7 +68,7 @@ object ActiveUserManager {
 
     fun setFullTime(isFullTime: Boolean) {
         GsonUtil.getInstance().fromJson(activeUserJson, UserBean::class.java).apply {
-            this.setFullTime(isFullTime)
+            this.isFullTime = isFullTime
             saveUser(this)
         }
     }
@@ -102,7 +102,7 @@ object ActiveUserManager {
 
     fun hasFullAccess(): Boolean {
         // Either condition alone grants full access.
-        return getActiveUser()?.isFullTime() == true || getActiveUser()?.status == "active"
+        return getActiveUser()?.isFullTime == true || getActiveUser()?.status == "active"
     }
 
     fun getUserFunctionLinks(): List<FunctionItem>? {

@@ -35,7 +35,7 @@ object AppKitConst {
     }
 
     private fun buildLocalizedUrl(): StringBuffer {
-        val language = DataManager.getInstance().language
+        val language = DataManager.getInstance().getLanguage()
         val urlBuilder = buildBaseUrl()
         // zh_TW maps to zh-TW only in region TW; every other region gets zh-HK. Any language other
         // than zh_TW or en_US gets zh-CN.

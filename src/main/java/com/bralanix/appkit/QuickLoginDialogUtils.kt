@@ -32,13 +32,13 @@ class QuickLoginDialogUtils : Dialog {
                 onRegisterClick.invoke(dialog)
             }
             // Left, top and right padding are set to zero, which replaces any padding from the
-            // layout. Only the bottom uses BarUtils.a().
-            findViewById<ConstraintLayout>(R.id.cl_root).setPadding(0, 0, 0, BarUtils.a())
+            // layout. Only the bottom uses BarUtils.getNavBarHeight().
+            findViewById<ConstraintLayout>(R.id.cl_root).setPadding(0, 0, 0, BarUtils.getNavBarHeight())
         }
         dialog.addContentView(authDialogView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.setCanceledOnTouchOutside(true)
         // The window is adjusted before show(). The simple login dialog skips this step.
-        DialogUtil.adjustDialogWindow(context, dialog)
+        DialogUtil.setupListDialog(context, dialog)
         dialog.show()
         return dialog
     }

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Passes each emitted value to the callback unchanged and maps errors to callback error codes.
  */
-open class RubyObserver(private val callback: ServiceCallback<Any>) : Observer<Any> {
+open class RubyObserver(private val callback: ServiceCallback<in Any>) : Observer<Any> {
 
     override fun onSubscribe(d: Disposable) {
     }

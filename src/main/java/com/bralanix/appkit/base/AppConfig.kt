@@ -18,7 +18,7 @@ object AppConfig {
         this.debug = debug
         this.packageName = pkgName
         this.application = app
-        baseUrl = NetWorkEnvironmentManager.getInstanceLazy().getBaseUrl()
+        baseUrl = NetWorkEnvironmentManager.instance.getBaseUrl()
     }
 
     fun getApplication(): BaseApplication = application

@@ -26,10 +26,14 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
      * Toolbar LiveData exist only when isToolbarEnabled returns true; otherwise the getters return
      * null. The choice is fixed by lazy on first access.
      */
+    // Read through the get…() functions below; their lazy getters take other JVM names so the two
+    // do not clash.
+    @get:JvmName("toolbarTitleLazy")
     private val toolbarTitle: MutableLiveData<String>? by lazy {
         if (isToolbarEnabled()) MutableLiveData<String>() else null
     }
 
+    @get:JvmName("toolbarDividerLineLazy")
     private val toolbarDividerLine: MutableLiveData<Boolean>? by lazy {
         if (isToolbarEnabled()) MutableLiveData<Boolean>() else null
     }
@@ -37,6 +41,7 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * LiveData for when the data is loading
      */
+    @get:JvmName("loadingEventLazy")
     private val loadingEvent: MutableLiveData<ViewEvent<Boolean>>? by lazy {
         // Loading events are created only when isLoadingEnabled returns true, checked once on
         // first access.
@@ -47,6 +52,7 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * LiveData for when the data is successfully loading
      */
+    @get:JvmName("loadingSuccessEventLazy")
     private val loadingSuccessEvent: MutableLiveData<ViewEvent<Boolean>>? by lazy {
         if (isLoadingEnabled()) MutableLiveData<ViewEvent<Boolean>>()
         else null
@@ -55,6 +61,7 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * LiveData for when there's an error loading the data
      */
+    @get:JvmName("loadingErrorEventLazy")
     private val loadingErrorEvent: MutableLiveData<ViewEvent<String>>? by lazy {
         if (isLoadingEnabled()) MutableLiveData<ViewEvent<String>>()
         else null
@@ -63,6 +70,7 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
     /**
      * Login errors follow the loading switch, not the toolbar one.
      */
+    @get:JvmName("loginErrorEventLazy")
     private val loginErrorEvent: MutableLiveData<ViewEvent<LoginError>>? by lazy {
         if (isLoadingEnabled()) MutableLiveData<ViewEvent<LoginError>>() else null
     }
@@ -84,7 +92,7 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     open fun showVisible() {
-        visibleEvent.p(ViewEvent(true))
+        visibleEvent.value = ViewEvent(true)
     }
 
     /**
@@ -123,7 +131,7 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
         // The composite exists only after addDisposable has been called, so a ViewModel that never
         // added one skips this.
         if (compositeDisposable != null && !compositeDisposable!!.isDisposed) {
-            compositeDisposable!!.d()
+            compositeDisposable!!.dispose()
         }
     }
 
@@ -151,7 +159,7 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
             compositeDisposable = CompositeDisposable()
         }
         if (disposable != null) {
-            compositeDisposable!!.b(disposable)
+            compositeDisposable!!.add(disposable)
         }
     }
 
@@ -159,13 +167,13 @@ abstract class BaseActivityViewModel(app: Application) : AndroidViewModel(app) {
         if (isLoadingEnabled()) {
             // Hiding is signalled through the success event with false, not through the loading
             // event.
-            getLoadingSuccessEvent()?.m(ViewEvent(false))
+            getLoadingSuccessEvent()?.postValue(ViewEvent(false))
         }
     }
 
     fun showLoading() {
         if (isLoadingEnabled()) {
-            getLoadingEvent()?.m(ViewEvent(true))
+            getLoadingEvent()?.postValue(ViewEvent(true))
         }
     }
 }

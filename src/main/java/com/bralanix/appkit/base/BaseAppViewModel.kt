@@ -21,22 +21,22 @@ open class BaseAppViewModel : ViewModel() {
     protected fun addDisposable(action: () -> Disposable?) {
         val disposable = action()
         if (disposable != null) {
-            compositeDisposable.b(disposable)
+            compositeDisposable.add(disposable)
         }
     }
 
     protected fun showLoading() {
-        loading.p(true)
+        loading.value = true
     }
 
     protected fun hideLoading() {
-        loading.p(false)
+        loading.value = false
     }
 
 
     override fun onCleared() {
         super.onCleared()
         // Ends all added subscriptions when the ViewModel is cleared.
-        compositeDisposable.d()
+        compositeDisposable.dispose()
     }
 }

@@ -26,7 +26,7 @@ open class BaseApplication : Application() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        LanguageUtils.o(LanContextWrapper.getLocale(this), null)
+        LanguageUtils.updateAppContextLanguage(LanContextWrapper.getLocale(this), null)
     }
 
     override fun onCreate() {
@@ -92,7 +92,7 @@ open class BaseApplication : Application() {
                 var activity: Activity? = null
                 val app = instance
                 if (app?.getActivities() != null) {
-                    activity = app?.getActivities()?.last()
+                    activity = app?.getActivities()?.lastOrNull()
                 }
                 return activity
             }

@@ -51,12 +51,12 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
         // navigation setup are all skipped.
         val ds = toolBar
         ds?.apply {
-            viewModel.toolbarTitle?.observe(this@BaseDataBindingActivity, Observer { title ->
+            viewModel.getToolbarTitle()?.observe(this@BaseDataBindingActivity, Observer { title ->
                 title?.apply {
                     setCenterText(this)
                 }
             })
-            viewModel.toolbarDividerLine?.observe(this@BaseDataBindingActivity, Observer {
+            viewModel.getToolbarDividerLine()?.observe(this@BaseDataBindingActivity, Observer {
                 setShowBottomLine(it ?: false)
             })
 
@@ -81,35 +81,35 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
         }
 
         // A null contentIfNotHandled skips the action, so each event acts at most once.
-        viewModel.visibleEvent?.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.apply {
+        viewModel.getVisibleEvent()?.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.apply {
                 closeActivity()
             }
         })
 
-        viewModel.loadingEvent?.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.apply {
+        viewModel.getLoadingEvent()?.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.apply {
                 showLoading()
             }
         })
 
-        viewModel.loadingSuccessEvent?.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.apply {
+        viewModel.getLoadingSuccessEvent()?.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.apply {
                 hideLoading()
                 // onLoadingHidden runs only after success, not after an error.
                 onLoadingHidden()
             }
         })
 
-        viewModel.loadingErrorEvent?.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.apply {
+        viewModel.getLoadingErrorEvent()?.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.apply {
                 hideLoading()
                 showToast(this)
             }
         })
 
-        viewModel.loginErrorEvent?.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.apply {
+        viewModel.getLoginErrorEvent()?.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.apply {
                 hideLoading()
                 // No toast for login errors; hideLoading runs first so the spinner does not stay
                 // over the dialog.
@@ -126,7 +126,7 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
             // The toolbar frame becomes the content view first; the page layout is then inflated
             // separately and added under its root.
             val baseBinding = DataBindingUtil.setContentView<BaseLayoutBinding>(this, R.layout.base_layout)
-           binding = inflateActivity(this, getLayoutId()) as SV
+           binding = inflateActivity<SV>(getLayoutId())
             baseBinding?.layoutRoot?.addView(binding.root, createContentLayoutParams())
             toolBar = baseBinding?.toolBar
         } else {

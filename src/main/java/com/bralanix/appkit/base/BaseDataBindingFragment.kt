@@ -73,14 +73,14 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
     }
 
     protected open fun observeViewModel() {
-        viewModel.loadingEvent?.observe(this, Observer { viewEvent ->
+        viewModel.getLoadingEvent()?.observe(this, Observer { viewEvent ->
             if (viewEvent != null && viewEvent.isNotHandled) {
                 viewEvent.markAsHandled()
                 showLoading()
             }
         })
 
-        viewModel.loadingSuccessEvent?.observe(this, Observer { viewEvent ->
+        viewModel.getLoadingSuccessEvent()?.observe(this, Observer { viewEvent ->
             if (viewEvent != null && viewEvent.isNotHandled) {
                 viewEvent.markAsHandled()
                 hideLoading()
@@ -88,15 +88,15 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
             }
         })
 
-        viewModel.loadingErrorEvent?.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.apply {
+        viewModel.getLoadingErrorEvent()?.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.apply {
                 hideLoading()
                 showToast(this)
             }
         })
 
-        viewModel.loginErrorEvent?.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.apply loginError@{
+        viewModel.getLoginErrorEvent()?.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.apply loginError@{
                 hideLoading()
                 // activity is null once detached; the login dialog is then skipped.
                 activity?.apply {

@@ -19,7 +19,7 @@ abstract class BaseUpdatableActivity<SV : ViewDataBinding, VM : BaseUpdatableAct
 
     private var updatableView: UpdatableContainerView? = null
 
-    override fun setContentView() {
+    override fun setUpContentView() {
         // The view model is created before any view because the toolbar, pull update and
         // placeholder flags below are read from it. Index 1 picks VM.
         viewModel = createViewModel(this, TUtil.getTypeArgument(this, 1))
@@ -33,8 +33,8 @@ abstract class BaseUpdatableActivity<SV : ViewDataBinding, VM : BaseUpdatableAct
         layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
         binding.lifecycleOwner = this
         // The root fits system windows only while the toolbar is shown.
-        if (viewModel.isToolbarEnabled) {
-            setToolBar(layoutBinder.toolBar)
+        if (viewModel.isToolbarEnabled()) {
+            toolBar = layoutBinder.toolBar
             layoutBinder.toolBarContainer?.visibility = View.VISIBLE
             layoutBinder.layoutRoot?.fitsSystemWindows = true
         } else {
@@ -42,12 +42,12 @@ abstract class BaseUpdatableActivity<SV : ViewDataBinding, VM : BaseUpdatableAct
             layoutBinder.layoutRoot?.fitsSystemWindows = false
         }
         updatableView = layoutBinder.contentContainer
-        updatableView?.setPullUpdateEnabled(viewModel.isPullUpdateEnabled)
+        updatableView?.pullUpdateEnabled = viewModel.isPullUpdateEnabled
         updatableView?.bindTargetView(
             layoutBinder.placeHolderContainer,
             viewModel.isPlaceHolderVisible
         )
-        updatableView?.setOnPullUpdate(viewModel::onPullUpdate)
+        updatableView?.onPullUpdate = viewModel::onPullUpdate
     }
 
     /**
@@ -80,14 +80,14 @@ abstract class BaseUpdatableActivity<SV : ViewDataBinding, VM : BaseUpdatableAct
         }
 
         // Removing this owner's observers first leaves only the observer added here on this event.
-        viewModel.loadingSuccessEvent.removeObservers(this)
-        viewModel.loadingSuccessEvent.observe(this) {
+        viewModel.getLoadingSuccessEvent().removeObservers(this)
+        viewModel.getLoadingSuccessEvent().observe(this) {
             it?.getContentIfNotHandled()?.let {
                 updatableView?.stopLoadingAsync()
             }
         }
-        viewModel.loadingErrorEvent.removeObservers(this)
-        viewModel.loadingErrorEvent.observe(this) {
+        viewModel.getLoadingErrorEvent().removeObservers(this)
+        viewModel.getLoadingErrorEvent().observe(this) {
             it?.getContentIfNotHandled()?.let {
                 updatableView?.showToast(it)
             }

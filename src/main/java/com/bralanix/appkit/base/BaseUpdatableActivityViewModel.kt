@@ -23,25 +23,20 @@ abstract class BaseUpdatableActivityViewModel(app: Application) : BaseActivityVi
 
     private val loadingEnabled = false
 
-    override val isToolbarEnabled: Boolean
-        get() = updatable
+    override fun isToolbarEnabled(): Boolean = updatable
 
-    final override val loadingErrorEvent: MutableLiveData<ViewEvent<String>>
-        get() = messageEvents
+    final override fun getLoadingErrorEvent(): MutableLiveData<ViewEvent<String>> = messageEvents
 
-    final override val loadingSuccessEvent: MutableLiveData<ViewEvent<Boolean>>
-        get() = loadEvents
+    final override fun getLoadingSuccessEvent(): MutableLiveData<ViewEvent<Boolean>> = loadEvents
 
 
     /**
      * Always null. Loading is started through stateEvents instead.
      */
-    override val loadingEvent: MutableLiveData<ViewEvent<Boolean>>?
-        get() = null
+    override fun getLoadingEvent(): MutableLiveData<ViewEvent<Boolean>>? = null
 
 
-    final override val isLoadingEnabled: Boolean
-        get() = loadingEnabled
+    final override fun isLoadingEnabled(): Boolean = loadingEnabled
 
     open val isPullUpdateEnabled: Boolean
         get() = pullUpdateEnabled

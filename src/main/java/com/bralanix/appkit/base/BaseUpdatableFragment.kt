@@ -38,12 +38,12 @@ abstract class BaseUpdatableFragment<SV : ViewDataBinding, VM: BaseUpdatableFrag
         binding.lifecycleOwner = this
         layoutBinder.toolBarContainer?.visibility = View.GONE
         updatableView = layoutBinder.contentContainer
-        updatableView?.setPullUpdateEnabled(viewModel.isPullUpdateEnabled)
+        updatableView?.pullUpdateEnabled = viewModel.isPullUpdateEnabled
         updatableView?.bindTargetView(
             layoutBinder.placeHolderContainer,
             viewModel.isPlaceHolderVisible
         )
-        updatableView?.setOnPullUpdate(viewModel::onPullUpdate)
+        updatableView?.onPullUpdate = viewModel::onPullUpdate
 
         // Returns the wrapper root, not binding.root.
         return layoutBinder.root
@@ -81,14 +81,14 @@ abstract class BaseUpdatableFragment<SV : ViewDataBinding, VM: BaseUpdatableFrag
         }
 
         // Removing this owner's observers first leaves only the observer added here on this event.
-        viewModel.loadingSuccessEvent.removeObservers(this)
-        viewModel.loadingSuccessEvent.observe(this) {
+        viewModel.getLoadingSuccessEvent().removeObservers(this)
+        viewModel.getLoadingSuccessEvent().observe(this) {
             it?.getContentIfNotHandled()?.let {
                 updatableView?.stopLoadingAsync()
             }
         }
-        viewModel.loadingErrorEvent.removeObservers(this)
-        viewModel.loadingErrorEvent.observe(this) {
+        viewModel.getLoadingErrorEvent().removeObservers(this)
+        viewModel.getLoadingErrorEvent().observe(this) {
             it?.getContentIfNotHandled()?.let {
                 updatableView?.showToast(it)
             }

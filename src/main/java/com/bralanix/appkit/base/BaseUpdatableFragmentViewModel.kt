@@ -10,6 +10,5 @@ abstract class BaseUpdatableFragmentViewModel(app: Application) : BaseUpdatableA
     /**
      * Final and false, so fragments never show the toolbar, whatever a subclass does.
      */
-    final override val isToolbarEnabled: Boolean
-        get() = fragmentUpdatable
+    final override fun isToolbarEnabled(): Boolean = fragmentUpdatable
 }

@@ -11,6 +11,7 @@ import com.bralanix.appkit.R
 import com.bralanix.appkit.utils.allGranted
 import com.bralanix.appkit.utils.hasPermissions
 import com.bralanix.appkit.utils.requestPermissions
+import com.bralanix.appkit.utils.requestPermissions
 import com.bralanix.foundation.LanContextWrapper
 
 /**
@@ -30,7 +31,7 @@ open class CommonActivity : AppCompatActivity() {
     private val permissionRequestCode = 88
 
     override fun attachBaseContext(newBase: Context) {
-        val context = LanguageUtils.e(newBase)
+        val context = LanguageUtils.attachBaseContext(newBase)
         val configuration = context.resources.configuration
         // Any override configuration is replaced by the one captured from the wrapped context, so
         // that configuration wins over later overrides.
@@ -45,7 +46,7 @@ open class CommonActivity : AppCompatActivity() {
     fun changeLanguage(language: String) {
         getSharedPreferences("language_name", Context.MODE_PRIVATE)
             .edit().putString("language", language).apply()
-        LanguageUtils.c(LanContextWrapper.wrapContext(this), true)
+        LanguageUtils.applyLanguage(LanContextWrapper.getLocale(this), true)
     }
 
     /**
@@ -55,10 +56,10 @@ open class CommonActivity : AppCompatActivity() {
     fun requestPermissions(runnable: PermissionCallback, vararg permissions: String) {
         this.permissionCallback = runnable
 
-        if (hasPermissions(this, permissions)) {
+        if (hasPermissions(permissions)) {
             permissionCallback?.onPermissionGranted()
         } else {
-            requestPermissions(this, permissionRequestCode, permissions)
+            this.requestPermissions(permissionRequestCode, permissions)
         }
     }
 

@@ -38,7 +38,7 @@ open class ComponentApplication : BaseApplication() {
     }
 
     open fun getServerHost(): String {
-        return NetWorkEnvironmentManager.getInstanceLazy().baseUrl
+        return NetWorkEnvironmentManager.instance.getBaseUrl()
     }
 
     override fun onActivityDestroy() {
@@ -53,7 +53,7 @@ open class ComponentApplication : BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        processName = getProcessName(this, getProcessId())
+        processName = getProcessName(getProcessId())
         // Processes whose name differs from the debug package name return here, so routing, image
         // loading, push and crash handling set up only there or when the name can't be read.
         if (processName != null && processName != getDebugPackageName()) {

@@ -32,7 +32,7 @@ open class DialogAndroidViewModel(application: Application) : BaseActivityViewMo
      * Does nothing when there is no current activity.
      */
     protected fun showProgressDialog(canDismissOnBack: Boolean = false) {
-        val activity: Activity? = BaseApplication.getCurrentActivity()
+        val activity: Activity? = BaseApplication.topActivity
         activity?.runOnUiThread(Runnable {
             loadingDialog = getOrCreateLoadingDialog(activity, activity.getString(R.string.waiting))
             loadingDialog?.setCanceledOnTouchOutside(false)

@@ -15,8 +15,8 @@ object ComponentBindingAdapter {
     cfl: CustomFlexboxLayout, list: List<Any>?,
     listener: CustomFlexboxLayout.FlexboxLayoutListener?
   ) {
-    cfl.flexListener = listener
-    cfl.setItems(list)
+    cfl.setFlexListener(listener)
+    cfl.populate(list)
   }
 
   @JvmStatic

@@ -27,7 +27,7 @@ class CommonPrivacyDataProviderImpl {
                 ServiceErrorHandler.handleError(callback, errorCode, msg, data)
             }
         })
-        return userService.unhideUserFeed(map).subscribeWith(observer).disposable
+        return userService.unhideUserFeed(map).subscribeWith(observer).getDisposable()!!
     }
 
     fun unblockUser(
@@ -44,6 +44,6 @@ class CommonPrivacyDataProviderImpl {
                 ServiceErrorHandler.handleError(callback, errorCode, msg, data)
             }
         })
-        return userService.unblockUser(map).subscribeWith(observer).disposable
+        return userService.unblockUser(map).subscribeWith(observer).getDisposable()!!
     }
 }

@@ -27,28 +27,28 @@ open class DataProviderCallback<T> :
     constructor(viewModel: BaseUpdatableActivityViewModel, notifyState: Boolean) {
         this.viewModel = viewModel
         if (notifyState) {
-            viewModel.stateEvents.p(ViewEvent(true))
+            viewModel.stateEvents.setValue(ViewEvent(true))
         }
     }
 
     override fun onErrorMessage(message: String?) {
         // A null message falls back to the generic network-error string, and to "" when no
         // application instance exists.
-        viewModel.loadingErrorEvent?.p(ViewEvent(message ?: BaseApplication.getInstance()?.getString(R.string.app_dialog_network_error_try_later) ?: ""))
+        viewModel.getLoadingErrorEvent()?.setValue(ViewEvent(message ?: BaseApplication.getInstance()?.getString(R.string.app_dialog_network_error_try_later) ?: ""))
     }
 
     override fun onLoginError(loginError: LoginError) {
-        viewModel.loginErrorEvent?.p(ViewEvent(loginError))
+        viewModel.getLoginErrorEvent()?.setValue(ViewEvent(loginError))
     }
 
     open fun showLoading() {
-        viewModel.loadingEvent?.p(ViewEvent(true))
+        viewModel.getLoadingEvent()?.setValue(ViewEvent(true))
     }
 
     /**
      * This only signals success. Subclasses override it to use the result.
      */
     override fun onSuccess(result: T) {
-        viewModel.loadingSuccessEvent?.p(ViewEvent(true))
+        viewModel.getLoadingSuccessEvent()?.setValue(ViewEvent(true))
     }
 }

@@ -15,11 +15,11 @@ object ServiceErrorHandler {
             // For every other error, onErrorMessage fires first and onError fires once after it
             // with a code.
             dataProviderCallback.onErrorMessage(errorMsg)
-            (obj as? ResCode)?.let {
+            (obj as? ResCode<*>)?.let {
                 dataProviderCallback.onError(errorMsg,it.code)
             }?: run {
                 // No code from the server: pick one from the network state
-                (if (NetworkUtils.b()) {
+                (if (NetworkUtils.isConnected()) {
                     ErrorCode.ERROR_UNKNOWN.code
                 } else {
                     ErrorCode.ERROR_CONNECTION_ISSUE_CODE.code

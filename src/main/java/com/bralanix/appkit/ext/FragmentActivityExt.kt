@@ -46,7 +46,7 @@ fun FragmentActivity.initNavigation(
     // Start at the destination whose label matches the intent extra, if there is one
     graph.iterator().asSequence()
         .firstOrNull { it.label == intent.getStringExtraOrDefault("key_navigation_start_label") }
-        ?.run { graph.startDestination = id }
+        ?.run { graph.setStartDestination(id) }
     navController.graph = graph
     // Runs after the graph is set, so the callback sees the final start destination.
     navControllerCallBack(navController)

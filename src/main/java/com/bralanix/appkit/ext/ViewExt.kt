@@ -65,13 +65,13 @@ fun TextView.setHtml(html: String) {
 }
 
 fun TextView.setAgreementText(isThemeColor: Boolean = false) {
-    SpanUtils.m(this)
-        .a(context.getString(R.string.j0))
-        .a(context.getString(R.string.i0))
-        .f(object : ClickableSpan() {
+    SpanUtils.with(this)
+        .append(context.getString(R.string.j0))
+        .append(context.getString(R.string.i0))
+        .setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Bundle().apply {
-                    putString("url", AppKitConst.getPrivacyGuideUrl())
+                    putString("url", AppKitConst.privacyGuideUrl)
                     putBoolean("bundle_flag", true)
                     // Inside apply, this is the Bundle passed as arguments, while context is still
                     // the TextView's.
@@ -84,12 +84,12 @@ fun TextView.setAgreementText(isThemeColor: Boolean = false) {
                 else ds.color = context.getThemeColor(R.color.i)
             }
         })
-        .a(context.getString(R.string.l0))
-        .a(context.getString(R.string.n0))
-        .f(object : ClickableSpan() {
+        .append(context.getString(R.string.l0))
+        .append(context.getString(R.string.n0))
+        .setClickSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 Bundle().apply {
-                    putString("url", AppKitConst.getAppGuideUrl())
+                    putString("url", AppKitConst.appGuideUrl)
                     putBoolean("bundle_flag", true)
                     Navigator.open(context, "/web/view", this)
                 }
@@ -100,7 +100,7 @@ fun TextView.setAgreementText(isThemeColor: Boolean = false) {
                 else ds.color = context.getThemeColor(R.color.i)
             }
         })
-        .d()
+        .create()
 }
 
 fun View.shake(duration: Long = 400) {
@@ -116,7 +116,7 @@ fun <T : View> T.setClickListenerById(@IdRes resId: Int, listener: View.OnClickL
 }
 
 fun View.setThrottledClickListener(delay: Long = 500, listener: View.OnClickListener) {
-    ClickUtils.b(this, delay, listener)
+    ClickUtils.applySingleDebouncing(this, delay, listener)
 }
 
 /**

@@ -46,7 +46,7 @@ class SubObserver<T>(
         if (withProgress) {
             // Without withProgress the handler stays null, so showing and dismissing progress do
             // nothing.
-            progressHandler = ProgressDialogHandler(BaseApplication.getInstance())
+            progressHandler = ProgressDialogHandler(BaseApplication.topActivity)
         }
     }
 
@@ -124,7 +124,7 @@ class SubObserver<T>(
         if (!toastEnabled) {
             return
         }
-        val activity = BaseApplication.getInstance() ?: return
+        val activity = BaseApplication.topActivity ?: return
         // Callbacks may arrive off the main thread, and the toast must be shown on it.
         activity.runOnUiThread {
             ToastUtil.getInstance().show(

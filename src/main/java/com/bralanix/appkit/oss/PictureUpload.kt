@@ -8,9 +8,11 @@ import com.bralanix.serviceapi.ServiceCallback
 import com.bralanix.serviceapi.ServiceObserver
 import com.bralanix.serviceapi.service.IUploadPictureService
 import com.bralanix.serviceapi.service.Services
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
 
 /**
@@ -29,8 +31,8 @@ class PictureUpload {
     private var uploading = false
 
     private fun createFilePart(file: File): MultipartBody.Part {
-        val type = MediaType.g.b("image/jpg")
-        val body = RequestBody.create(type, file)
+        val type = "image/jpg".toMediaType()
+        val body = file.asRequestBody(type)
         return MultipartBody.Part.createFormData("multipartFile", file.name, body)
     }
 
@@ -39,7 +41,7 @@ class PictureUpload {
      * lists.
      */
     private fun postResult(code: Int, success: Map<String, String>, failure: List<String>, listener: UploadListener, errorMsg: String?) {
-        val activity = BaseApplication.getInstance()
+        val activity = BaseApplication.topActivity
         // The uploading flag lets a batch report once; with no activity the result is dropped and
         // the flag stays false.
         if (activity == null || uploading) return
@@ -76,7 +78,7 @@ class PictureUpload {
                     Log.i("tag", "onSuccess:number=" + number)
                 }
 
-                override fun onFailure(code: Int, msg: String?, data: Any?) {
+                override fun onError(code: Int, msg: String?, data: Any?) {
                     uploadedCount++
                     if (file != null) failedPaths.add(file.path) else failedPaths.add("")
                     val number = uploadedUrls.size + failedPaths.size
@@ -90,10 +92,10 @@ class PictureUpload {
 
             val params = hashMapOf<String, RequestBody>()
             // Text fields are sent as parts next to the file part.
-            val type = MediaType.g.b("multipart/form-data")
-            params["fileType"] = RequestBody.create(type, fileType)
-            params["businessType"] = RequestBody.create(type, businessType)
-            params["directory"] = RequestBody.create(type, directory)
+            val type = "multipart/form-data".toMediaType()
+            params["fileType"] = fileType.toRequestBody(type)
+            params["businessType"] = businessType.toRequestBody(type)
+            params["directory"] = directory.toRequestBody(type)
 
             val service = Services.getService("upload") as IUploadPictureService
             service.uploadPicture(params, createFilePart(file)).subscribe(observer)

@@ -29,14 +29,14 @@ object AppInterceptorUtils {
             response?.content,
             onAgreeListener = {
                 response?.uuid?.let {
-                    model.acceptTerms(it)
+                    model.acceptAgreement(it)
                     // 跳转
                     Navigator.open(
                         activity,
                         postcard.path,
                         postcard.extras,
                         postcard.flags,
-                        isSkipRouterFilter = false
+                        interceptor = false
                     )
                 }
             }
@@ -54,7 +54,7 @@ object AppInterceptorUtils {
             response?.content,
             onAgreeListener = {
                 response?.uuid?.let {
-                    model.acceptTerms(it)
+                    model.acceptAgreement(it)
                     routeMallHome(activity, postcard)
                 }
 
@@ -73,7 +73,7 @@ object AppInterceptorUtils {
                 val cityUuid = params?.get("cityUuid") as? String ?: ""
                 // The city from the route params wins; the stored city is the fallback.
                 val cityUuidFinal = cityUuid.ifEmpty {
-                    WWKV.get("mini_app_userCityUuid", "")
+                    WWKV.get("mini_app_userCityUuid", "") ?: ""
                 }
                 // With no city, the city list opens instead and gets the bundle name as
                 // bundle_from; the original route is not opened.
@@ -119,7 +119,7 @@ object AppInterceptorUtils {
                         postcard.path,
                         postcard.extras,
                         postcard.flags,
-                        isSkipRouterFilter = false
+                        interceptor = false
                     )
                 } else if (type == TermsAndConditionsType.MALL_AGREEMENT.toString()) {
                     routeMallHome(activity,postcard)
@@ -137,7 +137,7 @@ object AppInterceptorUtils {
             postcard?.path ?: "",
             postcard?.extras,
             postcard?.flags ?: 0,
-            isSkipRouterFilter = isSkipRouterFilter
+            interceptor = isSkipRouterFilter
         )
     }
 }

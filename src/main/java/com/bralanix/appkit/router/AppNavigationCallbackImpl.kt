@@ -10,7 +10,7 @@ import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.R
 import com.bralanix.appkit.base.AppConfig
 import com.bralanix.appkit.livedata.TermsAndConditionsLiveData
-import com.bralanix.appkit.model.VerificationStatus
+import com.bralanix.serviceapi.bean.VerificationStatus
 import com.bralanix.appkit.terms.TermsAndConditionsType
 import com.bralanix.appkit.terms.TermsAndConditionsViewModel
 import com.bralanix.appkit.widget.userauthentication.UserAuthenticationDialog
@@ -79,7 +79,7 @@ class AppNavigationCallbackImpl(val activity: FragmentActivity) : NavigationCall
                 if (kcStatusBean?.verificationStatus == VerificationStatus.SUCCEEDED.toString()) {
                     AppInterceptorUtils.navigate(activity, postcard)
                 } else {
-                    UserAuthenticationDialog().showDialog(activity, onConfirm = {
+                    UserAuthenticationDialog().showDialog(activity, certifyBtnClicked = {
                         Navigator.open(activity, "/keyCardV2/inputIdCard", Bundle().apply {
                             putSerializable("bundle_keycard_bean",
                                 KeycardRequestBean().apply {
@@ -96,7 +96,7 @@ class AppNavigationCallbackImpl(val activity: FragmentActivity) : NavigationCall
                         //特殊处理，跳转商城有关页面 首页用户协议兼容
                         if (activity.localClassName == "com.app.wwc.MainActivity") {
                             //当前页面在首页,直接跳转
-                            postcard?.let{ TermsAndConditionsLiveData.instance.value = it }
+                            postcard?.let{ TermsAndConditionsLiveData.getInstance().value = it }
                             // The postcard is kept in TermsAndConditionsLiveData before the task
                             // is cleared and /main/tab relaunched, so the pending target outlives
                             // the old activity stack.
@@ -144,7 +144,7 @@ class AppNavigationCallbackImpl(val activity: FragmentActivity) : NavigationCall
                         enterAnimal = 0, exitAnimal = 0)
                 } else {
                     UserAuthenticationDialog().showDialog(activity,
-                        onConfirm = {
+                        certifyBtnClicked = {
                             Navigator.open(activity, "/keyCardV2/inputIdCard", Bundle().apply {
                                 putSerializable("bundle_keycard_bean",
                                     KeycardRequestBean().apply {

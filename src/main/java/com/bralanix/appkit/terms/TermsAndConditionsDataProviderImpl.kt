@@ -35,7 +35,7 @@ class TermsAndConditionsDataProviderImpl : ITermsAndConditionsDataProvider {
                     }
                 })
             )
-            .disposable
+            .getDisposable()!!
     }
 
     override fun check(query: Map<String, Any?>, callback: DataProviderCallback<Boolean?>): Disposable {
@@ -51,10 +51,10 @@ class TermsAndConditionsDataProviderImpl : ITermsAndConditionsDataProvider {
                     }
                 })
             )
-            .disposable
+            .getDisposable()!!
     }
 
-    override fun get(type: String, callback: DataProviderCallback<TermsAndConditionsResponse>): Disposable {
+    override fun get(type: String, callback: DataProviderCallback<TermsAndConditionsResponse?>): Disposable {
         return termsService.getTerms(type)
             .subscribeWith(
                 ServiceObserver(object : ServiceCallback<TermsAndConditionsResponse> {
@@ -72,13 +72,13 @@ class TermsAndConditionsDataProviderImpl : ITermsAndConditionsDataProvider {
                     }
                 })
             )
-            .disposable
+            .getDisposable()!!
     }
 
     override fun checkAndGet(
         type: String,
         query: Map<String, Any?>,
-        callback: DataProviderCallback<TermsAndConditionsResponse>
+        callback: DataProviderCallback<TermsAndConditionsResponse?>
     ): Disposable {
         // The terms are fetched only after the check succeeds. A failed check skips getTerms and
         // reaches onError directly.
@@ -115,6 +115,6 @@ class TermsAndConditionsDataProviderImpl : ITermsAndConditionsDataProvider {
                     }
                 })
             )
-            .disposable
+            .getDisposable()!!
     }
 }

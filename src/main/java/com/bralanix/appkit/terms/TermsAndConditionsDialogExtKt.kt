@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.Utils
@@ -69,8 +70,8 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
     clickBlock: ((isAccept: Boolean) -> Unit)?
 ) {
     WWCustomDialogFragmentDSLBuilder.Builder(this).apply {
-        setLayoutId(R.layout.t)
-        setCustomView { customView, fragment ->
+        layoutId = R.layout.t
+        setCustomView = { customView, fragment ->
             fragment.dialog?.window?.setGravity(Gravity.BOTTOM)
             fragment.dialog?.setCanceledOnTouchOutside(false)
             // The back key leaves the app instead of closing the dialog
@@ -84,7 +85,7 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
                     false
                 }
             }
-            val mTitleTV = findView<TextView>(customView, R.id.v0)
+            val mTitleTV = customView.findViewById<TextView>(R.id.v0)
             // SpanUtils applies each setClickSpan to the text appended just before it. Only the
             // strings R.string.i0 and R.string.n0 are clickable.
             SpanUtils.with(mTitleTV).append(getString(R.string.j0)).append(getString(R.string.i0)).setClickSpan(object: ClickableSpan() {
@@ -93,7 +94,7 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
                         putString("url", AppKitConst.privacyGuideUrl)
                         putBoolean("bundle_flag", true)
                     }
-                    Navigator.instance.open(this@showAcceptPrivacyPolicyDialog, "/web/view", bundle)
+                    Navigator.open(this@showAcceptPrivacyPolicyDialog, "/web/view", bundle)
                 }
 
                 // super isn't called, so the link gets the theme color but not the default
@@ -107,7 +108,7 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
                         putString("url", AppKitConst.appGuideUrl)
                         putBoolean("bundle_flag", true)
                     }
-                    Navigator.instance.open(this@showAcceptPrivacyPolicyDialog, "/web/view", bundle)
+                    Navigator.open(this@showAcceptPrivacyPolicyDialog, "/web/view", bundle)
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -115,15 +116,15 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
                 }
             }).create()
 
-            val mNotAcceptTV = findChildView<View>(customView, R.id.w0)
-            val mAcceptTV = findChildView<View>(customView, R.id.y0)
+            val mNotAcceptTV = customView.findViewById<View>(R.id.w0)
+            val mAcceptTV = customView.findViewById<View>(R.id.y0)
             val mCheckedTV = customView.findViewById<CheckedTextView>(R.id.x0)
             mNotAcceptTV.clickWithTrigger {
                 fragment.dismiss()
                 clickBlock?.invoke(false)
             }
             customView.setTextById(R.id.B0, title)
-            findView<TextView>(customView, R.id.z0).setTextView(content)
+            customView.findViewById<TextView>(R.id.z0).setTextView(content)
             mAcceptTV.clickWithTrigger {
                 fragment.dismiss()
                 clickBlock?.invoke(true)
@@ -138,9 +139,14 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
     }.build()
 }
 
+/** Opens the bind-mobile screen of the login module (mobile mode, its default). */
+private fun goToBindMobile() {
+    Navigator.open(ActivityUtils.getTopActivity(), "/login/bindMobile", Bundle())
+}
+
 fun AppCompatActivity.showBindMobileDialog() {
     // A view event is logged every time the dialog is shown, before the user picks anything.
-    logEvent("view", pageName = "bind_mobile")
+    logEvent("view", page = "bind_mobile")
     val title = Utils.getApp().getString(R.string.F0)
     val content = Utils.getApp().getString(R.string.C0)
     val cancel = Utils.getApp().getString(R.string.E0)
@@ -148,13 +154,13 @@ fun AppCompatActivity.showBindMobileDialog() {
     showDoubleButtonDialog(
         title = title,
         content = content,
-        positiveBtnText = go,
-        negativeText = cancel,
-        negativeBlock = {
-            logEvent(componentName = "bind_mobile", eventValueString = "cancel", pageName = "bind_mobile")
+        leftText = cancel,
+        rightText = go,
+        leftClick = {
+            logEvent("cancel", page = "bind_mobile", feature = "bind_mobile")
         },
-        clickBlock = {
-            logEvent(componentName = "bind_mobile", eventValueString = "go_to_bid", pageName = "bind_mobile")
+        rightClick = {
+            logEvent("go_to_bid", page = "bind_mobile", feature = "bind_mobile")
             GlobalScope.launch {
                 // Launched in GlobalScope, so it isn't cancelled when this activity is destroyed.
                 goToBindMobile()
@@ -168,8 +174,8 @@ fun AppCompatActivity.showBindMobileDialog() {
  */
 internal fun FragmentActivity.showPassAgreementDialog(title: String?, content: String?, onAgreeListener: () -> Unit) {
     WWCustomDialogFragmentDSLBuilder.Builder(this).apply {
-        setLayoutId(R.layout.c)
-        setCustomView { customView, fragment ->
+        layoutId = R.layout.c
+        setCustomView = { customView, fragment ->
             fragment.dialog?.window?.setGravity(Gravity.BOTTOM)
             fragment.dialog?.setCanceledOnTouchOutside(false)
             fragment.dialog?.window?.setWindowAnimations(R.style.a)
@@ -185,12 +191,12 @@ internal fun FragmentActivity.showPassAgreementDialog(title: String?, content: S
                 }
             }
 
-            findView<TextView>(customView, R.id.Z0).text = title
-            val markdownTV = findView<TextView>(customView, R.id.N0)
+            customView.findViewById<TextView>(R.id.Z0).text = title
+            val markdownTV = customView.findViewById<TextView>(R.id.N0)
             markdownTV.renderMarkdown(customView.context, content ?: "")
 
-            findView<View>(customView, R.id.O0).setOnClickListener { fragment.dismiss() }
-            findView<View>(customView, R.id.J0).setOnClickListener {
+            customView.findViewById<View>(R.id.O0).setOnClickListener { fragment.dismiss() }
+            customView.findViewById<View>(R.id.J0).setOnClickListener {
                 // The listener runs before dismiss.
                 onAgreeListener.invoke()
                 fragment.dismiss()
@@ -205,22 +211,22 @@ internal fun FragmentActivity.showPassAgreementDialog(title: String?, content: S
  */
 internal fun FragmentActivity.showWeLifeAgreementDialog(title: String?, content: String?, onAgreeListener: () -> Unit) {
     WWCustomDialogFragmentDSLBuilder.Builder(this).apply {
-        setLayoutId(R.layout.d)
-        setCustomView { customView, fragment ->
+        layoutId = R.layout.d
+        setCustomView = { customView, fragment ->
             fragment.dialog?.window?.setGravity(Gravity.BOTTOM)
             fragment.dialog?.setCanceledOnTouchOutside(false)
             fragment.dialog?.window?.setWindowAnimations(R.style.a)
             fragment.dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-            findView<TextView>(customView, R.id.N0).apply {
+            customView.findViewById<TextView>(R.id.N0).apply {
                 this.text = content
                 // Lets long content scroll inside the TextView itself.
                 this.movementMethod = ScrollingMovementMethod.getInstance()
             }
-            findView<TextView>(customView, R.id.Z0).text = title
+            customView.findViewById<TextView>(R.id.Z0).text = title
 
-            findView<View>(customView, R.id.K0).setOnClickListener { fragment.dismiss() }
-            findView<View>(customView, R.id.L0).setOnClickListener {
+            customView.findViewById<View>(R.id.K0).setOnClickListener { fragment.dismiss() }
+            customView.findViewById<View>(R.id.L0).setOnClickListener {
                 onAgreeListener.invoke()
                 fragment.dismiss()
             }

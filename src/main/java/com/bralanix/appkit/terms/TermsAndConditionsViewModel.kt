@@ -40,7 +40,7 @@ class TermsAndConditionsViewModel(application: Application) :
         mutableTermsResponse
 
     fun loadTerms(type: String) {
-        val callback = object : DataProviderCallback<TermsAndConditionsResponse>(this, false) {
+        val callback = object : DataProviderCallback<TermsAndConditionsResponse?>(this, false) {
             override fun onSuccess(response: TermsAndConditionsResponse?) {
                 super.onSuccess(response)
                 // Observers get the response on success and null on error, so null must be handled
@@ -55,13 +55,13 @@ class TermsAndConditionsViewModel(application: Application) :
         }
 
         addDisposable(
-            dataProvider.getDeviceAgreement(type,
+            dataProvider.checkAndGet(type,
                 mapOf("deviceUuid" to generatedDeviceUUID, "agreementType" to type), callback)
         )
     }
 
     fun checkAccepted(type: String, onResult: ((Boolean) -> Unit)?) {
-        val callback = object : DataProviderCallback<Boolean>(this, false) {
+        val callback = object : DataProviderCallback<Boolean?>(this, false) {
             override fun onSuccess(value: Boolean?) {
                 super.onSuccess(value)
                 // A null success value invokes no callback and keeps the previous isAccepted.
@@ -77,7 +77,7 @@ class TermsAndConditionsViewModel(application: Application) :
 
         }
         addDisposable(
-            dataProvider.checkAgreementAccepted(
+            dataProvider.check(
                 mapOf("deviceUuid" to generatedDeviceUUID, "agreementType" to type),
                 callback
             )
@@ -85,7 +85,7 @@ class TermsAndConditionsViewModel(application: Application) :
     }
 
     fun fetchTerms(type: String, onResult: ((TermsAndConditionsResponse?) -> Unit)? = null) {
-        val callback = object : DataProviderCallback<TermsAndConditionsResponse>(this, false) {
+        val callback = object : DataProviderCallback<TermsAndConditionsResponse?>(this, false) {
             override fun onSuccess(response: TermsAndConditionsResponse?) {
                 super.onSuccess(response)
                 mutableTermsResponse.value = response
@@ -98,12 +98,12 @@ class TermsAndConditionsViewModel(application: Application) :
                 mutableTermsResponse.value = null
             }
         }
-        addDisposable(dataProvider.getAgreement(type, callback))
+        addDisposable(dataProvider.get(type, callback))
 
     }
 
     fun acceptAgreement(uuid: String, onResult: ((Boolean) -> Unit)? = null) {
-        val callback = object : DataProviderCallback<Boolean>(this, false) {
+        val callback = object : DataProviderCallback<Boolean?>(this, false) {
             override fun onErrorMessage(errorMessage: String?) {
                 acceptedLiveData.value = false
                 onResult?.invoke(false)
@@ -117,7 +117,7 @@ class TermsAndConditionsViewModel(application: Application) :
             }
         }
         addDisposable(
-            dataProvider.acceptAgreement(
+            dataProvider.sign(
                 mapOf("deviceUuid" to generatedDeviceUUID, "agreementUuid" to uuid),
                 callback
             )

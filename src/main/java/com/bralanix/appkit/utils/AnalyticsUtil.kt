@@ -69,7 +69,7 @@ object AnalyticsUtil {
         application?.run {
             // This writes into the caller's map and replaces any user_id already in it. The value
             // stays empty until signIn.
-            map["user_id"] = userId
+            map["user_id"] = this@AnalyticsUtil.userId
             MobclickAgent.onEvent(this, event, map)
             if (isDebugMode()) Log.i(
                 "AnalyticsUtil",
@@ -122,7 +122,7 @@ object AnalyticsUtil {
     @JvmStatic
     fun trackScreenEvent(event: String, map: HashMap<String, String>) {
         application?.run {
-            map["user_id"] = userId
+            map["user_id"] = this@AnalyticsUtil.userId
             MobclickAgent.onEvent(this, event, map)
             if (isDebugMode()) Log.i(
                 "AnalyticsUtil", "Analytics-Screen:event=$event,properties=$map"

@@ -37,14 +37,14 @@ fun Context.getProcessName(processId: Int?): String? {
 }
 
 fun WeakHandler.sendDelayedMessage(what: Int, obj: Any, delayMsec: Long) {
-    val msg: Message = this.c()
+    val msg: Message = this.obtainMessage()
     msg.what = what
     msg.obj = obj
     // A non-positive delay takes the second branch.
     if (delayMsec > 0) {
-        this.h(msg, delayMsec)
+        this.sendMessageDelayed(msg, delayMsec)
     } else {
-        this.g(msg)
+        this.sendMessage(msg)
     }
 }
 

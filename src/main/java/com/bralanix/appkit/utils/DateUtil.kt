@@ -15,6 +15,11 @@ import java.util.Locale
 import java.util.TimeZone
 
 object DateUtil : DateUtilInterface {
+    /** Millis in the given format; null stays null. */
+    @JvmStatic
+    fun formatDate(format: SimpleDateFormat, millis: Long?): String? {
+        return millis?.let { format.format(Date(it)) }
+    }
     /**
      * 格式化X前的时间格式。如1分钟前
      * @param context Context
@@ -70,7 +75,7 @@ object DateUtil : DateUtilInterface {
         needSecond: Boolean = true,
         customTimeZone: String? = "",
         serializeToIso8601Z: Boolean = false): String {
-        val session = DataManager.getInstance().language
+        val session = DataManager.getInstance().getLanguage()
         val sdfDate = if (session == "zh_TW" || session == "zh_CN") {
             SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         } else {

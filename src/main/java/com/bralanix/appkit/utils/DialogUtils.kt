@@ -32,8 +32,8 @@ fun FragmentActivity.showBottomListDoubleButtonDialog(
   // Both buttons dismiss first, then pass the Dialog to their callback only if
   // dialogFragment.dialog is still non-null at that point; otherwise the callback is skipped.
   WWCustomDialogFragmentDSLBuilder.Builder(context = this).run {
-    setLayoutId(R.layout.n)
-    setCustomView { rootView, dialogFragment: DialogFragment ->
+    layoutId = R.layout.n
+    setCustomView = { rootView, dialogFragment: DialogFragment ->
       dialogFragment.dialog?.also {
         it.window?.setGravity(Gravity.BOTTOM)
         // A null cancelable counts as false, so outside taps close the dialog only when true is
@@ -42,7 +42,7 @@ fun FragmentActivity.showBottomListDoubleButtonDialog(
       }
       rootView.setTextById(R.id.Y, title)
       val mRecyclerView = rootView.findViewById<RecyclerView>(R.id.X)
-      mRecyclerView.adapter = BottomListDoubleButtonDialogAdapter(list)
+      mRecyclerView.adapter = BottomListDoubleButtonDialogAdapter(list.filterNotNull())
       mRecyclerView.layoutManager = LinearLayoutManager(rootView.context)
       rootView.setTextById(R.id.S, leftText)
       rootView.setTextById(R.id.T, rightText)
@@ -94,14 +94,12 @@ fun FragmentActivity.showDoubleButtonDialog(
 ) {
   WWCustomDialogFragmentDSLBuilder.Builder(context = this).run {
     // useTitleLayout takes precedence over useAltLayout when both are true.
-    setLayoutId(
-      when {
+    layoutId = when {
         useTitleLayout -> R.layout.j
         useAltLayout -> R.layout.u
         else -> R.layout.k
-      },
-    )
-    setCustomView { rootView, dialogFragment: DialogFragment ->
+      }
+    setCustomView = { rootView, dialogFragment: DialogFragment ->
       val padding = rootView.resources.getDimensionPixelSize(R.dimen.d)
       // Horizontal padding only; top and bottom stay 0.
       dialogFragment.setDialogPadding(padding, 0, padding, 0)
@@ -139,8 +137,8 @@ fun FragmentActivity.showSingleConfirmButtonDialog(
 ) {
   run {
     WWCustomDialogFragmentDSLBuilder.Builder(context = this).run {
-      setLayoutId(R.layout.s)
-      setCustomView { rootView, dialogFragment: DialogFragment ->
+      layoutId = R.layout.s
+      setCustomView = { rootView, dialogFragment: DialogFragment ->
         rootView.resources.getDimensionPixelSize(R.dimen.d).let {
           dialogFragment.setDialogPadding(it, 0, it, 0)
         }

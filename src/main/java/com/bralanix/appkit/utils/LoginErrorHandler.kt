@@ -48,7 +48,7 @@ object  LoginErrorHandler {
                     SpannableStringBuilder(messageStr),
                     object : MessageDialog.Builder.MessageDialogListener {
                         override fun onMessageClick(view: View) {
-                            UserQuiteLoginUtils.quitLogin(activity)
+                            UserQuiteLoginUtils.quiteLogin(activity)
                         }
                     }
                 )
@@ -83,7 +83,7 @@ object  LoginErrorHandler {
     }
     fun handleLoginError(errorData: LoginError){
         // With no top activity the error is dropped and no dialog is shown.
-        val topActivity = BaseApplication.getTopActivity()
+        val topActivity = BaseApplication.topActivity
         topActivity?.let {
             showLoginErrorDialog(topActivity,errorData)
         }

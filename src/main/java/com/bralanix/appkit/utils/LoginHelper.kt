@@ -44,7 +44,7 @@ object LoginHelper {
     }
 
     fun updateUser(user: UserBean?){
-        RouterPath.getUserService()?.saveUser(user)
+        user?.let { RouterPath.getUserService()?.saveUser(it) }
     }
 
     fun saveLogin(loginBean: LoginBean?) {

@@ -16,7 +16,7 @@ object MapNavigationUtils {
         intent.setPackage(MapVendor.PROVIDER_AUTONAI.value)
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.data = Uri.parse(
-            "androidamap://route?sourceApplication=${AppUtils.b()}" +
+            "androidamap://route?sourceApplication=${AppUtils.getAppName()}" +
                     "&sname=我的位置&dlat=$destinationLatitude&dlon=$destinationLongitude&dname=$destinationName&dev=0&m=0&t=$t"
         )
         ActivityUtils.startActivity(intent)

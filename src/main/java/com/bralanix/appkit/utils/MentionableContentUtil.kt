@@ -119,9 +119,9 @@ object MentionableContentUtil {
                 if (contentType == "REMIND") {
                     val bundle = Bundle()
                     bundle.putString("userId", clickId)
-                    navigateFromView(widget, "/user/profile", bundle)
+                    widget.navigateFromView("/user/profile", bundle)
                 } else if (contentType == "URL") {
-                    BaseApplication.getTopActivity()?.let { context ->
+                    BaseApplication.topActivity?.let { context ->
                         clickId?.let {
                             AppUtil.openUrl(context, clickId)
                         }
@@ -143,7 +143,7 @@ object MentionableContentUtil {
                 super.updateDrawState(ds)
                 // The colour is set only when a top activity exists; otherwise the colour from
                 // super.updateDrawState stays.
-                BaseApplication.getTopActivity()?.let {
+                BaseApplication.topActivity?.let {
                     ds.color = ContextCompat.getColor(it, textColor)
                 }
                 ds.isUnderlineText = underline

@@ -29,13 +29,13 @@ object ScreenUtil {
      * 例如：使用ScreenUtil.getScreenWidth();,
      */
     @JvmStatic
-    fun getScreenWidth(): Int = BaseApplication.getAppResources()!!.displayMetrics.widthPixels
+    fun getScreenWidth(): Int = BaseApplication.appResources!!.displayMetrics.widthPixels
 
     /**
      * @return 屏幕高度px
      */
     @JvmStatic
-    fun getScreenHeight(): Int = BaseApplication.getAppResources()!!.displayMetrics.heightPixels
+    fun getScreenHeight(): Int = BaseApplication.appResources!!.displayMetrics.heightPixels
 
     /**
      *  获取9宫格图片的宽度
@@ -44,8 +44,8 @@ object ScreenUtil {
     fun getItemWidth(): Int {
         // Three columns share the width minus one spacing value. E.g. 1080 px with 30 px spacing
         // gives 350 px per item. If resources are missing, 400 px and 20 px are used instead.
-        val displayMetrics = BaseApplication.getAppResources()?.displayMetrics
-        val dimen = BaseApplication.getAppResources()?.getDimensionPixelSize(R.dimen.grid_item_spacing)
+        val displayMetrics = BaseApplication.appResources?.displayMetrics
+        val dimen = BaseApplication.appResources?.getDimensionPixelSize(R.dimen.grid_item_spacing)
             ?: 20
         return ((displayMetrics?.widthPixels ?: 400) - dimen) / 3
     }

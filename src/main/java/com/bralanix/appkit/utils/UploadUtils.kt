@@ -20,9 +20,9 @@ object UploadUtils {
         Observable.fromIterable(paths)
             .map { path -> toPictureItem(path) }
             .toList()
-            .e(AndroidSchedulers.mainThread())
-            .i(Schedulers.b())
-            .f { list -> uploadReal(list, callback, errorCallback) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe { list -> uploadReal(list, callback, errorCallback) }
     }
 
     private fun toPictureItem(path: String): GridPictureItem {

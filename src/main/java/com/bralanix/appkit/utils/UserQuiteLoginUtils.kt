@@ -3,6 +3,7 @@ package com.bralanix.appkit.utils
 import android.app.Activity
 import cn.jpush.android.api.JPushInterface
 import com.bralanix.foundation.Preference
+import com.bralanix.appkit.router.RouterPath
 import com.bralanix.foundation.WWKV
 import com.bralanix.serviceapi.log.TokenExpiredLogPool
 import kotlinx.coroutines.GlobalScope
@@ -14,9 +15,9 @@ object UserQuiteLoginUtils {
      * Clears preferences, the analytics user and the push alias for this device.
      */
     fun clearLoginState(activity:Activity){
-        WWKV.getMmkvLazy()
+        WWKV.clearAll()
         // 登出，清除缓存以及本地数据
-        Preference.clear()
+        Preference.clear2()
         // 清除神策用户信息
         AnalyticsUtil.signOff()
         // 清除Jpush别名
@@ -34,7 +35,7 @@ object UserQuiteLoginUtils {
         GlobalScope.launch {
             // Local state is already cleared before this coroutine starts. The log entry below is
             // added without waiting for it.
-            quiteLogin()
+            RouterPath.getLoginService()?.navigateToLogin(null)
         }
 
         TokenExpiredLogPool.addLog("TokenExpiredLogPool",

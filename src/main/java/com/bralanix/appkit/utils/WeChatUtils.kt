@@ -85,7 +85,7 @@ object WeChatUtils {
             req.state = wechatState.name
             api.sendReq(req)
         } else {
-            ToastUtil.getInstance().show(ActivityUtils.j(), context.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
+            ToastUtil.getInstance().show(ActivityUtils.getTopActivity(), context.getString(R.string.wechat_not_installed), Toast.LENGTH_LONG)
         }
     }
 
@@ -102,7 +102,7 @@ object WeChatUtils {
      */
     fun getAppId(context: Context, debug: Boolean = false): String {
         val isChinese = !AppUtil.isGooglePlayStore(context) // 是否偏中文
-        val isRelease = (NetWorkEnvironmentManager.getInstanceLazy().isRelease()) // 是否release版本
+        val isRelease = (NetWorkEnvironmentManager.instance.isRelease()) // 是否release版本
         return when {
             debug -> if (isRelease) "YOUR_WECHAT_APP_ID_1" else "YOUR_WECHAT_APP_ID_2" // debug
             isChinese -> if (isRelease) "YOUR_WECHAT_APP_ID_3" else "YOUR_WECHAT_APP_ID_4" // 偏中文
@@ -282,9 +282,9 @@ object WeChatUtils {
         if (api.isWXAppInstalled) {
             val obWebpage = WXMiniProgramObject()
             obWebpage.webpageUrl = "https://www.company.example/" //兼容低版本的网页链接
-            // When AppUtils.i() returns false, the requested miniprogramType is ignored and 0 is
+            // When AppUtils.isAppDebug() returns false, the requested miniprogramType is ignored and 0 is
             // sent.
-            if (!AppUtils.i()) {
+            if (!AppUtils.isAppDebug()) {
                 obWebpage.miniprogramType = 0 //正式版:0，测试版:1，体验版:2
             } else {
                 obWebpage.miniprogramType =

@@ -6,6 +6,9 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.ListenerUtil
+import androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged
+import androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged
+import androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged
 import com.bralanix.appkit.R
 
 object InputPasswordEditTextBindingAdapter {

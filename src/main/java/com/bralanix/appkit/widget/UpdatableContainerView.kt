@@ -171,7 +171,7 @@ class UpdatableContainerView @JvmOverloads constructor(context: Context, set: At
                 MotionEvent.ACTION_CANCEL -> {
                     resetTouchState()
                     if (isIdle()) {
-                        refreshHeader.cancelPull()
+                        refreshHeader.finishRefresh()
                     }
                 }
                 else -> return super.onTouchEvent(event)

@@ -40,7 +40,10 @@ data class UserBean(
     var isWechatBound: Boolean = false,
     var isEmailVerified: Boolean? = null,
     var hasPassword: Boolean? = null,
-    var isNeedRegister: Boolean? = null
+    var isNeedRegister: Boolean? = null,
+    var region: String? = null,
+    var isFullTime: Boolean? = null,
+    var verificationStatus: String? = null
 ) : BaseModel(), Parcelable {
     override fun describeContents(): Int = 0
 
@@ -78,6 +81,9 @@ data class UserBean(
         out.writeValue(isEmailVerified)
         out.writeValue(hasPassword)
         out.writeValue(isNeedRegister)
+        out.writeValue(region)
+        out.writeValue(isFullTime)
+        out.writeValue(verificationStatus)
     }
 
     companion object {
@@ -118,7 +124,10 @@ data class UserBean(
                     parcel.readValue(loader) as Boolean,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as Boolean?,
-                    parcel.readValue(loader) as Boolean?
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as String?
                 )
             }
 

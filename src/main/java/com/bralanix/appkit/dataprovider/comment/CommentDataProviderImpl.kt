@@ -63,7 +63,7 @@ class CommentDataProviderImpl : ICommentDataProvider {
                 ServiceErrorHandler.handleError(callback, errorCode, msg, data)
             }
         })
-        return commentService.translateContent(id, type, language).subscribeWith(observer).disposable
+        return commentService.translateContent(id, type, language).subscribeWith(observer).getDisposable()!!
     }
 
     override fun postComment(
@@ -80,7 +80,7 @@ class CommentDataProviderImpl : ICommentDataProvider {
             }
         })
         // The callback receives the PostCommentBean unchanged.
-        return commentService.postComment(requestBean).subscribeWith(observer).disposable
+        return commentService.postComment(requestBean).subscribeWith(observer).getDisposable()!!
     }
 
     override fun likeToggle(requestBean: LikeRequestBean, callback: DataProviderCallback<Boolean>): Disposable {
@@ -94,7 +94,7 @@ class CommentDataProviderImpl : ICommentDataProvider {
             }
         })
         // The Boolean from toggleLike is passed on as-is.
-        return commentService.toggleLike(requestBean).subscribeWith(observer).disposable
+        return commentService.toggleLike(requestBean).subscribeWith(observer).getDisposable()!!
     }
 
     override fun deleteComment(requestBean: DeleteCommentRequestBean, callback: DataProviderCallback<Boolean>): Disposable{
@@ -107,6 +107,6 @@ class CommentDataProviderImpl : ICommentDataProvider {
                 ServiceErrorHandler.handleError(callback, errorCode, msg, data)
             }
         })
-        return commentService.deleteComment(requestBean).subscribeWith(observer).disposable
+        return commentService.deleteComment(requestBean).subscribeWith(observer).getDisposable()!!
     }
 }

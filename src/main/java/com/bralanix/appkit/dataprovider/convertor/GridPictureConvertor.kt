@@ -23,7 +23,7 @@ object GridPictureConvertor {
     picture.height = bean.height
     // The scaled URL is derived from the same path and stored beside the raw path, width and
     // height.
-    picture.setScaleAccessUrl(BitmapUtil.getScaleAccessUrl(bean.path))
+    picture.scaleAccessUrl = BitmapUtil.getScaleAccessUrl(bean.path)
     return picture
   }
 }

@@ -1,5 +1,6 @@
 package com.bralanix.appkit.dataprovider.credits
 
+import com.bralanix.appkit.network.CallBack
 import com.bralanix.appkit.network.SubObserver
 import com.bralanix.serviceapi.bean.CreditBalanceInfo
 import com.bralanix.serviceapi.bean.MemberCredits
@@ -23,7 +24,11 @@ class CreditsServiceImpl {
         // The handler is wrapped in SubObserver. No separate error callback is passed, so the
         // caller gets no direct failure signal here.
         service.getMemberCredits(uuid)
-            .subscribe(SubObserver<MemberCredits>({ handler(it) }))
+            .subscribe(SubObserver<MemberCredits>(object : CallBack<MemberCredits>() {
+                override fun onSuccess(result: MemberCredits?) {
+                    result?.let { handler(it) }
+                }
+            }))
     }
 
     /**
@@ -38,7 +43,11 @@ class CreditsServiceImpl {
             Services.getService("user") as IUserService
         service.getCreditBalanceInfo(uuid)
             .subscribe(
-                SubObserver<CreditBalanceInfo>({ handler(it) })
+                SubObserver<CreditBalanceInfo>(object : CallBack<CreditBalanceInfo>() {
+                    override fun onSuccess(result: CreditBalanceInfo?) {
+                        handler(result)
+                    }
+                })
             )
     }
 

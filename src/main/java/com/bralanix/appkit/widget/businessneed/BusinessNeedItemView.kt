@@ -71,7 +71,7 @@ class BusinessNeedItemView : FrameLayout {
         // FrameLayout.
         binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.layout_business_need_item, this, true)
         binding.recyclerViewGrid.setGridPictureListener(object : GridRecyclerView.GridPictureListener {
-            override fun onPicturesSelected(selectedPictures: ArrayList<GridPictureItem>?, position: Int) {
+            override fun onPicturesSelected(selectedPictures: ArrayList<GridPictureItem>, position: Int) {
                 // Throws ClassCastException unless the view was inflated with an Activity context,
                 // since the photo screen is opened from that Activity.
                 val activity = context as Activity
@@ -90,15 +90,15 @@ class BusinessNeedItemView : FrameLayout {
 
     private fun showShareDialog(activity: FragmentActivity, item: BusinessNeedItem) {
         WWCustomDialogFragmentDSLBuilder.Builder(activity).apply {
-            setLayoutId(R.layout.layout_publish_bottom_shar_plugin)
-            setCustomView(rootView@{ rootView, dialogFragment ->
+            layoutId = R.layout.layout_publish_bottom_shar_plugin
+            setCustomView = rootView@{ rootView, dialogFragment ->
                 dialogFragment.dialog?.window?.setGravity(Gravity.BOTTOM)
                 dialogFragment.dialog?.setCanceledOnTouchOutside(true)
                 dialogFragment.dialog?.setCancelable(true)
                 dialogFragment.dialog?.window?.setWindowAnimations(R.style.Animation_Bottom_Dialog)
                 dialogFragment.dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
-                dialogFragment.dialog?.setOnCancelListener { dialogFragment.i() }
-                dialogFragment.dialog?.setOnDismissListener { dialogFragment.i() }
+                dialogFragment.dialog?.setOnCancelListener { dialogFragment.dismiss() }
+                dialogFragment.dialog?.setOnDismissListener { dialogFragment.dismiss() }
                 val title = rootView.findViewById<TextView?>(R.id.tvTitle)
                 val shareView = rootView.findViewById<ShareView>(R.id.share_plugin)
                 title?.text = activity.resources.getString(R.string.business_need_share_title)
@@ -112,17 +112,17 @@ class BusinessNeedItemView : FrameLayout {
                     }
                 }
                 // The shared description is the formatted mention content, not the raw contents.
-                val builderText = MentionableContentUtil.formatContent(item.contents)
+                val builderText = MentionableContentUtil.toSpannable(item.contents)
                 val subTitle = item.subject ?: ""
                 // The mini-program path takes the item id as the feedId query value. For example,
                 // id "42" gives "pages/detail/index?feedId=42".
                 val path = "pages/detail/index?feedId=" + item.id
-                shareView.shareMiniProgram("YOUR_MINI_PROGRAM_ID", path, bitmap, subTitle, builderText.toString(), object : ShareView.OnShareCompleteListener {
+                shareView.setShareData("YOUR_MINI_PROGRAM_ID", path, bitmap, subTitle, builderText.toString(), object : ShareView.OnShareCompleteListener {
                     override fun onComplete() {
-                        dialogFragment?.i()
+                        dialogFragment?.dismiss()
                     }
                 }, isMiniProgram = true)
-            })
+            }
         }.build()
     }
 
@@ -178,12 +178,12 @@ class BusinessNeedItemView : FrameLayout {
         // Without a lifecycle owner, data binding does not observe LiveData in the layout, so the
         // view would not refresh when the model changes.
         binding.lifecycleOwner = activity
-        model.actionSheet.o(activity)
-        model.actionSheet.i(activity, { event ->
+        model.actionSheet.removeObservers(activity)
+        model.actionSheet.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let { actionItems ->
                 WWCustomDialogFragmentDSLBuilder.Builder(activity).apply {
-                    setLayoutId(R.layout.layout_action_sheet)
-                    setCustomView(rootView@{ rootView, dialogFragment ->
+                    layoutId = R.layout.layout_action_sheet
+                    setCustomView = rootView@{ rootView, dialogFragment ->
                         dialogFragment.dialog?.window?.setGravity(Gravity.BOTTOM)
                         dialogFragment.dialog?.setCanceledOnTouchOutside(true)
                         dialogFragment.dialog?.setCancelable(true)
@@ -203,7 +203,7 @@ class BusinessNeedItemView : FrameLayout {
                                     val fr = dialogFragment
                                     // Maps the chosen string resource id to the status code sent
                                     // by updateStatus. Every choice, even an unmatched one, still
-                                    // reaches fr.i().
+                                    // reaches fr.dismiss().
                                     if (item == R.string.business_need_status_solved) {
                                         it.updateStatus("SOLVED")
                                     } else if (item == R.string.business_need_status_helped) {
@@ -213,16 +213,16 @@ class BusinessNeedItemView : FrameLayout {
                                     } else if (item == R.string.business_need_not_demand) {
                                         it.onItemClick()
                                     }
-                                    fr.i()
+                                    fr.dismiss()
                                 }
                             }
                         })
-                    })
+                    }
                 }.build()
             }
         })
-        model.clickEvent.o(activity)
-        model.clickEvent.i(activity, { event ->
+        model.clickEvent.removeObservers(activity)
+        model.clickEvent.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let {
                 // Precondition: the clicked view is either inside an ExpandableTextView or is
                 // itself a TextView. Any other view throws ClassCastException.
@@ -237,8 +237,8 @@ class BusinessNeedItemView : FrameLayout {
                 MentionableContentUtil.showPopWindow(it, content, textSize)
             }
         })
-        model.languagePicker.o(activity)
-        model.languagePicker.i(activity, { event ->
+        model.languagePicker.removeObservers(activity)
+        model.languagePicker.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let {
 
                 ShowDialog.showShieldingListDialog(activity, it, object : ShowDialogListener() {
@@ -255,8 +255,8 @@ class BusinessNeedItemView : FrameLayout {
                 })
             }
         })
-        model.moreMenu.o(activity)
-        model.moreMenu.i(activity, { event ->
+        model.moreMenu.removeObservers(activity)
+        model.moreMenu.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let {
 
                 // The keyboard is hidden first so it does not cover the bottom menu.
@@ -279,18 +279,18 @@ class BusinessNeedItemView : FrameLayout {
                 })
             }
         })
-        model.detailEvent.o(activity)
+        model.detailEvent.removeObservers(activity)
         // This event carries a whole BusinessNeedItem and opens the share sheet, not a detail
         // screen.
-        model.detailEvent.i(activity, { event ->
+        model.detailEvent.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let {
                 AppUtil.hideKeyboard(activity)
 
                 showShareDialog(activity, it)
             }
         })
-        model.notifyNotDemand.o(activity)
-        model.notifyNotDemand.i(activity, { event ->
+        model.notifyNotDemand.removeObservers(activity)
+        model.notifyNotDemand.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let {
 
 
@@ -308,12 +308,12 @@ class BusinessNeedItemView : FrameLayout {
 
             }
         })
-        model.idEvent.o(activity)
+        model.idEvent.removeObservers(activity)
         // The item view itself is passed so navigation uses this view's context.
-        model.idEvent.i(activity, { event -> openBusinessNeedDetail(this, event) })
+        model.idEvent.observe(activity, { event -> openBusinessNeedDetail(this, event) })
 
-        model.authorEvent.o(activity)
-        model.authorEvent.i(activity, { event ->
+        model.authorEvent.removeObservers(activity)
+        model.authorEvent.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let {
                 val bundle = Bundle()
                 bundle.putString("userId", it.id)
@@ -321,13 +321,13 @@ class BusinessNeedItemView : FrameLayout {
             }
         })
 
-        model.shareEvent.o(activity)
-        model.shareEvent.i(activity, { event ->
+        model.shareEvent.removeObservers(activity)
+        model.shareEvent.observe(activity, { event ->
             event?.getContentIfNotHandled()?.let {
                 val bundle = Bundle()
                 bundle.putString("report_feed_id", it)
                 // Navigation here starts from the application context, not the hosting Activity.
-                Navigator.open(BaseApplication.app!!, "/privacy/report_edit", bundle)
+                Navigator.open(BaseApplication.getInstance()!!, "/privacy/report_edit", bundle)
             }
         })
     }

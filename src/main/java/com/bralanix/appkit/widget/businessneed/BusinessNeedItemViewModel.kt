@@ -124,7 +124,7 @@ class BusinessNeedItemViewModel(
         updateCallCount()
 
         // Time and location.
-        var timeValue = DateUtil.formatTimestamp(appContext, businessNeed.timestamp.toString())
+        var timeValue = DateUtil.formatTimeAgo(appContext, businessNeed.timestamp.toString())
         val location = businessNeed.location
         if (timeValue != null && location != null) {
             timeValue += ", $location"
@@ -139,7 +139,7 @@ class BusinessNeedItemViewModel(
         hasAuthorSubtitle.value = businessNeed.author.subTitle?.length?.let { it > 0 } ?: false
         // DMs are offered only on other users' posts, and only with the privilege; a missing
         // privilege counts as denied.
-        canStartDm.value = !businessNeed.author.me &&
+        canStartDm.value = !businessNeed.author.isMe &&
                 ActiveUserManager.getPrivilege("business_need.start_dm_chat", false)
 
         updateDemandFlag()
@@ -254,7 +254,7 @@ class BusinessNeedItemViewModel(
         }
 
         //delete
-        if (businessNeed.author.me) {
+        if (businessNeed.author.isMe) {
 
             items.add(
                 DialogColorItem(
@@ -263,7 +263,7 @@ class BusinessNeedItemViewModel(
                 )
             )
         } else {
-            if (businessNeed.author.feedHidden) {
+            if (businessNeed.author.isFeedHidden) {
                 items.add(
                     DialogColorItem(
                         appContext.getString(R.string.privacy_unhide),
@@ -416,7 +416,7 @@ class BusinessNeedItemViewModel(
 
     private fun updateDemandFlag() {
         // True only for the user's own post that is still in "DEMAND".
-        ownDemand.value = businessNeed.author.me &&
+        ownDemand.value = businessNeed.author.isMe &&
                 businessNeed.status == "DEMAND"
     }
 

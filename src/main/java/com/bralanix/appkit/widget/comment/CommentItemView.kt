@@ -41,7 +41,7 @@ class CommentItemView : FrameLayout {
         // The hosting context must be an AppCompatActivity, or this cast throws. It also supplies
         // the lifecycle for the binding and every observer below.
         activity = context as AppCompatActivity
-        binding = inflateGroup(this, R.layout.layout_comment_item, true) as LayoutCommentItemBinding
+        binding = inflateGroup<LayoutCommentItemBinding>(R.layout.layout_comment_item, true)
         binding?.setLifecycleOwner(activity)
     }
 

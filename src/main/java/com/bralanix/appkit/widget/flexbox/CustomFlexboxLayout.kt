@@ -20,7 +20,7 @@ class CustomFlexboxLayout(context: Context, attrs: AttributeSet) : FlexboxLayout
         override fun createView(context: Context, item: Any?): View {
             val activity = findActivity(context)
             val flowBinding = activity?.let {
-                inflateActivity<ViewDataBinding>(it, R.layout.flow_layout)
+                it.inflateActivity<ViewDataBinding>(R.layout.flow_layout)
             } as FlowLayoutBinding
             // Items must be DefaultFlowModel when the default listener is used, or this cast
             // throws.

@@ -128,10 +128,10 @@ class RoomReservationDialog {
         listener: RoomTypeFreeDialogListener?
     ) {
         val builder = WWCustomDialogFragmentDSLBuilder.Builder(context)
-        builder.setLayoutId(R.layout.v)
+        builder.layoutId = R.layout.v
         // The view fields are bound only inside this callback, so setMessage, setPriceText and the
         // other setters do nothing until the dialog has been built.
-        builder.setConvertListener { view: View, dialogFragment: DialogFragment ->
+        builder.setCustomView = { view: View, dialogFragment: DialogFragment ->
             dialog = dialogFragment.dialog
             dialog?.window?.setGravity(Gravity.BOTTOM)
             dialog?.setCanceledOnTouchOutside(true)
@@ -176,7 +176,7 @@ class RoomReservationDialog {
             val costText = priceText.format()
             val currencySymbol = defaultSelectCompany?.currency
             if (currencySymbol != null) {
-                val currencyText = currencySymbol.getCurrency()
+                val currencyText = currencySymbol(currencySymbol)
                 this.costText?.text = currencyText + costText
                 unitText?.text = context.getString(R.string.h)
             } else {

@@ -91,7 +91,7 @@ fun showCreditAccountDialog(
         )
         arrayList.add(creditAccountModel)
     }
-    dialog?.resetState()
+    dialog?.dismiss()
     CreditAccountSelectFragmentDialog().showDialog(
         activity,
         arrayList,
@@ -110,13 +110,13 @@ fun showCreditAccountDialog(
                         onSelected?.invoke(it)
                     }
                 }
-                // The host dialog is hidden on both selection and cancel, even when onSelected is
+                // The host dialog is closed on both selection and cancel, even when onSelected is
                 // null.
-                dialog?.hideDialog()
+                dialog?.dismiss()
             }
 
             override fun onCancel() {
-                dialog?.hideDialog()
+                dialog?.dismiss()
             }
         })
 }
@@ -136,7 +136,7 @@ fun FragmentActivity.createRoomReservationDialog(
     showTotal: Boolean = false,
 ): RoomReservationDialog {
     val dialog = RoomReservationDialog()
-    dialog.showDialog(
+    dialog.show(
         this,
         message,
         listCompany,
@@ -146,9 +146,9 @@ fun FragmentActivity.createRoomReservationDialog(
         totalPrice,
         bean,
         showTotal, object : RoomReservationDialog.RoomTypeFreeDialogListener {
-            override fun onConfirm() {
-                dialog.resetState()
-                // resetState runs on every tap, while onFreeConfirm is skipped for rapid repeat
+            override fun onConfirmClick() {
+                dialog.dismiss()
+                // The dialog closes on every tap, while onFreeConfirm is skipped for rapid repeat
                 // taps.
                 if (!ButtonUtils.isFastDoubleClick()) {
                     onFreeConfirm?.invoke()
@@ -157,7 +157,7 @@ fun FragmentActivity.createRoomReservationDialog(
 
             // This bean is the listener's argument and shadows the outer one, so the selector
             // highlights what the dialog reports.
-            override fun onAccountSelected(bean: CompanyAccountBean?) {
+            override fun onCompanyClick(bean: CompanyAccountBean?) {
                 showCreditAccountDialog(
                     this@createRoomReservationDialog,
                     dialog,

@@ -80,7 +80,7 @@ class ShareView(context: Context, attrs: AttributeSet) : LinearLayout(context, a
             val imageRequest = ConfigConstants.createUriRequest(res, width, height)
             // CallerThreadExecutor runs these callbacks on whichever thread delivers the result,
             // so the share may run off the main thread.
-            Fresco.getImagePipeline().a(imageRequest, this).subscribe(object : BaseBitmapDataSubscriber() {
+            Fresco.getImagePipeline().fetchDecodedImage(imageRequest, this).subscribe(object : BaseBitmapDataSubscriber() {
                 override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                     // On failure a bundled drawable is shared instead, so the share still happens
                     // and the listener still completes.

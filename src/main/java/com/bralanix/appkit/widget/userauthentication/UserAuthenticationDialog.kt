@@ -29,17 +29,13 @@ class UserAuthenticationDialog {
             message: String,
             continueBtnClicked: (() -> Unit)?,
             certifyBtnClicked: (() -> Unit)?) {
-        showDoubleButtonDialog(
-                context = activity,
+        activity.showDoubleButtonDialog(
                 title = activity.resources.getString(R.string.complete_the_authentication),
-                message = message,
-                leftBtnTxt = activity.resources.getString(R.string.authentication_not_now),
-                rightBtnTxt = activity.resources.getString(R.string.identity_verification),
-                leftBtnClicked = { continueBtnClicked?.invoke() },
-                rightBtnClicked = { certifyBtnClicked?.invoke() },
-                showLeftBtn = false,
-                showRightBtn = true,
-                showCloseIcon = false
+                content = message,
+                leftText = activity.resources.getString(R.string.authentication_not_now),
+                rightText = activity.resources.getString(R.string.identity_verification),
+                leftClick = { continueBtnClicked?.invoke() },
+                rightClick = { certifyBtnClicked?.invoke() }
         )
     }
 }

@@ -1,4 +1,4 @@
-package com.bralanix.appkit.model
+package com.bralanix.serviceapi.bean
 
 /** Identity verification states as the backend names them. */
 enum class VerificationStatus {
