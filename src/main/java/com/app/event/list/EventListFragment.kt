@@ -18,7 +18,7 @@ import com.app.event.databinding.FragmentEventListBinding
 import com.app.event.filter.EventFilterDialogFragment
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.bralanix.appkit.base.BaseDataBindingFragment
-import com.bralanix.appkit.ext.dp
+import com.bralanix.appkit.ext.dp2Px
 import com.bralanix.appkit.model.Event
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.router.RouterPath
@@ -114,9 +114,9 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
                     // The first adapter position gets no bottom gap, and every later row gets 16dp
                     // below it.
                     if (position == 0) {
-                        outRect.bottom = 0.dp()
+                        outRect.bottom = 0.dp2Px()
                     } else {
-                        outRect.bottom = 16.dp()
+                        outRect.bottom = 16.dp2Px()
                     }
                 }
             }
@@ -179,7 +179,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
             event?.contentIfNotHandled?.run {
                 // A value of 0 means no message. Any other value is used as a string resource id.
                 if (this != 0) {
-                    ToastUtil.get().show(requireActivity(), getString(this), 0)
+                    ToastUtil.getInstance().show(requireActivity(), getString(this), 0)
                 }
             }
         })
@@ -206,7 +206,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
 
         viewModel.loginEvent.observe(this, Observer { event ->
             event?.contentIfNotHandled?.run {
-                RouterPath.loginService?.showLogin(binding.root)
+                RouterPath.getLoginService()?.navigateToLogin(binding.root)
             }
         })
 

@@ -20,9 +20,9 @@ object UploadUtils {
         Observable.fromIterable(paths)
             .map { path -> toPictureItem(path) }
             .toList()
-            .e(AndroidSchedulers.mainThread())
-            .i(Schedulers.b())
-            .f { list -> uploadReal(list, callback, errorCallback) }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe { list -> uploadReal(list, callback, errorCallback) }
     }
 
     private fun toPictureItem(path: String): GridPictureItem {
@@ -34,7 +34,7 @@ object UploadUtils {
             // uploaded.
             val bitmap =
                 BitmapUtil.decodeScaledBitmap(file, ScreenUtil.getScreenWidth())
-            val fromFile = BitmapUtil.compressToFile(newPath)
+            val fromFile = BitmapUtil.compressImage(newPath)
             bitmap?.let {
                 item.height = bitmap.height
                 item.width = bitmap.width
@@ -67,13 +67,13 @@ object UploadUtils {
             "image/cert",
             object :
                 UploadListener {
-                override fun onError(statusCode: Int, errorMsg: String) {
-                    errorCallback(statusCode, errorMsg)
+                override fun onFailure(statusCode: Int, errorMsg: String?) {
+                    errorCallback(statusCode, errorMsg ?: "")
                 }
 
                 // Only the values of success reach the callback, in the map's iteration order;
                 // failure is not passed on.
-                override fun onComplete(
+                override fun onSuccess(
                     success: Map<String, String>,
                     failure: List<String>
                 ) {

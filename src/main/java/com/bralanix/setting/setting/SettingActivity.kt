@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseDataBindingActivity
 import com.bralanix.appkit.ext.logEvent
-import com.bralanix.appkit.ext.setOnSingleClick
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxViewModel
 import com.bralanix.appkit.utils.AnalyticsUtil
@@ -53,7 +53,7 @@ class SettingActivity :
 
         // The analytics event is sent when the button is tapped, before confirmation, so it is
         // counted even when the user backs out.
-        binding.mbLogout.setOnSingleClick {
+        binding.mbLogout.clickWithTrigger {
             AnalyticsUtil.trackFeatureEvent(
                 category = "settings",
                 action = "log_out",
@@ -177,7 +177,7 @@ class SettingActivity :
                         override fun onPermissionDenied() {
                             viewModel.setUpdatePending(true)
                             PermissionUtils.w()
-                            ToastUtil.getInstance().showToast(this@SettingActivity, getString(R.string.update_permission_denied), Toast.LENGTH_LONG)
+                            ToastUtil.getInstance().show(this@SettingActivity, getString(R.string.update_permission_denied), Toast.LENGTH_LONG)
                         }
                     })
             }
