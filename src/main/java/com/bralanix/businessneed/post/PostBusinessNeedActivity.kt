@@ -197,7 +197,7 @@ class PostBusinessNeedActivity :
                     override fun onPermissionGranted() {
                         val picker: PhotoPickerIntent = PhotoPickerIntent(this@PostBusinessNeedActivity)
                         picker.setPickerType("FEED")
-                        picker.setPhotoCount(remaining)
+                        picker.setMaxCount(remaining)
                         this@PostBusinessNeedActivity.startActivityForResult(picker, REQUEST_CODE_SELECT_PHOTO)
                     }
 

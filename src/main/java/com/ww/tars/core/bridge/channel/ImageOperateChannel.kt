@@ -134,7 +134,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
             activity.requestPermissions(object : CommonActivity.PermissionCallback {
                 override fun onPermissionGranted() {
                     val pickerIntent = PhotoPickerIntent(activity)
-                    pickerIntent.setFrom("FEED")
+                    pickerIntent.setPickerType("FEED")
                     pickerIntent.setMaxCount(readMaxCount(request.params))
                     activity.startActivityForResult(pickerIntent, requestCode)
                 }
