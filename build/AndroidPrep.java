@@ -115,6 +115,8 @@ public class AndroidPrep {
       if (f.length >= 3) app.put(f[1] + " " + f[2], l);
     }
     for (Map.Entry<String, Path> e : libRtxt.entrySet()) writeLibR(e.getKey(), e.getValue(), app, rgen);
+    Path aliases = root.resolve("build/r-aliases.txt");
+    if (Files.exists(aliases)) applyAliases(Files.readAllLines(aliases), app, rgen);
     Files.copy(base.resolve("src/main/AndroidManifest.xml"), t.resolve("AndroidManifest.xml"),
         StandardCopyOption.REPLACE_EXISTING);
     Path merged = t.resolve("merged-assets");  // android_merged_assets for Robolectric
@@ -328,6 +330,28 @@ public class AndroidPrep {
     Path out = rgen.resolve(pkg.replace('.', '/')).resolve("R.java");
     Files.createDirectories(out.getParent());
     Files.writeString(out, sb.append("}\n").toString());
+  }
+
+  /**
+   * The modules were built with their own resource tables, so one short name (R.layout.k) means another resource in
+   * each module. Here all share one table; a line "package type field resource" of build/r-aliases.txt gives that
+   * package's R field the id of the named resource.
+   */
+  static void applyAliases(List<String> lines, Map<String, String> app, Path rgen) throws IOException {
+    for (String l : lines) {
+      if (l.isBlank() || l.startsWith("#")) continue;
+      String[] f = l.trim().split("\\s+");
+      String target = app.get(f[1] + " " + f[3]);
+      if (target == null) throw new IllegalStateException("r-aliases: no " + f[1] + " " + f[3]);
+      Path r = rgen.resolve(f[0].replace('.', '/')).resolve("R.java");
+      String src = Files.readString(r);
+      int cls = src.indexOf("public static final class " + f[1] + " {");
+      Matcher m = Pattern.compile("public static final int " + Pattern.quote(f[2]) + "=0x[0-9a-f]+;").matcher(src);
+      if (cls < 0 || !m.find(cls)) throw new IllegalStateException("r-aliases: no field " + l);
+      src = src.substring(0, m.start()) + "public static final int " + f[2] + "=" + target.split(" ", 4)[3] + ";"
+          + src.substring(m.end());
+      Files.writeString(r, src);
+    }
   }
 
   static final Pattern PLUS_ID = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");

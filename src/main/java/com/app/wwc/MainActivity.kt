@@ -99,7 +99,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         termsAndConditionsViewModel.acceptAgreement(it.uuid ?: "")
                         playLoadingAnimation()
                     } else {
-                        AppUtils.a()
+                        AppUtils.exitApp()
                     }
                 }
             } else {
@@ -112,7 +112,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         return R.layout.activity_main
     }
 
-    override fun initView() {
+    override fun initViews() {
         preMeeting = true
     }
 
@@ -122,17 +122,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     private fun playLoadingAnimation() {
         AnalyticsUtil.initAnalytics("YOUR_ANALYTICS_APP_KEY")
-        binding.animationView.o(false)
-        binding.animationView.d(object : AnimatorListenerAdapter() {
+        binding.animationView.loop(false)
+        binding.animationView.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 scheduleNavigation()
             }
         })
 
-        LottieCompositionFactory.d(getActivity(), "loading.json").f { result ->
+        LottieCompositionFactory.fromAsset(getActivity(), "loading.json").addListener { result ->
             if (result != null) {
                 binding.animationView.setComposition(result)
-                binding.animationView.q()
+                binding.animationView.playAnimation()
             }
         }
     }
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     private fun isNoticeIntent(): Boolean {
-        val list = (applicationContext as BaseApplication).activities
+        val list = (applicationContext as BaseApplication).getActivities()
         val extras = intent.extras ?: return false
         if (list.size != 1) {
             return false
@@ -196,6 +196,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
     }
 
+    /** Not logged in: the login screen takes over the task. */
+    private fun loginFlow() {
+        navigateWithFlags(this, RouterPath.getLoginToken(), Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.extras)
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+    }
+
     fun toLogin(element: Bundle? = null) {
         // Routing is deferred while an update dialog is shown
         if (updateInProgress) {
@@ -228,7 +234,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     if (BaseApplication.topActivity == null) {
                         return
                     }
-                    val versionCode = DataManager.getInstance().versionCode
+                    val versionCode = DataManager.getInstance().getVersionCode()
                     val version = bean?.version
                     val time = System.currentTimeMillis()
                     val path = bean?.url
@@ -258,7 +264,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         }
 
                                         override fun onPermissionDenied() {
-                                            PermissionUtils.w()
+                                            PermissionUtils.launchAppDetailsSettings()
                                             ToastUtil.getInstance()
                                                 .show(this@MainActivity, getString(R.string.message_no_auth), 1)
                                         }
@@ -298,7 +304,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         if (binding.animationView != null) {
-            binding.animationView.h()
+            binding.animationView.cancelAnimation()
         }
     }
 }
