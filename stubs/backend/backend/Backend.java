@@ -45,6 +45,17 @@ public final class Backend {
         }
     }
 
+    /** An answer sent as it is, outside the envelope (a stored file). */
+    public static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     public interface Handler {
         Object handle(Call call) throws ApiError;
     }
@@ -57,6 +68,8 @@ public final class Backend {
         public final Map<String, String> form = new HashMap<>();
         public final Map<String, String> headers = new HashMap<>();
         public JsonElement json;
+        /** The raw request body (multipart uploads are read from it). */
+        public byte[] body;
         /** The login token the request carries, if any (a key of the sessions). */
         public String token;
         public final Backend backend;
@@ -143,6 +156,7 @@ public final class Backend {
         ex.getRequestHeaders().forEach((k, v) -> call.headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
         parseForm(ex.getRequestURI().getRawQuery(), call.query, null);
         byte[] body = ex.getRequestBody().readAllBytes();
+        call.body = body;
         String type = call.header("Content-Type");
         String text = new String(body, StandardCharsets.UTF_8);
         if (type != null && type.contains("json") && !text.isBlank()) call.json = JsonParser.parseString(text);
@@ -159,9 +173,19 @@ public final class Backend {
                 if (!sessions().has(call.token)) throw new ApiError(401, 401, "token expired", 0);
             }
             if (h == null) throw new ApiError(404, 404, "no such endpoint: " + call.method + " /" + path, null);
+            Object result = h.handle(call);
+            if (result instanceof Raw) {
+                Raw raw = (Raw) result;
+                ex.getResponseHeaders().set("Content-Type", raw.contentType);
+                ex.sendResponseHeaders(200, raw.bytes.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(raw.bytes);
+                }
+                return;
+            }
             envelope.addProperty("code", 0);
             envelope.addProperty("msg", "");
-            envelope.add("data", gson.toJsonTree(h.handle(call)));
+            envelope.add("data", gson.toJsonTree(result));
         } catch (ApiError e) {
             status = e.httpStatus;
             envelope.addProperty("code", e.code);
