@@ -103,7 +103,7 @@ object LoginConst {
                     )
                     AnalyticsUtil.trackEvent("click", params)
                     val paramsMV = HashMap<String, String>()
-                    val location = GpsLiveData().getLocationMap()
+                    val location = GpsLiveData().getGpsInfo()
                     // When the location is missing, empty strings are sent instead of leaving the
                     // keys out.
                     paramsMV["latitude"] = location?.get("latitude") ?: ""

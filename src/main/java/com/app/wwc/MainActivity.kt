@@ -94,7 +94,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
         termsAndConditionsViewModel.termsResponseLiveData.observe(this, Observer {
             if (it?.show == true) {
-                showAcceptPrivacyPolicyDialog(this, it.content ?: "", it.title ?: "") { agree ->
+                showAcceptPrivacyPolicyDialog(it.content ?: "", it.title ?: "") { agree ->
                     if (agree) {
                         termsAndConditionsViewModel.acceptAgreement(it.uuid ?: "")
                         playLoadingAnimation()
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         })
 
-        LottieCompositionFactory.fromAsset(getActivity(), "loading.json").addListener { result ->
+        LottieCompositionFactory.fromAsset(activity, "loading.json").addListener { result ->
             if (result != null) {
                 binding.animationView.setComposition(result)
                 binding.animationView.playAnimation()
@@ -169,9 +169,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         noticeHandled = true
         if (preLogin) {
             ARouter.getInstance().build("/main/tab").withTransition(R.anim.fade_in, R.anim.fade_out)
-                .navigation(getActivity(), object : NavCallback() {
+                .navigation(activity, object : NavCallback() {
                     override fun onArrival(postcard: Postcard) {
-                        ARouter.getInstance().build(path).with(extras).navigation(getActivity(), object : NavCallback() {
+                        ARouter.getInstance().build(path).with(extras).navigation(activity, object : NavCallback() {
                             override fun onArrival(postcard: Postcard) {
                             }
                         })
@@ -180,7 +180,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 })
         } else {
             navigateWithFlags(
-                this,
                 RouterPath.getLoginToken(),
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
                 extras
@@ -198,7 +197,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     /** Not logged in: the login screen takes over the task. */
     private fun loginFlow() {
-        navigateWithFlags(this, RouterPath.getLoginToken(), Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.extras)
+        navigateWithFlags(RouterPath.getLoginToken(), Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, intent.extras)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
     }
 
@@ -214,7 +213,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 Navigator.openWithTransition(
                     this, "/main/tab",
                     bundle, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
-                    enterAnim = R.anim.fade_in, exitAnim = R.anim.fade_out
+                    enterAnimal = R.anim.fade_in, exitAnimal = R.anim.fade_out
                 )
                 finish()
             }
@@ -282,7 +281,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
                 override fun onError(code: Int?, message: String?) {
                 }
-            }, showLoading = false))
+            }, withProgress = false))
     }
 
     fun proceedToMain() {

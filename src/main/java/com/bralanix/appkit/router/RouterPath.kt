@@ -18,10 +18,10 @@ import com.bralanix.serviceapi.utils.QuiteLoginUtils
  */
 object RouterPath {
     /**
-     * Null when the user service is unavailable or holds no token.
+     * The login screen's route; null when the login service is unavailable.
      */
     fun getLoginToken(): String? {
-        return getUserService()?.getUserToken()
+        return getLoginService()?.getLoginMainPath()
     }
 
     /**

@@ -68,7 +68,7 @@ class BuildingDetailViewModel(application: Application) : BaseActivityViewModel(
     }
 
     fun loadBuildingDetail() {
-        val location = GpsLiveData().getLocationMap()
+        val location = GpsLiveData().getGpsInfo()
         addDisposable(dataProvider.getBuildingDetail(buildingId,
             location?.get("latitude"), location?.get("longitude"),
             object :

@@ -62,7 +62,7 @@ fun FragmentActivity?.openPassList() {
         map["nickName"] = it?.nickName ?: ""
         map["companyUuid"] = it?.companyRole?.company?.uuid ?: ""
     }
-    val gpsData = GpsLiveData().getLocationMap()
+    val gpsData = GpsLiveData().getGpsInfo()
     map["latitude"] = gpsData?.get("latitude") ?: ""
     map["longitude"] = gpsData?.get("longitude") ?: ""
 

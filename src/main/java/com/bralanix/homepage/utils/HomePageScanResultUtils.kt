@@ -61,7 +61,7 @@ object HomePageScanResultUtils {
                         )
                     } else {
                         val map = hashMapOf<String, String>()
-                        val data = GpsLiveData().getLocationMap()
+                        val data = GpsLiveData().getGpsInfo()
                         map["locationUuid"] = uri.getQueryParameter("locationUuid") ?: ""
                         map["latitude"] = data?.get("latitude") ?: ""
                         map["longitude"] = data?.get("longitude") ?: ""

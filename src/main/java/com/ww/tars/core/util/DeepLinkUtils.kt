@@ -100,7 +100,7 @@ object DeepLinkUtils {
                                     }
                                 }
                             }
-                            Navigator.open(context, path, bundle, markComeFromDeeplink = true)
+                            Navigator.open(context, path, bundle)
                             // The host activity is finished only when its class name matches this
                             // one and it is a FragmentActivity.
                             val localClassName = ActivityUtils.getActivityByContext(context)?.localClassName
@@ -115,7 +115,7 @@ object DeepLinkUtils {
                     }
                 }
 
-                override fun onFailure(code: Int, msg: String?, data: Any?) {
+                override fun onError(code: Int, msg: String?, data: Any?) {
                     function?.invoke()
                 }
             })
@@ -137,10 +137,10 @@ object DeepLinkUtils {
                         bundle.putString("roomId", uri?.getQueryParameter("refId") ?: "")
                         bundle.putString("bundle_room_select_duration", uri?.getQueryParameter("duration") ?: "")
                         bundle.putString("roomSelectStart", uri?.getQueryParameter("startTime") ?: "")
-                        Navigator.open(context, "/bookroom/reserve", bundle, markComeFromDeeplink = true)
+                        Navigator.open(context, "/bookroom/reserve", bundle)
                     } else {
                         val map = HashMap<String, String>()
-                        val map1 = GpsLiveData().getLocationMap()
+                        val map1 = GpsLiveData().getGpsInfo()
                         map["locationUuid"] = uri?.getQueryParameter("locationUuid") ?: ""
                         map["latitude"] = map1?.get("latitude") ?: ""
                         map["longitude"] = map1?.get("longitude") ?: ""
@@ -165,7 +165,7 @@ object DeepLinkUtils {
         // The user is read from the stored JSON preference. When it has no id or location, those
         // keys are left out of the map.
         val userJson by Preference("preferenceUser", "")
-        val userBean = GsonUtil.getInstance().i<UserBean>(userJson, UserBean::class.java)
+        val userBean = GsonUtil.getInstance().fromJson<UserBean>(userJson, UserBean::class.java)
         val params = Bundle()
         params.putString(WebConsts.bundleNameKey, "miniapp-print")
         val map = HashMap<String, String>()
@@ -187,9 +187,9 @@ object DeepLinkUtils {
         if (ActiveUserManager.getPrivilege("we_mark.homepage", false)) {
             val params = hashMapOf(Pair("spuUid", spuUid))
             if (context is FragmentActivity) {
-                context.openMiniApp("miniapp-mall-detail", params, needCloseSelf = true)
+                context.openMiniApp("miniapp-mall-detail", params, finishCurrent = true)
             } else {
-                context.openMiniApp("miniapp-mall-detail", params, needCloseSelf = true)
+                context.openMiniApp("miniapp-mall-detail", params, finishCurrent = true)
             }
         } else {
             val title = context.getString(R.string.scan_sorry_tip)
@@ -204,9 +204,9 @@ object DeepLinkUtils {
 
     private fun openMiniAppMallHome(context: Context, flags: Int) {
         // Missing user, company or city fields are sent as "" rather than omitted.
-        val clientMemberId = ActiveUserManager.activeUser?.companyRole?.company?.uuid ?: ""
-        val cityName = ActiveUserManager.activeUser?.location?.cityName ?: ""
-        val cityUuid = ActiveUserManager.activeUser?.location?.cityUuid ?: ""
+        val clientMemberId = ActiveUserManager.getActiveUser()?.companyRole?.company?.uuid ?: ""
+        val cityName = ActiveUserManager.getActiveUser()?.location?.cityName ?: ""
+        val cityUuid = ActiveUserManager.getActiveUser()?.location?.cityUuid ?: ""
         val params = hashMapOf(
                 Pair("clientMemberId", clientMemberId),
                 Pair("cityName", cityName),
@@ -215,9 +215,9 @@ object DeepLinkUtils {
         bundle.putString(WebConsts.bundleNameKey, "miniapp-mall-home")
         bundle.putSerializable(WebConsts.bundleParamsKey, params)
         if (context is FragmentActivity) {
-            Navigator.open(context, "/miniapp2/playground", bundle, flags, null, markComeFromDeeplink = true)
+            Navigator.open(context, "/miniapp2/playground", bundle, flags, null)
         } else {
-            Navigator.open(context, "/miniapp2/playground", bundle, flags, null, markComeFromDeeplink = true)
+            Navigator.open(context, "/miniapp2/playground", bundle, flags, null)
         }
     }
 
