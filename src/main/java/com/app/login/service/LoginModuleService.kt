@@ -28,10 +28,10 @@ class LoginModuleService : ILoginModuleService {
      * Login checks forward to the shared LoginConst instance, so every caller gets the same
      * answer.
      */
-    override fun checkUserLoginStrict(view: View?, source: String): Boolean? = LoginConst.instance.checkUserLoginStrict(view, source)
+    override fun checkUserLoginStrict(view: View?, source: String): Boolean? = LoginConst.checkUserLoginStrict(view, source)
 
-    override fun checkUserLogin(view: View?, source: String): Boolean? = LoginConst.instance.checkUserLogin(view, source)
+    override fun checkUserLogin(view: View?, source: String): Boolean? = LoginConst.checkUserLogin(view, source)
 
-    override fun showLoginGuide(view: View?, source: String) = LoginConst.instance.showLoginGuide(view, source)
+    override fun showLoginGuide(view: View?, source: String) = LoginConst.showLoginGuide(view, source)
 
 }

@@ -1,4 +1,47 @@
 package com.bralanix.serviceapi.service;
 
+import com.bralanix.serviceapi.ResCode;
+import com.bralanix.serviceapi.bean.UserBean;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 public interface IUserService {
+    /**
+     * The signed-in user.
+     */
+    @GET("chinaos/userService/api/v1/app/user/info")
+    @NotNull
+    Observable<ResCode<UserBean>> getUserInfo();
+
+    /**
+     * Bind an email to the signed-in user: email, verificationCode.
+     */
+    @POST("chinaos/userService/api/v1/app/user/email/bind")
+    @NotNull
+    Observable<ResCode<Object>> bindEmail(@Body Map<String, String> params);
+
+    /**
+     * Bind a mobile number to the signed-in user: countryCode, mobileNumber, verificationCode.
+     */
+    @POST("chinaos/userService/api/v1/app/user/mobile/bind")
+    @NotNull
+    Observable<ResCode<Object>> bindMobile(@Body Map<String, String> params);
+
+    @GET("chinaos/userService/api/v1/app/users/by-mobile")
+    @NotNull
+    Observable<ResCode<List<UserBean>>> findUsersByMobile(@Query("countryCode") String countryCode, @Query("mobile") String mobile);
+
+    @GET("chinaos/userService/api/v1/app/users/by-email")
+    @NotNull
+    Observable<ResCode<List<UserBean>>> findUsersByEmail(@Query("email") String email);
 }

@@ -309,7 +309,7 @@ class AccountManagementActivity :
             // run in email mode.
             val bundle = Bundle()
             val loginBean = LoginRequestBean().apply {
-                bindMobile = false
+                isBindMobile = false
                 sourceType = PinCodeSourceType.SETTING_BIND_EMAIL
             }
             bundle.putSerializable("login", loginBean)

@@ -39,11 +39,11 @@ class LoginChangeEmailViewModel(application: Application) : LoginMainViewModel(a
      * resend text; otherwise it shows the seconds left.
      */
     val timer: TimeThread? = TimeThread(appContext, { remainSeconds ->
-        resendEnabled.p(timer?.isRunning)
+        resendEnabled.postValue(timer?.isRunning())
         if (remainSeconds == 0) {
-            tipText.p(BaseApplication.getInstance()?.getString(R.string.P))
+            tipText.postValue(BaseApplication.getInstance()?.getString(R.string.P))
         } else {
-            tipText.p(BaseApplication.getInstance()?.getString(
+            tipText.postValue(BaseApplication.getInstance()?.getString(
                 R.string.Q,
                 remainSeconds
             ))
@@ -67,7 +67,7 @@ class LoginChangeEmailViewModel(application: Application) : LoginMainViewModel(a
                 // indexOf gives -1 when the email is not in the formatted hint, and highlight then
                 // sets no span.
                 val start = hint.indexOf(email)
-                emailHint.p(highlight(hint, start, start + email.length))
+                emailHint.postValue(highlight(hint, start, start + email.length))
             }
 
             //发送邮箱验证码
@@ -127,8 +127,8 @@ class LoginChangeEmailViewModel(application: Application) : LoginMainViewModel(a
                     saveUser(user)
                     // completed is posted 500 ms later, while navigation fires at once. On error
                     // completed is posted immediately.
-                    handler.e({ markCompleted() }, 500)
-                    navigateEvent.p(ViewEvent(true))
+                    handler.postDelayed({ markCompleted() }, 500)
+                    navigateEvent.postValue(ViewEvent(true))
                 }
 
                 override fun onError(code: Int?, message: String?) {
@@ -144,7 +144,7 @@ class LoginChangeEmailViewModel(application: Application) : LoginMainViewModel(a
     }
 
     fun markCompleted() {
-        completed.p(true)
+        completed.postValue(true)
     }
 
 }

@@ -34,7 +34,7 @@ class LoginCheckEmailActivity :
         // is requested.
         viewModel.retryNeededLiveData.observe(this) {
             if (it) {
-                termsAndConditionsViewModel.acceptPrivacyPolicy(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
+                termsAndConditionsViewModel.loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
             }
         }
         termsAndConditionsViewModel.termsResponseLiveData.observe(this) {
@@ -43,7 +43,7 @@ class LoginCheckEmailActivity :
             if (it?.show == true) {
                 showAcceptPrivacyPolicyDialog(this, it.content ?: "", it.title ?: "") { confirmed ->
                     if (confirmed) {
-                        termsAndConditionsViewModel.acceptTermsByUuid(it.uuid ?: "")
+                        termsAndConditionsViewModel.acceptAgreement(it.uuid ?: "")
                     } else {
                         AppUtils.a()
                     }

@@ -64,7 +64,7 @@ class LoginCheckEmailViewModel(application: Application) :
         // prompt. Both are posted with postValue, which works from any thread; with no top
         // activity the message posted is null.
         timeThread = TimeThread(context) {
-            timerRunning.postValue(timeThread?.isRunning)
+            timerRunning.postValue(timeThread?.isRunning())
             val topActivity = BaseApplication.getTopActivity()
             if (it != 0) {
                 errorMessage.postValue(topActivity?.getString(R.string.login_resend_code_countdown, it))
@@ -154,7 +154,7 @@ class LoginCheckEmailViewModel(application: Application) :
                     val weakHandler = WeakHandler()
                     // Finished is posted 500 ms after the login info is saved. Errors post it at
                     // once.
-                    weakHandler.e({ notifyFinished() }, 500)
+                    weakHandler.postDelayed({ notifyFinished() }, 500)
                 }
 
                 override fun onError(code: Int?, msg: String?) {
@@ -177,7 +177,7 @@ class LoginCheckEmailViewModel(application: Application) :
                     // Success posts the login event and a delayed toast, but never sets finished.
                     getLoginEvent()?.postValue(ViewEvent(true))
 
-                    handler.e(Runnable {
+                    handler.postDelayed(Runnable {
                         val topActivity =
                             BaseApplication.getTopActivity()
                         val msg = topActivity?.getString(R.string.login_success)
@@ -226,7 +226,7 @@ class LoginCheckEmailViewModel(application: Application) :
                 override fun onSuccess(responseBean: LoginBean?) {
                     saveEmailLoginInfo(view, loginRequest,responseBean)
                     val weakHandler = WeakHandler()
-                    weakHandler.e({ notifyFinished() }, 500)
+                    weakHandler.postDelayed({ notifyFinished() }, 500)
                 }
 
                 override fun onError(code: Int?, msg: String?) {

@@ -45,7 +45,7 @@ class CountryModel(
     }
 
     init {
-        countryName = bean.getCountryName()
-        phoneCode = bean.getPhoneCode()
+        countryName = bean.countryName
+        phoneCode = bean.phoneCode
     }
 }

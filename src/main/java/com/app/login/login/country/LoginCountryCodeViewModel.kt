@@ -123,8 +123,8 @@ class LoginCountryCodeViewModel(application: Application) : BaseActivityViewMode
                 mSortList.clear()
                 // A country matches by its name or its code, either directly or by its spelling
                 for (model in all) {
-                    val countryName = model.countryName
-                    val code = model.phoneCode
+                    val countryName = model.getCountryName()
+                    val code = model.getPhoneCode()
                     if (countryName != null && (countryName.indexOf(filterStr) != -1 || characterParser?.getSpelling(countryName)!!.contains(filterStr))) {
                         mSortList.add(model)
                         continue

@@ -76,7 +76,7 @@ class LoginEmailViewModel(application: Application) : LoginMainViewModel(applica
     }
 
     private fun submitBind(view: View) {
-        Network.create(ILoginService::class.java).n(loginRequest).subscribe(
+        Network.create(ILoginService::class.java).login(loginRequest).subscribe(
                 SubObserver(object : CallBack<LoginBean> {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)

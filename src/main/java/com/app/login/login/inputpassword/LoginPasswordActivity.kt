@@ -32,7 +32,7 @@ class LoginPasswordActivity : BaseDataBindingActivity<ActivityLoginPasswordBindi
             // on subscribe is ignored.
             captchaRequired.observe(this@LoginPasswordActivity) {
                 if (it) termsAndConditionsViewModel
-                        .checkAccepted(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
+                        .loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
             }
         }
         // Null responses are skipped, and the dialog appears only when the response asks for it.

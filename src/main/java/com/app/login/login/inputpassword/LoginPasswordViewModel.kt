@@ -49,7 +49,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
     }
 
     fun submitPassword(view: View) {
-        Network.create(ILoginService::class.java).g(loginRequest).subscribe(
+        Network.create(ILoginService::class.java).loginWithPassword(loginRequest).subscribe(
                 SubObserver(object : CallBack<LoginBean> {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)
@@ -64,7 +64,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
         // The device UUID is attached only on the device login path.
         loginRequest?.deviceUuid = generatedDeviceUUID
 
-        Network.create(ILoginService::class.java).m(loginRequest).subscribe(
+        Network.create(ILoginService::class.java).loginWithPassword(loginRequest).subscribe(
                 SubObserver(object : CallBack<LoginBean> {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)

@@ -46,12 +46,12 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
      * actually passed.
      */
     init {
-        inputValid.p(false)
-        hasRequest.p(true)
+        inputValid.setValue(false)
+        hasRequest.setValue(true)
     }
 
     fun setLoginRequest(request: LoginRequestBean?) {
-        hasRequest.p(request != null)
+        hasRequest.setValue(request != null)
         this.request = request
     }
 
@@ -85,7 +85,7 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
 
     fun onInputChanged(s: Editable) {
         // Only an empty string counts as invalid, so whitespace-only input is accepted.
-        inputValid.p(!TextUtils.isEmpty(s))
+        inputValid.setValue(!TextUtils.isEmpty(s))
     }
 
     private fun loginWithRequest(view: View) {
@@ -139,7 +139,7 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
                         val user = RxMessage("rx_home_fragment_switch", ActiveUserManager.hasFullAccess())
                         RxBus.getInstance().postMessage("rx_switch_user_type", user)
 
-                        viewEvent.p(ViewEvent(true))
+                        viewEvent.setValue(ViewEvent(true))
                     }
 
                     override fun onError(integer: Int?, s: String?) {

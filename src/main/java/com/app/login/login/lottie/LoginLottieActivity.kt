@@ -43,9 +43,9 @@ class LoginLottieActivity : BaseActivity<ActivityLottieBinding>() {
      */
     private fun loadAnimation() {
         val animationFile = animationFileName
-        binding.animationView.o(false)
+        binding.animationView.loop(false)
         binding.animationView.setImageAssetsFolder(imageAssetFolders?.get(animationFile))
-        binding.animationView.d(object : Animator.AnimatorListener {
+        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator) {
                 // Forwards the incoming extras unchanged, then finishes so back does not return to
                 // the animation.
@@ -57,11 +57,11 @@ class LoginLottieActivity : BaseActivity<ActivityLottieBinding>() {
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
         })
-        LottieCompositionFactory.d(activity, animationFile)
-            .f { composition ->
+        LottieCompositionFactory.fromAsset(activity, animationFile)
+            .addListener { composition ->
                 if (composition != null) {
                     binding.animationView.setComposition(composition)
-                    binding.animationView.q()
+                    binding.animationView.playAnimation()
                 }
             }
     }
@@ -69,7 +69,7 @@ class LoginLottieActivity : BaseActivity<ActivityLottieBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         if (binding.animationView != null) {
-            binding.animationView.h()
+            binding.animationView.cancelAnimation()
         }
     }
 

@@ -44,17 +44,17 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
 
         //创建播放器
         player = SimpleExoPlayer.Builder(this)
-            .setTrackSelector(DefaultTrackSelector(this)).z()
+            .setTrackSelector(DefaultTrackSelector(this)).build()
 
         //播放器赋值
-        player.b(
+        player.setMediaItem(
             MediaItem.fromUri(
                 Uri.parse(
-                "android.resource://" + AppUtils.d() + "/" + R.raw.login_video))
+                "android.resource://" + AppUtils.getAppPackageName() + "/" + R.raw.login_video))
         )
-        player.f()
-        player.G(Player.REPEAT_MODE_ALL)
-        player.x(true)
+        player.prepare()
+        player.setRepeatMode(Player.REPEAT_MODE_ALL)
+        player.setPlayWhenReady(true)
 
         //创建视频渲染器GPUPlayerView
         gpuPlayerView = GPUPlayerView(this)
@@ -103,9 +103,9 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
     fun setBlurEnabled(boolean: Boolean) {
         when (val ext = if (boolean) {
             val blurFilter = GlGaussianBlurFilter()
-            blurFilter.i(0.2f)
-            blurFilter.j(0.02f)
-            blurFilter.k(0.02f)
+            blurFilter.setBlurSize(0.2f)
+            blurFilter.setTexelWidthOffset(0.02f)
+            blurFilter.setTexelHeightOffset(0.02f)
             //设置滤镜效果
             gpuPlayerView.setGlFilter(blurFilter)
             TrueAny(Unit)
@@ -139,7 +139,7 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
 
     override fun onBackPressed() {
         // super is not called, so back only ever finishes the activity here.
-        if (!navController.q()) {
+        if (!navController.navigateUp()) {
             finishAfterTransition()
         }
     }
@@ -171,7 +171,7 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
     }
 
     override fun onDestroy() {
-        player.e1()
+        player.release()
         // This assumes the child at index 0 is still the view added in createPlayer, so nothing
         // else may be inserted at index 0.
         binding.rootView.removeViewAt(0)
@@ -180,7 +180,7 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        mViewModel.errorMessage.m(intent?.getStringExtra("mobile"))
+        mViewModel.getErrorMessage().postValue(intent?.getStringExtra("mobile"))
         // "86" is also used when the intent itself is null.
         mViewModel.setCountryCode(intent?.getStringExtra("countryCode") ?: "86")
     }

@@ -29,14 +29,14 @@ class PinCodeActivity : BaseDataBindingActivity<ActivityPinCodeBinding, PinCodeV
 
         // The activity joins the "tag_bind_phone" stack only when the loaded source type triggers
         // mobile binding.
-        if (viewModel.sourceType.value.isTriggerBindMobile()) {
+        if (isTriggerBindMobile(viewModel.sourceType.value)) {
             BusinessFlowActivityStackManager.pushActivity(this, "tag_bind_phone")
         }
 
         viewModel.needBindLiveData.observe(this) {
             // Privacy terms are fetched only when binding is needed; a false emission does
             // nothing.
-            if (it) termsAndConditionsViewModel.loadTermsByType(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
+            if (it) termsAndConditionsViewModel.loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
         }
 
         termsAndConditionsViewModel.termsResponseLiveData.observe(this) {
@@ -44,7 +44,7 @@ class PinCodeActivity : BaseDataBindingActivity<ActivityPinCodeBinding, PinCodeV
                 // A missing content or title is shown as an empty string.
                 showAcceptPrivacyPolicyDialog(this@PinCodeActivity, it.content ?: "", it.title ?: "") { click ->
                     if (click) {
-                        termsAndConditionsViewModel.loadTermsByUuid(it.uuid ?: "")
+                        termsAndConditionsViewModel.acceptAgreement(it.uuid ?: "")
                     } else {
                         AppUtils.a()
                     }
@@ -58,13 +58,13 @@ class PinCodeActivity : BaseDataBindingActivity<ActivityPinCodeBinding, PinCodeV
         // Fires on every resume, and nothing is tracked while sourceType is null. Forget-password
         // always reports email_verification, even when the code goes to a mobile number.
         viewModel.sourceType.value?.let { type ->
-            if (type.isForgetPassword()) {
+            if (type.isForgetPassword) {
                 track("screen_view", eventScreenNameKey = "email_verification") {
                     putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
                 }
             } else {
                 viewModel.sourceType.value?.let {
-                    if (it.isUseMobileSendCode()) {
+                    if (it.isUseMobileSendCode) {
                         track("screen_view", eventScreenNameKey = "mobile_verification") {
                             putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
                         }

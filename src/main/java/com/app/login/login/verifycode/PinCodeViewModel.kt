@@ -76,7 +76,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 override fun onSuccess(result: Any?) {
                     val hasPassword = ActiveUserManager.getActiveUser()?.hasPassword ?: false
                     if (hasPassword) {
-                        loginParams.putString("account_management_result_toast", Utils.getApp().getString(R.string.h))
+                        loginParams.putString("account_management_result_toast", Utils.getApp().getString(R.string.login_bind_email_success))
                         navigateToAccountSettings(loginParams)
                     } else {
                         navigateToModifyPassword(loginParams)
@@ -155,7 +155,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                     } else {
                         navigateAfterLogin(view, loginRequest, loginBean)
                     }
-                    WeakHandler().e({ notifyFinished() }, 500)
+                    WeakHandler().postDelayed({ notifyFinished() }, 500)
                 }
             }, true))
     }
@@ -357,7 +357,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
 
                 override fun onSuccess(result: LoginBean?) {
                     this@PinCodeViewModel.navigateAfterLogin(add, this@PinCodeViewModel.loginRequest, result)
-                    WeakHandler().e({ this@PinCodeViewModel.notifyFinished() }, 500)
+                    WeakHandler().postDelayed({ this@PinCodeViewModel.notifyFinished() }, 500)
                 }
             }, true))
     }
@@ -378,7 +378,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 override fun onSuccess(result: LoginBean?) {
                     this@PinCodeViewModel.cacheLoginBean(result)
                     this@PinCodeViewModel.navigateToModifyPassword(loginParams)
-                    WeakHandler().e({ this@PinCodeViewModel.notifyFinished() }, 500)
+                    WeakHandler().postDelayed({ this@PinCodeViewModel.notifyFinished() }, 500)
                 }
             }, true))
     }
@@ -421,7 +421,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                     } else {
                         this@PinCodeViewModel.navigateToModifyPassword(loginParams)
                     }
-                    WeakHandler().e({ this@PinCodeViewModel.notifyFinished() }, 500)
+                    WeakHandler().postDelayed({ this@PinCodeViewModel.notifyFinished() }, 500)
                 }
             }, true))
     }

@@ -27,7 +27,7 @@ class CountryAdapter(data: MutableList<CountryModel>) :
     override fun getPositionForSection(section: Int): Int {
         var i = 0
         while (i < count) {
-            val sortStr = items?.get(i)?.section
+            val sortStr = getItems()?.get(i)?.getSection()
             if (!TextUtils.isEmpty(sortStr)) {
                 val firstChar = sortStr!!.toUpperCase()[0]
                 if (firstChar.toInt() == section) {
@@ -43,7 +43,7 @@ class CountryAdapter(data: MutableList<CountryModel>) :
      * An empty section gives -1; a null item or section makes the !! throw.
      */
     override fun getSectionForPosition(position: Int): Int {
-        return items?.get(position)?.section?.let {
+        return getItems()?.get(position)?.getSection()?.let {
             if (it.isEmpty()) {
                 return -1
             }
@@ -63,7 +63,7 @@ class CountryAdapter(data: MutableList<CountryModel>) :
         if (position == getPositionForSection(section)&&sectionIndexVisible)
         {
             binding.tvCatalog.visibility = View.VISIBLE
-            binding.tvCatalog.text = items?.get(position)?.section
+            binding.tvCatalog.text = getItems()?.get(position)?.getSection()
         } else {
             binding.tvCatalog.visibility = View.GONE
         }

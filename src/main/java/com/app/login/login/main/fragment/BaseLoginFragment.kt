@@ -26,7 +26,7 @@ abstract class BaseLoginFragment<SV : ViewDataBinding> : BaseDataBindingFragment
             }
             
         })
-        val mainAbstractEvent = viewModel.mainAbstractEvent
+        val mainAbstractEvent = viewModel.getNavigateEvent()
         // Observing with viewLifecycleOwner stops delivery once this fragment's view is destroyed,
         // so no navigation fires from a detached screen.
         mainAbstractEvent.observe(viewLifecycleOwner, {
@@ -42,7 +42,7 @@ abstract class BaseLoginFragment<SV : ViewDataBinding> : BaseDataBindingFragment
                 (activity)?.onBackPressed()
             }
         })
-        viewModel.backEvent.observe(viewLifecycleOwner, {
+        viewModel.getDismissEvent().observe(viewLifecycleOwner, {
             backFunction.invoke(it)
         } )
         
@@ -57,7 +57,7 @@ abstract class BaseLoginFragment<SV : ViewDataBinding> : BaseDataBindingFragment
                 
             }
         })
-        viewModel.countryCodeEvent.observe(viewLifecycleOwner, {
+        viewModel.getResetEvent().observe(viewLifecycleOwner, {
             countryCodeFunction.invoke(it)
         } )
         

@@ -467,9 +467,9 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
      */
     fun onWeChatLogin(wechatCode: String) {
         val loginBean = ThirdPartyLoginRequestBean(
-            thirdPartyToken = wechatCode,
-            deviceToken = generatedDeviceUUID,
-            appId = WeChatUtils.getAppIdConfig()
+            identityToken = wechatCode,
+            deviceUuid = generatedDeviceUUID,
+            appidConfig = WeChatUtils.getAppIdConfig()
         )
 
         loginService.login(loginBean)
@@ -482,8 +482,8 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
                     } else {
                         val bundle = Bundle()
                         bundle.putSerializable("login", LoginRequestBean().apply {
-                            bindMobile = true
-                            needRegister = true
+                            isBindMobile = true
+                            isNeedRegister = true
                             thirdPartyToken = data?.thirdPartyToken
                             sourceType = PinCodeSourceType.LOGIN_BIND_MOBILE
                         })

@@ -48,12 +48,12 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
             ) {
                 add("device_id", AnalyticsUtil.getDeviceId())
             }
-            navigateIfExists(R.id.loginWithEmailFragment, R.id.forgetPasswordFragment)
+            navigateIfExists(R.id.forgetPasswordFragment, R.id.loginWithEmailFragment)
         }
 
         // Privacy terms are loaded only once the account is known to exist; the TrueAny and
         // FalseAny values built here are not used.
-        viewModel.accountExists.observe(this) {
+        viewModel.getAccountExists().observe(this) {
             if (it) {
                 termsViewModel.loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
                 TrueAny(Unit)
@@ -85,7 +85,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
                         val result = if (checkAccept) {
                             // Acceptance is sent with the uuid of the same response that filled
                             // the dialog.
-                            termsViewModel.acceptTerms(data.uuid ?: "")
+                            termsViewModel.acceptAgreement(data.uuid ?: "")
                             TrueAny(Unit)
                         } else {
                             FalseAny

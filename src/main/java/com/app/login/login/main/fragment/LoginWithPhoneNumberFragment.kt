@@ -57,7 +57,7 @@ class LoginWithPhoneNumberFragment :
             // Only WeChat logins started from this screen (LOGIN_FROM_PHONE below) are completed
             // here. valueOf throws if arg2String is not a WechatState name.
             if (it.what == "wxLoginCode" && WechatState.valueOf(it.arg2String).isFromPhone()) {
-                viewModel.loginWithWeChat(it.arg1String)
+                viewModel.onWeChatLogin(it.arg1String)
             } else if (it.what == "wxLoginFail") {
                 getString(R.string.authorization_failed).showErrorToast()
             }
@@ -72,7 +72,7 @@ class LoginWithPhoneNumberFragment :
                 dialogFragment.applyDialogStyle()
                 val layoutParams =
                     rootView.findViewById<ConstraintLayout>(R.id.layout_more).layoutParams
-                val list = viewModel.moreOptions.value!!
+                val list = viewModel.getMoreOptions().value!!
                 // 56dp per option row plus 58dp for the rest of the dialog; e.g. 3 options give
                 // 226dp. The `!!` throws if moreOptions has no value yet.
                 layoutParams.height = SizeUtils.dp2px((list.size * 56 + 58).toFloat())
@@ -87,13 +87,13 @@ class LoginWithPhoneNumberFragment :
                             navigateIfExists(R.id.action_to_register, R.id.loginWithPhoneNumberFragment)
                             // Registration reached from this menu starts in phone mode rather than
                             // email mode.
-                            viewModel.registerByEmail = false
+                            viewModel.getMobileLoginMode().value = true
                         }
                         else -> {
                         }
                     }
                 }
-                adapter.submitList(viewModel.moreOptions.value)
+                adapter.submitList(viewModel.getMoreOptions().value)
                 recyclerView.adapter = adapter
             }
             builder.build()
@@ -119,7 +119,7 @@ class LoginWithPhoneNumberFragment :
             setOnClickListener {
                 toggle()
                 // Keeps the ViewModel's consent flag equal to the box state after each click.
-                viewModel.termsChecked = isChecked
+                viewModel.onTermsToggled(isChecked)
             }
         }
     }

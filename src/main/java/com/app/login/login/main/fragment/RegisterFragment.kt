@@ -22,7 +22,7 @@ class RegisterFragment : BaseLoginFragment<FragmentRegisterBinding>(){
                 toggle()
                 // Registration consent is held in its own flag, separate from the login screen's
                 // termsChecked.
-                viewModel.registerTermsChecked = isChecked
+                viewModel.onTermsCheckedChanged(isChecked)
             }
         }
     }

@@ -1,0 +1,110 @@
+package com.app.login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.login.BR;
+import com.app.login.R;
+
+/**
+ * Binds the nick name screen to LoginNameViewModel; the name field is two-way.
+ */
+public class ActivityLoginNameBindingImpl extends ActivityLoginNameBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.et_name, 1);
+    sViewsWithIds.put(R.id.btn_next, 2);
+  }
+
+  /** Bit 0x1 marks a variable or observed LiveData change, 0x2 a full invalidate. */
+  private long mDirtyFlags = -1L;
+
+  public ActivityLoginNameBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ActivityLoginNameBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 2, (android.widget.EditText) bindings[1], (android.widget.TextView) bindings[2]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    // listeners read the variable when they fire
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etName, null, null, s -> {
+      com.app.login.login.inputname.LoginNameViewModel vm = mModel;
+      if (vm != null) vm.onNameChanged(s);
+    }, () -> {
+      com.app.login.login.inputname.LoginNameViewModel vm = mModel;
+      if (vm != null) vm.getNickName().setValue(this.etName.getText().toString());
+    });
+    this.btnNext.setOnClickListener(v -> {
+      com.app.login.login.inputname.LoginNameViewModel vm = mModel;
+      if (vm != null) vm.onNextClicked(v);
+    });
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.model == variableId) {
+      setModel((com.app.login.login.inputname.LoginNameViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setModel(@Nullable com.app.login.login.inputname.LoginNameViewModel model) {
+    this.mModel = model;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.model);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // every observed LiveData re-runs the whole (small) binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    com.app.login.login.inputname.LoginNameViewModel vm = mModel;
+    androidx.lifecycle.LiveData<java.lang.String> ld0 = vm != null ? vm.getNickName() : null;
+    updateLiveDataRegistration(0, ld0);
+    java.lang.String name = ld0 != null ? ld0.getValue() : null;
+    androidx.lifecycle.LiveData<java.lang.Boolean> ld1 = vm != null ? vm.getNextEnabled() : null;
+    updateLiveDataRegistration(1, ld1);
+    java.lang.Boolean nextEnabled = ld1 != null ? ld1.getValue() : null;
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etName, name);
+    this.btnNext.setEnabled(Boolean.TRUE.equals(nextEnabled));
+  }
+}

@@ -1,0 +1,93 @@
+package com.app.login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.login.BR;
+import com.app.login.R;
+
+/**
+ * Binds the last register screen to LoginPortraitViewModel.
+ */
+public class ActivityLoginPortraitBindingImpl extends ActivityLoginPortraitBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.btn_done, 1);
+  }
+
+  /** Bit 0x1 marks a variable or observed LiveData change, 0x2 a full invalidate. */
+  private long mDirtyFlags = -1L;
+
+  public ActivityLoginPortraitBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+  }
+
+  private ActivityLoginPortraitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    // listeners read the variable when they fire
+    this.btnDone.setOnClickListener(v -> {
+      com.app.login.login.portrait.LoginPortraitViewModel vm = mModel;
+      if (vm != null) vm.onDoneClicked(v);
+    });
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.model == variableId) {
+      setModel((com.app.login.login.portrait.LoginPortraitViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setModel(@Nullable com.app.login.login.portrait.LoginPortraitViewModel model) {
+    this.mModel = model;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.model);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // every observed LiveData re-runs the whole (small) binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+  }
+}

@@ -1,0 +1,115 @@
+package com.app.login.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.login.BR;
+import com.app.login.R;
+
+/**
+ * Binds the quick login form (another number) to LoginViewModel.
+ */
+public class FragmentLoginWithAnotherPhoneNumberBindingImpl extends FragmentLoginWithAnotherPhoneNumberBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.layout_fragment_login, 1);
+    sViewsWithIds.put(R.id.tv_term_click, 2);
+    sViewsWithIds.put(R.id.terms_check, 3);
+    sViewsWithIds.put(R.id.tv_country_code, 4);
+    sViewsWithIds.put(R.id.et_mobile, 5);
+    sViewsWithIds.put(R.id.btn_login, 6);
+  }
+
+  /** Bit 0x1 marks a variable or observed LiveData change, 0x2 a full invalidate. */
+  private long mDirtyFlags = -1L;
+
+  public FragmentLoginWithAnotherPhoneNumberBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+  }
+
+  private FragmentLoginWithAnotherPhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 2, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.CheckBox) bindings[3], (android.widget.TextView) bindings[4], (android.widget.EditText) bindings[5], (android.widget.TextView) bindings[6]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    // listeners read the variable when they fire
+    this.tvCountryCode.setOnClickListener(v -> {
+      com.app.login.login.main.fragment.LoginViewModel vm = mViewModel;
+      if (vm != null) vm.emitResetEvent();
+    });
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMobile, null, null, s -> {
+      com.app.login.login.main.fragment.LoginViewModel vm = mViewModel;
+      if (vm != null) vm.onQuickMobileChanged(s);
+    }, null);
+    this.btnLogin.setOnClickListener(v -> {
+      com.app.login.login.main.fragment.LoginViewModel vm = mViewModel;
+      if (vm != null) vm.onQuickLoginClick(v);
+    });
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.viewModel == variableId) {
+      setViewModel((com.app.login.login.main.fragment.LoginViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setViewModel(@Nullable com.app.login.login.main.fragment.LoginViewModel viewModel) {
+    this.mViewModel = viewModel;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.viewModel);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // every observed LiveData re-runs the whole (small) binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    com.app.login.login.main.fragment.LoginViewModel vm = mViewModel;
+    androidx.lifecycle.LiveData<java.lang.String> ld0 = vm != null ? vm.getCountryCode() : null;
+    updateLiveDataRegistration(0, ld0);
+    java.lang.String code = ld0 != null ? ld0.getValue() : null;
+    androidx.lifecycle.LiveData<java.lang.Boolean> ld1 = vm != null ? vm.getQuickLoginEnabled() : null;
+    updateLiveDataRegistration(1, ld1);
+    java.lang.Boolean loginEnabled = ld1 != null ? ld1.getValue() : null;
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCountryCode, "+" + (code != null ? code : ""));
+    this.btnLogin.setEnabled(Boolean.TRUE.equals(loginEnabled));
+  }
+}
