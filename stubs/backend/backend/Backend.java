@@ -109,6 +109,14 @@ public final class Backend {
         }
     }
 
+    private static Backend shared;
+
+    /** One server for all tests of a JVM run: Network keeps the first base URL it is given. */
+    public static synchronized Backend shared() throws IOException {
+        if (shared == null) shared = start();
+        return shared;
+    }
+
     public static Backend start(JsonObject seed) throws IOException {
         Backend b = new Backend(seed);
         b.server.start();

@@ -105,6 +105,6 @@ class ServiceCallTest {
         pool.javaClass.getDeclaredField("logs").apply { isAccessible = true }.get(pool) as List<com.bralanix.serviceapi.log.NetworkLogItem>
 
     companion object {
-        private val backend: Backend by lazy { Backend.start() }
+        private val backend: Backend by lazy { Backend.shared() }
     }
 }

@@ -22,7 +22,7 @@ public abstract class FragmentLoginWithAnotherPhoneNumberBinding extends ViewDat
   public final android.widget.TextView tvTermClick;
 
   @NonNull
-  public final android.widget.CheckBox termsCheck;
+  public final android.widget.CheckedTextView termsCheck;
 
   @NonNull
   public final android.widget.TextView tvCountryCode;
@@ -36,7 +36,7 @@ public abstract class FragmentLoginWithAnotherPhoneNumberBinding extends ViewDat
   @Nullable
   protected com.app.login.login.main.fragment.LoginViewModel mViewModel;
 
-  protected FragmentLoginWithAnotherPhoneNumberBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout layoutFragmentLogin, android.widget.TextView tvTermClick, android.widget.CheckBox termsCheck, android.widget.TextView tvCountryCode, android.widget.EditText etMobile, android.widget.TextView btnLogin) {
+  protected FragmentLoginWithAnotherPhoneNumberBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout layoutFragmentLogin, android.widget.TextView tvTermClick, android.widget.CheckedTextView termsCheck, android.widget.TextView tvCountryCode, android.widget.EditText etMobile, android.widget.TextView btnLogin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutFragmentLogin = layoutFragmentLogin;
     this.tvTermClick = tvTermClick;

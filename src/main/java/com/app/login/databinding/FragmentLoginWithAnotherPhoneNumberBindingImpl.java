@@ -35,7 +35,7 @@ public class FragmentLoginWithAnotherPhoneNumberBindingImpl extends FragmentLogi
   }
 
   private FragmentLoginWithAnotherPhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 2, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.CheckBox) bindings[3], (android.widget.TextView) bindings[4], (android.widget.EditText) bindings[5], (android.widget.TextView) bindings[6]);
+    super(bindingComponent, root, 2, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.CheckedTextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.EditText) bindings[5], (android.widget.TextView) bindings[6]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     // listeners read the variable when they fire

@@ -25,7 +25,7 @@ public abstract class FragmentLoginWithEmailBinding extends ViewDataBinding {
   public final android.widget.TextView tvTermClick;
 
   @NonNull
-  public final android.widget.CheckBox termsCheck;
+  public final android.widget.CheckedTextView termsCheck;
 
   @NonNull
   public final android.widget.ImageView ivBack;
@@ -42,7 +42,7 @@ public abstract class FragmentLoginWithEmailBinding extends ViewDataBinding {
   @Nullable
   protected com.app.login.login.main.fragment.LoginViewModel mViewModel;
 
-  protected FragmentLoginWithEmailBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout layoutFragmentLogin, android.widget.TextView tvForgetPassword, android.widget.TextView tvTermClick, android.widget.CheckBox termsCheck, android.widget.ImageView ivBack, android.widget.EditText etEmail, android.widget.EditText etPassword, android.widget.TextView btnLogin) {
+  protected FragmentLoginWithEmailBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout layoutFragmentLogin, android.widget.TextView tvForgetPassword, android.widget.TextView tvTermClick, android.widget.CheckedTextView termsCheck, android.widget.ImageView ivBack, android.widget.EditText etEmail, android.widget.EditText etPassword, android.widget.TextView btnLogin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutFragmentLogin = layoutFragmentLogin;
     this.tvForgetPassword = tvForgetPassword;

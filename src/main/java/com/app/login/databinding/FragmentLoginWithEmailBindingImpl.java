@@ -37,7 +37,7 @@ public class FragmentLoginWithEmailBindingImpl extends FragmentLoginWithEmailBin
   }
 
   private FragmentLoginWithEmailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.CheckBox) bindings[4], (android.widget.ImageView) bindings[5], (android.widget.EditText) bindings[6], (android.widget.EditText) bindings[7], (android.widget.TextView) bindings[8]);
+    super(bindingComponent, root, 1, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.CheckedTextView) bindings[4], (android.widget.ImageView) bindings[5], (android.widget.EditText) bindings[6], (android.widget.EditText) bindings[7], (android.widget.TextView) bindings[8]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     // listeners read the variable when they fire

@@ -25,7 +25,7 @@ public abstract class FragmentLoginWithPhoneNumberBinding extends ViewDataBindin
   public final android.widget.ImageView ivEmail;
 
   @NonNull
-  public final android.widget.CheckBox termsCheck;
+  public final android.widget.CheckedTextView termsCheck;
 
   @NonNull
   public final android.widget.TextView tvTermClick;
@@ -42,7 +42,7 @@ public abstract class FragmentLoginWithPhoneNumberBinding extends ViewDataBindin
   @Nullable
   protected com.app.login.login.main.fragment.LoginViewModel mViewModel;
 
-  protected FragmentLoginWithPhoneNumberBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivWechat, android.widget.ImageView ivMore, android.widget.ImageView ivEmail, android.widget.CheckBox termsCheck, android.widget.TextView tvTermClick, android.widget.TextView tvCountryCode, android.widget.EditText etMobile, android.widget.TextView btnLogin) {
+  protected FragmentLoginWithPhoneNumberBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.ImageView ivWechat, android.widget.ImageView ivMore, android.widget.ImageView ivEmail, android.widget.CheckedTextView termsCheck, android.widget.TextView tvTermClick, android.widget.TextView tvCountryCode, android.widget.EditText etMobile, android.widget.TextView btnLogin) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivWechat = ivWechat;
     this.ivMore = ivMore;

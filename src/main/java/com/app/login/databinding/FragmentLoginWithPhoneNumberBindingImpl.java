@@ -37,7 +37,7 @@ public class FragmentLoginWithPhoneNumberBindingImpl extends FragmentLoginWithPh
   }
 
   private FragmentLoginWithPhoneNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 2, (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[3], (android.widget.CheckBox) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.EditText) bindings[7], (android.widget.TextView) bindings[8]);
+    super(bindingComponent, root, 2, (android.widget.ImageView) bindings[1], (android.widget.ImageView) bindings[2], (android.widget.ImageView) bindings[3], (android.widget.CheckedTextView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[6], (android.widget.EditText) bindings[7], (android.widget.TextView) bindings[8]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     // listeners read the variable when they fire

@@ -22,7 +22,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
   public final android.widget.TextView tvTermClick;
 
   @NonNull
-  public final android.widget.CheckBox termsCheck;
+  public final android.widget.CheckedTextView termsCheck;
 
   @NonNull
   public final android.widget.ImageView ivBack;
@@ -42,7 +42,7 @@ public abstract class FragmentRegisterBinding extends ViewDataBinding {
   @Nullable
   protected com.app.login.login.main.fragment.LoginViewModel mViewModel;
 
-  protected FragmentRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout layoutFragmentLogin, android.widget.TextView tvTermClick, android.widget.CheckBox termsCheck, android.widget.ImageView ivBack, android.widget.TextView tvCountryCode, android.widget.EditText etAccount, android.widget.TextView tvSwitchMode, android.widget.TextView btnRegister) {
+  protected FragmentRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.LinearLayout layoutFragmentLogin, android.widget.TextView tvTermClick, android.widget.CheckedTextView termsCheck, android.widget.ImageView ivBack, android.widget.TextView tvCountryCode, android.widget.EditText etAccount, android.widget.TextView tvSwitchMode, android.widget.TextView btnRegister) {
     super(_bindingComponent, _root, _localFieldCount);
     this.layoutFragmentLogin = layoutFragmentLogin;
     this.tvTermClick = tvTermClick;

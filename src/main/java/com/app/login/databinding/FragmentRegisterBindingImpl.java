@@ -37,7 +37,7 @@ public class FragmentRegisterBindingImpl extends FragmentRegisterBinding {
   }
 
   private FragmentRegisterBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 4, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.CheckBox) bindings[3], (android.widget.ImageView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.EditText) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8]);
+    super(bindingComponent, root, 4, (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[2], (android.widget.CheckedTextView) bindings[3], (android.widget.ImageView) bindings[4], (android.widget.TextView) bindings[5], (android.widget.EditText) bindings[6], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[8]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     // listeners read the variable when they fire
