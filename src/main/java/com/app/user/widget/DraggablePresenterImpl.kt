@@ -89,7 +89,7 @@ class DraggablePresenterImpl(
 
             override fun onPermissionDenied() {
                 PermissionUtils.w()
-                ToastUtil.getInstance().showToast(host,
+                ToastUtil.getInstance().show(host,
                         host?.getString(R.string.permission_denied_tip),
                         Toast.LENGTH_LONG)
             }
@@ -105,7 +105,7 @@ class DraggablePresenterImpl(
         if (inputFile.exists()) {
             val width = host?.resources?.displayMetrics?.widthPixels ?: 0
             // The decode is sized to the screen width. The width is 0 once host is gone.
-            val bitmap = BitmapUtil.decodeBitmap(inputFile, width)
+            val bitmap = BitmapUtil.decodeScaledBitmap(inputFile, width)
             if (bitmap != null) {
                 compressFile = BitmapUtil.saveBitmap(bitmap, DataManager.getInstance().imageDir)
                 val pictureBean = PictureBean("",

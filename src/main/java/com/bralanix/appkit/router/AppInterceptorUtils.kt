@@ -7,7 +7,7 @@ import com.alibaba.android.arouter.facade.Postcard
 import com.blankj.utilcode.util.ActivityUtils
 import com.bralanix.appkit.terms.TermsAndConditionsType
 import com.bralanix.appkit.terms.TermsAndConditionsViewModel
-import com.bralanix.appkit.terms.showMallAgreementDialog
+import com.bralanix.appkit.terms.showWeLifeAgreementDialog
 import com.bralanix.appkit.terms.showPassAgreementDialog
 import com.bralanix.foundation.WWKV
 import com.bralanix.serviceapi.bean.feature.TermsAndConditionsResponse
@@ -24,20 +24,19 @@ object AppInterceptorUtils {
     ) {
         // Confirm accepts the terms and opens the original route. When uuid is null, confirm does
         // nothing.
-        showPassAgreementDialog(
-            activity,
+        activity.showPassAgreementDialog(
             response?.title,
             response?.content,
-            confirmAction = {
+            onAgreeListener = {
                 response?.uuid?.let {
-                    model.acceptTerms(it)
+                    model.acceptAgreement(it)
                     // 跳转
                     Navigator.open(
                         activity,
                         postcard.path,
                         postcard.extras,
                         postcard.flags,
-                        isSkipRouterFilter = false
+                        interceptor = false
                     )
                 }
             }
@@ -50,13 +49,12 @@ object AppInterceptorUtils {
         response: TermsAndConditionsResponse?,
         postcard: Postcard
     ) {
-        showMallAgreementDialog(
-            activity,
+        activity.showWeLifeAgreementDialog(
             response?.title,
             response?.content,
-            confirmAction = {
+            onAgreeListener = {
                 response?.uuid?.let {
-                    model.acceptTerms(it)
+                    model.acceptAgreement(it)
                     routeMallHome(activity, postcard)
                 }
 
@@ -75,7 +73,7 @@ object AppInterceptorUtils {
                 val cityUuid = params?.get("cityUuid") as? String ?: ""
                 // The city from the route params wins; the stored city is the fallback.
                 val cityUuidFinal = cityUuid.ifEmpty {
-                    WWKV.get("mini_app_userCityUuid", "")
+                    WWKV.get("mini_app_userCityUuid", "") ?: ""
                 }
                 // With no city, the city list opens instead and gets the bundle name as
                 // bundle_from; the original route is not opened.
@@ -121,7 +119,7 @@ object AppInterceptorUtils {
                         postcard.path,
                         postcard.extras,
                         postcard.flags,
-                        isSkipRouterFilter = false
+                        interceptor = false
                     )
                 } else if (type == TermsAndConditionsType.MALL_AGREEMENT.toString()) {
                     routeMallHome(activity,postcard)
@@ -139,7 +137,7 @@ object AppInterceptorUtils {
             postcard?.path ?: "",
             postcard?.extras,
             postcard?.flags ?: 0,
-            isSkipRouterFilter = isSkipRouterFilter
+            interceptor = isSkipRouterFilter
         )
     }
 }

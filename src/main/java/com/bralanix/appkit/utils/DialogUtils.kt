@@ -10,10 +10,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralanix.appkit.R
-import com.bralanix.appkit.ext.findChildView
 import com.bralanix.appkit.ext.findView
-import com.bralanix.appkit.ext.onClickDebounced
-import com.bralanix.appkit.ext.setOnClickDebounced
+import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.setTextById
 import com.bralanix.appkit.ext.setVisible
 import com.bralanix.appkit.model.DialogLisItem
@@ -34,24 +32,24 @@ fun FragmentActivity.showBottomListDoubleButtonDialog(
   // Both buttons dismiss first, then pass the Dialog to their callback only if
   // dialogFragment.dialog is still non-null at that point; otherwise the callback is skipped.
   WWCustomDialogFragmentDSLBuilder.Builder(context = this).run {
-    setLayoutId(R.layout.n)
-    setCustomView { rootView, dialogFragment: DialogFragment ->
+    layoutId = R.layout.n
+    setCustomView = { rootView, dialogFragment: DialogFragment ->
       dialogFragment.dialog?.also {
         it.window?.setGravity(Gravity.BOTTOM)
         // A null cancelable counts as false, so outside taps close the dialog only when true is
         // passed.
         it.setCanceledOnTouchOutside(cancelable ?: false)//点击外部是否消失
       }
-      setTextById(rootView, R.id.Y, title)
+      rootView.setTextById(R.id.Y, title)
       val mRecyclerView = rootView.findViewById<RecyclerView>(R.id.X)
-      mRecyclerView.adapter = BottomListDoubleButtonDialogAdapter(list)
+      mRecyclerView.adapter = BottomListDoubleButtonDialogAdapter(list.filterNotNull())
       mRecyclerView.layoutManager = LinearLayoutManager(rootView.context)
-      setTextById(rootView, R.id.S, leftText)
-      setTextById(rootView, R.id.T, rightText)
+      rootView.setTextById(R.id.S, leftText)
+      rootView.setTextById(R.id.T, rightText)
       rootView.findView(R.id.S).run {
         // leftClick runs after the dismiss call and receives the same Dialog instance that was
         // dismissed.
-        this.setOnClickDebounced {
+        this.clickWithTrigger {
           dialogFragment.dismiss()
           dialogFragment.dialog?.also {
             leftClick?.invoke(it)
@@ -59,7 +57,7 @@ fun FragmentActivity.showBottomListDoubleButtonDialog(
         }
       }
       rootView.findView(R.id.T).run {
-        this.setOnClickDebounced {
+        this.clickWithTrigger {
           dialogFragment.dismiss()
           dialogFragment.dialog?.also {
             rightClick?.invoke(it)
@@ -96,31 +94,29 @@ fun FragmentActivity.showDoubleButtonDialog(
 ) {
   WWCustomDialogFragmentDSLBuilder.Builder(context = this).run {
     // useTitleLayout takes precedence over useAltLayout when both are true.
-    setLayoutId(
-      when {
+    layoutId = when {
         useTitleLayout -> R.layout.j
         useAltLayout -> R.layout.u
         else -> R.layout.k
-      },
-    )
-    setCustomView { rootView, dialogFragment: DialogFragment ->
+      }
+    setCustomView = { rootView, dialogFragment: DialogFragment ->
       val padding = rootView.resources.getDimensionPixelSize(R.dimen.d)
       // Horizontal padding only; top and bottom stay 0.
       dialogFragment.setDialogPadding(padding, 0, padding, 0)
       dialogFragment.dialog?.setCanceledOnTouchOutside(cancelable ?: false)//点击外部是否消失
-      setTextById(rootView, R.id.E0, title)
+      rootView.setTextById(R.id.E0, title)
       // An empty title hides the title view, while content is always shown even when empty.
-      rootView.findChildView(R.id.E0).setVisible(title.isNotEmpty())
-      setTextById(rootView, R.id.i, content)
-      setTextById(rootView, R.id.Q, leftText)
-      setTextById(rootView, R.id.h0, rightText)
+      rootView.findView(R.id.E0).setVisible(title.isNotEmpty())
+      rootView.setTextById(R.id.i, content)
+      rootView.setTextById(R.id.Q, leftText)
+      rootView.setTextById(R.id.h0, rightText)
       // Each button closes the dialog before its callback runs, so a callback that opens another
       // dialog does not stack it on this one.
-      rootView.findView(R.id.Q).setOnClickDebounced {
+      rootView.findView(R.id.Q).clickWithTrigger {
         dialogFragment.dismiss()
         leftClick?.invoke()
       }
-      rootView.findView(R.id.h0).setOnClickDebounced {
+      rootView.findView(R.id.h0).clickWithTrigger {
         dialogFragment.dismiss()
         rightClick?.invoke()
       }
@@ -141,8 +137,8 @@ fun FragmentActivity.showSingleConfirmButtonDialog(
 ) {
   run {
     WWCustomDialogFragmentDSLBuilder.Builder(context = this).run {
-      setLayoutId(R.layout.s)
-      setCustomView { rootView, dialogFragment: DialogFragment ->
+      layoutId = R.layout.s
+      setCustomView = { rootView, dialogFragment: DialogFragment ->
         rootView.resources.getDimensionPixelSize(R.dimen.d).let {
           dialogFragment.setDialogPadding(it, 0, it, 0)
         }
@@ -163,9 +159,9 @@ fun FragmentActivity.showSingleConfirmButtonDialog(
         } else {
           tvContent.visibility = View.GONE
         }
-        setTextById(rootView, R.id.h, confirmText)
+        rootView.setTextById(R.id.h, confirmText)
         // The dialog is dismissed before confirm runs; a null confirm only closes it.
-        rootView.findView(R.id.h).onClickDebounced {
+        rootView.findView(R.id.h).clickWithTrigger {
           dialogFragment.dismiss()
           confirm?.invoke()
         }

@@ -21,13 +21,13 @@ object LoginHelper {
      */
     fun navigateToHomePage() {
         if (ActiveUserManager.getActiveUser() != null) {
-            val result = RouterPath.getDoorService()?.checkDoorOpenIcon { showDoorOpenIcon, fromCache ->
+            val result = RouterPath.getDoorService()?.isShowOpenDoorButton { showDoorOpenIcon, fromCache ->
                 if (!fromCache) {
                     WWKV.putBoolean("isShowDoorOpenIcon", showDoorOpenIcon)
                 }
                 Navigator.open(ActivityUtils.getTopActivity(), "/main/tab", Bundle(),
                         Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-            } ?: {
+            } ?: run {
                 Navigator.open(ActivityUtils.getTopActivity(), "/main/tab", Bundle(),
                         Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
@@ -44,7 +44,7 @@ object LoginHelper {
     }
 
     fun updateUser(user: UserBean?){
-        RouterPath.getUserService()?.saveUser(user)
+        user?.let { RouterPath.getUserService()?.saveUser(it) }
     }
 
     fun saveLogin(loginBean: LoginBean?) {

@@ -1,13 +1,13 @@
 package com.bralanix.serviceapi.bean
 
 /**
- * The answer of a login call: the tokens and the user, or, when the login needs another step, the
- * flag of that step (LoginMainViewModel.navigateAfterLogin checks them in this order).
+ * The answer of a login: the tokens and the signed-in user, or, when the login needs another step,
+ * the flag of that step (LoginMainViewModel.navigateAfterLogin checks them in this order).
  */
 data class LoginBean(
-    var accessToken: String? = null,
-    var refreshToken: String? = null,
-    var imToken: String? = null,
+    var accessToken: String = "",
+    var refreshToken: String = "",
+    var imToken: String = "",
     var user: UserBean? = null,
     var inputMobile: Boolean? = null,
     var inputEmail: Boolean? = null,

@@ -1,5 +1,6 @@
 package com.app.login.login.verifycode
 
+import com.bralanix.appkit.ext.track
 import android.app.Application
 import android.os.Bundle
 import android.view.View
@@ -18,7 +19,6 @@ import com.github.jdsjlzx.util.WeakHandler
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.ext.showToast
-import com.bralanix.appkit.ext.toast
 import com.bralanix.appkit.network.CallBack
 import com.bralanix.appkit.network.SubObserver
 import com.bralanix.appkit.router.Navigator
@@ -72,7 +72,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 "email" to this.loginRequest.email,
                 "verificationCode" to verifyCode
             ))
-            .subscribe(SubObserver(object : CallBack<Any?> {
+            .subscribe(SubObserver(object : CallBack<Any?>() {
                 override fun onSuccess(result: Any?) {
                     val hasPassword = ActiveUserManager.getActiveUser()?.hasPassword ?: false
                     if (hasPassword) {
@@ -99,7 +99,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 "mobileNumber" to this.loginRequest.mobile,
                 "verificationCode" to verifyCode
             ))
-            .subscribe(SubObserver(object : CallBack<Any?> {
+            .subscribe(SubObserver(object : CallBack<Any?>() {
                 override fun onSuccess(result: Any?) {
                     loginParams.putString("account_management_result_toast", Utils.getApp().getString(R.string.l))
                     navigateToAccountSettings(loginParams)
@@ -120,7 +120,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 "countryCode" to this.loginRequest.countryCode,
                 "mobileNumber" to this.loginRequest.mobile,
                 "verificationCode" to verifyCode))
-            .subscribe(SubObserver(object : CallBack<Any?> {
+            .subscribe(SubObserver(object : CallBack<Any?>() {
                 override fun onSuccess(result: Any?) {
                     ActiveUserManager.setMobile(loginRequest.mobile)
                     QuickLoginClient.quitActivity2()
@@ -137,7 +137,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
 
     private fun thirdPartyBind(view: View, loginParams: Bundle, bindRequest: ThirdPartyBindTriggerByLoginRequestBean, checkPassword: Boolean) {
         Network.create(ILoginService::class.java).thirdPartyBindTriggerByLogin(bindRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     notifyFinished()
                     if (errorCode == 1619) {
@@ -265,9 +265,9 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             Network
                 .create(ILoginService::class.java)
                 .sendMobileVerificationCode(loginRequest)
-                .subscribe(SubObserver(object : CallBack<Any?> {
+                .subscribe(SubObserver(object : CallBack<Any?>() {
                     override fun onError(errorCode: Int?, msg: String?) {
-                        msg?.toast()
+                        msg?.showToast()
                     }
 
                     override fun onSuccess(result: Any?) {
@@ -282,9 +282,9 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             if (fromResend) {
                 Network.create(ILoginService::class.java)
                     .sendForgetPasswordVerificationCode(loginRequest)
-                    .subscribe(SubObserver(object : CallBack<Any?> {
+                    .subscribe(SubObserver(object : CallBack<Any?>() {
                         override fun onError(errorCode: Int?, msg: String?) {
-                            msg?.toast()
+                            msg?.showToast()
                         }
 
                         override fun onSuccess(result: Any?) {
@@ -305,9 +305,9 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             Network
                 .create(ILoginService::class.java)
                 .sendEmailVerificationCode(loginRequest)
-                .subscribe(SubObserver(object : CallBack<Any?> {
+                .subscribe(SubObserver(object : CallBack<Any?>() {
                     override fun onError(errorCode: Int?, msg: String?) {
-                        msg?.toast()
+                        msg?.showToast()
                     }
 
                     override fun onSuccess(result: Any?) {
@@ -347,7 +347,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         this@PinCodeViewModel.loginRequest.deviceUuid = generatedDeviceUUID
         Network.create(ILoginService::class.java)
             .loginByVerificationCode(this@PinCodeViewModel.loginRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     this@PinCodeViewModel.notifyFinished()
                     if (errorCode == 1619) {
@@ -367,7 +367,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         this@PinCodeViewModel.loginRequest.deviceUuid = generatedDeviceUUID
         Network.create(ILoginService::class.java)
             .loginByVerificationCode(this@PinCodeViewModel.loginRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     this@PinCodeViewModel.notifyFinished()
                     if (errorCode == 1619) {
@@ -388,11 +388,11 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         val type: PinCodeSourceType? = sourceType.value
         if (type != null) {
             if (type.isUseMobileSendCode) {
-                AnalyticsUtil.track(category = "mobile_verification", action = "reacquire_verification_code", label = "mobile_verification") {
+                AnalyticsUtil.track(feature = "mobile_verification", objectName = "reacquire_verification_code", screenName = "mobile_verification") {
                     this.putProperty("device_id", AnalyticsUtil.getDeviceId())
                 }
             } else {
-                AnalyticsUtil.track(category = "email_verification", action = "reacquire_verification_code", label = "email_verification") {
+                AnalyticsUtil.track(feature = "email_verification", objectName = "reacquire_verification_code", screenName = "email_verification") {
                     this.putProperty("device_id", AnalyticsUtil.getDeviceId())
                 }
             }
@@ -405,7 +405,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         this@PinCodeViewModel.loginRequest.deviceUuid = generatedDeviceUUID
         Network.create(ILoginService::class.java)
             .loginByVerificationCode(this@PinCodeViewModel.loginRequest)
-            .subscribe(SubObserver(object : CallBack<LoginBean?> {
+            .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onError(errorCode: Int?, msg: String?) {
                     this@PinCodeViewModel.notifyFinished()
                     if (errorCode == 1619) {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.bralanix.appkit.R
-import com.bralanix.appkit.ext.isVisible
+import androidx.core.view.isVisible
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.serviceapi.bean.bookroom.CompanyAccountBean
 import com.bralanix.widgets.dialog.WWCustomDialogFragmentDSLBuilder
@@ -128,10 +128,10 @@ class RoomReservationDialog {
         listener: RoomTypeFreeDialogListener?
     ) {
         val builder = WWCustomDialogFragmentDSLBuilder.Builder(context)
-        builder.setLayoutId(R.layout.v)
+        builder.layoutId = R.layout.v
         // The view fields are bound only inside this callback, so setMessage, setPriceText and the
         // other setters do nothing until the dialog has been built.
-        builder.setConvertListener { view: View, dialogFragment: DialogFragment ->
+        builder.setCustomView = { view: View, dialogFragment: DialogFragment ->
             dialog = dialogFragment.dialog
             dialog?.window?.setGravity(Gravity.BOTTOM)
             dialog?.setCanceledOnTouchOutside(true)
@@ -176,7 +176,7 @@ class RoomReservationDialog {
             val costText = priceText.format()
             val currencySymbol = defaultSelectCompany?.currency
             if (currencySymbol != null) {
-                val currencyText = currencySymbol.getCurrency()
+                val currencyText = currencySymbol(currencySymbol)
                 this.costText?.text = currencyText + costText
                 unitText?.text = context.getString(R.string.h)
             } else {

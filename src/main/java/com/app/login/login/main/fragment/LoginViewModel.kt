@@ -1,5 +1,6 @@
 package com.app.login.login.main.fragment
 
+import com.bralanix.appkit.ext.track
 import android.app.Application
 import android.os.Bundle
 import android.text.Editable
@@ -251,7 +252,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
      * The analytics event is sent on every tap, before the enabled state is checked.
      */
     fun onEmailLogin(view: View) {
-        AnalyticsUtil.track(null, "email_login", "login", "email_login") {
+        AnalyticsUtil.track("click", "email_login", "login", "email_login") {
             putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
         }
         if (emailLoginEnabled.value!!) {
@@ -265,7 +266,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
 
             Network.create(ILoginService::class.java)
                 .loginWithPassword(data)
-                .subscribe(SubObserver(object : CallBack<LoginBean> {
+                .subscribe(SubObserver(object : CallBack<LoginBean>() {
                     override fun onSuccess(t: LoginBean?) {
                         navigateAfterLogin(view, data, t)
                     }
@@ -346,7 +347,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
 
             Network.create(ILoginService::class.java)
                 .sendPinCode(forgetPasswordRequestBean)
-                .subscribe(SubObserver(object : CallBack<Any> {
+                .subscribe(SubObserver(object : CallBack<Any>() {
 
                     override fun onSuccess(t: Any?) {
                         // LiveData.value may only be set on the main thread, and the callback
