@@ -89,7 +89,7 @@ object LoginConst {
         if(source == "MemberTypeGoRoom"){
             if(view!=null){
                 // The room prompt is shown only once; afterwards the meeting locations mini app opens directly
-                var isShowRoomDialog: Boolean? by Preference<Boolean>("preferenceIsShowRoomDialog", true)
+                var isShowRoomDialog: Boolean by Preference("preferenceIsShowRoomDialog", true)
                 if(isShowRoomDialog == true) {
                     // Assigning through the delegate persists false, so later calls open the mini
                     // app.
@@ -103,12 +103,12 @@ object LoginConst {
                     )
                     AnalyticsUtil.trackEvent("click", params)
                     val paramsMV = HashMap<String, String>()
-                    val location = GpsLiveData().getLocationMap()
+                    val location = GpsLiveData().getGpsInfo()
                     // When the location is missing, empty strings are sent instead of leaving the
                     // keys out.
                     paramsMV["latitude"] = location?.get("latitude") ?: ""
                     paramsMV["longitude"] = location?.get("longitude") ?: ""
-                    openMiniApp(view.context,"miniapp-meeting-locations",paramsMV)
+                    view.context.openMiniApp("miniapp-meeting-locations", paramsMV)
                 }
             }
         }else{

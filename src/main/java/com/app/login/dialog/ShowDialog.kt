@@ -31,10 +31,10 @@ object ShowDialog {
                 // right button has no action here.
                 activity.showDoubleButtonDialog(
                     title = title,
-                    desc = subTitle,
-                    leftBtnTxt = notMemberText,
-                    rightBtnTxt = memberText,
-                    leftBtnAction = {
+                    content = subTitle,
+                    leftText = notMemberText,
+                    rightText = memberText,
+                    leftClick = {
 
                         val map1 = HashMap<String, String>()
                         map1["feature"] = "book_rooms"
@@ -42,7 +42,7 @@ object ShowDialog {
                         map1["screen_name"] = "choose_membership"
                         AnalyticsUtil.trackEvent("click", map1)
 
-                        val baseData = GpsLiveData().getGpsData()
+                        val baseData = GpsLiveData().getGpsInfo()
 
                         val map = HashMap<String, String>()
                         map["latitude"] = baseData?.get("latitude") ?:""
@@ -50,8 +50,7 @@ object ShowDialog {
                         context.openMiniApp("miniapp-meeting-locations", map)
 
                               },
-                    cancelAction = {},
-                    isCancel = true, isAutoDismiss = true
+                    cancelable = true
                 )
             }
         }else{
@@ -64,11 +63,10 @@ object ShowDialog {
                 // Only cancelAction is supplied; neither button is given an action.
                 activity.showDoubleButtonDialog(
                     title = title,
-                    desc = message,
-                    leftBtnTxt = noText,
-                    rightBtnTxt = yesText,
-                    cancelAction = {},
-                    isCancel = true
+                    content = message,
+                    leftText = noText,
+                    rightText = yesText,
+                    cancelable = true
                 )
             }
         }
@@ -84,7 +82,7 @@ object ShowDialog {
         // before show.
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
-        DialogUtil.configure(context, dialog)
+        DialogUtil.setupMessageDialog(context, dialog)
         dialog.show()
     }
 
@@ -98,7 +96,7 @@ object ShowDialog {
         }
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
-        DialogUtil.configure(context, dialog)
+        DialogUtil.setupMessageDialog(context, dialog)
         dialog.show()
     }
 
@@ -107,7 +105,7 @@ object ShowDialog {
         val dialog: Dialog = builder.create(context)
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
-        DialogUtil.configure(context, dialog)
+        DialogUtil.setupMessageDialog(context, dialog)
         dialog.show()
     }
 

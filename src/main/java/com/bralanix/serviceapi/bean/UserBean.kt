@@ -43,7 +43,8 @@ data class UserBean(
     var isNeedRegister: Boolean? = null,
     var region: String? = null,
     var isFullTime: Boolean? = null,
-    var verificationStatus: String? = null
+    var verificationStatus: String? = null,
+    var isInGlobal: Boolean? = null
 ) : BaseModel(), Parcelable {
     override fun describeContents(): Int = 0
 
@@ -84,6 +85,7 @@ data class UserBean(
         out.writeValue(region)
         out.writeValue(isFullTime)
         out.writeValue(verificationStatus)
+        out.writeValue(isInGlobal)
     }
 
     companion object {
@@ -127,7 +129,8 @@ data class UserBean(
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Boolean?,
-                    parcel.readValue(loader) as String?
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?
                 )
             }
 

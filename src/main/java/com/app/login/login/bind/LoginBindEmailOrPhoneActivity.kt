@@ -18,26 +18,26 @@ class LoginBindEmailOrPhoneActivity :
   }
 
   override fun initData() {
-    binding.viewModel = getViewModel()
+    binding.viewModel = viewModel
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     // Must run before the toolbar checks below, which read needRegister and mobileMode as set from
     // this request.
-    getViewModel().setLoginRequest(intent?.getSerializableExtra("login") as LoginRequestBean?)
+    viewModel.setLoginRequest(intent?.getSerializableExtra("login") as LoginRequestBean?)
     // The register flow shows an empty toolbar title. Its title comes from the view model's title
     // instead.
-    if (getViewModel().needRegister.value!!) {
-      getToolBar()?.setCenterText("")
-    } else if (getViewModel().mobileMode.value!!) {
-      getToolBar()?.setCenterText(getString(R.string.bind_title_mobile))
+    if (viewModel.needRegister.value!!) {
+      toolBar?.setCenterText("")
+    } else if (viewModel.mobileMode.value!!) {
+      toolBar?.setCenterText(getString(R.string.bind_title_mobile))
     } else {
-      getToolBar()?.setCenterText(getString(R.string.bind_title_email))
+      toolBar?.setCenterText(getString(R.string.bind_title_email))
     }
-    getToolBar()?.setShowBottomLine(true)
+    toolBar?.setShowBottomLine(true)
     // Only bind-mobile source types register this screen under "tag_bind_phone".
-    if (isTriggerBindMobile(getViewModel().request.sourceType)) {
+    if (isTriggerBindMobile(viewModel.request.sourceType)) {
       BusinessFlowActivityStackManager.pushActivity(this, "tag_bind_phone")
     }
   }
@@ -46,7 +46,7 @@ class LoginBindEmailOrPhoneActivity :
     super.onActivityResult(requestCode, resultCode, data)
     // Request code 1 matches the one used by onSelectCountry.
     if (data != null && requestCode == 1) {
-      getViewModel().countryCode.value = data.getStringExtra("countryCode")
+      viewModel.countryCode.value = data.getStringExtra("countryCode")
     }
   }
 }

@@ -141,7 +141,7 @@ class LoginBindMobileViewModel(application: Application) :
       request.email = account.value
     }
     bundle.putSerializable("login", request)
-    navigateFromView(view, "/login/code", bundle)
+    view.navigateFromView("/login/code", bundle)
   }
 
   fun toggleMobileMode(view: View) {

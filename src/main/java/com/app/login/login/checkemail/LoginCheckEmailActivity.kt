@@ -32,7 +32,7 @@ class LoginCheckEmailActivity :
         viewModel.init(intent?.getSerializableExtra("login") as LoginRequestBean?)
         // When the view model reports that a retry is needed, acceptance of the privacy agreement
         // is requested.
-        viewModel.retryNeededLiveData.observe(this) {
+        viewModel.retryNeeded.observe(this) {
             if (it) {
                 termsAndConditionsViewModel.loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
             }
@@ -41,11 +41,11 @@ class LoginCheckEmailActivity :
             // The dialog shows only when the response flags it, and missing text becomes empty
             // strings. Only a confirmation accepts the terms, using the response's uuid.
             if (it?.show == true) {
-                showAcceptPrivacyPolicyDialog(this, it.content ?: "", it.title ?: "") { confirmed ->
+                showAcceptPrivacyPolicyDialog(it.content ?: "", it.title ?: "") { confirmed ->
                     if (confirmed) {
                         termsAndConditionsViewModel.acceptAgreement(it.uuid ?: "")
                     } else {
-                        AppUtils.a()
+                        AppUtils.exitApp()
                     }
                 }
             }

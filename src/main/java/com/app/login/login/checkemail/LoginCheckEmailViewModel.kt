@@ -65,7 +65,7 @@ class LoginCheckEmailViewModel(application: Application) :
         // activity the message posted is null.
         timeThread = TimeThread(context) {
             timerRunning.postValue(timeThread?.isRunning())
-            val topActivity = BaseApplication.getTopActivity()
+            val topActivity = BaseApplication.topActivity
             if (it != 0) {
                 errorMessage.postValue(topActivity?.getString(R.string.login_resend_code_countdown, it))
             } else {
@@ -111,7 +111,7 @@ class LoginCheckEmailViewModel(application: Application) :
         }
         loginRequest?.let {
             emailText.postValue(
-                BaseApplication.getTopActivity()?.getString(
+                BaseApplication.topActivity?.getString(
                     R.string.login_code_sent_to_email,
                     it.email
                 )
@@ -175,13 +175,13 @@ class LoginCheckEmailViewModel(application: Application) :
                 override fun onSuccess(responseBean: UserBean?) {
                     saveUser(responseBean)
                     // Success posts the login event and a delayed toast, but never sets finished.
-                    getLoginEvent()?.postValue(ViewEvent(true))
+                    finished.postValue(true)
 
                     handler.postDelayed(Runnable {
                         val topActivity =
-                            BaseApplication.getTopActivity()
+                            BaseApplication.topActivity
                         val msg = topActivity?.getString(R.string.login_success)
-                        ToastUtil.getInstance().show(BaseApplication.getTopActivity(), msg, 0)
+                        ToastUtil.getInstance().show(BaseApplication.topActivity, msg, 0)
                     }, 500)
                 }
 
@@ -224,7 +224,7 @@ class LoginCheckEmailViewModel(application: Application) :
             )
             .subscribe(SubObserver(object : CallBack<LoginBean?>() {
                 override fun onSuccess(responseBean: LoginBean?) {
-                    saveEmailLoginInfo(view, loginRequest,responseBean)
+                    saveLoginInfo(view, loginRequest,responseBean)
                     val weakHandler = WeakHandler()
                     weakHandler.postDelayed({ notifyFinished() }, 500)
                 }

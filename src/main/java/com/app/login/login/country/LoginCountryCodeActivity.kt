@@ -23,35 +23,35 @@ class LoginCountryCodeActivity :
     }
 
     override fun observeViewModel() {
-        setToolBar(getBinding().toolBar)
+        toolBar = binding.toolBar
         super.observeViewModel()
     }
 
     override fun initData() {
-        getBinding().setModel(viewModel)
+        binding.model = viewModel
     }
 
     fun initViews() {
         // countries is usually still empty here, since loading has only just started. The
         // observers from initData2 fill the adapter later.
-        val adapter = CountryAdapter(viewModel!!.countries.value)
+        val adapter = CountryAdapter(viewModel.countries.value.orEmpty().toMutableList())
 
-        getBinding().lv.adapter = adapter
+        binding.lv.adapter = adapter
         // The skeleton stays up until loadFinished turns true.
         skeletonScreen =
-            Skeleton.bind(getBinding().lv).adapter(adapter).owner(self).shimmer(false).angle(20)
-                .frozen(false).duration(1200).count(20).load(R.layout.item_country_skeleton)
-                .show()
-        getBinding().sidrBar.setTextView(getBinding().tvDialog)
-        getBinding().sidrBar.setOnTouchingLetterChangedListener { s ->
-            val adapter = getBinding().lv.adapter as CountryAdapter
+            Skeleton.bind(binding.lv).setAdapter(adapter).setContext(self).setShimmer(false).setShimmerAngle(20)
+                .setAnimated(true).setShimmerDuration(1200).setItemCount(20).setLayoutId(R.layout.item_country_skeleton)
+                .build()
+        binding.sidrBar.setTextView(binding.tvDialog)
+        binding.sidrBar.setOnTouchingLetterChangedListener { s ->
+            val adapter = binding.lv.adapter as CountryAdapter
             // -1 means no item has that first letter, so the list does not scroll.
-            val position = adapter.getPositionForSection(s[0])
+            val position = adapter.getPositionForSection(s[0].code)
             if (position != -1) {
-                getBinding().lv.setSelection(position)
+                binding.lv.setSelection(position)
             }
         }
-        getBinding().lv.setOnItemClickListener { parent, view, position, id ->
+        binding.lv.setOnItemClickListener { parent, view, position, id ->
             val bundle = Bundle()
             // Clicks at positions past the adapter's item count return no result.
             if (position < adapter.count) {
@@ -70,14 +70,14 @@ class LoginCountryCodeActivity :
         }
 
         if (fromGuest == true){
-            getBinding().toolBar.setLeftDrawable(R.drawable.ic_nav_back)
+            binding.toolBar.setLeftDrawable(R.drawable.ic_nav_back)
 
         }else{
-            getBinding().toolBar.setLeftText(R.string.login_cancel)
+            binding.toolBar.setLeftText(R.string.login_cancel)
         }
-        viewModel!!.loadFinished.observe(this, Observer { t ->
+        viewModel.loadFinished.observe(this, Observer { t ->
             if (t == true){
-                skeletonScreen?.hide()
+                skeletonScreen?.showOriginal()
 
             }
         })
@@ -129,8 +129,8 @@ class LoginCountryCodeActivity :
 
         val intent = intent
         fromGuest = intent?.getBooleanExtra("fromGuest", false)
-        viewModel!!.cityMode.postValue(fromGuest)
-        viewModel!!.loadData()
+        viewModel.cityMode.postValue(fromGuest)
+        viewModel.loadData()
         val title = if (fromGuest == true) "" else getString(R.string.login_select_country_title)
         toolBar?.setCenterText(title)
         viewModel?.filteredCountries?.observe(
@@ -144,11 +144,11 @@ class LoginCountryCodeActivity :
                     val list: MutableList<CountryModel> = it.toMutableList()
 
                     list.sortWith(CompareObjects)
-                    val empty = TextUtils.isEmpty(viewModel!!.keyword.value)
+                    val empty = TextUtils.isEmpty(viewModel.keyword.value)
                     // LiveData delivers only once the activity is started, so the adapter set in
                     // initViews is normally in place by then.
-                    if (getBinding().lv.adapter is CountryAdapter) {
-                        val adapter = getBinding().lv.adapter as CountryAdapter
+                    if (binding.lv.adapter is CountryAdapter) {
+                        val adapter = binding.lv.adapter as CountryAdapter
                         adapter.setSectionIndexVisible(empty)
                         adapter.setItems(list)
 
@@ -162,12 +162,12 @@ class LoginCountryCodeActivity :
 
                 it?.takeIf { it.isNotEmpty() }?.let {
 
-                    if (getBinding().lv.adapter is CountryAdapter) {
-                        val adapter = getBinding().lv.adapter as CountryAdapter
+                    if (binding.lv.adapter is CountryAdapter) {
+                        val adapter = binding.lv.adapter as CountryAdapter
                         adapter.setSectionIndexVisible(true)
                         // Unlike the filtered list, this list is shown in its given order without
                         // sorting.
-                        adapter.setItems(it)
+                        adapter.setItems(it.toMutableList())
                     }
                 }
             })

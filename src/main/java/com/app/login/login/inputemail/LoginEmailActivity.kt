@@ -37,7 +37,7 @@ class LoginEmailActivity : BaseDataBindingActivity<ActivityLoginEmailBinding, Lo
         // the change screen from opening twice.
         if (event != null && event.isNotHandled) {
             val bun = Bundle()
-            bun.putSerializable("login", event.contentIfNotHandled)
+            bun.putSerializable("login", event.getContentIfNotHandled())
             bun.putString("inputEmailIntentType", loginEmail)
             Navigator.open(this, "/login/change", bun)
         }

@@ -30,13 +30,13 @@ class LoginEmailViewModel(application: Application) : LoginMainViewModel(applica
             if (value != null) {
                 mode = "BIND"
                 field = value
-                title.value = BaseApplication.getTopActivity()?.getString(R.string.I)
-                subtitle.value = BaseApplication.getTopActivity()?.getString(R.string.D)
+                title.value = BaseApplication.topActivity?.getString(R.string.I)
+                subtitle.value = BaseApplication.topActivity?.getString(R.string.D)
             } else {
                 mode = "CHANGE"
                 field = LoginRequestBean()
-                title.value = BaseApplication.getTopActivity()?.getString(R.string.x)
-                subtitle.value = BaseApplication.getTopActivity()?.getString(R.string.A)
+                title.value = BaseApplication.topActivity?.getString(R.string.x)
+                subtitle.value = BaseApplication.topActivity?.getString(R.string.A)
                 email.value = ActiveUserManager.getActiveUser()?.email
                 // Next is enabled from the stored email because the prefilled value has not passed
                 // through onEmailChanged.

@@ -11,8 +11,9 @@ import com.bralanix.appkit.router.Navigator
 import com.bralanix.serviceapi.bean.LoginRequestBean
 
 class LoginNameViewModel(application: Application) : BaseActivityViewModel(application) {
-    override val hasToolbar: Boolean = true
-    override val hasBackButton: Boolean = true
+    override fun isToolbarEnabled(): Boolean = true
+    override fun isLoadingEnabled(): Boolean = false
+    val hasBackButton: Boolean = true
     /**
      * Null assignments are ignored, so there is always a bean to receive nickName.
      */

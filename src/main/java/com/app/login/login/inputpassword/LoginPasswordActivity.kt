@@ -39,16 +39,16 @@ class LoginPasswordActivity : BaseDataBindingActivity<ActivityLoginPasswordBindi
         termsAndConditionsViewModel.termsResponseLiveData.observe(this@LoginPasswordActivity) { data ->
             data ?: return@observe
             if (data.show) {
-                showAcceptPrivacyPolicyDialog(this@LoginPasswordActivity, data.content
+                showAcceptPrivacyPolicyDialog(data.content
                         ?: "",
                         data.title
                                 ?: "") { ok ->
                     if (ok) {
                         // Accepting records the agreement by its uuid, or an empty string if it
-                        // has none. Declining calls AppUtils.a() instead.
+                        // has none. Declining calls AppUtils.exitApp() instead.
                         termsAndConditionsViewModel
                                 .acceptAgreement(data.uuid ?: "")
-                    } else AppUtils.a()
+                    } else AppUtils.exitApp()
                 }
             }
         }

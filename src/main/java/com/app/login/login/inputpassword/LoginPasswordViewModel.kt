@@ -45,7 +45,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
 
     init {
         passwordVisible.value = false
-        hintText.value = BaseApplication.getTopActivity()?.getString(R.string.O)
+        hintText.value = BaseApplication.topActivity?.getString(R.string.O)
     }
 
     fun submitPassword(view: View) {
@@ -84,7 +84,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
         // The password is cleared before the bean is handed to the check screen.
         loginRequest?.password = null
         bun.putSerializable("login", loginRequest)
-        navigateFromView(view, "/login/check", bun)
+        view.navigateFromView("/login/check", bun)
     }
 
     fun onSubmitClicked(view: View) {

@@ -25,13 +25,13 @@ class LoginInviteCodeActivity : BaseDataBindingActivity<ActivityLoginInviteCodeB
         super.onCreate(savedInstanceState)
         // Without a "login" extra the request is null, so the view model marks hasRequest false
         // and submit binds the code to the signed-in user instead of logging in.
-        viewModel().setLoginRequest(intent?.getSerializableExtra("login") as LoginRequestBean?)
+        viewModel.setLoginRequest(intent?.getSerializableExtra("login") as LoginRequestBean?)
 
         val inviteFrom = intent?.getStringExtra("inviteFrom")
 
         // The view model posts this event only after a successful bind and user refresh. Its
         // Boolean payload is never read here.
-        viewModel().viewEvent.observe(this, Observer<ViewEvent<Boolean>> {
+        viewModel.viewEvent.observe(this, Observer<ViewEvent<Boolean>> {
             if (inviteFrom == "inviteEditUserPermission") {
                 val bundle = Bundle()
                 bundle.putString("inputEmailIntentType", "inputInviteSuccess")
@@ -54,7 +54,7 @@ class LoginInviteCodeActivity : BaseDataBindingActivity<ActivityLoginInviteCodeB
 
     override fun getLayoutId() = R.layout.activity_login_invite_code
 
-    override fun bindVariable() {
-        binding.model = viewModel()
+    override fun initData() {
+        binding.model = viewModel
     }
 }

@@ -133,7 +133,7 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
                         saveUser(bean)
                         // The user must be saved before hasFullAccess is read below, so the switch
                         // message reflects the new account.
-                        ActiveUserManager.saveUser(bean)
+                        bean?.let { ActiveUserManager.saveUser(it) }
 
                         // switch home fragment
                         val user = RxMessage("rx_home_fragment_switch", ActiveUserManager.hasFullAccess())

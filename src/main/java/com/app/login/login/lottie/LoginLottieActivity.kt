@@ -49,7 +49,7 @@ class LoginLottieActivity : BaseActivity<ActivityLottieBinding>() {
             override fun onAnimationEnd(animation: Animator) {
                 // Forwards the incoming extras unchanged, then finishes so back does not return to
                 // the animation.
-                navigate(this@LoginLottieActivity, "/login/name", intent.extras)
+                navigate("/login/name", intent.extras)
                 finish()
             }
 

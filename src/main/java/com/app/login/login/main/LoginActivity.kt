@@ -133,7 +133,7 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
         if (data != null && requestCode == 1) {
             // Only results for request code 1 that carry data are used, and a missing countryCode
             // extra falls back to "86".
-            mViewModel.setCountryCode(data.getStringExtra("countryCode") ?: "86")
+            viewModel.setCountryCode(data.getStringExtra("countryCode") ?: "86")
         }
     }
 
@@ -156,7 +156,7 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
 
         if (intent.getBooleanExtra("account_delete_success", false)) {
             showSingleConfirmButtonDialog(
-                this,title=getString(R.string.account_manage_delete_success_title),message=getString(R.string.account_manage_delete_success_tip),button=getString(R.string.account_manage_complete)
+                title=getString(R.string.account_manage_delete_success_title),content=getString(R.string.account_manage_delete_success_tip),confirmText=getString(R.string.account_manage_complete)
             )
             TrueAny(Unit)
         } else {
@@ -180,8 +180,8 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        mViewModel.getErrorMessage().postValue(intent?.getStringExtra("mobile"))
+        viewModel.getErrorMessage().postValue(intent?.getStringExtra("mobile"))
         // "86" is also used when the intent itself is null.
-        mViewModel.setCountryCode(intent?.getStringExtra("countryCode") ?: "86")
+        viewModel.setCountryCode(intent?.getStringExtra("countryCode") ?: "86")
     }
 }

@@ -24,7 +24,7 @@ class ModifyPasswordViewModel(application: Application) : LoginMainViewModel(app
     fun onSubmitClicked(view: View) {
         if (submitEnabled.value != true) return
         Network.create(ILoginService::class.java).resetPassword(ResetPasswordRequest(password)).subscribe(
-            SubObserver(object : CallBack<Any> {
+            SubObserver(object : CallBack<Any>() {
                 override fun onSuccess(data: Any?) {
                     clearLoginCache()
                 }

@@ -17,7 +17,7 @@ class LoginPortraitViewModel(application: Application) : LoginMainViewModel(appl
     fun onDoneClicked(view: View) {
         val request = loginRequest ?: return
         Network.create(ILoginService::class.java).login(request).subscribe(
-            SubObserver(object : CallBack<LoginBean> {
+            SubObserver(object : CallBack<LoginBean>() {
                 override fun onSuccess(data: LoginBean?) {
                     navigateAfterLogin(view, request, data)
                 }

@@ -42,11 +42,11 @@ class PinCodeActivity : BaseDataBindingActivity<ActivityPinCodeBinding, PinCodeV
         termsAndConditionsViewModel.termsResponseLiveData.observe(this) {
             if (it?.show == true) {
                 // A missing content or title is shown as an empty string.
-                showAcceptPrivacyPolicyDialog(this@PinCodeActivity, it.content ?: "", it.title ?: "") { click ->
+                showAcceptPrivacyPolicyDialog(it.content ?: "", it.title ?: "") { click ->
                     if (click) {
                         termsAndConditionsViewModel.acceptAgreement(it.uuid ?: "")
                     } else {
-                        AppUtils.a()
+                        AppUtils.exitApp()
                     }
                 }
             }

@@ -58,8 +58,8 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
     init {
         this.countdownTimer = TimeThread(application.applicationContext) { integer ->
             this.codeSentLiveData.value = this.countdownTimer?.isRunning()
-            this.countdownTextLiveData.value = if (integer == 0) BaseApplication.instance?.getString(R.string.j0)
-            else BaseApplication.instance?.getString(R.string.k0, integer)
+            this.countdownTextLiveData.value = if (integer == 0) BaseApplication.getInstance()?.getString(R.string.j0)
+            else BaseApplication.getInstance()?.getString(R.string.k0, integer)
         }
         codeFinishListener = VerificationCodeView.OnCodeFinishListener { view, code ->
             logcat(view, code)
@@ -389,11 +389,11 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
         if (type != null) {
             if (type.isUseMobileSendCode) {
                 AnalyticsUtil.track(feature = "mobile_verification", objectName = "reacquire_verification_code", screenName = "mobile_verification") {
-                    this.putProperty("device_id", AnalyticsUtil.getDeviceId())
+                    this.putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
                 }
             } else {
                 AnalyticsUtil.track(feature = "email_verification", objectName = "reacquire_verification_code", screenName = "email_verification") {
-                    this.putProperty("device_id", AnalyticsUtil.getDeviceId())
+                    this.putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
                 }
             }
         }

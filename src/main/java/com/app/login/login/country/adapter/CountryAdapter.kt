@@ -29,7 +29,7 @@ class CountryAdapter(data: MutableList<CountryModel>) :
         while (i < count) {
             val sortStr = getItems()?.get(i)?.getSection()
             if (!TextUtils.isEmpty(sortStr)) {
-                val firstChar = sortStr!!.toUpperCase()[0]
+                val firstChar = sortStr!!.uppercase()[0]
                 if (firstChar.toInt() == section) {
                     return i
                 }

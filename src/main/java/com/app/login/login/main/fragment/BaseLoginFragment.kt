@@ -20,7 +20,7 @@ abstract class BaseLoginFragment<SV : ViewDataBinding> : BaseDataBindingFragment
             // The view model is shared, so an event already marked handled is skipped. This keeps
             // re-observation from opening the code screen twice.
             if (it.isNotHandled) {
-                Navigator.open(requireActivity(), "/login/code", it.contentIfNotHandled)
+                Navigator.open(requireActivity(), "/login/code", it.getContentIfNotHandled())
                 
                 it.markAsHandled()
             }

@@ -495,7 +495,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
                     }
                 }
 
-                override fun onFailure(code: Int, message: String?, data: Any?) {
+                override fun onError(code: Int, message: String?, data: Any?) {
                     message?.showToast()
                 }
             }))

@@ -24,7 +24,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
 
     override fun getLayoutId(): Int = R.layout.fragment_login_with_email
 
-    override fun bindViewModel() {
+    private fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
@@ -32,21 +32,21 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
         super.onResume()
         // Runs on every resume, so returning to this screen logs another view.
         track("screen_view", screenName = "email_login") {
-            add("device_id", AnalyticsUtil.getDeviceId())
+            putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
         }
     }
 
     override fun initView() {
-        super.initView()
+        bindViewModel()
         observeSoftKeyboard(binding.layoutFragmentLogin)
 
         binding.tvForgetPassword.clickWithTrigger {
             track(
-                pageModule = "email_login",
-                elementName = "forget_password",
+                feature = "email_login",
+                objectName = "forget_password",
                 screenName = "email_login"
             ) {
-                add("device_id", AnalyticsUtil.getDeviceId())
+                putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
             }
             navigateIfExists(R.id.forgetPasswordFragment, R.id.loginWithEmailFragment)
         }
@@ -77,8 +77,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
         termsViewModel.termsResponseLiveData.observe(this) { response ->
             response?.let { data ->
                 if (data.show) {
-                    showAcceptPrivacyPolicyDialog(
-                        requireActivity() as AppCompatActivity,
+                    (requireActivity() as AppCompatActivity).showAcceptPrivacyPolicyDialog(
                         data.content ?: "",
                         data.title ?: ""
                     ) { checkAccept ->
@@ -92,7 +91,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
                         }
                         // Declining the terms leaves the app
                         when (result) {
-                            is FalseAny -> AppUtils.a()
+                            is FalseAny -> AppUtils.exitApp()
                             is TrueAny -> result.data
                         }
                     }

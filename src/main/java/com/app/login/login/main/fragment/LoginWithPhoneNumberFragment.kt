@@ -45,12 +45,12 @@ class LoginWithPhoneNumberFragment :
         track("screen_view", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
     }
 
-    override fun bindViewModel() {
+    private fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
     override fun initView() {
-        super.initView()
+        bindViewModel()
         observeSoftKeyboard(binding.root)
         rxViewModel.getCategoryProcessor("wxLoginCode").subscribe {
             // Only WeChat logins started from this screen (LOGIN_FROM_PHONE below) are completed
@@ -66,8 +66,8 @@ class LoginWithPhoneNumberFragment :
             track(feature = "mobile_login", objectName = "more", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
 
             val builder = WWCustomDialogFragmentDSLBuilder.Builder(requireActivity())
-            builder.layoutId(R.layout.dialog_login_more)
-            builder.onViewCreated { rootView, dialogFragment ->
+            builder.layoutId = R.layout.dialog_login_more
+            builder.setCustomView = { rootView, dialogFragment ->
                 dialogFragment.applyDialogStyle()
                 val layoutParams =
                     rootView.findViewById<ConstraintLayout>(R.id.layout_more).layoutParams

@@ -9,12 +9,12 @@ class RegisterFragment : BaseLoginFragment<FragmentRegisterBinding>(){
         return R.layout.fragment_register
     }
 
-    override fun bindViewModel() {
+    private fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
     override fun initView() {
-        super.initView()
+        bindViewModel()
         observeSoftKeyboard(binding.layoutFragmentLogin)
         binding.tvTermClick.setAgreementText()
         binding.termsCheck.apply {
