@@ -3,13 +3,15 @@ package com.bralanix.widgets.likebutton
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import com.bralanix.widgets.R
 
 /**
- * A like toggle: a tap flips isLiked and tells the listener; the view is selected while liked, so
- * a selector drawable shows the two states.
+ * A heart that shows whether something is liked. A tap reports to the OnLikeListener without
+ * changing the state; toggle flips it with a short pop, refresh redraws the current state.
  */
-class LikeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    AppCompatImageView(context, attrs) {
+class LikeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatImageView(context, attrs) {
+
+    private var onLikeListener: OnLikeListener? = null
 
     var isLiked: Boolean = false
         set(value) {
@@ -17,17 +19,33 @@ class LikeButton @JvmOverloads constructor(context: Context, attrs: AttributeSet
             refresh()
         }
 
-    var onLikeListener: OnLikeListener? = null
-
     init {
+        refresh()
         setOnClickListener {
-            isLiked = !isLiked
-            if (isLiked) onLikeListener?.liked(this) else onLikeListener?.unLiked(this)
+            if (isLiked) onLikeListener?.unLiked(this) else onLikeListener?.liked(this)
         }
     }
 
-    /** Shows the current liked state. */
+    fun setOnLikeListener(listener: OnLikeListener?) {
+        onLikeListener = listener
+    }
+
+    fun setLiked(liked: Boolean?) {
+        isLiked = liked == true
+    }
+
+    fun toggle() {
+        isLiked = !isLiked
+        playAnimation()
+    }
+
     fun refresh() {
-        isSelected = isLiked
+        setImageResource(if (isLiked) R.drawable.widgets_ic_liked else R.drawable.widgets_ic_unliked)
+    }
+
+    fun playAnimation() {
+        scaleX = 0.8f
+        scaleY = 0.8f
+        animate().scaleX(1f).scaleY(1f).setDuration(200).start()
     }
 }

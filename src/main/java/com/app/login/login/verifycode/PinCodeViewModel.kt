@@ -76,7 +76,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 override fun onSuccess(result: Any?) {
                     val hasPassword = ActiveUserManager.getActiveUser()?.hasPassword ?: false
                     if (hasPassword) {
-                        loginParams.putString("account_management_result_toast", Utils.getApp().getString(R.string.login_bind_email_success))
+                        loginParams.putString("account_management_result_toast", Utils.getApp().getString(R.string.h))
                         navigateToAccountSettings(loginParams)
                     } else {
                         navigateToModifyPassword(loginParams)
