@@ -8,5 +8,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.widgets.DataBinderMapperImpl());
     addMapper(new com.bralanix.appkit.DataBinderMapperImpl());
     addMapper(new com.app.wwc.DataBinderMapperImpl());
+    addMapper(new com.app.login.DataBinderMapperImpl());
   }
 }

@@ -32,23 +32,23 @@ class LoginPasswordActivity : BaseDataBindingActivity<ActivityLoginPasswordBindi
             // on subscribe is ignored.
             captchaRequired.observe(this@LoginPasswordActivity) {
                 if (it) termsAndConditionsViewModel
-                        .checkAccepted(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
+                        .loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
             }
         }
         // Null responses are skipped, and the dialog appears only when the response asks for it.
         termsAndConditionsViewModel.termsResponseLiveData.observe(this@LoginPasswordActivity) { data ->
             data ?: return@observe
             if (data.show) {
-                showAcceptPrivacyPolicyDialog(this@LoginPasswordActivity, data.content
+                showAcceptPrivacyPolicyDialog(data.content
                         ?: "",
                         data.title
                                 ?: "") { ok ->
                     if (ok) {
                         // Accepting records the agreement by its uuid, or an empty string if it
-                        // has none. Declining calls AppUtils.a() instead.
+                        // has none. Declining calls AppUtils.exitApp() instead.
                         termsAndConditionsViewModel
                                 .acceptAgreement(data.uuid ?: "")
-                    } else AppUtils.a()
+                    } else AppUtils.exitApp()
                 }
             }
         }

@@ -45,11 +45,11 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
 
     init {
         passwordVisible.value = false
-        hintText.value = BaseApplication.getTopActivity()?.getString(R.string.O)
+        hintText.value = BaseApplication.topActivity?.getString(R.string.O)
     }
 
     fun submitPassword(view: View) {
-        Network.create(ILoginService::class.java).g(loginRequest).subscribe(
+        Network.create(ILoginService::class.java).loginWithPassword(loginRequest).subscribe(
                 SubObserver(object : CallBack<LoginBean>() {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)
@@ -64,7 +64,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
         // The device UUID is attached only on the device login path.
         loginRequest?.deviceUuid = generatedDeviceUUID
 
-        Network.create(ILoginService::class.java).m(loginRequest).subscribe(
+        Network.create(ILoginService::class.java).loginWithPassword(loginRequest).subscribe(
                 SubObserver(object : CallBack<LoginBean>() {
                     override fun onSuccess(data: LoginBean?) {
                         navigateAfterLogin(view, loginRequest, data)
@@ -84,7 +84,7 @@ class LoginPasswordViewModel(application: Application) : LoginMainViewModel(appl
         // The password is cleared before the bean is handed to the check screen.
         loginRequest?.password = null
         bun.putSerializable("login", loginRequest)
-        navigateFromView(view, "/login/check", bun)
+        view.navigateFromView("/login/check", bun)
     }
 
     fun onSubmitClicked(view: View) {

@@ -20,13 +20,13 @@ abstract class BaseLoginFragment<SV : ViewDataBinding> : BaseDataBindingFragment
             // The view model is shared, so an event already marked handled is skipped. This keeps
             // re-observation from opening the code screen twice.
             if (it.isNotHandled) {
-                Navigator.open(requireActivity(), "/login/code", it.contentIfNotHandled)
+                Navigator.open(requireActivity(), "/login/code", it.getContentIfNotHandled())
                 
                 it.markAsHandled()
             }
             
         })
-        val mainAbstractEvent = viewModel.mainAbstractEvent
+        val mainAbstractEvent = viewModel.getNavigateEvent()
         // Observing with viewLifecycleOwner stops delivery once this fragment's view is destroyed,
         // so no navigation fires from a detached screen.
         mainAbstractEvent.observe(viewLifecycleOwner, {
@@ -42,7 +42,7 @@ abstract class BaseLoginFragment<SV : ViewDataBinding> : BaseDataBindingFragment
                 (activity)?.onBackPressed()
             }
         })
-        viewModel.backEvent.observe(viewLifecycleOwner, {
+        viewModel.getDismissEvent().observe(viewLifecycleOwner, {
             backFunction.invoke(it)
         } )
         
@@ -57,7 +57,7 @@ abstract class BaseLoginFragment<SV : ViewDataBinding> : BaseDataBindingFragment
                 
             }
         })
-        viewModel.countryCodeEvent.observe(viewLifecycleOwner, {
+        viewModel.getResetEvent().observe(viewLifecycleOwner, {
             countryCodeFunction.invoke(it)
         } )
         

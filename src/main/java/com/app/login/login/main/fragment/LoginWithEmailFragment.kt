@@ -24,7 +24,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
 
     override fun getLayoutId(): Int = R.layout.fragment_login_with_email
 
-    override fun bindViewModel() {
+    private fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
@@ -32,28 +32,28 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
         super.onResume()
         // Runs on every resume, so returning to this screen logs another view.
         track("screen_view", screenName = "email_login") {
-            add("device_id", AnalyticsUtil.getDeviceId())
+            putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
         }
     }
 
     override fun initView() {
-        super.initView()
+        bindViewModel()
         observeSoftKeyboard(binding.layoutFragmentLogin)
 
         binding.tvForgetPassword.clickWithTrigger {
             track(
-                pageModule = "email_login",
-                elementName = "forget_password",
+                feature = "email_login",
+                objectName = "forget_password",
                 screenName = "email_login"
             ) {
-                add("device_id", AnalyticsUtil.getDeviceId())
+                putProperty("device_id", AnalyticsUtil.getUniqueIdentifier())
             }
-            navigateIfExists(R.id.loginWithEmailFragment, R.id.forgetPasswordFragment)
+            navigateIfExists(R.id.forgetPasswordFragment, R.id.loginWithEmailFragment)
         }
 
         // Privacy terms are loaded only once the account is known to exist; the TrueAny and
         // FalseAny values built here are not used.
-        viewModel.accountExists.observe(this) {
+        viewModel.getAccountExists().observe(this) {
             if (it) {
                 termsViewModel.loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
                 TrueAny(Unit)
@@ -77,22 +77,21 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
         termsViewModel.termsResponseLiveData.observe(this) { response ->
             response?.let { data ->
                 if (data.show) {
-                    showAcceptPrivacyPolicyDialog(
-                        requireActivity() as AppCompatActivity,
+                    (requireActivity() as AppCompatActivity).showAcceptPrivacyPolicyDialog(
                         data.content ?: "",
                         data.title ?: ""
                     ) { checkAccept ->
                         val result = if (checkAccept) {
                             // Acceptance is sent with the uuid of the same response that filled
                             // the dialog.
-                            termsViewModel.acceptTerms(data.uuid ?: "")
+                            termsViewModel.acceptAgreement(data.uuid ?: "")
                             TrueAny(Unit)
                         } else {
                             FalseAny
                         }
                         // Declining the terms leaves the app
                         when (result) {
-                            is FalseAny -> AppUtils.a()
+                            is FalseAny -> AppUtils.exitApp()
                             is TrueAny -> result.data
                         }
                     }
