@@ -88,6 +88,7 @@ public class AndroidPrep {
     deleteTree(appIds);
     for (Path r : resDirs) declareIds(r, r);
     if (Files.isDirectory(appRes)) declareIds(appRes, appIds);
+    if (Files.isDirectory(appRes)) refuseDuplicates(appRes);
 
     Path fwApk = fwDir;  // Debian's framework-res.apk (API 29): resource folders of newer API levels are left out
     for (Path r : resDirs) dropNewerThan(r, 29);
@@ -352,6 +353,30 @@ public class AndroidPrep {
           + src.substring(m.end());
       Files.writeString(r, src);
     }
+  }
+
+  /**
+   * aapt (v1) keeps one of two same-named values of the app's res/ folders without a word: refuse them, so a short
+   * name two modules use gets a module name and a line in build/r-aliases.txt instead.
+   */
+  static void refuseDuplicates(Path res) throws Exception {
+    Map<String, Path> seen = new HashMap<>();
+    List<String> dups = new ArrayList<>();
+    try (Stream<Path> dirs = Files.list(res)) {
+      for (Path dir : dirs.filter(d -> d.getFileName().toString().startsWith("values")).collect(Collectors.toList()))
+        for (Path x : valuesXmls(dir)) {
+          Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(x.toFile()).getDocumentElement();
+          for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (!(n instanceof Element)) continue;
+            Element e = (Element) n;
+            String type = e.getTagName().equals("item") ? e.getAttribute("type") : e.getTagName().replace("string-array", "array");
+            String key = dir.getFileName() + " " + type + " " + e.getAttribute("name");
+            Path before = seen.put(key, x);
+            if (before != null && !type.equals("public")) dups.add(key + " in " + before.getFileName() + " and " + x.getFileName());
+          }
+        }
+    }
+    if (!dups.isEmpty()) throw new IllegalStateException("resources defined twice:\n  " + String.join("\n  ", dups));
   }
 
   static final Pattern PLUS_ID = Pattern.compile("@\\+id/([A-Za-z0-9_.]+)");

@@ -95,18 +95,18 @@ class StartApp {
         controllers.add(Robolectric.buildActivity(cls, intent).setup())
     }
 
-    /** Runs the main looper (timers included) and starts the screens asked for, until nothing more happens. */
+    /** Runs the main looper (timers included) and starts the screens asked for, until a second passes with no change. */
     private fun settle() {
         var quiet = 0
-        val end = System.currentTimeMillis() + 15_000
-        while (quiet < 5 && System.currentTimeMillis() < end) {
+        var last = ""
+        val end = System.currentTimeMillis() + 30_000
+        while (quiet < 25 && System.currentTimeMillis() < end) {
             Thread.sleep(40)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-            val next = shadowOf(app).nextStartedActivity
-            if (next != null) {
-                launch(next)
-                quiet = 0
-            } else quiet++
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            shadowOf(app).nextStartedActivity?.let { launch(it) }
+            val state = "${backend.requests.size} ${controllers.size} ${dialogs().size}"
+            if (state == last) quiet++ else quiet = 0
+            last = state
         }
         controllers.removeAll { it.get().isFinishing || it.get().isDestroyed }
     }
@@ -147,10 +147,13 @@ class StartApp {
         if (view.id > 0) runCatching { app.resources.getResourceEntryName(view.id) }.getOrDefault("?") else "?"
 
     companion object {
+        private lateinit var backend: Backend
+
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            System.setProperty("gcapp.baseUrl", Backend.start().baseUrl())
+            backend = Backend.start()
+            System.setProperty("gcapp.baseUrl", backend.baseUrl())
         }
     }
 }
