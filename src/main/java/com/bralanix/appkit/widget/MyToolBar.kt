@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import androidx.databinding.DataBindingUtil
 import com.bralanix.appkit.R
 import com.bralanix.appkit.databinding.WidgetToolBarBinding
 import com.bralanix.appkit.ext.findView
@@ -44,7 +45,9 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
     }
 
     private fun init(context: Context, attrs: AttributeSet?) {
-        binding = WidgetToolBarBinding.bind(LayoutInflater.from(context).inflate(R.layout.widget_tool_bar,this))
+        // The binding's root is the inflated layout, not this view: a view bound as its own
+        // binding root is skipped when the page layout holding it is bound.
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_tool_bar, this, true)
 
         // Style is set before mode, and setToolbarStyle already calls setNavigationMode, so the
         // icon for the default mode is applied once here and once on the next line.
