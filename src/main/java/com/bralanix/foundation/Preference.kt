@@ -48,6 +48,14 @@ class Preference<T>(
 
 
         /**
+         * Clears both files, the kept values too: what a logout leaves behind is no one's data.
+         */
+        fun clear() {
+            prefs.edit().clear().apply()
+            keepDataPrefs.edit().clear().apply()
+        }
+
+        /**
          * Clears only the "config" file, so values stored with keepData = true survive.
          */
         fun clear2() {

@@ -17,7 +17,7 @@ object UserQuiteLoginUtils {
     fun clearLoginState(activity:Activity){
         WWKV.clearAll()
         // 登出，清除缓存以及本地数据
-        Preference.clear2()
+        Preference.clear()
         // 清除神策用户信息
         AnalyticsUtil.signOff()
         // 清除Jpush别名
