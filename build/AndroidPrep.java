@@ -376,6 +376,16 @@ public class AndroidPrep {
           }
         }
     }
+    try (Stream<Path> dirs = Files.list(res)) {  // a file res/layout/x.xml beside a values <item type="layout" name="x">
+      for (Path dir : dirs.filter(d -> !d.getFileName().toString().startsWith("values")).collect(Collectors.toList()))
+        try (Stream<Path> files = Files.list(dir)) {
+          String type = dir.getFileName().toString().replaceAll("-.*", "");
+          for (Path f : files.collect(Collectors.toList())) {
+            String key = "values " + type + " " + f.getFileName().toString().replaceAll("\\..*", "");
+            if (seen.containsKey(key)) dups.add(key + " in " + seen.get(key).getFileName() + " and " + dir.getFileName() + "/" + f.getFileName());
+          }
+        }
+    }
     if (!dups.isEmpty()) throw new IllegalStateException("resources defined twice:\n  " + String.join("\n  ", dups));
   }
 

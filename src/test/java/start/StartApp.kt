@@ -152,8 +152,7 @@ class StartApp {
         @BeforeClass
         @JvmStatic
         fun startBackend() {
-            backend = Backend.start()
-            System.setProperty("gcapp.baseUrl", backend.baseUrl())
+            backend = Backend.shared()
         }
     }
 }
