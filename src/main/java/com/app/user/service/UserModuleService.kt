@@ -16,6 +16,7 @@ import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.Network
 import com.bralanix.serviceapi.bean.UserBean
 import com.bralanix.serviceapi.bean.user.FunctionItem
+import com.bralanix.serviceapi.service.ILocationService
 import com.bralanix.serviceapi.service.IUserModuleService
 import com.bralanix.serviceapi.service.IUserService
 import com.bralanix.widgets.dialog.ListDialog
@@ -101,9 +102,18 @@ class UserModuleService : IUserModuleService {
             // The JSON copy, id and uuid are written through Preference delegates and replaced on
             // every save.
             preJson = jUser
-            preJsonId = user.id
-            preJsonUUID = user.uuid
+            preJsonId = user.id ?: ""
+            preJsonUUID = user.uuid ?: ""
         }
+    }
+
+    /** Makes the picked location the user's current one. */
+    override fun selectLocation(locationId: String) {
+        Network.create(ILocationService::class.java).changeLocation(locationId)
+                .subscribe(SubObserver(object : CallBack<Boolean>() {
+                    override fun onSuccess(result: Boolean?) {
+                    }
+                }))
     }
 
     override fun getUserFunctionLinks(callback: (List<FunctionItem>?) -> Unit) {

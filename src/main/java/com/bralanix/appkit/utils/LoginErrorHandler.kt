@@ -48,7 +48,7 @@ object  LoginErrorHandler {
                     SpannableStringBuilder(messageStr),
                     object : MessageDialog.Builder.MessageDialogListener {
                         override fun onMessageClick(view: View) {
-                            UserQuiteLoginUtils.quiteLogin(activity)
+                            UserQuiteLoginUtils.quitLogin(activity)
                         }
                     }
                 )

@@ -1,6 +1,6 @@
 package com.bralanix.appkit.utils
 
-import android.app.Activity
+import android.content.Context
 import cn.jpush.android.api.JPushInterface
 import com.bralanix.foundation.Preference
 import com.bralanix.appkit.router.RouterPath
@@ -14,7 +14,7 @@ object UserQuiteLoginUtils {
     /**
      * Clears preferences, the analytics user and the push alias for this device.
      */
-    fun clearLoginState(activity:Activity){
+    fun clearLoginState(activity: Context){
         WWKV.clearAll()
         // 登出，清除缓存以及本地数据
         Preference.clear()
@@ -27,7 +27,7 @@ object UserQuiteLoginUtils {
     /**
      * App 退出登录
      */
-    fun quiteLogin(activity:Activity){
+    fun quitLogin(activity: Context){
 
         // 清除缓存以及本地数据
         clearLoginState(activity)

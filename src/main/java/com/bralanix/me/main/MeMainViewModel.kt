@@ -502,7 +502,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
     }
 
     fun fetchFunctionLinks() {
-        RouterPath.getUserService()?.fetchFunctionItems {
+        RouterPath.getUserService()?.getUserFunctionLinks {
             // A null result leaves the saved links and the current menu untouched. The refresh is
             // not forced, so the menu is replaced only when titles change.
             if (it != null) {

@@ -21,7 +21,7 @@ public interface IUserModuleService extends IProvider {
     /**
      * Results arrive through the callback instead of a return value.
      */
-    void fetchFunctionItems(@NotNull Function1<? super List<FunctionItem>, Unit> function1);
+    void getUserFunctionLinks(@NotNull Function1<? super List<FunctionItem>, Unit> function1);
 
     void fetchUser(@NotNull Function1<? super UserBean, Unit> function1);
 
@@ -32,12 +32,12 @@ public interface IUserModuleService extends IProvider {
     /**
      * The list takes untyped elements, and the callback receives a String.
      */
-    void openModule(@NotNull Context context, @NotNull List<Object> list, @NotNull Function1<? super String, Unit> function1);
+    void showSelectGenderDialog(Context context, @NotNull List<Object> list, @NotNull Function1<? super String, Unit> function1);
 
 
     void selectLocation(@NotNull String str);
 
-    void saveUser(@NotNull UserBean userBean);
+    void saveUser(UserBean userBean);
 
     /**
      * Tells the user why the login ended ("TOKEN_EXPIRED", "RE_LOGIN") and leads to the login.

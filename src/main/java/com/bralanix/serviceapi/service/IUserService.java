@@ -4,6 +4,7 @@ import com.bralanix.serviceapi.ResCode;
 import com.bralanix.serviceapi.bean.CreditBalanceInfo;
 import com.bralanix.serviceapi.bean.MemberCredits;
 import com.bralanix.serviceapi.bean.UserBean;
+import com.bralanix.serviceapi.bean.user.FunctionItem;
 
 import io.reactivex.Observable;
 
@@ -41,6 +42,13 @@ public interface IUserService {
     @GET("chinaos/userService/api/v1/app/user/info")
     @NotNull
     Observable<ResCode<UserBean>> getUserInfo();
+
+    /**
+     * The function links of the signed-in user's profile page.
+     */
+    @GET("chinaos/userService/api/v1/app/user/functions")
+    @NotNull
+    Observable<ResCode<List<FunctionItem>>> getUserFunctionLinks();
 
     /**
      * Bind an email to the signed-in user: email, verificationCode.

@@ -119,7 +119,7 @@ class ModalChannel : Channel() {
             // The picker reports the chosen title, which is matched back to its key. Duplicate
             // titles resolve to the first match. An unmatched title, or a null userService, sends
             // no response.
-            RouterPath.getUserService()?.openModule(context, genderTitles) { gender ->
+            RouterPath.getUserService()?.showSelectGenderDialog(context, genderTitles) { gender ->
                 genderList.firstOrNull { it.title == gender }?.let {
                     JsBridgeHelper.sendResponse(
                         webViewRef,

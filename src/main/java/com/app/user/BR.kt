@@ -1,0 +1,10 @@
+package com.app.user
+
+/**
+ * Ids of the variables this module's layouts bind.
+ */
+object BR {
+    const val _all = 0
+
+    const val d = 1
+}
