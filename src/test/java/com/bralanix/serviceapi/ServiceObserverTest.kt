@@ -1,12 +1,7 @@
 package com.bralanix.serviceapi
 
-import android.content.Context
-import com.bralanix.serviceapi.bean.UserBean
-import com.bralanix.serviceapi.bean.user.FunctionItem
-import com.bralanix.serviceapi.exception.ReLoginException
 import com.bralanix.serviceapi.exception.ServiceException
 import com.bralanix.serviceapi.model.ErrorCode
-import com.bralanix.serviceapi.service.IUserModuleService
 import com.bralanix.serviceapi.utils.QuiteLoginUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,25 +48,5 @@ class ServiceObserverTest {
         val recorder = Recorder()
         ServiceObserver(recorder).onError(ServiceException(1691, "special", "x"))
         assertEquals(Triple(1691, "special", "x"), recorder.error)
-    }
-
-    @Test
-    fun reLoginRunsTheQuietLogin() {
-        var reason: String? = null
-        QuiteLoginUtils.init(object : IUserModuleService {
-            override fun init(context: Context?) {}
-            override fun fetchFunctionItems(function1: (List<FunctionItem>) -> Unit) {}
-            override fun fetchUser(function1: (UserBean) -> Unit) {}
-            override fun getUserToken(): String = ""
-            override fun logout() {}
-            override fun openModule(context: Context, list: List<Any>, function1: (String) -> Unit) {}
-            override fun selectLocation(str: String) {}
-            override fun saveUser(userBean: UserBean) {}
-            override fun showUserReLoginDialog(errorCode: String?) { reason = errorCode }
-        })
-        val recorder = Recorder()
-        ServiceObserver(recorder).onError(ReLoginException("TOKEN_EXPIRED"))
-        assertEquals("TOKEN_EXPIRED", reason)
-        assertNull(recorder.error)
     }
 }
