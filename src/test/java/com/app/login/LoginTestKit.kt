@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
 import com.bralanix.appkit.router.ARouterIndex
 import com.bralanix.foundation.DataManager
 import com.bralanix.foundation.Preference
@@ -26,6 +27,7 @@ object LoginTestKit {
 
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
+        Utils.init(app)
         Preference.init(app)
         DataManager.init(app)
         NetWorkEnvironmentManager.instance.init(true, "debug", app)

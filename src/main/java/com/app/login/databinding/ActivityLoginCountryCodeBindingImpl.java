@@ -33,8 +33,9 @@ public class ActivityLoginCountryCodeBindingImpl extends ActivityLoginCountryCod
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
   }
 
+  /** MyToolBar binds its own layout, and mapBindings skips a view that has a binding, so the toolbar is also looked up by id. */
   private ActivityLoginCountryCodeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 1, (com.bralanix.appkit.widget.MyToolBar) bindings[1], (android.widget.EditText) bindings[2], (android.widget.ListView) bindings[3], (com.app.login.widget.SideBar) bindings[4], (android.widget.TextView) bindings[5]);
+    super(bindingComponent, root, 1, (com.bralanix.appkit.widget.MyToolBar) (bindings[1] != null ? bindings[1] : root.findViewById(R.id.tool_bar)), (android.widget.EditText) bindings[2], (android.widget.ListView) bindings[3], (com.app.login.widget.SideBar) bindings[4], (android.widget.TextView) bindings[5]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     // listeners read the variable when they fire

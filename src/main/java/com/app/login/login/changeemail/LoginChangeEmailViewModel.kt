@@ -34,6 +34,8 @@ class LoginChangeEmailViewModel(application: Application) : LoginMainViewModel(a
     }
     private val tipText = MutableLiveData<String>()
     private val appContext = application.applicationContext
+    // Declared before the timer, whose callback runs once while it is built.
+    val resendEnabled = MutableLiveData<Boolean>()
     /**
      * On each tick resendEnabled is set to whether the timer is running. At zero the tip shows the
      * resend text; otherwise it shows the seconds left.
@@ -53,7 +55,6 @@ class LoginChangeEmailViewModel(application: Application) : LoginMainViewModel(a
     val navigateEvent = MutableLiveData<ViewEvent<Boolean>>()
     val handler = WeakHandler()
     val completed = MutableLiveData<Boolean>()
-    val resendEnabled = MutableLiveData<Boolean>()
 
     fun initWithRequest(loginRequest: LoginRequestBean?) {
         this.loginRequest = loginRequest
