@@ -102,9 +102,9 @@ public final class Backend {
     /** Every request served, as "METHOD /path", newest last. */
     public final List<String> requests = new ArrayList<>();
 
-    private Backend(JsonObject data) throws IOException {
+    private Backend(JsonObject data, int port) throws IOException {
         this.data = data;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -116,22 +116,35 @@ public final class Backend {
 
     /** Starts a server with the data of seed.json; its base URL is {@link #baseUrl()}. */
     public static Backend start() throws IOException {
-        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
-            if (in == null) throw new IOException("seed.json not found beside backend.Backend");
-            return start(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
-        }
+        return start(0);
     }
 
     private static Backend shared;
 
-    /** One server for all tests of a JVM run: Network keeps the first base URL it is given. */
+    /**
+     * One server for a whole run (Network keeps the first base URL the app gives it): on the port of the app's
+     * setting "gcapp.baseUrl" when the build reserved one, else on a free port that the setting then names.
+     */
     public static synchronized Backend shared() throws IOException {
-        if (shared == null) shared = start();
+        if (shared == null) {
+            String url = System.getProperty("gcapp.baseUrl");
+            shared = start(url == null ? 0 : java.net.URI.create(url).getPort());
+            System.setProperty("gcapp.baseUrl", shared.baseUrl());
+        }
         return shared;
     }
 
+    private static Backend start(int port) throws IOException {
+        try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
+            if (in == null) throw new IOException("seed.json not found beside backend.Backend");
+            Backend b = new Backend(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(), port);
+            b.server.start();
+            return b;
+        }
+    }
+
     public static Backend start(JsonObject seed) throws IOException {
-        Backend b = new Backend(seed);
+        Backend b = new Backend(seed, 0);
         b.server.start();
         return b;
     }

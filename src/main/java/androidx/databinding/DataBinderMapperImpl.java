@@ -7,6 +7,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.bralanix.widgets.DataBinderMapperImpl());
     addMapper(new com.bralanix.appkit.DataBinderMapperImpl());
+    addMapper(new com.app.wwc.DataBinderMapperImpl());
     addMapper(new com.app.login.DataBinderMapperImpl());
   }
 }
