@@ -60,11 +60,11 @@ class ServiceObserverTest {
         var reason: String? = null
         QuiteLoginUtils.init(object : IUserModuleService {
             override fun init(context: Context?) {}
-            override fun fetchFunctionItems(function1: (List<FunctionItem>) -> Unit) {}
+            override fun getUserFunctionLinks(function1: (List<FunctionItem>) -> Unit) {}
             override fun fetchUser(function1: (UserBean) -> Unit) {}
             override fun getUserToken(): String = ""
             override fun logout() {}
-            override fun openModule(context: Context, list: List<Any>, function1: (String) -> Unit) {}
+            override fun showSelectGenderDialog(context: Context, list: List<Any>, function1: (String) -> Unit) {}
             override fun selectLocation(str: String) {}
             override fun saveUser(userBean: UserBean) {}
             override fun showUserReLoginDialog(errorCode: String?) { reason = errorCode }
