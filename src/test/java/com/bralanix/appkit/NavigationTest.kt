@@ -52,7 +52,7 @@ class NavigationTest {
     fun registeredRouteOpensWithItsExtrasAndUnknownRouteOpensNothing() {
         val activity = Robolectric.buildActivity(FlowScreen::class.java).setup().get()
         assertNotNull(ARouter.getInstance().build("/arouter/service/interceptor").navigation())
-        assertNull(RouterPath.getUserService())
+        assertNotNull(RouterPath.getUserService())
 
         Navigator.open(activity, "/test/flow", Bundle().apply { putString("userId", "u-7") })
         val intent = shadowOf(activity).nextStartedActivity
