@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -35,7 +36,8 @@ import java.time.Duration
  *   type:<view id>=<text>       type into a view
  *   click:<view id>             click a view ("android:button1" for a dialog's button)
  *   row:<list view id>=<n>      pick row n of a list
- * After the start and after each step it prints the visible texts of the top screen and of any dialog, and, in
+ * After the start and after each step it prints the visible texts of the top screen and of any dialog, the latest
+ * toast and the backend calls made meanwhile, and, in
  * Robolectric's native graphics mode, saves a PNG of the screen under app/target/screens.
  * Run by surefire only when asked for (-Dtest=StartApp); its name is outside surefire's default test pattern.
  */
@@ -44,6 +46,7 @@ class StartApp {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val controllers = ArrayList<ActivityController<out Activity>>()
     private var shot = 0
+    private var served = 0
 
     @Test
     fun start() {
@@ -122,6 +125,11 @@ class StartApp {
             println("   -- dialog")
             texts(d.window!!.decorView).forEach { println("      $it") }
         }
+        ShadowToast.getTextOfLatestToast()?.let { println("   (toast) $it") }
+        ShadowToast.reset()
+        val requests = backend.requests.toList()
+        requests.drop(served).forEach { println("   -> backend: $it") }
+        served = requests.size
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
             val view = top().window.decorView
             val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
