@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bralanix.widgets.singleWheel.adapter.ScrollPickerAdapter
 import com.bralanix.widgets.singleWheel.view.ScrollPickerView
+import com.bralanix.widgets.dialog.DatePickerMeetingDialog
+import com.bralanix.widgets.numberpicker.NumberPicker
 import com.bralanix.widgets.numberpicker.ScrollingTimePicker
 import com.bralanix.widgets.numberpicker.WeekDateItem
 import com.bralanix.widgets.numberpicker.WeekDatePicker
@@ -42,6 +44,20 @@ class PickersTest {
         assertEquals("2024-05-08", picked)
         assertEquals(android.view.View.VISIBLE, items[2].findViewById<android.view.View>(R.id.reserve_list_select_indicator).visibility)
         assertEquals(android.view.View.GONE, items[0].findViewById<android.view.View>(R.id.reserve_list_select_indicator).visibility)
+    }
+
+    @Test
+    fun meetingDatePickerReportsTheDatePickedWithTheMeetingTimes() {
+        val picked = ArrayList<Any>()
+        val dialog = DatePickerMeetingDialog(hostActivity(), 2024, 5, 8, intArrayOf(2024, 5, 6), true, 9.5f, 10f) {
+                date, _, _, _, dayOfWeek, isCurrent, start, end -> picked.addAll(listOf(date.toList(), dayOfWeek, isCurrent, start, end)) }
+        dialog.show()
+        val day = dialog.findViewById<NumberPicker>(R.id.picker_day)
+        assertEquals(6, day.minValue) // days before the current date are not offered
+        dialog.findViewById<NumberPicker>(R.id.picker_month).value = 6
+        day.value = 30
+        dialog.findViewById<View>(R.id.tv_date_picker_confirm).performClick()
+        assertEquals(listOf(listOf(2024, 6, 30), java.util.Calendar.SUNDAY, false, 9.5f, 10f), picked)
     }
 
     @Test

@@ -736,7 +736,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
             DateUtil.formatDate(values)?.let { viewModel.changeDate(it) }
         }
         datePopDialog.initViews()
-        datePopDialog.initDates()
+        datePopDialog.initPickers()
         datePopDialog.show()
     }
 

@@ -234,8 +234,8 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
             }
         }.apply {
             setCanceledOnTouchOutside(true)
-            setupViews()
-            setupListeners()
+            initViews()
+            initPickers()
             show()
         }
     }
