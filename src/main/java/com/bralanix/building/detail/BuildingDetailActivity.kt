@@ -440,7 +440,7 @@ class BuildingDetailActivity :
                 slide.bundle
                     .putInt("extra", integer)
 
-                slide.setPlaceHolderDrawable(R.drawable.c)
+                slide.setPlaceholderRes(R.drawable.c)
                 sliderList.add(slide)
             }
 

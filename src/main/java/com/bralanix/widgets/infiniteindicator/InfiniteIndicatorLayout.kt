@@ -1,0 +1,61 @@
+package com.bralanix.widgets.infiniteindicator
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.viewpager.widget.ViewPager
+import com.bralanix.widgets.infiniteindicator.indicator.AnimIndicator
+import com.bralanix.widgets.infiniteindicator.indicator.RecyleAdapter
+import com.bralanix.widgets.infiniteindicator.slideview.BaseSliderView
+
+/**
+ * A banner: a pager of slider views (looping when infinite) with a page indicator laid over it.
+ */
+class InfiniteIndicatorLayout(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
+
+    enum class IndicatorPosition { Center_Bottom }
+
+    private val recyleAdapter = RecyleAdapter()
+
+    private val viewPager = ViewPager(context).apply {
+        id = View.generateViewId()
+        adapter = recyleAdapter
+    }
+
+    val pagerIndicator: View = AnimIndicator(context)
+
+    init {
+        addView(viewPager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(pagerIndicator, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        (pagerIndicator as AnimIndicator).setViewPager(viewPager)
+    }
+
+    fun setInfinite(infinite: Boolean) {
+        recyleAdapter.setInfinite(infinite)
+    }
+
+    /** Makes the indicator follow the pager's current slides again. */
+    fun updateIndicator() {
+        (pagerIndicator as AnimIndicator).notifyDataSetChanged()
+    }
+
+    /** Shows these slides in place of the old ones, from the first. */
+    fun setSliderViews(sliders: List<BaseSliderView>) {
+        recyleAdapter.removeAllSliders()
+        recyleAdapter.addSliders(sliders)
+        viewPager.setCurrentItem(0, false)
+        updateIndicator()
+    }
+
+    fun setIndicatorPosition(position: IndicatorPosition) {
+        val lp = pagerIndicator.layoutParams as LayoutParams
+        when (position) {
+            IndicatorPosition.Center_Bottom -> {
+                lp.addRule(CENTER_HORIZONTAL)
+                lp.addRule(ALIGN_PARENT_BOTTOM)
+            }
+        }
+        pagerIndicator.layoutParams = lp
+    }
+}
