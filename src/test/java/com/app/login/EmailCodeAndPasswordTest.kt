@@ -10,6 +10,7 @@ import com.app.login.LoginTestKit.waitFor
 import com.app.login.LoginTestKit.waitForCode
 import com.app.login.login.changeemail.LoginChangeEmailActivity
 import com.app.login.login.checkemail.LoginCheckEmailActivity
+import com.app.login.login.editpermission.EditUserPermissionActivity
 import com.app.login.login.inputemail.LoginEmailActivity
 import com.app.login.login.inputpassword.LoginPasswordActivity
 import com.app.login.login.invitecode.LoginInviteCodeActivity
@@ -23,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** /login/check, /login/password (then /login/invite) and /login/email → /login/change. */
+/** /login/check, /login/password (then /login/invite), /login/email → /login/change, and /login/editPermission. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LoginTestApp::class)
 class EmailCodeAndPasswordTest {
@@ -75,5 +76,18 @@ class EmailCodeAndPasswordTest {
         type(change, R.id.code_view, waitForCode("email:ben.li@example.com"))
 
         waitFor("the new email") { LoginTestKit.account("id", "1002")!!.get("email").asString == "ben.li@example.com" }
+    }
+
+    @Test
+    fun upgradeAccessOffersAnEmailAndAnInvitationCode() {
+        signIn("1002")
+        val activity = launch(EditUserPermissionActivity::class.java).get()
+
+        click(activity, R.id.tv_add_email)
+        assertEquals(LoginEmailActivity::class.java.name, nextStarted(app).component?.className)
+        click(activity, R.id.tv_invite_code)
+        val invite = nextStarted(app)
+        assertEquals(LoginInviteCodeActivity::class.java.name, invite.component?.className)
+        assertEquals("inviteEditUserPermission", invite.getStringExtra("inviteFrom"))
     }
 }

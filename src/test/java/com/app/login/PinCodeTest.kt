@@ -1,5 +1,7 @@
 package com.app.login
 
+import android.content.Intent
+import android.os.Looper
 import com.app.login.LoginTestKit.click
 import com.app.login.LoginTestKit.launch
 import com.app.login.LoginTestKit.nextStarted
@@ -7,6 +9,7 @@ import com.app.login.LoginTestKit.signedInAccount
 import com.app.login.LoginTestKit.type
 import com.app.login.LoginTestKit.waitFor
 import com.app.login.LoginTestKit.waitForCode
+import com.app.login.login.inputname.LoginNameActivity
 import com.app.login.login.lottie.LoginLottieActivity
 import com.app.login.login.modifypassword.ModifyPasswordActivity
 import com.app.login.login.verifycode.PinCodeActivity
@@ -20,10 +23,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** /login/code: log in or register with the code sent to a mobile number or email. */
+/** /login/code: log in or register with the code sent to a mobile number or email; the welcome animation after it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LoginTestApp::class)
 class PinCodeTest {
@@ -76,5 +81,19 @@ class PinCodeTest {
         type(setPassword, R.id.et_password, "Dana#2024")
         click(setPassword, R.id.btn_submit)
         waitFor("the new password") { account.get("password")?.asString == "Dana#2024" }
+    }
+
+    @Test
+    fun welcomeAnimationPlaysThenAsksForTheName() {
+        val intent = Intent().putExtra("lottieType", "lottieInput")
+        val activity = launch(LoginLottieActivity::class.java, intent).get()
+
+        waitFor("the animation to end") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            activity.isFinishing
+        }
+        val next = nextStarted(app)
+        assertEquals(LoginNameActivity::class.java.name, next.component?.className)
+        assertEquals("lottieInput", next.getStringExtra("lottieType"))
     }
 }

@@ -1,10 +1,14 @@
 package com.bralanix.appkit
 
 import android.app.Application
+import android.content.Intent
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.app.login.login.main.LoginActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.router.ARouterIndex
+import com.bralanix.appkit.router.RouterPath
 import com.bralanix.appkit.utils.LoginHelper
 import com.bralanix.appkit.utils.UserQuiteLoginUtils
 import com.bralanix.foundation.DataManager
@@ -16,24 +20,31 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A login saved by LoginHelper, the user as ActiveUserManager answers it, and quitting the login. */
+/** A login saved by LoginHelper, the user as ActiveUserManager answers it, quitting the login, and logging out through the user service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class LoginStateTest {
-    @Test
-    fun savedLoginIsAnsweredAndQuittingClearsIt() {
-        val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() {
         Preference.init(app)
         DataManager.init(app)
         WWKV.initialize(app)
         ARouterIndex.seed(app)
         ARouter.init(app)
+    }
+
+    @Test
+    fun savedLoginIsAnsweredAndQuittingClearsIt() {
         val user = UserBean(id = "u-1", nickName = "Mia", mobile = "13800000000", region = "HK", verificationStatus = "SUCCEEDED")
 
         LoginHelper.saveLogin(LoginBean("access-1", "refresh-1", "im-1", user))
@@ -54,5 +65,30 @@ class LoginStateTest {
         assertFalse(ActiveUserManager.isVerified())
         assertEquals("", accessToken)
         assertFalse(loggedIn)
+    }
+
+    @Test
+    fun loggingOutThroughTheUserServiceClearsTheLoginAndOpensLogin() {
+        val user = UserBean(id = "u-2", nickName = "Leo")
+        LoginHelper.saveLogin(LoginBean("access-2", "refresh-2", "im-2", user))
+        RouterPath.getUserService()!!.saveUser(user)
+        assertEquals("Leo", ActiveUserManager.getActiveUser()!!.nickName)
+        Robolectric.buildActivity(FlowScreen::class.java).setup()
+
+        RouterPath.getUserService()!!.logout()
+
+        val accessToken by Preference("access_token", "")
+        val loggedIn by Preference("preferenceLogin", false)
+        assertEquals("", accessToken)
+        assertFalse(loggedIn)
+        assertNull(ActiveUserManager.getActiveUser())
+        var next: Intent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (next == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            next = shadowOf(app).nextStartedActivity
+        }
+        assertEquals(LoginActivity::class.java.name, next?.component?.className)
     }
 }

@@ -11,12 +11,19 @@ import com.bralanix.appkit.oss.PictureUpload
 import com.bralanix.appkit.oss.UploadListener
 import com.bralanix.appkit.terms.TermsAndConditionsViewModel
 import com.bralanix.appkit.terms.showAcceptPrivacyPolicyDialog
+import com.bralanix.appkit.utils.DownloadUtils
 import com.bralanix.foundation.DataManager
 import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.NetWorkEnvironmentManager
 import com.bralanix.serviceapi.Network
 import com.bralanix.serviceapi.bean.feature.TermsAndConditionsResponse
 import com.bralanix.widgets.dialog.WWCustomDialogFragment
+import com.google.gson.JsonParser
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +37,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.net.URL
 
-/** Terms from the backend stand-in into the accept dialog, the acceptance recorded there; pictures uploaded and served back. */
+/** Terms from the backend stand-in into the accept dialog, the acceptance recorded there; pictures uploaded and served back; a file downloaded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BaseApplication::class)
 class TermsAndUploadTest {
@@ -104,6 +111,24 @@ class TermsAndUploadTest {
         val url = urls!![file.path]!!
         assertTrue(url.startsWith("http://127.0.0.1:"))
         assertArrayEquals(bytes, URL(url).readBytes())
+    }
+
+    @Test
+    fun downloadSavesTheServedFile() {
+        val bytes = "menu of the week".toByteArray()
+        val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("multipartFile", "menu.txt", bytes.toRequestBody("text/plain".toMediaType()))
+            .build()
+        val answer = OkHttpClient().newCall(Request.Builder()
+            .url(backend.baseUrl() + "chinaos/uploadService/api/v1/file/upload").post(upload).build()).execute()
+        val url = JsonParser.parseString(answer.body!!.string()).asJsonObject.get("data").asString
+
+        var saved: File? = null
+        DownloadUtils.downloadFile(app, url, { file, _ -> saved = file }, { _, _ -> saved = File("") })
+        waitFor { saved != null }
+
+        assertTrue(saved!!.path.startsWith(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS)!!.path))
+        assertArrayEquals(bytes, saved!!.readBytes())
     }
 
     companion object {
