@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.app.login.login.main.LoginActivity
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.Utils
 import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.router.ARouterIndex
 import com.bralanix.appkit.router.RouterPath
@@ -36,6 +37,7 @@ class LoginStateTest {
 
     @Before
     fun setUp() {
+        Utils.init(app)
         Preference.init(app)
         DataManager.init(app)
         WWKV.initialize(app)
