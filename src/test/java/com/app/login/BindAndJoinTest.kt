@@ -30,11 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Bind a mobile number after a WeChat login (country picker), join a company, and the login service. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LoginTestApp::class)
 class BindAndJoinTest {
     private val app by lazy { LoginTestKit.start() }
 

@@ -22,11 +22,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** /login/check, /login/password (then /login/invite), /login/email → /login/change, and /login/editPermission. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LoginTestApp::class)
 class EmailCodeAndPasswordTest {
     private val app by lazy { LoginTestKit.start() }
 

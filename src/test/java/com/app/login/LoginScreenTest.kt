@@ -15,12 +15,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** /login/main: email and password, and the forgotten-password email that opens the code screen. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LoginTestApp::class)
 class LoginScreenTest {
     private val app by lazy { LoginTestKit.start() }
 

@@ -24,13 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** /login/code: log in or register with the code sent to a mobile number or email; the welcome animation after it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LoginTestApp::class)
 class PinCodeTest {
     private val app by lazy { LoginTestKit.start() }
 
