@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 class ScreenViewModel(app: Application) : BaseActivityViewModel(app) {
@@ -38,7 +37,6 @@ class FlowScreen : BaseDataBindingActivity<FlowLayoutBinding, ScreenViewModel>()
 
 /** A screen on BaseDataBindingActivity: binding, view model and toolbar, the loading dialog, back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class BaseScreenTest {
     @Test
     fun screenOpensShowsLoadingAndClosesOnBack() {

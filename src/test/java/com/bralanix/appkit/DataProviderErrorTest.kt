@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.dataprovider.ServiceErrorHandler
 import com.bralanix.foundation.DataManager
@@ -19,13 +18,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A backend error through ServiceErrorHandler and DataProviderCallback to the screen: its message, or the re-login prompt. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class DataProviderErrorTest {
     @Test
     fun errorsBecomeTheMessageOrTheReLoginPrompt() {

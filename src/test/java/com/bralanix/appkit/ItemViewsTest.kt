@@ -7,7 +7,6 @@ import android.text.SpannableStringBuilder
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.model.BusinessNeedItem
 import com.bralanix.appkit.model.MentionableContent
 import com.bralanix.appkit.model.User
@@ -26,12 +25,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** The comment item, business-need item, share view and room-reservation dialog show the data they are given. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class ItemViewsTest {
     @Test
     fun itemsAndDialogShowTheirData() {

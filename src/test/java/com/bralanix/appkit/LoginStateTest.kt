@@ -7,7 +7,6 @@ import androidx.test.core.app.ApplicationProvider
 import com.app.login.login.main.LoginActivity
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.router.ARouterIndex
 import com.bralanix.appkit.router.RouterPath
 import com.bralanix.appkit.utils.LoginHelper
@@ -27,11 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A login saved by LoginHelper, the user as ActiveUserManager answers it, quitting the login, and logging out through the user service. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class LoginStateTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 

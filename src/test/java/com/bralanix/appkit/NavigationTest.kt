@@ -8,7 +8,6 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.alibaba.android.arouter.launcher.ARouter
-import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.router.ARouterIndex
 import com.bralanix.appkit.router.AppNavigationCallbackImpl
 import com.bralanix.appkit.router.Navigator
@@ -25,11 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Navigator, RouterPath and the navigation callback over ARouter, its route cache seeded by ARouterIndex. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class NavigationTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 

@@ -6,7 +6,6 @@ import android.widget.CheckedTextView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
-import com.bralanix.appkit.base.BaseApplication
 import com.bralanix.appkit.oss.PictureUpload
 import com.bralanix.appkit.oss.UploadListener
 import com.bralanix.appkit.terms.TermsAndConditionsViewModel
@@ -33,13 +32,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.io.File
 import java.net.URL
 
 /** Terms from the backend stand-in into the accept dialog, the acceptance recorded there; pictures uploaded and served back; a file downloaded. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = BaseApplication::class)
 class TermsAndUploadTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
