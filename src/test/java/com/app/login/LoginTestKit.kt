@@ -9,11 +9,8 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
-import com.bralanix.appkit.router.ARouterIndex
-import com.bralanix.foundation.DataManager
 import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.NetWorkEnvironmentManager
-import com.bralanix.serviceapi.Network
 import com.bralanix.serviceapi.bean.LoginRequestBean
 import com.google.gson.JsonObject
 import org.robolectric.Robolectric
@@ -28,12 +25,8 @@ object LoginTestKit {
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
-        Preference.init(app)
-        DataManager.init(app)
         NetWorkEnvironmentManager.instance.init(true, "debug", app)
-        Network.init(backend.baseUrl(), "app", "secret", false, app)
-        ARouterIndex.seed(app)
-        ARouter.init(app)
+        backend  // started on the port the app's base URL names
         var token by Preference("access_token", "")
         token = ""
         return app

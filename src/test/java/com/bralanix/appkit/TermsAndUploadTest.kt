@@ -14,7 +14,6 @@ import com.bralanix.appkit.utils.DownloadUtils
 import com.bralanix.foundation.DataManager
 import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.NetWorkEnvironmentManager
-import com.bralanix.serviceapi.Network
 import com.bralanix.serviceapi.bean.feature.TermsAndConditionsResponse
 import com.bralanix.widgets.dialog.WWCustomDialogFragment
 import com.google.gson.JsonParser
@@ -45,7 +44,6 @@ class TermsAndUploadTest {
         Preference.init(app)
         DataManager.init(app)
         NetWorkEnvironmentManager.instance.init(true, "debug", app)
-        Network.init(backend.baseUrl(), "app", "secret", false, app)
     }
 
     private fun waitFor(done: () -> Boolean) {
@@ -129,6 +127,6 @@ class TermsAndUploadTest {
     }
 
     companion object {
-        private val backend: Backend by lazy { Backend.shared() }
+        private val backend: Backend = Backend.shared()
     }
 }

@@ -41,7 +41,6 @@ class ServiceCallTest {
     fun setUp() {
         Preference.init(app)
         NetWorkEnvironmentManager.instance.init(true, "debug", app)
-        Network.init(backend.baseUrl(), "app", "secret", false, app)
     }
 
     @After
@@ -105,6 +104,6 @@ class ServiceCallTest {
         pool.javaClass.getDeclaredField("logs").apply { isAccessible = true }.get(pool) as List<com.bralanix.serviceapi.log.NetworkLogItem>
 
     companion object {
-        private val backend: Backend by lazy { Backend.shared() }
+        private val backend: Backend = Backend.shared()
     }
 }

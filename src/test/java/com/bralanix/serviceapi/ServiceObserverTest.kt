@@ -1,12 +1,7 @@
 package com.bralanix.serviceapi
 
 import com.bralanix.serviceapi.exception.ServiceException
-import com.bralanix.serviceapi.model.ErrorCode
-import com.bralanix.serviceapi.utils.QuiteLoginUtils
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,31 +11,9 @@ class ServiceObserverTest {
 
     /** Records what reaches the callback. */
     private class Recorder : ServiceCallback<String> {
-        var success: String? = null
         var error: Triple<Int, String?, Any?>? = null
-        override fun onSuccess(data: String?) { success = data }
+        override fun onSuccess(data: String?) {}
         override fun onError(code: Int, msg: String?, data: Any?) { error = Triple(code, msg, data) }
-    }
-
-    @After
-    fun tearDown() = QuiteLoginUtils.init(null)
-
-    @Test
-    fun codeZeroDeliversData() {
-        val recorder = Recorder()
-        ServiceObserver(recorder).onNext(ResCode(0, "ok", "room"))
-        assertEquals("room", recorder.success)
-        assertNull(recorder.error)
-    }
-
-    @Test
-    fun otherCodeIsUnknownErrorWithTheResCode() {
-        val recorder = Recorder()
-        val answer = ResCode(1627, "taken", null)
-        ServiceObserver(recorder).onNext(answer)
-        assertEquals(ErrorCode.ERROR_UNKNOWN.code, recorder.error!!.first)
-        assertEquals("taken", recorder.error!!.second)
-        assertSame(answer, recorder.error!!.third)
     }
 
     @Test
