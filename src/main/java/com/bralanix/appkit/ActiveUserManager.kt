@@ -110,6 +110,9 @@ object ActiveUserManager {
         return GsonUtil.getInstance().fromJson<ArrayList<FunctionItem>>(functionLinks, listType)
     }
 
+    /** The schedule entry is hidden for users the backend gives the "schedule_hidden" privilege. */
+    fun isScheduleHidden(): Boolean = getPrivilege("schedule_hidden", false)
+
     fun isVerified(): Boolean {
         return getActiveUser()?.verificationStatus == VerificationStatus.SUCCEEDED.name
     }

@@ -68,6 +68,7 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = createViewModel(this, TUtil.getTypeArgument(this, 1) as Class<VM>)
+        bindViewModel()
         observeViewModel()
         initView()
     }
@@ -165,5 +166,8 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
     }
 
     protected abstract fun initView()
+
+    /** Hands the view model to the binding, before the screen observes it. */
+    protected open fun bindViewModel() {}
 
 }

@@ -3,7 +3,7 @@ package com.bralanix.appkit.base
 /**
  * The first getContentIfNotHandled returns the content; later calls return null.
  */
-class ViewEvent<out T :Any>(private val content:T){
+class ViewEvent<out T :Any>(val content:T){
     private var handled = false
 
     val isNotHandled:Boolean

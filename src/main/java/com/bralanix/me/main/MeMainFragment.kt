@@ -48,8 +48,8 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
         /**
          * Computed once when the class loads, not per scroll event.
          */
-        private val TOOLBAR_FADE_START = SizeUtils.a(70f)
-        private val TOOLBAR_FADE_DISTANCE = SizeUtils.a(5f)
+        private val TOOLBAR_FADE_START = SizeUtils.dp2px(70f)
+        private val TOOLBAR_FADE_DISTANCE = SizeUtils.dp2px(5f)
 
     }
 
@@ -75,7 +75,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
     private fun openUserProfile(event: ViewEvent<*>?) {
         context?.let {
             track(objectName = "member_card", feature = "member_name", screenName = "me") {
-                putProperty("membership", convertMembershipsToJson(ActiveUserManager.getActiveUser()))
+                putProperty("membership", ActiveUserManager.getActiveUser().convertMembershipsToJson())
             }
             val bundle = Bundle()
             // Content must be a String or null; any other type throws ClassCastException here.
@@ -143,7 +143,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
         }
     }
 
-    private fun handleKeyCardStatus(event: ViewEvent<KeyCardVerifyUserStatusBean?>?) {
+    private fun handleKeyCardStatus(event: ViewEvent<KeyCardVerifyUserStatusBean>?) {
         event?.let {
             it.content?.let { status ->
                 val bundle = Bundle()
@@ -155,7 +155,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                         Navigator.open(ctx,
                             "/keyCardV2/doorSupportList",
                             bundle,
-                            needLogin = true)
+                            interceptor = true)
                     }
                 }
             }
@@ -167,7 +167,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
             context?.let {
                 Navigator.open(it, "/login/invite")
                 track(objectName = "company", feature = "join_a_company", screenName = "me") {
-                    putProperty("membership", convertMembershipsToJson(ActiveUserManager.getActiveUser()))
+                    putProperty("membership", ActiveUserManager.getActiveUser().convertMembershipsToJson())
                 }
             }
         }
@@ -177,23 +177,23 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
      * Null or empty object and feature are left out; screen_name is always "me".
      */
     private fun trackEvent(elementName: String?, feature: String?, action: String? = "click", source: String? = null) {
-        val events = HashMap<String, Any>()
+        val events = HashMap<String, String>()
         elementName?.apply { if (isNotEmpty()) events["object"] = this }
         feature?.apply { if (isNotEmpty()) events["feature"] = this }
         events["screen_name"] = "me"
         // source is attached as "type" only for the "order_btn" element and only when non-empty.
         source?.apply { if (this.isNotEmpty() && elementName == "order_btn") AnalyticsUtil.addProperty(events, "type", this) }
-        AnalyticsUtil.trackEvent(action, events)
+        AnalyticsUtil.trackEvent(action ?: "click", events)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val menuAdapter =
-            object : AbstractAdapter<MeItemModel>(viewModel.menuItems.value, BR.d, { R.layout.b }) {
+            object : AbstractAdapter<MeItemModel>(viewModel.menuItems.value?.toMutableList(), BR.d, { R.layout.b }) {
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     super.onBindViewHolder(holder, position)
                     (holder as AbstractAdapter.DataBindingViewHolder).let { viewHolder ->
-                        val item = data?.get(position)
+                        val item = getItems()?.get(position)
                         viewHolder.binding.setVariable(this.variableId, item)
                         viewHolder.binding.executePendingBindings()
                         viewHolder.binding.root.setOnClickListener {
@@ -203,7 +203,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                             // Account Overview also clears its "new" tag, both in the view model
                             // and on the bound item; notifyItemChanged redraws only this row.
                             if (item?.title == getString(R.string.b)) { // Account Overview
-                                viewModel.setAccountOverviewShown(false)
+                                viewModel.showAccountNewTag = false
                                 item.showNewTag = false
                                 notifyItemChanged(position)
                             }
@@ -243,7 +243,6 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
     }
 
     override fun initView() {
-        super.initView()
         this.isVisible = true
         viewModel.userIdEvent.observe(this, { openUserProfile(it) })
         viewModel.ordersEvent.observe(this, { handleInviteClick(it) })
@@ -269,16 +268,16 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                     Navigator.open(ctx, "/keyCardV2/inputIdCard", bundle)
                 }
                 track(objectName = "member_card", feature = "not_verified", screenName = "me") {
-                    putProperty("membership", convertMembershipsToJson(ActiveUserManager.getActiveUser()))
+                    putProperty("membership", ActiveUserManager.getActiveUser().convertMembershipsToJson())
                 }
             }
         }
         viewModel.historyEvent.observe(viewLifecycleOwner) {
-            WWCustomDialogFragmentDSLBuilder.Builder(requireActivity()).setLayoutId(R.layout.d)
-                .setCustomView { root, dialog ->
+            WWCustomDialogFragmentDSLBuilder.Builder(requireActivity()).apply { layoutId = R.layout.d }
+                .apply { setCustomView = { root, dialog ->
                     dialog.applyDialogStyle()
                     root.findViewById<ConstraintLayout>(R.id.b).layoutParams.height =
-                        SizeUtils.a((viewModel.memberships.value!!.size * 62 + 84).toFloat())
+                        SizeUtils.dp2px((viewModel.memberships.value!!.size * 62 + 84).toFloat())
                     root.findViewById<ImageView>(R.id.a).clickWithTrigger {
                         dialog.dismiss()
                     }
@@ -286,9 +285,9 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                     root.findViewById<RecyclerView>(R.id.g).adapter = productsAdapter
                     // The list is submitted after the adapter is attached to the RecyclerView.
                     productsAdapter.submitList(viewModel.memberships.value)
-                }.build()
+                } }.build()
         }
-        viewModel.categoryKey.observe(this) {
+        viewModel.bookingEvent.observe(this) {
             if (it?.content == true) {
                 context?.let { ctx ->
                     Navigator.open(ctx, "/mybooking/main")
@@ -298,10 +297,10 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
         viewModel.multiMembershipEvent.observe(this) {
             if (it?.content == true) {
                 if (context != null) {
-                    Navigator.navigateWithAnim(requireActivity(), "/me/qrContainer", enterAnim = 0, exitAnim = 0)
+                    Navigator.openWithTransition(requireActivity(), "/me/qrContainer", enterAnimal = 0, exitAnimal = 0)
                 }
                 track(objectName = "member_card", feature = "member_qr_code", screenName = "me") {
-                    putProperty("membership", convertMembershipsToJson(ActiveUserManager.getActiveUser()))
+                    putProperty("membership", ActiveUserManager.getActiveUser().convertMembershipsToJson())
                 }
             }
         }
@@ -310,7 +309,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                 // Reads the saved location as JSON. When nothing parses to a location with an id,
                 // the building list opens instead of a detail page.
                 val preLocation: String by Preference("preferenceLocation", "")
-                val locationBean = GsonUtils.d(preLocation,
+                val locationBean = GsonUtils.fromJson(preLocation,
                     LocationBean::class.java)
 
                 context?.let { ctx ->
@@ -344,7 +343,7 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
         viewModel.companyEvent.observe(this) { openCompanyProfile(it) }
         viewModel.filterEvent.observe(this) { status ->
             context?.let { ctx ->
-                val param = mapOf("status" to status)
+                val param = hashMapOf("status" to status)
                 ctx.openMiniApp("miniapp-order-list", param)
             }
 

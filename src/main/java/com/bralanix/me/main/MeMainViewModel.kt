@@ -89,7 +89,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
 
     private val loadingEvent3 = MutableLiveData<ViewEvent<Boolean>>()
 
-    val keyCardErrorEvent = MutableLiveData<ViewEvent<String>>()
+    val keyCardErrorEvent = MutableLiveData<ViewEvent<Boolean>>()
 
     val ordersEvent = MutableLiveData<ViewEvent<Boolean>>()
 
@@ -116,6 +116,14 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
     val supportEvent = MutableLiveData<ViewEvent<Boolean>>()
 
     val historyEvent = MutableLiveData<ViewEvent<Boolean>>()
+
+    val companyEvent = MutableLiveData<ViewEvent<String>>()
+
+    val buildingEvent = MutableLiveData<ViewEvent<Boolean>>()
+
+    val walletEvent = MutableLiveData<String>()
+
+    val headerChangedEvent = MutableLiveData<ViewEvent<Boolean>>()
     val reservationEvent = MutableLiveData<ViewEvent<Boolean>>()
 
     val iconRes = MutableLiveData(R.drawable.b)
@@ -132,14 +140,14 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
     val secondName = MutableLiveData("")
     val gradientColors = MutableLiveData(
         intArrayOf(
-            ColorUtils.a(R.color.c),
-            ColorUtils.a(R.color.c)
+            ColorUtils.getColor(R.color.c),
+            ColorUtils.getColor(R.color.c)
         )
     )
     val secondGradientColors = MutableLiveData(
         intArrayOf(
-            ColorUtils.a(R.color.c),
-            ColorUtils.a(R.color.c)
+            ColorUtils.getColor(R.color.c),
+            ColorUtils.getColor(R.color.c)
         )
     )
     val weId = MutableLiveData("")
@@ -193,12 +201,12 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                     isBasic.value = false
                     iconRes.value = R.drawable.a
                     gradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     secondGradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     iconBadgeRes.value = R.drawable.f
                     iconTint.value = R.color.b
@@ -211,12 +219,12 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                     isBasic.value = false
                     iconRes.value = R.drawable.d
                     gradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     secondGradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     iconBadgeRes.value = R.drawable.g
                     iconTint.value = R.color.c
@@ -229,12 +237,12 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                     isBasic.value = false
                     iconRes.value = R.drawable.b
                     gradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     secondGradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     iconBadgeRes.value = R.drawable.g
                     iconTint.value = R.color.c
@@ -248,12 +256,12 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                     isBasic.value = false
                     iconRes.value = R.drawable.c
                     gradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     secondGradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.c),
-                        ColorUtils.a(R.color.c)
+                        ColorUtils.getColor(R.color.c),
+                        ColorUtils.getColor(R.color.c)
                     )
                     iconBadgeRes.value = R.drawable.f
                     iconTint.value = R.color.c
@@ -268,12 +276,12 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                     iconRes.value = R.drawable.b
                     iconBadgeRes.value = R.drawable.e
                     gradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.i),
-                        ColorUtils.a(R.color.j)
+                        ColorUtils.getColor(R.color.i),
+                        ColorUtils.getColor(R.color.j)
                     )
                     secondGradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.i),
-                        ColorUtils.a(R.color.j)
+                        ColorUtils.getColor(R.color.i),
+                        ColorUtils.getColor(R.color.j)
                     )
                     iconTint.value = R.color.j
                     textColor.value = R.color.e
@@ -288,8 +296,8 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                 val active = distinctMemberships!![0].status == MembershipStatus.ACTIVE.name
                 if (!active) {
                     gradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.d),
-                        ColorUtils.a(R.color.d)
+                        ColorUtils.getColor(R.color.d),
+                        ColorUtils.getColor(R.color.d)
                     )
                 }
             }
@@ -297,8 +305,8 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                 val active = distinctMemberships!![1].status == MembershipStatus.ACTIVE.name
                 if (!active) {
                     secondGradientColors.value = intArrayOf(
-                        ColorUtils.a(R.color.d),
-                        ColorUtils.a(R.color.d)
+                        ColorUtils.getColor(R.color.d),
+                        ColorUtils.getColor(R.color.d)
                     )
                 }
             }
@@ -308,7 +316,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
             val extraCount = size - 2
             extraCountText.value = "+$extraCount"
             hasExtraMemberships.value = size > 2
-            memberships.value = distinctMemberships ?: emptyList()
+            this@MeMainViewModel.memberships.value = distinctMemberships ?: emptyList()
             verified.value = (verificationStatus == VerificationStatus.SUCCEEDED.name)
 
             if (size >= 2) {
@@ -331,7 +339,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
             }
             subTitleEmpty.value = subTitle.isNullOrEmpty()
             accountOverviewEnabled.value =
-                FeatureGating.isEnabled("module:/account_overview", false)
+                FeatureGating.isFeatureEnabled("module:/account_overview", false)
             // Progress is hidden only at exactly 1F. Otherwise 0.856 shows 85, since toInt
             // truncates, and a null rate shows 0. While hidden, the last percent is kept.
             if (this.completionRate == 1F) {
@@ -379,7 +387,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                 // non-empty, so unchanged states emit nothing.
                 if (creditsItem.isNullOrEmpty()) {
                     val tips =
-                        BaseApplication.getApp()!!.getString(R.string.a)
+                        BaseApplication.getInstance()!!.getString(R.string.a)
                     // Edits desc on the existing list item without setting menuItems again, so
                     // observers learn of it through creditsTip.
                     menuItems.value?.firstOrNull()?.desc = tips
@@ -517,12 +525,12 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
      * way. On failure the app's generic message is used when none is given.
      */
     fun verifyUserStatus() {
-        loadingEvent?.value = ViewEvent(true)
+        getLoadingEvent()?.value = ViewEvent(true)
         RouterPath.getKeyCardService()?.getUserKeyCardStatus({
             it?.let { keyCardStatusEvent.value = ViewEvent(it) }
-            loadingSuccessEvent?.value = ViewEvent(true)
+            getLoadingSuccessEvent()?.value = ViewEvent(true)
         }, {
-            loadingErrorEvent?.value = ViewEvent(it ?: requireApplication().getString(com.bralanix.appkit.R.string.a))
+            getLoadingErrorEvent()?.value = ViewEvent(it ?: requireApplication().getString(com.bralanix.appkit.R.string.a))
         })
     }
 

@@ -24,7 +24,7 @@ class LoginWithEmailFragment : BaseLoginFragment<FragmentLoginWithEmailBinding>(
 
     override fun getLayoutId(): Int = R.layout.fragment_login_with_email
 
-    private fun bindViewModel() {
+    override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 

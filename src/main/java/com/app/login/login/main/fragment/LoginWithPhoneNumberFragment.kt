@@ -45,7 +45,7 @@ class LoginWithPhoneNumberFragment :
         track("screen_view", screenName = "mobile_login") { putProperty("device_id", AnalyticsUtil.getUniqueIdentifier()).putProperty("status", "0")}
     }
 
-    private fun bindViewModel() {
+    override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 

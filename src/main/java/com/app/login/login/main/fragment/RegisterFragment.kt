@@ -9,7 +9,7 @@ class RegisterFragment : BaseLoginFragment<FragmentRegisterBinding>(){
         return R.layout.fragment_register
     }
 
-    private fun bindViewModel() {
+    override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 

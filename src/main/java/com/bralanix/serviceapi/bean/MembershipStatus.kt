@@ -1,0 +1,7 @@
+package com.bralanix.serviceapi.bean
+
+/** Membership states as a membership's status names them. */
+enum class MembershipStatus {
+    ACTIVE,
+    INACTIVE
+}
