@@ -17,10 +17,9 @@ import org.w3c.dom.*;
 
 /**
  * Pre-step run by exec-maven-plugin as a single-file Java program (java -cp asm.jar:asm-commons.jar AndroidPrep.java ...).
- *  classes <root> <target>                  (android-libs and kapt-processors modules, generate-resources)
+ *  classes <root> <target>                  (android-libs module, generate-resources)
  *     unzip every AAR that maven-dependency-plugin copied to target/aar-files; merge each classes.jar and
- *     libs/*.jar (and each jar copied there) into target/classes, rewriting android.support names per
- *     build/jetifier-map.txt (mini Jetifier).
+ *     libs/*.jar into target/classes, rewriting android.support names per build/jetifier-map.txt (mini Jetifier).
  *  res <root> <app basedir> <target> <framework-res.apk> (app module, generate-sources)
  *     rewrite aapt2-only resource syntax of the AARs for Debian's aapt (v1): <macro>, <id>, fraction <dimen>,
  *     duplicate/format'ed android: attrs in declare-styleable, forward @id refs; run aapt over app res + all
@@ -51,8 +50,7 @@ public class AndroidPrep {
 
     List<Path> aars;
     try (Stream<Path> s = Files.list(aarFiles)) {
-      aars = s.filter(p -> p.toString().endsWith(".aar") || classesMode && p.toString().endsWith(".jar")).sorted()
-          .collect(Collectors.toList());
+      aars = s.filter(p -> p.toString().endsWith(".aar")).sorted().collect(Collectors.toList());
     }
     List<String> pkgs = new ArrayList<>();            // packages that get a full aapt R (app modules, AARs w/o R.txt)
     Map<String, Path> libRtxt = new LinkedHashMap<>(); // AAR package -> its R.txt (slim R generated from it)
@@ -60,7 +58,6 @@ public class AndroidPrep {
     for (Path aar : aars) {
       String n = aar.getFileName().toString().replaceAll("\\.aar$", "");
       Path d = aarDir.resolve(n);
-      if (classesMode && aar.toString().endsWith(".jar")) { mergeJar(aar, classes); continue; }  // an annotation processor
       unzip(aar, d);
       if (classesMode) { for (Path j : jarsOf(d)) mergeJar(j, classes); continue; }
       Path m = d.resolve("AndroidManifest.xml");
@@ -184,7 +181,7 @@ public class AndroidPrep {
         if (!out.startsWith(dest)) continue;
         Files.createDirectories(out.getParent());
         byte[] b = in.readAllBytes();
-        if (n.endsWith(".class") && !JETIFY.isEmpty() && (new String(b, "ISO-8859-1").contains("android/support/") || new String(b, "ISO-8859-1").contains("android.support.")))
+        if (n.endsWith(".class") && !JETIFY.isEmpty() && new String(b, "ISO-8859-1").contains("android/support/"))
           b = jetify(b);
         Files.write(out, b);
       }
@@ -197,15 +194,6 @@ public class AndroidPrep {
     ClassReader r = new ClassReader(b);
     ClassWriter w = new ClassWriter(0);
     r.accept(new ClassRemapper(w, new Remapper(Opcodes.ASM9) {
-      // a class named in a string constant (an annotation processor's android.support.v4.app.Fragment), as Jetifier does
-      @Override public Object mapValue(Object value) {
-        if (value instanceof String && ((String) value).startsWith("android.support.")) {
-          String mapped = map(((String) value).replace('.', '/'));
-          return mapped.replace('/', '.');
-        }
-        return super.mapValue(value);
-      }
-
       @Override public String map(String name) {
         for (Map.Entry<String, String> e : JETIFY.entrySet()) {
           String k = e.getKey();
