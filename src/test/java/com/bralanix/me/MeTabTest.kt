@@ -57,6 +57,7 @@ class MeTabTest {
     @Test
     fun aMemberWithoutACompanyGetsNoBalance() {
         val asked = LoginTestKit.backend.requests.count { it.contains("credits/balance") }
+        LoginTestKit.account("id", "1002")!!.remove("companyRole")  // another test may have let Ben join one
         val host = openMeTab("1002")
         waitFor("the member card") { host.text(R.id.tv_nick_name) == "Ben Li" }
         assertEquals("", host.text(R.id.tv_credit_balance))
