@@ -4,6 +4,8 @@ import com.bralanix.serviceapi.ResCode;
 import com.bralanix.serviceapi.bean.CreditBalanceInfo;
 import com.bralanix.serviceapi.bean.MemberCredits;
 import com.bralanix.serviceapi.bean.UserBean;
+import com.bralanix.serviceapi.bean.WechatBindRequestBean;
+import com.bralanix.serviceapi.bean.user.UserCompanyBean;
 import com.bralanix.serviceapi.bean.user.FunctionItem;
 
 import io.reactivex.Observable;
@@ -71,4 +73,40 @@ public interface IUserService {
     @GET("chinaos/userService/api/v1/app/users/by-email")
     @NotNull
     Observable<ResCode<List<UserBean>>> findUsersByEmail(@Query("email") String email);
+
+    /** Bind the WeChat account whose identity token is given to the signed-in user. */
+    @POST("chinaos/userService/api/v1/app/user/wechat/bind")
+    @NotNull
+    Observable<ResCode<Object>> bindWechat(@Body WechatBindRequestBean requestBean);
+
+    @POST("chinaos/userService/api/v1/app/user/wechat/unbind")
+    @NotNull
+    Observable<ResCode<Object>> unboundWechat();
+
+    @POST("chinaos/userService/api/v1/app/user/email/unbind")
+    @NotNull
+    Observable<ResCode<Object>> unboundEmail();
+
+    @POST("chinaos/userService/api/v1/app/user/mobile/unbind")
+    @NotNull
+    Observable<ResCode<Object>> unboundMobile();
+
+    /** The app language of the signed-in user (zh_CN, zh_TW, en_US). */
+    @POST("chinaos/userService/api/v1/app/user/language")
+    @NotNull
+    Observable<ResCode<Object>> selectLanguage(@Query("language") String language);
+
+    @POST("chinaos/userService/api/v1/app/user/delete")
+    @NotNull
+    Observable<ResCode<Object>> deleteUserAccount();
+
+    /** The companies the signed-in user belongs to; appDefaultCompany marks the active one. */
+    @GET("chinaos/userService/api/v1/app/user/companies")
+    @NotNull
+    Observable<ResCode<List<UserCompanyBean>>> getUserCompanyList();
+
+    /** Makes the company the signed-in user's active one; answers the companies again. */
+    @POST("chinaos/userService/api/v1/app/user/company/switch")
+    @NotNull
+    Observable<ResCode<List<UserCompanyBean>>> switchUserCompany(@Query("companyUuid") String companyUuid);
 }

@@ -1,5 +1,6 @@
 package com.bralanix.setting.model
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bralanix.appkit.base.BaseServiceCallback
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.model.UserCompany
@@ -14,6 +15,7 @@ import com.bralanix.serviceapi.service.IUserService
 import com.bralanix.serviceapi.service.Services
 import io.reactivex.disposables.Disposable
 
+@Route(path = "/setting/dataProvider")
 class SettingDataProviderImpl : ISettingDataProvider {
 
     private val baseService: IBaseService = Services.getService("base_services") as IBaseService
@@ -26,7 +28,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 override fun convertData(bean: Any?): Any? {
                     return bean
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun selectLanguage(language: String?, callback: DataProviderCallback<Boolean?>): Disposable? {
@@ -36,7 +38,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
             }
         })
         return userService.selectLanguage(language)
-            .subscribeWith(observer).disposable
+            .subscribeWith(observer).getDisposable()
     }
 
     override fun unboundEmail(callback: DataProviderCallback<Any?>): Disposable? {
@@ -45,7 +47,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 override fun convertData(bean: Any?): Any? {
                     return bean
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun unboundMobile(callback: DataProviderCallback<Any?>): Disposable? {
@@ -54,7 +56,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 override fun convertData(bean: Any?): Any? {
                     return bean
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun checkUpdateApp(callback: DataProviderCallback<UpdateModel?>): Disposable? {
@@ -64,7 +66,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
             }
         })
         return baseService.checkUpdate("")
-            .subscribeWith(observer).disposable
+            .subscribeWith(observer).getDisposable()
     }
 
     override fun deleteUserAccount(callback: DataProviderCallback<Any?>): Disposable? {
@@ -73,7 +75,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 override fun convertData(bean: Any?): Any? {
                     return bean
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun unboundWechat(callback: DataProviderCallback<Any?>): Disposable? {
@@ -82,7 +84,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 override fun convertData(bean: Any?): Any? {
                     return bean
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun switchUserCompany(companyUuid: String, callback: DataProviderCallback<List<UserCompany>?>): Disposable? {
@@ -91,7 +93,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 override fun convertData(bean: List<UserCompanyBean>?): List<UserCompany> {
                     return toUserCompanyList(bean)
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun updateUserInfo(callback: DataProviderCallback<UserBean?>): Disposable? {
@@ -100,7 +102,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 RouterPath.getUserService()?.saveUser(bean)
                 return bean
             }
-        })).disposable
+        })).getDisposable()
     }
 
     override fun getUserCompanyList(callback: DataProviderCallback<List<UserCompany>?>): Disposable? {
@@ -109,15 +111,15 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 override fun convertData(bean: List<UserCompanyBean>?): List<UserCompany> {
                     return toUserCompanyList(bean)
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     fun toUserCompanyList(list: List<UserCompanyBean>?): List<UserCompany> {
         val result = arrayListOf<UserCompany>()
         list?.forEach {
-            val userCompany = UserCompany(uuid = it.uuid ?: "", aliases = it.aliases
-                ?: "", shortCode = it.shortCode ?: "", name = it.name ?: "",
-                appDefaultCompany = it.appDefaultCompany ?: false)
+            val userCompany = UserCompany(companyUuid = it.uuid ?: "", companyAliases = it.aliases
+                ?: "", companyCode = it.shortCode ?: "", companyName = it.name ?: "",
+                hasSelect = it.appDefaultCompany ?: false)
             result.add(userCompany)
         }
         return result

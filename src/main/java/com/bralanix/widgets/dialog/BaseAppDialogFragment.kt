@@ -122,6 +122,10 @@ abstract class BaseAppDialogFragment<SV : ViewDataBinding> : AppCompatDialogFrag
         return dialog?.isShowing == true
     }
 
+    fun dismissDialog() {
+        dismissAllowingStateLoss()
+    }
+
     fun setCancelOnTouchOutside(cancel: Boolean) {
         dialog?.setCanceledOnTouchOutside(cancel)
     }

@@ -48,7 +48,7 @@ class SwitchCompanyConfirmDialogFragment : BaseAppDialogFragment<DialogSwitchCom
     private fun onConfirmClick(view: View) {
         // With no uuid passed, confirm does nothing.
         val companyUuid = companyUuid ?: return
-        confirmListener?.onConfirm(companyUuid)
+        confirmListener?.onCompanySelected(companyUuid)
     }
 
     fun setConfirmListener(listener: OnSwitchCompanyDialogConfirmListener?) {

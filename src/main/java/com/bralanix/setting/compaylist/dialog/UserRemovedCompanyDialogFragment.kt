@@ -51,7 +51,7 @@ class UserRemovedCompanyDialogFragment : BaseAppDialogFragment<DialogUserRemoved
         // The listener runs only when both the company and its uuid are non-null, but the dialog
         // is always dismissed.
         company?.companyUuid?.let { companyUuid ->
-            confirmListener?.onConfirm(companyUuid)
+            confirmListener?.onCompanySelected(companyUuid)
         }
         dismissDialog()
     }

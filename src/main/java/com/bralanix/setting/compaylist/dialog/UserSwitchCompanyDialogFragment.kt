@@ -108,7 +108,7 @@ class UserSwitchCompanyDialogFragment : BaseAppDialogFragment<DialogUserSwitchCo
     private fun onConfirmClick(view: View) {
         // The listener is called only when a uuid is selected. The dialog always dismisses.
         adapter?.getSelectedUuid()?.let { companyUuid ->
-            confirmListener?.onConfirm(companyUuid)
+            confirmListener?.onCompanySelected(companyUuid)
         }
         dismissDialog()
     }

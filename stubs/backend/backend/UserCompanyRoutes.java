@@ -1,0 +1,57 @@
+/* Part of the backend stand-in (see Backend.java): the signed-in user's companies and switching the active one. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+final class UserCompanyRoutes {
+    private static final String P = "chinaos/userService/api/v1/app/user/";
+
+    private UserCompanyRoutes() {}
+
+    static void register(Backend b) {
+        // IUserService.getUserCompanyList: the companies of the signed-in account (seed key userCompanies)
+        b.route("GET", P + "companies", call -> companies(b, accountId(b, call)));
+
+        // IUserService.switchUserCompany: the company becomes the account's default one and its company role
+        b.route("POST", P + "company/switch", call -> {
+            String id = accountId(b, call);
+            String uuid = call.param("companyUuid");
+            JsonArray list = companies(b, id);
+            JsonObject chosen = null;
+            for (JsonElement e : list)
+                if (e.getAsJsonObject().get("uuid").getAsString().equals(uuid)) chosen = e.getAsJsonObject();
+            if (chosen == null) throw new Backend.ApiError(1101, "You are not a member of this company");
+            if (!chosen.has("enabled") || !chosen.get("enabled").getAsBoolean())
+                throw new Backend.ApiError(1102, "This company is no longer active");
+            for (JsonElement e : list) e.getAsJsonObject().addProperty("appDefaultCompany", e == chosen);
+            for (JsonElement e : b.data.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (!a.get("id").getAsString().equals(id)) continue;
+                JsonObject company = new JsonObject();
+                company.addProperty("id", chosen.get("id").getAsString());
+                company.addProperty("uuid", uuid);
+                company.addProperty("shortName", chosen.get("aliases").getAsString());
+                company.addProperty("fullName", chosen.get("name").getAsString());
+                JsonObject role = new JsonObject();
+                role.add("company", company);
+                a.add("companyRole", role);
+            }
+            return list;
+        });
+    }
+
+    static String accountId(Backend b, Backend.Call call) throws Backend.ApiError {
+        if (call.token == null) throw new Backend.ApiError(401, 401, "Please log in", 0);
+        return b.sessions().get(call.token).getAsString();
+    }
+
+    /** The account's company list as stored (answers are that list). */
+    static JsonArray companies(Backend b, String accountId) {
+        if (!b.data.has("userCompanies")) b.data.add("userCompanies", new JsonObject());
+        JsonObject all = b.data.getAsJsonObject("userCompanies");
+        if (!all.has(accountId)) all.add(accountId, new JsonArray());
+        return all.getAsJsonArray(accountId);
+    }
+}
