@@ -92,6 +92,9 @@ public final class Backend {
         }
 
         public String header(String name) { return headers.get(name.toLowerCase()); }
+
+        /** The path segments that a route's {name} placeholders matched. */
+        public final Map<String, String> pathParams = new HashMap<>();
     }
 
     private final HttpServer server;
@@ -168,6 +171,29 @@ public final class Backend {
         routes.put(method + " " + path, handler);
     }
 
+    /** The handler of a route whose path has {name} placeholders matching the call's path (their values into pathParams). */
+    private Handler placeholderRoute(Call call) {
+        String[] actual = call.path.split("/");
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String key = e.getKey();
+            if (!key.contains("{") || !key.startsWith(call.method + " ")) continue;
+            String[] pattern = key.substring(call.method.length() + 1).split("/");
+            if (pattern.length != actual.length) continue;
+            Map<String, String> values = new HashMap<>();
+            boolean same = true;
+            for (int i = 0; i < pattern.length && same; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}"))
+                    values.put(pattern[i].substring(1, pattern[i].length() - 1), java.net.URLDecoder.decode(actual[i], StandardCharsets.UTF_8));
+                else same = pattern[i].equals(actual[i]);
+            }
+            if (same) {
+                call.pathParams.putAll(values);
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         Call call = new Call(this, ex.getRequestMethod(), path);
@@ -186,6 +212,7 @@ public final class Backend {
         int status = 200;
         JsonObject envelope = new JsonObject();
         Handler h = routes.get(call.method + " " + path);
+        if (h == null) h = placeholderRoute(call);
         try {
             String auth = call.header("Authorization");
             if (auth != null && auth.startsWith("Bearer ")) {

@@ -38,13 +38,13 @@ object ModelUtil {
         val list = ArrayList<ReservedTimeSlot>()
         kotlin.runCatching {
             reservationTimeBeans?.forEach {
-                val start = DateUtil.stringToMillis(str = it.start, format = DateUtil.getServerDateFormat())
-                val finish = DateUtil.stringToMillis(str = it.finish, format = DateUtil.getServerDateFormat())
+                val start = DateUtil.parseDateMillis(it.start)
+                val finish = DateUtil.parseDateMillis(it.finish)
                 val formatTime = com.bralanix.foundation.DateUtil.createTimeFormat()
-                val startTime = com.bralanix.foundation.DateUtil.formatTime(format = formatTime, startTime = start)
-                val finishTime = com.bralanix.foundation.DateUtil.formatTime(format = formatTime, startTime = finish)
+                val startTime = com.bralanix.foundation.DateUtil.formatTime(sdfDate = formatTime, millisTime = start)
+                val finishTime = com.bralanix.foundation.DateUtil.formatTime(sdfDate = formatTime, millisTime = finish)
                 // The label reads "start - finish" in the shared time format.
-                val timeSlot = ReservedTimeSlot(uuid = it.uuid ?: "", time = "$startTime - $finishTime", user = toUser(user = it.user))
+                val timeSlot = ReservedTimeSlot(uuid = it.uuid ?: "", timeSlotDisplayText = "$startTime - $finishTime", user = toUser(user = it.user))
                 list.add(timeSlot)
             }
         }
@@ -55,7 +55,7 @@ object ModelUtil {
      * A null bean gives a null user.
      */
     private fun toUser(user: UserBean?): User? {
-        return user?.let { UserConvertor.toUser(user = it) }
+        return user?.let { UserConvertor.toUser(userBean = it) }
     }
 
 

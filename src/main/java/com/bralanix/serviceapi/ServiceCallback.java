@@ -9,5 +9,6 @@ package com.bralanix.serviceapi;
 public interface ServiceCallback<T> {
     void onSuccess(T data);
 
-    void onError(int code, String msg, Object data);
+    default void onError(int code, String msg, Object data) {
+    }
 }

@@ -100,8 +100,8 @@ class AttendeeAdapter(private val clickToSelect: Boolean = false) : RecyclerView
 
 
             Glide.with(holder.itemView).load(info.avatar)
-                    .h0(CircleCrop())
-                    .T(R.drawable.ic_default_avatar)
+                    .transform(CircleCrop())
+                    .placeholder(R.drawable.ic_default_avatar)
                     .into(holder.avatar)
 
             holder.company.text = attendeeInfo.company

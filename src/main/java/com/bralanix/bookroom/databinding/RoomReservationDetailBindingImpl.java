@@ -373,7 +373,7 @@ public class RoomReservationDetailBindingImpl extends RoomReservationDetailBindi
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelIsShowRetry = null;
                     if (viewModel != null) {
                         // read ViewModel.isShowRetry
-                        viewModelIsShowRetry = viewModel.getError();
+                        viewModelIsShowRetry = viewModel.isError();
                     }
                     updateLiveDataRegistration(2, viewModelIsShowRetry);
 
@@ -492,7 +492,7 @@ public class RoomReservationDetailBindingImpl extends RoomReservationDetailBindi
                     androidx.lifecycle.LiveData<java.lang.String> viewModelRoomCloseNoticeText = null;
                     if (viewModel != null) {
                         // read ViewModel.roomCloseNoticeText
-                        viewModelRoomCloseNoticeText = viewModel.getRoomCloseNoticeText();
+                        viewModelRoomCloseNoticeText = viewModel.getRemarks();
                     }
                     updateLiveDataRegistration(9, viewModelRoomCloseNoticeText);
 
@@ -548,7 +548,7 @@ public class RoomReservationDetailBindingImpl extends RoomReservationDetailBindi
                     androidx.lifecycle.LiveData<java.lang.Boolean> viewModelStatusTag = null;
                     if (viewModel != null) {
                         // read ViewModel.statusTag
-                        viewModelStatusTag = viewModel.getIsVirtual();
+                        viewModelStatusTag = viewModel.isVirtual();
                     }
                     updateLiveDataRegistration(11, viewModelStatusTag);
 
@@ -572,7 +572,7 @@ public class RoomReservationDetailBindingImpl extends RoomReservationDetailBindi
 
             // mboundView5 and mboundView8 always get opposite visibilities from the same string.
             this.mboundView5.setVisibility(viewModelRoomEmptyTextIsEmptyViewVISIBLEViewGONE);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.mboundView8, viewModelRoomEmptyTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, viewModelRoomEmptyTextGet);
             this.mboundView8.setVisibility(viewModelRoomEmptyTextIsEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
@@ -594,7 +594,7 @@ public class RoomReservationDetailBindingImpl extends RoomReservationDetailBindi
 
             // A null list is passed through when the view model, its LiveData or its value is
             // null.
-            this.recyclerView.setItems(viewModelListsGet);
+            this.recyclerView.onDataLoaded(viewModelListsGet);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
 
@@ -605,11 +605,11 @@ public class RoomReservationDetailBindingImpl extends RoomReservationDetailBindi
         }
         if ((dirtyFlags & 0x3100L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.d(this.tvDoubleCheck, viewModelStatusIconGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.tvDoubleCheck, viewModelStatusIconGet);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.tvDoubleCheck, viewModelStatusStrGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDoubleCheck, viewModelStatusStrGet);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
 
@@ -617,23 +617,23 @@ public class RoomReservationDetailBindingImpl extends RoomReservationDetailBindi
         }
         if ((dirtyFlags & 0x3008L) != 0) {
 
-            androidx.databinding.adapters.ViewBindingAdapter.c(this.tvDoubleCheck, viewModelStatusPaddingGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setPadding(this.tvDoubleCheck, viewModelStatusPaddingGet);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.e(this.tvDoubleCheck, viewModelStatusArrowGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableEnd(this.tvDoubleCheck, viewModelStatusArrowGet);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
 
             // Text and visibility come from the same notice value, so the description never shows
             // empty.
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.tvRoomCloseDesc, viewModelRoomCloseNoticeTextGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRoomCloseDesc, viewModelRoomCloseNoticeTextGet);
             this.tvRoomCloseDesc.setVisibility(viewModelRoomCloseNoticeTextIsEmptyViewGONEViewVISIBLE);
             this.tvRoomCloseTag.setVisibility(viewModelRoomCloseNoticeTextIsEmptyViewGONEViewVISIBLE);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.tvTitle, viewModelTitleGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, viewModelTitleGet);
         }
     }
     // Listener Stub Implementations

@@ -21,8 +21,7 @@ class AttendeeListItem(private val showTitle: String, private val showDesc: Stri
     /**
      * Type code 5 marks this row kind for whatever switches on itemType.
      */
-    override val itemType: Int
-        get() = 5
+    override fun getItemType(): Int = 5
 
     fun getShowTitle(): String = showTitle
     fun getShowDesc(): String = showDesc

@@ -52,8 +52,7 @@ class DateListItem(private val showTitle: String, private val time: String, priv
     /**
      * Type code 1 marks date rows.
      */
-    override val itemType: Int
-        get() = 1
+    override fun getItemType(): Int = 1
 
     fun getShowTitle(): String = showTitle
     fun getShowDesc(): String = showDesc

@@ -23,8 +23,7 @@ class InfoListItem(private val showTitle: String, private val showContent: Strin
     /**
      * Type code 2 marks info rows.
      */
-    override val itemType: Int
-        get() = 2
+    override fun getItemType(): Int = 2
 
     fun getShowTitle(): String = showTitle
     fun getShowContent(): String = showContent

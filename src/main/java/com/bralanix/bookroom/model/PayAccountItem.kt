@@ -39,7 +39,7 @@ class PayAccountItem (
         override fun createFromParcel(parcel: Parcel): PayAccountItem {
             // The class loader lets readParcelable resolve CompanyAccountBean. Field order matches
             // writeToParcel.
-            return PayAccountItem(parcel.readString(), parcel.readParcelable(PayAccountItem::class.java.classLoader))
+            return PayAccountItem(parcel.readString().orEmpty(), parcel.readParcelable(PayAccountItem::class.java.classLoader))
         }
 
         override fun newArray(size: Int): Array<PayAccountItem?> {

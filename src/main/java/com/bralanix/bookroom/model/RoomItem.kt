@@ -10,7 +10,7 @@ import com.bralanix.appkit.ext.NotNullAny
 import com.bralanix.appkit.ext.NullAny
 import com.bralanix.appkit.utils.BitmapUtil
 import com.bralanix.appkit.widget.roomreservation.currencySymbol
-import com.bralanix.appkit.widget.roomreservation.formatPrice
+import com.bralanix.appkit.widget.roomreservation.formatCost
 import com.bralanix.serviceapi.bean.bookroom.RoomBean
 import com.bralanix.serviceapi.bean.bookroom.TimeSlotBean
 
@@ -99,8 +99,8 @@ class RoomItem(val roomId: String,
                 kotlin.runCatching {
                     // A missing member minPrice is shown as a formatted zero instead of leaving
                     // the text empty.
-                    val priceText = (mxInfo.minPrice ?: "0").formatPrice()
-                    priceSentence = (mxInfo.currency?.let { "${it.currencySymbol()}$priceText" }
+                    val priceText = formatCost(mxInfo.minPrice ?: "0")
+                    priceSentence = (mxInfo.currency?.let { "${currencySymbol(it)}$priceText" }
                             ?: priceText) + " / ${mxInfo.metaUnit}"
                 }
                 priceSentence

@@ -22,7 +22,7 @@ class ReservedTimeSlotListActivity : BaseUpdatableActivity<ActivityReservedTimeS
     }
 
     override fun initData() {
-        mheadBinding.viewModel = mViewModel
+        binding.viewModel = viewModel
     }
 
 
@@ -31,16 +31,16 @@ class ReservedTimeSlotListActivity : BaseUpdatableActivity<ActivityReservedTimeS
         // Missing extras fall back to empty strings, so load always receives non-null values.
         val roomUUid = intent.getStringExtra("room_uuid") ?: ""
         val date = intent.getStringExtra("date") ?: ""
-        mViewModel.load(roomUUid, date)
+        viewModel.load(roomUUid, date)
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
 
-        mViewModel.timeSlots.apply {
+        viewModel.timeSlots.apply {
             // The current list is copied with toList, so the adapter never shares the LiveData's
             // ArrayList; it is null if no slots have loaded yet.
-            val adapter = object : AbstractAdapter<ReservedTimeSlot>(value?.toList(), BR.item, { R.layout.item_reserved_time_slot }) {
+            val adapter = object : AbstractAdapter<ReservedTimeSlot>(value?.toMutableList(), BR.item, { R.layout.item_reserved_time_slot }) {
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     super.onBindViewHolder(holder, position)
                     // The listener is replaced on every bind, so a recycled row always opens the
@@ -51,7 +51,7 @@ class ReservedTimeSlotListActivity : BaseUpdatableActivity<ActivityReservedTimeS
                 }
 
                 private fun openUserProfile(position: Int, activity: ReservedTimeSlotListActivity, view: View) {
-                    val timeSlot = items?.get(position)
+                    val timeSlot = getItems()?.get(position)
                     val user = timeSlot?.user
                     val userId = user?.id
                     // Rows whose slot has no user or user id do nothing when tapped.
@@ -64,8 +64,8 @@ class ReservedTimeSlotListActivity : BaseUpdatableActivity<ActivityReservedTimeS
                 }
             }
 
-            mheadBinding.rvReservedList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@ReservedTimeSlotListActivity)
-            mheadBinding.rvReservedList.adapter = adapter
+            binding.rvReservedList.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this@ReservedTimeSlotListActivity)
+            binding.rvReservedList.adapter = adapter
         }
 
     }

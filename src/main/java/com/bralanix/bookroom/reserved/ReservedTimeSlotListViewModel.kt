@@ -31,16 +31,15 @@ class ReservedTimeSlotListViewModel(application: Application) : BaseUpdatableAct
         ARouter.getInstance().navigation(IRoomDataProvider::class.java)
     }
 
-    override fun isPullUpdateEnabled(): Boolean {
-        return true
-    }
+    override val isPullUpdateEnabled: Boolean
+        get() = true
 
     fun load(roomUuid: String, date: String) {
         this.roomUuid = roomUuid
         this.date = date
 
-        toolbarDividerLine?.value = true
-        toolbarTitle?.value = requireApplication().getString(R.string.reserved_time_slot_list_title)
+        getToolbarDividerLine()?.value = true
+        getToolbarTitle()?.value = requireApplication().getString(R.string.reserved_time_slot_list_title)
 
         // Cleared so the header stays blank until the reservation arrives.
         roomName.value = ""
@@ -54,7 +53,7 @@ class ReservedTimeSlotListViewModel(application: Application) : BaseUpdatableAct
     }
 
     private fun fetchReservation(showProgress: Boolean) {
-        roomDataProvider.getRoomReservation(roomUuid, date, object : DataProviderCallback<RoomReservation>(this@ReservedTimeSlotListViewModel, showProgress) {
+        roomDataProvider.getRoomReservation(roomUuid, date, object : DataProviderCallback<RoomReservation?>(this@ReservedTimeSlotListViewModel, showProgress) {
             override fun onSuccess(result: RoomReservation?) {
                 super.onSuccess(result)
                 // A null result leaves the previous room name and slots as they were.

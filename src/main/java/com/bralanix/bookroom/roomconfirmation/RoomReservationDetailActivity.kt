@@ -47,7 +47,7 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
     private val layoutId = R.layout.x
 
     private val mAdapter: AbstractAdapter<RoomDetailListItem> by lazy {
-        object : AbstractAdapter<RoomDetailListItem>(viewModel.listItems.value, com.bralanix.bookroom.BR.b, { layoutIndex ->
+        object : AbstractAdapter<RoomDetailListItem>(viewModel.listItems.value?.toMutableList(), com.bralanix.bookroom.BR.b, { layoutIndex ->
             when (layoutIndex) {
                 1 -> {
                     R.layout.q
@@ -85,7 +85,7 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
                             super.onBindViewHolder(viewHolder, position)
                             viewHolder.itemView.setOnClickListener {
                                 AttendeeAvatarUtil.openAttendeeSelector(
-                                    activity,
+                                    self,
                                     viewModel.attendees.value, viewModel.capacity.value, false)
                             }
                         }
@@ -98,7 +98,7 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
 
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 if (item is AttendeeListItem && viewHolder is DataBindingViewHolder) {
                     val attendeeLayoutBinding = viewHolder.binding as ReservationAttendeeLayoutBinding
                     //设置参会人数的头像显示及人数上限
@@ -132,7 +132,7 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
                     // Request code 1 is the one onActivityResult checks, so only a selection
                     // opened from here writes the new attendees back.
                     AttendeeAvatarUtil.openAttendeeSelector(
-                        activity,
+                        self,
                         viewModel.attendees.value, viewModel.capacity.value, requestCode = 1)
                 }
             }
@@ -140,7 +140,7 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
             override fun getItemViewType(position: Int): Int {
                 // A missing item or type falls back to 0. Any type other than 1, 3, 4 and 5 uses
                 // layout r.
-                return items?.get(position)?.itemType ?: 0
+                return getItems()?.get(position)?.getItemType() ?: 0
             }
         }
     }
@@ -162,10 +162,10 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
             this.recyclerView.setLoadMoreEnabled(false)
             // Header and footer both bind the same view model through variable d.
             this.recyclerView.addHeader(
-                R.layout.v, com.bralanix.bookroom.BR.d, viewModel
+                R.layout.v, com.bralanix.bookroom.BR.d, this@RoomReservationDetailActivity.viewModel
             )
 
-            this.recyclerView.addFooter(R.layout.u, com.bralanix.bookroom.BR.d, viewModel)
+            this.recyclerView.addFooter(R.layout.u, com.bralanix.bookroom.BR.d, this@RoomReservationDetailActivity.viewModel)
 
             this@RoomReservationDetailActivity.binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -183,16 +183,16 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
         viewModel.let {
             // Each emission of the cancel rules opens the confirm dialog. The reservation is
             // cancelled only on confirm.
-            it.cancelRulesText.observe(activity, Observer<String> { cancelRulesText ->
+            it.cancelRulesText.observe(self, Observer<String> { cancelRulesText ->
                 trackEvent("click", "cancel_reservation")
-                activity.showDoubleButtonDialog(activity.resources.getString(R.string.j0),
+                self.showDoubleButtonDialog(self.resources.getString(R.string.j0),
                     cancelRulesText,
-                    activity.resources.getString(R.string.i0),
-                    activity.resources.getString(R.string.h0), confirmAction = {
+                    self.resources.getString(R.string.i0),
+                    self.resources.getString(R.string.h0), rightClick = {
                     it.cancelReservation()
                 })
             })
-            it.calendarEvent.observe(activity, androidx.lifecycle.Observer { detail ->
+            it.detailData.observe(self, androidx.lifecycle.Observer { detail ->
                 detail?.let { bean ->
                     if (!TextUtils.isEmpty(bean.start)
                         && !TextUtils.isEmpty(bean.finish)
@@ -200,12 +200,12 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
                         // Both times must be non-empty. A time that fails to parse falls back to
                         // 0.
                         val begin: Long =
-                            DateUtil.toTimeMillis(bean.start)?.toLong() ?: 0
-                        val end: Long = DateUtil.toTimeMillis(bean.finish)?.toLong() ?: 0
+                            DateUtil.parseDateMillis(bean.start) ?: 0
+                        val end: Long = DateUtil.parseDateMillis(bean.finish) ?: 0
                         // The title is "<locationName>, <string n0> <reservationTitle>".
                         val title = "${bean.location?.locationName}, " + "${this.getString(R.string.n0)} ${it.reservationTitle.value}"
                         AppUtil.addCalendarEvent(
-                            activity,
+                            self,
                             begin,
                             end,
                             title,
@@ -217,28 +217,28 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
                     }
                 }
             })
-            it.cancelEvent.observe(activity, Observer<ViewEvent<Boolean>> { event ->
-                event.peekContent()
+            it.cancelEvent.observe(self, Observer<ViewEvent<Boolean>> { event ->
+                event.getContentIfNotHandled()
                 // The RecyclerView holds the wrapping adapter, so header and footer are redrawn
                 // along with the rows.
                 this.binding.recyclerView.adapter?.notifyDataSetChanged()
-                ToastUtil.getInstance().show(activity, activity.resources.getString(R.string.o0), Toast.LENGTH_SHORT)
+                ToastUtil.getInstance().show(self, self.resources.getString(R.string.o0), Toast.LENGTH_SHORT)
             })
-            it.cancelErrorEvent.observe(activity, Observer<ViewEvent<String>> { event ->
-                ToastUtil.getInstance().show(activity, event.peekContent(), Toast.LENGTH_LONG)
+            it.cancelErrorEvent.observe(self, Observer<ViewEvent<String>> { event ->
+                ToastUtil.getInstance().show(self, event.getContentIfNotHandled(), Toast.LENGTH_LONG)
             })
-            it.closeEvent.observe(activity, Observer<ViewEvent<Boolean>> { event ->
-                event.peekContent()
+            it.closeEvent.observe(self, Observer<ViewEvent<Boolean>> { event ->
+                event.getContentIfNotHandled()
                 // A dialog appears only when statusTag is true, and only for REFUSED (string N) or
                 // ON_CONFIRMING (string M). Other statuses close silently.
-                if (viewModel.statusTag.value ?: false) {
+                if (viewModel.isVirtual.value ?: false) {
                     if (viewModel.reservationDetail?.status == "REFUSED") {
                         //request declined 弹窗
                         this@RoomReservationDetailActivity.showSingleConfirmButtonDialog(
-                            viewModel.ctx.resources.getString(R.string.N), "", viewModel.ctx.resources.getString(R.string.m0))
+                            viewModel.context.resources.getString(R.string.N), "", viewModel.context.resources.getString(R.string.m0))
                     } else if (viewModel.reservationDetail?.status == "ON_CONFIRMING") {
                         this@RoomReservationDetailActivity.showSingleConfirmButtonDialog(
-                            viewModel.ctx.resources.getString(R.string.M), "", viewModel.ctx.resources.getString(R.string.m0))
+                            viewModel.context.resources.getString(R.string.M), "", viewModel.context.resources.getString(R.string.m0))
                     }
                 }
             })
@@ -263,13 +263,13 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
         val reservationOrigin: String? = intent?.extras?.getString("reservationOrigin")
         // Only a screen opened from /bookroom/reserve, and only once loading is explicitly false,
         // returns to /bookroom/main. While loading is true or null it closes normally.
-        if (reservationOrigin == "/bookroom/reserve" && viewModel.loading.value == false) {
-            AppUtil.hideKeyboard(activity)
+        if (reservationOrigin == "/bookroom/reserve" && viewModel.isLoading.value == false) {
+            AppUtil.hideKeyboard(self)
             Bundle().let {
                 it.putString("reservationOrigin", "/bookroom/roomreserve/detail")
                 // CLEAR_TOP with SINGLE_TOP reuses an existing main screen and drops the screens
                 // above it. The origin tells main where the user came from.
-                Navigator.open(activity, "/bookroom/main", it, Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP, null, true)
+                Navigator.open(self, "/bookroom/main", it, Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP, null, true)
             }
         } else {
             super.closeActivity()

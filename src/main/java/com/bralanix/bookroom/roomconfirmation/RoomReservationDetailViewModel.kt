@@ -14,7 +14,7 @@ import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.rx.RxBus
 import com.bralanix.appkit.rx.RxMessage
 import com.bralanix.appkit.utils.DateUtil
-import com.bralanix.appkit.widget.roomreservation.formatPrice
+import com.bralanix.appkit.widget.roomreservation.prependCurrency
 import com.bralanix.bookroom.R
 import com.bralanix.bookroom.model.AttendeeListItem
 import com.bralanix.bookroom.model.InfoListItem
@@ -22,6 +22,7 @@ import com.bralanix.bookroom.model.LocationInfoListItem
 import com.bralanix.bookroom.model.ReservationDetail
 import com.bralanix.bookroom.model.RoomDetailListItem
 import com.bralanix.bookroom.service.IRoomDataProvider
+import com.bralanix.bookroom.service.RoomServiceFactory
 import com.bralanix.bookroom.util.AttendeeAvatarUtil
 import com.bralanix.bookroom.util.RoomDateUtil
 import com.bralanix.foundation.DateUtil as FoundationDateUtil
@@ -83,9 +84,9 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
      */
     private fun formatTimeRange(start: String?, end: String?, timezone: String?): String {
         if (start.isNullOrEmpty() || end.isNullOrEmpty()) return ""
-        val startMillis = DateUtil.parseTimeMillis(start, timeZone = timezone) ?: return ""
+        val startMillis = DateUtil.parseDateMillis(start, customTimeZone = timezone) ?: return ""
         val startTime = FoundationDateUtil.formatTimestamp(FoundationDateUtil.createTimeFormat(), startMillis.toString())
-        val endMillis = DateUtil.parseTimeMillis(end, timeZone = timezone)
+        val endMillis = DateUtil.parseDateMillis(end, customTimeZone = timezone)
         val endTime = endMillis?.let { FoundationDateUtil.formatTimestamp(FoundationDateUtil.createTimeFormat(), it.toString()) }
         val dateText = FoundationDateUtil.formatTimestamp(
             RoomDateUtil.getDateFormat(context),
@@ -107,7 +108,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
     }
 
     private fun loadDetail() {
-        roomDataProvider.loadReservationDetail(reservationId, object : DataProviderCallback<ReservationDetail>(this) {
+        roomDataProvider.loadReservationDetail(reservationId, object : DataProviderCallback<ReservationDetail?>(this) {
             override fun onSuccess(result: ReservationDetail?) {
                 super.onSuccess(result)
                 bindDetail(result)
@@ -135,7 +136,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
 
     fun cancelReservation() {
         val detail = reservationDetail ?: return
-        roomDataProvider.cancelReservation(detail.uuid, object : DataProviderCallback<Boolean>(this) {
+        roomDataProvider.cancelReservation(detail.uuid, object : DataProviderCallback<Boolean?>(this) {
             override fun onSuccess(result: Boolean?) {
                 super.onSuccess(result)
                 // The views are notified only after the cancel call succeeds. There is no error
@@ -171,7 +172,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
             attendee.uuid?.let { participants.add(it) }
         }
         params["participantUuids"] = participants
-        roomDataProvider.updateReservationParticipants(params, object : DataProviderCallback<Boolean>(this) {
+        roomDataProvider.updateReservationParticipants(params, object : DataProviderCallback<Boolean?>(this) {
             override fun onSuccess(result: Boolean?) {
                 super.onSuccess(result)
                 // Success of a participant update is reported through cancelEvent.
@@ -285,7 +286,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
         } else {
             requireApplication().getString(R.string.j)
         }
-        val priceValue = formatPrice(detail.currency, detail.price)
+        val priceValue = prependCurrency(detail.currency, detail.price)
         rows.add(
             InfoListItem(
                 priceLabel,
@@ -321,7 +322,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
     }
 
     private fun loadCancellationPolicy(uuid: String?) {
-        roomDataProvider.fetchCancellationPolicy(uuid, object : DataProviderCallback<String>(this) {
+        roomDataProvider.fetchCancellationPolicy(uuid, object : DataProviderCallback<String?>(this) {
             override fun onSuccess(result: String?) {
                 super.onSuccess(result)
                 cancelRulesText.value = result ?: ""
@@ -333,7 +334,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
         // Both list screens are told to reload before visibleEvent fires.
         RxBus.getInstance().post("rxLoadHistory", RxMessage("rx_upcoming_update"))
         RxBus.getInstance().post("rxMyBookingListReload", RxMessage("rx_my_booking_update"))
-        visibleEvent?.value = ViewEvent(true)
+        getVisibleEvent().value = ViewEvent(true)
     }
 
     fun requestClose() {

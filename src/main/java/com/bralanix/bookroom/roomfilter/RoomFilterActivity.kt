@@ -143,7 +143,7 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
 
     /** 订阅 LiveData：时长列表、时刻列表、搜索完成、配套/容量埋点。 */
     private fun subscribeViewModel() {
-        viewModel.durationOptions.observe(this) { items ->
+        viewModel.durationOptionsLive.observe(this) { items ->
             binding.npDuration.setDisplayedItems(items, getString(R.string.bookroom_hrs))
             filterBean?.duration?.let { currentDuration ->
                 binding.npDuration.setCurrentDisplayValue(viewModel.formatDuration(currentDuration))
@@ -152,7 +152,7 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
                 durationIndex = binding.npDuration.value
             }
         }
-        viewModel.startOptions.observe(this) { items ->
+        viewModel.startOptionsLive.observe(this) { items ->
             binding.npTime.setDisplayedItems(items)
             filterBean?.start?.let { binding.npTime.setCurrentDisplayValue(it) }
             // Runs even without filterBean, so timeIndex always follows whatever the picker shows
@@ -189,10 +189,10 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
     }
 
     /** 将 startOptions 第 index 项（如 "08:30"）转为小时数（8.5），供滚动时校验时长+开始时间是否 ≤24h。 */
-    private fun parseTimeHours(index: Int): Double? = viewModel.startOptions.value?.getOrNull(index)?.replace(":", ".")?.replace("30", "5")?.toDoubleOrNull()
+    private fun parseTimeHours(index: Int): Double? = viewModel.startOptionsLive.value?.getOrNull(index)?.replace(":", ".")?.replace("30", "5")?.toDoubleOrNull()
 
     /** 从 durationOptions 中取第 index 项解析为小时数，与 parseTimeHours 一起用于 24h 校验。 */
-    private fun parseDurationHours(index: Int): Double? = viewModel.durationOptions.value?.getOrNull(index)?.toDoubleOrNull()
+    private fun parseDurationHours(index: Int): Double? = viewModel.durationOptionsLive.value?.getOrNull(index)?.toDoubleOrNull()
 
     /**
      * 上报筛选页内用户操作事件；固定 feature=book_rooms、screen_name=meeting_room_filter。

@@ -11,6 +11,7 @@ import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.bookroom.R
 import com.bralanix.bookroom.model.BookFacilityItem
 import com.bralanix.bookroom.service.IRoomDataProvider
+import com.bralanix.bookroom.service.createRoomDataProvider
 import com.bralanix.bookroom.util.minutesToRoundedHours
 import com.bralanix.serviceapi.bean.bookroom.RoomFilterBean
 import io.reactivex.disposables.Disposable
@@ -30,8 +31,8 @@ class RoomFilterViewModel(
     application: Application
 ) : BaseActivityViewModel(application) {
     val context: Context = application.applicationContext
-    override val loadingEnabled: Boolean = true
-    override val errorViewEnabled: Boolean = true
+    override fun isLoadingEnabled(): Boolean = true
+    override fun isToolbarEnabled(): Boolean = true
 
     private val durationOptions = MutableLiveData<List<String>>()
     val durationOptionsLive: LiveData<List<String>> = durationOptions
@@ -90,7 +91,7 @@ class RoomFilterViewModel(
             val endTimeInMillis = timeFormat.parse("24:00")?.time
 
             var durationInHours =
-                minutesToRoundedHours(filter.minDuration, defaultHour = 0.0)
+                minutesToRoundedHours(filter.minDuration, default = 0.0)
 
             if (startTimeInMillis != null && endTimeInMillis != null) {
                 // Counts the 30-minute slots: 48 from 00:00, or 30 from a start of 09:00.
@@ -279,7 +280,7 @@ class RoomFilterViewModel(
     fun refreshResults() {
         // The previous request is disposed first, so only the latest subscription is kept.
         searchDisposable?.dispose()
-        searchDisposable = roomDataProvider.getRoomCount(filter, object : DataProviderCallback<Int>(this) {
+        searchDisposable = roomDataProvider.getRoomCount(filter, object : DataProviderCallback<Int?>(this) {
             override fun onErrorMessage(message: String?) {
                 super.onErrorMessage(message)
                 resultText.value = context.getString(R.string.p0)

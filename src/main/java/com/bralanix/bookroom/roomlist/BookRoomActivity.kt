@@ -14,15 +14,15 @@ import com.bralanix.appkit.base.BaseDataBindingActivity
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.appkit.utils.DateUtil
-import com.bralanix.appkit.utils.joinWith
+import com.bralanix.appkit.utils.joinStrings
 import com.bralanix.bookroom.BR
 import com.bralanix.bookroom.R
 import com.bralanix.bookroom.databinding.AdapterRoomItemBinding
 import com.bralanix.bookroom.databinding.BookRoomMainBinding
 import com.bralanix.bookroom.model.BookRoomLocationInfo
 import com.bralanix.bookroom.model.RoomItem
-import com.bralanix.bookroom.util.convertTimeToDate
-import com.bralanix.bookroom.util.saveAsRecentCityToDatabase
+import com.bralanix.bookroom.util.clampStartTime
+import com.bralanix.bookroom.util.saveCachedLocation
 import com.bralanix.bookroom.widget.SyncHorizontalScrollView
 import com.bralanix.foundation.GsonUtil
 import com.bralanix.serviceapi.bean.bookroom.CacheLocationBean
@@ -39,8 +39,7 @@ import com.bralanix.widgets.utils.dp2px
 class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomViewModel>() {
     private var skeletonScreen: SkeletonScreen? = null
 
-    override val layoutId: Int
-        get() = R.layout.book_room_main
+    override fun getLayoutId(): Int = R.layout.book_room_main
 
     override fun initData() {
         binding.viewModel = viewModel
@@ -48,18 +47,18 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.onParamReceived(intent?.extras)
+        viewModel.initialize(intent?.extras)
 
         // The toolbar title is capped at the screen width minus 96dp.
         val maxWidth = DeviceUtil.getScreenWidth(this) - dp2px(96F)
-        getToolBar()?.run {
+        toolBar?.run {
             setCenterBold(true)
             setCenterTextMaxWidth(maxWidth)
             setCenterOnClickListener {
-                viewModel.locationInfo.value?.also { model ->
+                viewModel.locationInfoLiveData.value?.also { model ->
                     val bundle = Bundle().apply {
-                        putString("countryCode", model.countryCode)
-                        putString("countryName", model.countryName)
+                        putString("countryCode", model.cityId)
+                        putString("countryName", model.cityName)
                         putStringArrayList("locationIds", model.locationIds)
                     }
                     Navigator.open(
@@ -68,7 +67,7 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                         bundle,
                         requestCode = 2
                     )
-                    val keyword: String? = viewModel.locationInfo.value?.selectedLocationIds?.joinWith(",")
+                    val keyword: String? = viewModel.locationInfoLiveData.value?.locationIds?.joinStrings(",")
                     trackEvent("click", "location", selectedLocationIds = keyword)
                 }
             }
@@ -89,19 +88,19 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
     }
 
     private fun initDatePicker() {
-        val currentDate = DateUtil.toTimestamp(DateUtil.getCurrentDate())
+        val currentDate = DateUtil.currentMillisIn(DateUtil.getMeetingTimeZone())
 
         binding.roomListDatepicker.run {
-            setInitialCalendarRectTitle(
-                viewModel.getWeekDates(viewModel.selectedDate),
+            addDateItems(
+                viewModel.getWeekDates(viewModel.getDateOrToday()),
                 currentDate
             ) { view ->
                 trackEvent("click", "date")
                 // a date item was clicked
                 binding.roomListDatepicker.apply {
                     val dateItem = view as WeekDateItem
-                    clickDate(dateItem)
-                    viewModel.onDateSelected(dateItem.getDateStr())
+                    selectItem(dateItem)
+                    viewModel.updateDate(dateItem.dateStr)
                 }
             }
 
@@ -114,8 +113,8 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
     }
 
     private fun showDatePicker() {
-        val currentCalendar: IntArray = viewModel.dateUtil.splitDate(viewModel.selectedDate)
-        val todayCalendar: IntArray = viewModel.dateUtil.splitDate(viewModel.dateUtil.getToday())
+        val currentCalendar: IntArray = viewModel.dateUtil.splitDate(viewModel.getDateOrToday())
+        val todayCalendar: IntArray = viewModel.dateUtil.splitDate(viewModel.dateUtil.formatTodayInMeetingZone())
         val dialog = DatePickerMeetingDialog(
             self, currentCalendar[0], currentCalendar[1],
             currentCalendar[2], todayCalendar, true, 0F, 0F
@@ -140,9 +139,9 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
 
                 // onDateSelected must run before updateSelectedDate, because updateSelectedDate
                 // reads viewModel.selectedDate to pick the highlighted day.
-                viewModel.onDateSelected(sb)
+                viewModel.updateDate(sb)
                 updateSelectedDate(sb)
-                binding.roomListDatepicker.dismissCalendarRect()
+                binding.roomListDatepicker.scheduleScrollReset()
             }
         }
         dialog.initViews()
@@ -152,7 +151,7 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
 
     private fun initRoomListRecyclerView() {
         val adapter = object : AbstractAdapter<RoomItem>(
-            viewModel.roomList.value?.toMutableList(),
+            viewModel.roomItemsLiveData.value?.toMutableList(),
             BR.item,
             { R.layout.adapter_room_item }
         ) {
@@ -174,12 +173,12 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                 val binding = viewHolder.binding as AdapterRoomItemBinding
                 binding.scrollViewHor.setOnScrollStateChangedListener(object :
                     SyncHorizontalScrollView.ScrollViewListener {
-                    override fun onScrollEnd() {
+                    override fun onTouchUp() {
                         trackEvent("scroll", "scroll_time_bar")
                     }
 
                     // keeps the time bars of all visible rows at the same offset
-                    override fun onScrollChanged(scrollX: Int, scrollY: Int) {
+                    override fun onScrolled(scrollX: Int, scrollY: Int) {
                         // Only rows currently laid out as RecyclerView children are scrolled here.
                         // Other rows pick up the stored timeBarScrollX when they are attached or
                         // bound.
@@ -220,17 +219,17 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                     trackEvent(
                         "scroll",
                         "meeting_room_list",
-                        selectedRoomNo = items()?.get(position)?.roomId
+                        selectedRoomNo = getItems()?.get(position)?.roomId
                     )
 
-                    item?.setRoomItemListener(object : RoomItem.RoomItemListener {
-                        override fun onRoomClick(item: RoomItem) {
+                    item?.setListener(object : RoomItem.RoomItemListener {
+                        override fun onRoomItemChanged(item: RoomItem) {
                             // A length of -1 is passed for a tap on the room itself rather than on
                             // a time slot.
                             this@BookRoomActivity.navigateToReserve(item, length = -1)
                             trackEvent(
                                 "click", "room", hasAppliedFilter =
-                                viewModel.isFilterApplied.value
+                                viewModel.filterActiveLiveData.value
                             )
                         }
                     })
@@ -239,7 +238,7 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                             this@BookRoomActivity.navigateToReserve(roomItem, startTime, viewModel.timeBarScrollX)
                             trackEvent(
                                 "click", "time_bar",
-                                hasAppliedFilter = viewModel.isFilterApplied.value
+                                hasAppliedFilter = viewModel.filterActiveLiveData.value
                             )
                         }
                     }
@@ -251,7 +250,7 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                 // -1 means the shared time-bar offset is not set yet. The first row that is set up
                 // computes it from scrollStartTime, and every later row reuses that value.
                 if (viewModel.timeBarScrollX == -1)
-                    viewModel.timeBarScrollX = binding.layoutBookTime.getTimeOffset(viewModel.scrollStartTime)
+                    viewModel.timeBarScrollX = binding.layoutBookTime.getTimeOffset(viewModel.startTime)
             }
         }
 
@@ -270,37 +269,37 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                 .setLayoutId(R.layout.adapter_room_item_skeleton)
                 .build()
 
-            setPage({ currentPage ->
-                viewModel.loadRooms(currentPage)
+            setRefreshAction({ currentPage ->
+                viewModel.loadRoomPage(currentPage)
             })
 
             setLoadMoreListener {
-                viewModel.loadRooms(it)
+                viewModel.loadRoomPage(it)
             }
         }
     }
 
     private fun initObservers() {
-        viewModel.locationInfo.observe(this, Observer {
-            getToolBar()?.setCenterText(it?.title ?: getString(R.string.space_choose_a_location), R.drawable.ic_arrow_down)
+        viewModel.locationInfoLiveData.observe(this, Observer {
+            toolBar?.setCenterTextAndDrawable(it?.showName ?: getString(R.string.space_choose_a_location), R.drawable.ic_arrow_down)
         })
 
-        viewModel.loadFinished.observe(this, Observer {
+        viewModel.loadingState.observe(this, Observer {
             // A null value is treated like false, so the skeleton stays visible.
             if (it == true) {
                 skeletonScreen?.showOriginal()
             }
         })
 
-        viewModel.dateChanged.observe(this, Observer { updateSelectedDate(it) })
+        viewModel.dateLiveData.observe(this, Observer { updateSelectedDate(it) })
 
-        viewModel.filterClickEvent.observe(this, Observer {
-            val filterBean = viewModel.filterBean
+        viewModel.dialogEvent.observe(this, Observer {
+            val filterBean = viewModel.filter
             val bundle = Bundle().apply {
                 putSerializable("filterBean", filterBean)
                 putString(
                     "initialDate",
-                    convertTimeToDate(filterBean.getDate(), viewModel.defaultStartTime)
+                    clampStartTime(filterBean.getDate(), viewModel.dayStartTime)
                 )
             }
             Navigator.open(
@@ -325,14 +324,14 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
             // Request code 2 is the location picker opened from the toolbar title.
             2 -> {
                 data?.getParcelableExtra<CacheLocationBean>("locationInfo")?.run {
-                    viewModel.locationInfo.value = BookRoomLocationInfo.fromCacheLocationBean(this)
-                    viewModel.locationInfo.value?.let {
-                        viewModel.saveLocationInfo(it)
+                    viewModel.locationInfoLiveData.value = BookRoomLocationInfo.fromCacheLocation(this)
+                    viewModel.locationInfoLiveData.value?.let {
+                        viewModel.applyLocationInfo(it)
                     }
                     // Rooms are reloaded from the first date the date strip currently shows, not
                     // from selectedDate.
-                    viewModel.loadWithStartDate(binding.roomListDatepicker.getStartDate())
-                    this.saveAsRecentCityToDatabase()
+                    viewModel.onDateChanged(binding.roomListDatepicker.startDate)
+                    saveCachedLocation(this)
                 }
             }
             // Request code 3 is the filter screen opened by filterClickEvent.
@@ -356,28 +355,26 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including the first one right after onCreate.
-        viewModel.refreshData()
+        viewModel.onDateChanged(viewModel.getDateOrToday())
 
-        AnalyticsUtil.trackScreenView("screen_view", hashMapOf("screen_name" to "meeting_room_list"))
+        AnalyticsUtil.trackScreenEvent("screen_view", hashMapOf("screen_name" to "meeting_room_list"))
     }
 
     private fun updateSelectedDate(dateString: String?) {
         dateString?.run {
-            val currentDate = viewModel.dateUtil.toTimestamp(
-                viewModel.dateUtil.getCurrentDate()
-            )
-            binding.roomListDatepicker.refreshDates(
+            val currentDate = viewModel.dateUtil.currentMillisIn(viewModel.dateUtil.getMeetingTimeZone())
+            binding.roomListDatepicker.updateDates(
                 viewModel.getWeekDates(this),
                 currentDate
             )
             // The strip is rebuilt around dateString, but the highlight comes from
             // viewModel.selectedDate.
-            binding.roomListDatepicker.selectDate(viewModel.selectedDate)
+            binding.roomListDatepicker.selectDate(viewModel.getDateOrToday())
         }
     }
 
     private fun navigateToReserve(roomItem: RoomItem, startTime: String? = null, length: Int) {
-        val bookInfo = viewModel.filterBean
+        val bookInfo = viewModel.filter
 
         val bundle = Bundle().apply {
             putString("roomDate", bookInfo.getDate())
@@ -388,11 +385,11 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
             putString(
                 "roomSelectStart",
                 startTime ?: (bookInfo.getStart()
-                    ?: convertTimeToDate(bookInfo.getDate(), viewModel.defaultStartTime))
+                    ?: clampStartTime(bookInfo.getDate(), viewModel.dayStartTime))
             )
             // The duration falls back to viewModel.defaultDuration when the filter has none.
             putInt("bundle_room_select_duration",
-                bookInfo.getDuration()?.toInt() ?: viewModel.defaultDuration)
+                bookInfo.getDuration()?.toInt() ?: viewModel.getMinDurationMinutes())
             putString(
                 "reservationOrigin", "/bookroom/reserve"
             )

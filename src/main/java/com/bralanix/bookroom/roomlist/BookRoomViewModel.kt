@@ -31,8 +31,8 @@ import java.util.concurrent.TimeUnit
 
 class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
 
-    override val isToolbarEnabled: Boolean = true
-    override val isLoadingEnabled: Boolean = true
+    override fun isToolbarEnabled(): Boolean = true
+    override fun isLoadingEnabled(): Boolean = true
 
     private val appContext: Context = app.applicationContext
     var dateUtil: DateUtilInterface = DateUtil
@@ -64,6 +64,9 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
 
     var startTime: String? = null
         private set
+    /** The time bar's horizontal scroll, shared by all rows; -1 until the first row is laid out. */
+    var timeBarScrollX = -1
+
     var dayStartTime = "08:00"
         private set
     private var dayEndTime = "24:00"
@@ -88,7 +91,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
     private fun loadRoomsPaged(page: Int, loading: Boolean) {
         emptyLiveData.value = false
         filter.setPage(page)
-        roomDataProvider.searchRooms(filter, object : DataProviderCallback<ArrayList<RoomItem>>(this) {
+        roomDataProvider.searchRooms(filter, object : DataProviderCallback<ArrayList<RoomItem>?>(this) {
             override fun onSuccess(data: ArrayList<RoomItem>?) {
                 super.onSuccess(data)
                 roomItemsLiveData.value = data
@@ -124,19 +127,19 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
         val cached: CacheLocationBean? = getCachedLocation()
         if (cached != null) {
             locationInfoLiveData.value = BookRoomLocationInfo.fromCacheLocation(cached)
-            meetingSpaceTimeZone = cached.timeZone.toString()
+            meetingSpaceTimeZone = cached.timezone.toString()
         } else if (savedInstanceState != null) {
             val locationInfo: LocationInfoBean? =
                 savedInstanceState.getParcelable("locationInfo")
             if (locationInfo != null) {
-                locationInfoLiveData.value = BookRoomLocationInfo.fromLocationInfo(locationInfo)
+                locationInfoLiveData.value = BookRoomLocationInfo.fromLocationInfoBean(locationInfo)
                 meetingSpaceTimeZone = locationInfo.timezone
             }
         } else {
             val preLocation: String by Preference("preferenceLocation", "")
             if (!TextUtils.isEmpty(preLocation)) {
                 val location = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
-                locationInfoLiveData.value = BookRoomLocationInfo.fromLocation(location)
+                locationInfoLiveData.value = BookRoomLocationInfo.fromLocationBean(location)
             }
         }
         if (locationInfoLiveData.value == null) {
@@ -154,11 +157,11 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
         emptyLiveData.value = false
         roomDataProvider.fetchRooms(
             filter.getDate(),
-            filter.getCityId(),
-            filter.getLocationIds()?.run {
-                joinStrings(this, ",")
+            filter.cityId,
+            filter.locationIds?.run {
+                this.joinStrings(",")
             },
-            page, object : DataProviderCallback<ArrayList<RoomItem>>(this) {
+            page, object : DataProviderCallback<ArrayList<RoomItem>?>(this) {
                 override fun onSuccess(data: ArrayList<RoomItem>?) {
                     super.onSuccess(data)
                     roomItemsLiveData.value = data
@@ -216,7 +219,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
     fun getDateOrToday(): String {
         val date = filter.getDate()
         // Both an empty and a null date fall back to today.
-        return if (TextUtils.isEmpty(date)) dateUtil.getTodayDate() else date ?: dateUtil.getTodayDate()
+        return if (TextUtils.isEmpty(date)) dateUtil.formatTodayInMeetingZone() else date ?: dateUtil.formatTodayInMeetingZone()
     }
 
     fun loadMinDuration() {
@@ -225,7 +228,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
         // getMinDurationMinutes falls back to 30.
         if (minDuration.isNullOrEmpty()) {
             val dataProvider = roomDataProvider
-            dataProvider.fetchMinDuration(object : DataProviderCallback<String>(this) {
+            dataProvider.fetchMinDuration(object : DataProviderCallback<String?>(this) {
                 override fun onSuccess(data: String?) {
                     super.onSuccess(data)
                     filter.setMinDuration(data)
@@ -256,7 +259,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
 
     fun getWeekDates(startDate: String): ArrayList<String> {
         val weekDates = ArrayList<String>()
-        val sdf = dateUtil.getDateFormat()
+        val sdf = dateUtil.createDefaultDateFormat()
         val calendar = Calendar.getInstance()
         try {
             calendar.time = sdf.parse(startDate)
@@ -294,7 +297,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
         // for today and the filter is cleared. resetFilter reloads the rooms itself, so no
         // separate reload is needed on this path.
         if (lastSpaceTimeZone.isNotEmpty() && lastSpaceTimeZone != meetingSpaceTimeZone) {
-            tempDate = dateUtil.getTodayDate()
+            tempDate = dateUtil.formatTodayInMeetingZone()
             filter.setDate(tempDate)
             setStartDate(clampStartTime(tempDate, dayStartTime))
             resetFilter()
@@ -325,7 +328,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
         applyLocation(savedInstanceState)
         spaceTimeZoneFactor = "factor_space_room"
         lastSpaceTimeZone = ""
-        filter.setDate(dateUtil.getTodayDate())
+        filter.setDate(dateUtil.formatTodayInMeetingZone())
         startTime = clampStartTime(filter.getDate(), dayStartTime)
     }
 
@@ -344,17 +347,17 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
     }
 
     fun applyLocationInfo(bookRoomLocation: BookRoomLocationInfo) {
-        filter.setLocationIds(bookRoomLocation.getLocationIds())
+        filter.setLocationIds(bookRoomLocation.locationIds)
         var cityId: String? = null
         // A city id is sent only when there are no location ids, so specific locations take
         // precedence over the city.
-        if (filter.getLocationIds().isNullOrEmpty()) {
-            cityId = bookRoomLocation.getCityId()
+        if (filter.locationIds.isNullOrEmpty()) {
+            cityId = bookRoomLocation.cityId
         }
         filter.setCityId(cityId)
         // Falls back to 08:00–24:00 when the location gives no opening hours.
-        dayStartTime = bookRoomLocation.getOpenTime() ?: "08:00"
-        dayEndTime = bookRoomLocation.getCloseTime() ?: "24:00"
+        dayStartTime = bookRoomLocation.openTime ?: "08:00"
+        dayEndTime = bookRoomLocation.closeTime ?: "24:00"
     }
 
     companion object

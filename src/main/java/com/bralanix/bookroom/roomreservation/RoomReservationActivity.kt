@@ -39,7 +39,7 @@ import com.bralanix.bookroom.model.PayAccountItem
 import com.bralanix.bookroom.model.RoomDetailListItem
 import com.bralanix.bookroom.model.RoomOrder
 import com.bralanix.bookroom.util.AttendeeAvatarUtil
-import com.bralanix.bookroom.util.calculateStartTime
+import com.bralanix.bookroom.util.getLatestStartTime
 import com.bralanix.bookroom.util.minutesToRoundedHours
 import com.bralanix.bookroom.widget.DragJavaLayout
 import com.bralanix.foundation.DateUtil
@@ -79,7 +79,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         private set
     private var hasAttendeeChanged: Boolean = false
 
-    override val layoutId: Int = R.layout.room_reservation_main
+    override fun getLayoutId(): Int = R.layout.room_reservation_main
 
     /**
      * RxViewModel
@@ -565,10 +565,10 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                     // time_scroll_offset, so the selected slot is not flush with the left edge.
                     if (selectedStartOffset == -1) {
                         val offset = resources.getDimensionPixelSize(R.dimen.time_scroll_offset)
-                        startTime = calculateStartTime(viewModel.adjustStartTime(roomSelectStart), duration, endTime)
+                        startTime = getLatestStartTime(viewModel.adjustStartTime(roomSelectStart), duration, endTime)
                         selectedStartOffset = binding.layoutRoomTime.getTimePosition(startTime) - offset
                     } else {
-                        startTime = calculateStartTime(roomSelectStart, duration, endTime)
+                        startTime = getLatestStartTime(roomSelectStart, duration, endTime)
                     }
                     // The duration is in minutes and each slot is 30 minutes, so a 90-minute
                     // duration selects 3 slots starting at startTime.

@@ -15,8 +15,8 @@ import com.bralanix.appkit.rx.RxBus
 import com.bralanix.appkit.utils.AppUtil
 import com.bralanix.appkit.utils.DateUtil
 import com.bralanix.appkit.utils.DateUtilInterface
-import com.bralanix.appkit.widget.roomreservation.toAmountText
-import com.bralanix.appkit.widget.roomreservation.toCurrencySymbol
+import com.bralanix.appkit.widget.roomreservation.formatCost
+import com.bralanix.appkit.widget.roomreservation.currencySymbol
 import com.bralanix.bookroom.DialogSelectType
 import com.bralanix.bookroom.R
 import com.bralanix.bookroom.model.AttendeeListItem
@@ -30,8 +30,9 @@ import com.bralanix.bookroom.model.RoomOrder
 import com.bralanix.bookroom.model.RoomReservation
 import com.bralanix.bookroom.service.IRoomDataProvider
 import com.bralanix.bookroom.service.RoomDataProviderImpl
-import com.bralanix.bookroom.util.formatFinishTime
-import com.bralanix.bookroom.util.formatStartTime
+import com.bralanix.bookroom.util.toIsoUtcDateTimeWithNextDay
+import com.bralanix.bookroom.util.toIsoUtcDateTime
+import com.bralanix.bookroom.util.RoomDateUtil
 import com.bralanix.foundation.DateUtil as FoundationDateUtil
 import com.bralanix.serviceapi.bean.bookroom.AttendeeInfo
 import com.bralanix.serviceapi.bean.bookroom.CompanyAccountBean
@@ -48,8 +49,8 @@ class RoomReservationViewModel(application: Application) :
     BaseActivityViewModel(application) {
 
     // 基础配置
-    override var isLoadingEnabled = true
-    override var isToolbarEnabled = false
+    override fun isLoadingEnabled() = true
+    override fun isToolbarEnabled() = false
     val context: Context = application.applicationContext
 
     // 页面信息展示
@@ -123,8 +124,8 @@ class RoomReservationViewModel(application: Application) :
     /** 构建日期展示文案。 */
     private fun formatDisplayDate(date: String?): String {
         return DateUtil.formatDate(
-            FoundationDateUtil.convert(FoundationDateUtil.dateFormatter(), date)
-        )
+            RoomDateUtil.getDateFormat(context), FoundationDateUtil.parseToMillis(FoundationDateUtil.createDayFormat(), date)
+        ) ?: ""
     }
 
     /** 根据时长更新开始结束时间。 */
@@ -143,21 +144,21 @@ class RoomReservationViewModel(application: Application) :
             return
         }
         reservation = selectedRoom
-        roomName.value = selectedRoom.getName()
-        subtitle.value = selectedRoom.getAmenityStr()
-        capacity.value = selectedRoom.getCapacity()
-        loadingState.value = selectedRoom.getNeedDoubleCheck()
-        updateDuration(selectedRoom.getMinReservationMinutes())
+        roomName.value = selectedRoom.name
+        subtitle.value = selectedRoom.amenityStr
+        capacity.value = selectedRoom.capacity
+        loadingState.value = selectedRoom.needDoubleCheck
+        updateDuration(selectedRoom.minReservationMinutes)
 
         val activeUser = ActiveUserManager
         // The current user is prefilled as the single attendee only when this flag is set.
-        if (activeUser.getBoolean("room.participant", false)) {
-            activeUser.getUser()?.let { user ->
+        if (activeUser.getPrivilege("room.participant", false)) {
+            activeUser.getActiveUser()?.let { user ->
                 val info = AttendeeInfo(
-                    user.getUuid(),
-                    user.getNickName(),
-                    user.getCompanyRole()?.getCompany()?.getShortName(),
-                    user.getPhoto(),
+                    user.uuid,
+                    user.nickName,
+                    user.companyRole?.company?.shortName,
+                    user.photo,
                     true
                 )
                 attendees.value = arrayListOf(info)
@@ -166,22 +167,22 @@ class RoomReservationViewModel(application: Application) :
 
         // Null reservations give false. Only a reservation whose user has both a non-empty
         // nickname and a non-empty id counts.
-        hasOrganizer.value = selectedRoom.getReservations()?.any {
-            !it.getUser()?.getNickName().isNullOrEmpty() &&
-                !it.getUser()?.getId().isNullOrEmpty()
+        hasOrganizer.value = selectedRoom.reservations?.any {
+            !it.user?.nickName.isNullOrEmpty() &&
+                !it.user?.id.isNullOrEmpty()
         } == true
 
         // Must run after the attendee prefill above, because the attendee row is only added when
         // attendees already holds a value.
         buildListItems(selectedRoom)
-        timeSlots.value = selectedRoom.getTimeSlots()
+        timeSlots.value = selectedRoom.timeSlots
 
-        val capacityText = context.getString(R.string.bookhd_seats, selectedRoom.getCapacity())
+        val capacityText = context.getString(R.string.bookhd_seats, selectedRoom.capacity)
         // Appends the extra info after " | " when it is present.
-        seatsText.value = if (selectedRoom.getExtraInfo().isNullOrEmpty()) {
+        seatsText.value = if (selectedRoom.subtotal.isNullOrEmpty()) {
             capacityText
         } else {
-            "$capacityText | ${selectedRoom.getExtraInfo()}"
+            "$capacityText | ${selectedRoom.subtotal}"
         }
 
         // Set last, so observers see every field above already filled in.
@@ -208,8 +209,8 @@ class RoomReservationViewModel(application: Application) :
         if (TextUtils.isEmpty(dateTime)) {
             return false
         }
-        val nowMillis = dateUtil.toMillis(dateUtil.currentTime())
-        val selectedMillis = FoundationDateUtil.convert(FoundationDateUtil.dateTimeFormatter(), dateTime).toLong()
+        val nowMillis = dateUtil.currentMillisIn(dateUtil.getMeetingTimeZone())
+        val selectedMillis = FoundationDateUtil.parseToMillisString(FoundationDateUtil.createMinuteFormat(), dateTime).toLong()
         // True for any start at or before now plus 60 minutes, including times already past. With
         // now at 10:00, a 10:45 start is true and an 11:30 start is false.
         return nowMillis + TimeUnit.MINUTES.toMillis(60L) >= selectedMillis
@@ -220,8 +221,8 @@ class RoomReservationViewModel(application: Application) :
         val items = mutableListOf<RoomDetailListItem>()
         // A null location or timezone also differs from the device default, so the tag is shown
         // then too.
-        val tag = if (selectedRoom.getLocation()?.getTimezone() != TimeZone.getDefault().id) {
-            getAppContext().getString(R.string.D)
+        val tag = if (selectedRoom.location?.timezone != TimeZone.getDefault().id) {
+            context.getString(R.string.D)
         } else {
             ""
         }
@@ -246,14 +247,14 @@ class RoomReservationViewModel(application: Application) :
         items.add(
             LocationInfoListItem(
                 context.getString(R.string.space_bookroom_location),
-                selectedRoom.getLocation()?.getAddress() ?: ""
+                selectedRoom.location?.address ?: ""
             )
         )
         items.add(InputListItem(context.getString(R.string.bookroom_meeting_notes), ""))
         items.add(
             InfoListItem(
                 context.getString(R.string.n),
-                selectedRoom.getCancelPolicy(),
+                selectedRoom.cancelPolicy,
                 ""
             )
         )
@@ -264,16 +265,16 @@ class RoomReservationViewModel(application: Application) :
     /** 拉取预约费用。 */
     fun loadCost(showAccountsAfter: Boolean = false, showError: Boolean = false) {
         val roomId = roomUuid ?: return
-        var start = formatStartTime(selectedDate, startTime)
-        var end = formatFinishTime(selectedDate, endTime)
+        var start = toIsoUtcDateTime(selectedDate, startTime)
+        var end = toIsoUtcDateTimeWithNextDay(selectedDate, endTime)
         // Falls back to the credit account type. The company id follows the same split: the
         // company uuid when a payment method exists, otherwise the account's own uuid.
-        val paymentMethod = selectedAccount?.getPaymentMethod()
-            ?: selectedAccount?.getCreditAccountType()
-        val companyId = if (selectedAccount?.getPaymentMethod() != null) {
-            selectedAccount?.getCompanyUuid()
+        val paymentMethod = selectedAccount?.paymentMethod
+            ?: selectedAccount?.creditAccountType
+        val companyId = if (selectedAccount?.paymentMethod != null) {
+            selectedAccount?.companyUuid
         } else {
-            selectedAccount?.getUuid()
+            selectedAccount?.uuid
         }
 
         // With no account or no payment method, no request is made, and the previous cost values
@@ -288,22 +289,22 @@ class RoomReservationViewModel(application: Application) :
                 end,
                 companyId,
                 paymentMethod,
-                object : DataProviderCallback<ReservationCostBean>(this) {
+                object : DataProviderCallback<ReservationCostBean?>(this) {
                     // Errors are silent unless showError is set.
-                    override fun onError() {
+                    override fun onErrorMessage(message: String?) {
                         if (showError) {
-                            super.onError()
+                            super.onErrorMessage(message)
                         }
                     }
 
                     override fun onSuccess(cost: ReservationCostBean?) {
                         super.onSuccess(cost)
                         // A missing amount is treated as "0".
-                        val amount = cost?.getCostAmount() ?: "0"
-                        val display = amount.toAmountText()
-                        cost?.getCurrency()?.let {
+                        val amount = cost?.costAmount ?: "0"
+                        val display = formatCost(amount)
+                        cost?.currency?.let {
                             costLabel.value = context.getString(R.string.g)
-                            costDisplay.value = "${it.toCurrencySymbol()}$display"
+                            costDisplay.value = "${currencySymbol(it)}$display"
                         } ?: run {
                             costLabel.value = context.getString(R.string.u)
                             costDisplay.value = display
@@ -311,7 +312,7 @@ class RoomReservationViewModel(application: Application) :
                         costAmount.value = display
                         // Passes the raw server amount, not the formatted text. A null amount
                         // becomes "0" there.
-                        updateBookingAllowed(cost?.getCostAmount())
+                        updateBookingAllowed(cost?.costAmount)
                         if (showAccountsAfter) {
                             accountDialogVisible.value = true
                         }
@@ -327,10 +328,10 @@ class RoomReservationViewModel(application: Application) :
         // The row is found by its localized title, so the title string must stay unique in the
         // list.
         val dateItem = listItems.value?.firstOrNull {
-            it.getTitle() == context.getString(R.string.bookroom_date)
+            it.title == context.getString(R.string.bookroom_date)
         } as? DateListItem
         // The observable field changes in place, and listItems is not reposted.
-        dateItem?.getTimeField()?.set(formatDisplayDate(date))
+        dateItem?.timeField?.set(formatDisplayDate(date))
         // Broadcasts the raw date string under the "rxReserRoom" key.
         RxBus.getInstance().post("rxReserRoom", date)
     }
@@ -345,12 +346,12 @@ class RoomReservationViewModel(application: Application) :
         // Booking is allowed only when the account permits it, has no currency, and the room is
         // private or the cost is zero. compareTo makes "0.00" count as zero, where equals would
         // not because of scale.
-        if (account != null && account.getAllowBooking()) {
-            val hasCurrency = selectedAccount?.getCurrency() != null
+        if (account != null && account.allowBooking) {
+            val hasCurrency = selectedAccount?.currency != null
             allow = if (hasCurrency) {
                 false
             } else {
-                reservation?.isPrivate() == true ||
+                reservation?.isPrivate == true ||
                     amount.compareTo(BigDecimal.ZERO) == 0
             }
         }
@@ -361,13 +362,13 @@ class RoomReservationViewModel(application: Application) :
     fun resolveStartTime(startTime: String): String {
         // Returns the first enabled slot, in list order, that starts at or after the given time.
         // If none matches, the input comes back unchanged.
-        val timeInt = FoundationDateUtil.convert(FoundationDateUtil.slotTimeFormatter(), startTime).toLong()
+        val timeInt = FoundationDateUtil.parseToMillisString(FoundationDateUtil.createTimeFormat(), startTime).toLong()
         return timeSlots.value?.firstOrNull {
-            val bookTime = FoundationDateUtil.convert(FoundationDateUtil.slotTimeFormatter(), it.getStartTime())
+            val bookTime = FoundationDateUtil.parseToMillisString(FoundationDateUtil.createTimeFormat(), it.startTime)
             !TextUtils.isEmpty(bookTime) &&
                 bookTime.toLong() >= timeInt &&
-                it.isEnable()
-        }?.getStartTime() ?: startTime
+                it.isEnable
+        }?.startTime ?: startTime
     }
 
     /** 应用账号选择结果。 */
@@ -375,13 +376,13 @@ class RoomReservationViewModel(application: Application) :
         selectedAccount = account
         // Items are changed in place. Reassigning the same items is what notifies observers.
         val updatedItems = listItems.value?.map { item ->
-            if (item is PayAccountItem && item.getTitle() == context.getString(R.string.h)) {
-                item.setAccount(account)
-                item.getAccountName().set(account.getFullName() ?: "")
+            if (item is PayAccountItem && item.title == context.getString(R.string.h)) {
+                item.account = account
+                item.accountName.set(account.fullName ?: "")
             } else if (item is InfoListItem &&
-                item.getTitle() == context.getString(R.string.n)
+                item.title == context.getString(R.string.n)
             ) {
-                item.setShowDesc(account.getCancelPolicyInMeetingRoomReservation() ?: "")
+                item.setShowDesc(account.cancelPolicyInMeetingRoomReservation ?: "")
             }
             item
         } ?: return
@@ -391,17 +392,17 @@ class RoomReservationViewModel(application: Application) :
     /** 加载并展示可用的账号类型。 */
     fun selectAccountType(type: DialogSelectType, showError: Boolean = false) {
         val roomId = roomUuid ?: return
-        val start = formatStartTime(selectedDate, startTime)
-        val end = formatFinishTime(selectedDate, endTime)
+        val start = toIsoUtcDateTime(selectedDate, startTime)
+        val end = toIsoUtcDateTimeWithNextDay(selectedDate, endTime)
         if (start.isNotEmpty() && end.isNotEmpty()) {
             roomDataProvider.getCompanyAccounts(
                 roomId,
                 start,
                 end,
-                object : DataProviderCallback<List<CompanyAccountBean>>(this) {
-                    override fun onError() {
+                object : DataProviderCallback<List<CompanyAccountBean>?>(this) {
+                    override fun onErrorMessage(message: String?) {
                         if (showError) {
-                            super.onError()
+                            super.onErrorMessage(message)
                         }
                         // accountsLoaded is only set on the error path.
                         accountsLoaded = true
@@ -422,7 +423,7 @@ class RoomReservationViewModel(application: Application) :
                             val matched = accounts.firstOrNull {
                                 // With no current selection, an account whose key is also null
                                 // counts as a match.
-                                selectedAccount?.getKey().equals(it.getKey())
+                                selectedAccount?.key.equals(it.key)
                             }
                             matched?.let { selectedAccount = it }
                             // The cast requires the provider to return an ArrayList.
@@ -431,12 +432,12 @@ class RoomReservationViewModel(application: Application) :
                             // Selection order: the same key as before, then a BILL_PAY account
                             // that allows booking, then the first account.
                             var targetAccount = accounts.firstOrNull {
-                                selectedAccount?.getKey().equals(it.getKey())
+                                selectedAccount?.key.equals(it.key)
                             }
                             if (targetAccount == null) {
                                 targetAccount = accounts.find {
-                                    it.getPaymentMethod() == "BILL_PAY" &&
-                                        it.getAllowBooking()
+                                    it.paymentMethod == "BILL_PAY" &&
+                                        it.allowBooking
                                 }
                             }
                             if (targetAccount == null) {
@@ -461,9 +462,9 @@ class RoomReservationViewModel(application: Application) :
         roomDataProvider.getRoomReservation(
             roomId,
             selectedDate,
-            object : DataProviderCallback<RoomReservation>(this) {
-                override fun onError() {
-                    super.onError()
+            object : DataProviderCallback<RoomReservation?>(this) {
+                override fun onErrorMessage(message: String?) {
+                    super.onErrorMessage(message)
                     loadFailed = true
                 }
 
@@ -506,7 +507,7 @@ class RoomReservationViewModel(application: Application) :
         val startDateTime = selectedDate + " " + startTime
         // The currency requirement applies only to starts within the next hour.
         if (isWithinBookingWindow(startDateTime)) {
-            val currency = selectedAccount?.getCurrency()
+            val currency = selectedAccount?.currency
             if (currency.isNullOrEmpty()) {
                 currencyMissingEvent.value = ViewEvent(true)
                 return
@@ -520,7 +521,7 @@ class RoomReservationViewModel(application: Application) :
     fun emitSubmitEvent() {
         val reservationInfo = reservation ?: return
         // An empty but non-null reservations list still emits the event.
-        if (reservationInfo.getReservations() != null) {
+        if (reservationInfo.reservations != null) {
             submitEvent.value = ViewEvent(true)
         }
     }
@@ -534,35 +535,35 @@ class RoomReservationViewModel(application: Application) :
             put("conferenceRoomUuid", roomId)
             put(
                 "start",
-                formatStartTime(selectedDate, startTime)
+                toIsoUtcDateTime(selectedDate, startTime)
             )
             put(
                 "finish",
-                formatFinishTime(selectedDate, endTime)
+                toIsoUtcDateTimeWithNextDay(selectedDate, endTime)
             )
-            put("paymentMethod", selectedAccount?.getPaymentMethod())
+            put("paymentMethod", selectedAccount?.paymentMethod)
             // The amount comes from the selected account, not from the cost loaded into
             // costAmount.
-            selectedAccount?.getCostAmount()?.let { put("amount", it) }
-            selectedAccount?.getCompanyUuid()?.let { put("companyUuid", it) }
+            selectedAccount?.costAmount?.let { put("amount", it) }
+            selectedAccount?.companyUuid?.let { put("companyUuid", it) }
 
             listItems.value?.firstOrNull {
-                it.getTitle() == context.getString(R.string.bookroom_meeting_notes)
+                it.title == context.getString(R.string.bookroom_meeting_notes)
             }?.let {
                 if (it is InputListItem) {
-                    put("notes", it.getInputContent())
+                    put("notes", it.inputContent)
                 }
             }
 
             put(
                 "participants",
-                attendees.value?.mapNotNull { it.getUuid() } ?: arrayListOf<String>()
+                attendees.value?.mapNotNull { it.uuid } ?: arrayListOf<String>()
             )
         }
 
         roomDataProvider.createReservation(
             params,
-            object : DataProviderCallback<String>(this) {
+            object : DataProviderCallback<String?>(this) {
                 override fun onSuccess(orderId: String?) {
                     super.onSuccess(orderId)
                     orderResult.value = RoomOrder(null, orderId)
@@ -575,11 +576,11 @@ class RoomReservationViewModel(application: Application) :
 
     fun emitDialogEvent() {
         // True only for a private room. A null reservation gives false.
-        dialogEvent.value = ViewEvent(reservation?.isPrivate() == true)
+        dialogEvent.value = ViewEvent(reservation?.isPrivate == true)
     }
 
     fun hideKeyboard(view: View) {
-        AppUtil.hideKeyboard(view)
+        AppUtil.hideKeyboardFromView(view)
     }
 
 }

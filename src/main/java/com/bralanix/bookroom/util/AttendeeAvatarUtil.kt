@@ -25,17 +25,17 @@ object AttendeeAvatarUtil {
             // 展示前 6 个，并隐藏第 6 个的头像
             for (i in 0..5) {
                 attendeeList[i].showPicture = i != 5
-                attendeeList[i].selected = true
+                attendeeList[i].isSelected = true
                 filtered.add(attendeeList[i])
             }
         } else {
             for (item in attendeeList) {
                 item.showPicture = true
-                item.selected = true
+                item.isSelected = true
                 filtered.add(item)
             }
         }
-        liveData.p(filtered)
+        liveData.setValue(filtered)
         return liveData
     }
 
@@ -45,9 +45,9 @@ object AttendeeAvatarUtil {
     fun isFutureTime(day: String?, time: String?): Boolean {
         // A null or empty day is never treated as future.
         if (day.isNullOrEmpty()) return false
-        val now = DateUtil.currentTime()
-        val nowLong = DateUtil.toMillis(now)
-        val bookTime = DateUtil.toTimestamp(day, blockDate = time)
+        val now = DateUtil.getMeetingTimeZone()
+        val nowLong = DateUtil.currentMillisIn(now)
+        val bookTime = DateUtil.parseDateMillis(day, customTimeZone = time)
         // Strictly later than now. An unparseable booking time or one equal to now gives false.
         return (bookTime != null && nowLong < bookTime)
     }

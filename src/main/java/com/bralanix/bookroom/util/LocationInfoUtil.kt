@@ -8,7 +8,7 @@ fun getCachedLocation(): CacheLocationBean? {
     // Any read or JSON parse failure yields null instead of throwing.
     return runCatching {
         val json = WWKV.get("book_room_selected_location", "")
-        if (json.isNotEmpty()) GsonUtil.getInstance()
+        if (!json.isNullOrEmpty()) GsonUtil.getInstance()
             .fromJson(json, CacheLocationBean::class.java) else null
     }.getOrNull()
 }

@@ -88,8 +88,8 @@ fun clampStartTime(dateSelected: String?, availableStart: String): String {
     // Expected to split into [hour, minute].
     val isSameStartTime = availableStart.split(":")
 
-    val now = DateUtil.currentTime()
-    val currentTimeInMillis: Long = DateUtil.toMillis(now)
+    val now = DateUtil.getMeetingTimeZone()
+    val currentTimeInMillis: Long = DateUtil.currentMillisIn(now)
     val date = Date()
     val roundingOffset = ModelUtil.getRoundingOffsetMillis(currentTimeInMillis)
     val startOfDayMillis = getStartOfDayMillis(currentTimeInMillis)
@@ -116,7 +116,7 @@ fun clampStartTime(dateSelected: String?, availableStart: String): String {
         bookingTime
     }
     // The start is clamped only when the selected date is today and now is strictly past it.
-    if (DateUtil.today() == dateSelected && bookingTime > selectHourAndMinute) {
+    if (DateUtil.formatTodayInMeetingZone() == dateSelected && bookingTime > selectHourAndMinute) {
         return roundToHalfHour(nowTime)
     } else {
         return result

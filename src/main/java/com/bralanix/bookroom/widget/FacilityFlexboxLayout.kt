@@ -30,7 +30,7 @@ class FacilityFlexboxLayout(context: Context, attrs: AttributeSet) :
         this.visibility = GONE
         this.removeAllViews()
         for (item in lists) {
-            val binding = inflateGroup(R.layout.flexbox_facility_filter) as FlexboxFacilityFilterBinding
+            val binding = inflateGroup<FlexboxFacilityFilterBinding>(R.layout.flexbox_facility_filter)
             binding.lifecycleOwner = activity
             binding.item = item
             binding.executePendingBindings()

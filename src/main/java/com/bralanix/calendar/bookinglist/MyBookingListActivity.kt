@@ -20,6 +20,8 @@ import com.bralanix.calendar.R
 import com.bralanix.calendar.bookinglist.adapter.CalendarTagFilterAdapter
 import com.bralanix.calendar.bookinglist.adapter.MyBookingAdapter
 import com.bralanix.calendar.databinding.ActivityBookingListBinding
+import com.bralanix.calendar.model.BookingItemModel
+import com.bralanix.calendar.model.CalendarDateFilterModel
 import com.bralanix.foundation.DateUtil
 import com.bralanix.widgets.dialog.DatePickerMeetingDialog
 
@@ -46,24 +48,24 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
     }
 
     override fun initData() {
-        mBinding.viewModel = mViewModel
+        binding.viewModel = viewModel
     }
 
-    override fun initView() {
-        super.initView()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         languageType = applicationContext.getLanguage()
         itemMargin = resources.getDimensionPixelSize(R.dimen.booking_item_spacing)
         currentYearMonth = DateUtil.createFormat("yyyy-MM-dd").format(Date()) ?: ""
 
         toolBar?.setCenterText(getString(R.string.my_bookings))
-        mBinding.ivBackToTop.setOnClickListener { scrollToTop(it) }
-        mBinding.tvMoreCalendar?.text = DateUtil.formatNowByLanguage(languageType, "yyyy年MM月","MMMM, yyyy")
+        binding.ivBackToTop.setOnClickListener { scrollToTop(it) }
+        binding.tvMoreCalendar?.text = DateUtil.formatNowByLanguage(languageType, "yyyy年MM月","MMMM, yyyy")
 
 
         rxViewModel.getCategoryProcessor("rxMyBookingListReload")
             .subscribe {
-                mBinding.recyclerBooking.scrollToTop()
+                binding.recyclerBooking.scrollToTop()
             }
 
         initTagRecyclerView()
@@ -78,16 +80,16 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
             1
         )
 
-        mBinding.tvMoreCalendar.clickWithTrigger {
+        binding.tvMoreCalendar.clickWithTrigger {
             showDatePicker(data)
         }
 
-        mViewModel.filterItems.observe(this) { tagList -> updateTags(tagList) }
+        viewModel.getFilterItems().observe(this) { tagList -> updateTags(tagList) }
 
-        mViewModel.loadBookings(currentYearMonth, mBinding.ctMyself.isChecked,true)
-        mViewModel.bookingItems.observe(this) { bookingList -> updateBookings(bookingList) }
+        viewModel.loadMonth(currentYearMonth, binding.ctMyself.isChecked,true)
+        viewModel.getBookingItems().observe(this) { bookingList -> updateBookings(bookingList) }
 
-        mBinding.ctMyself.setOnClickListener {
+        binding.ctMyself.setOnClickListener {
             onMyselfToggled(it)
         }
     }
@@ -111,15 +113,15 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
                 // month switches it to future ones. The current month reloads with the same
                 // trailing true flag as the first load.
                 targetTimestamp < todayTimestamp -> {
-                    mViewModel.updateFilterSelection(isPast = true)
-                    mViewModel.loadBookings(currentYearMonth, mBinding.ctMyself.isChecked)
+                    viewModel.updateFilterSelection(upComingFilterDisable = true)
+                    viewModel.loadMonth(currentYearMonth, binding.ctMyself.isChecked)
                 }
                 targetTimestamp > todayTimestamp -> {
-                    mViewModel.updateFilterSelection(isFuture = true)
-                    mViewModel.loadBookings(currentYearMonth, mBinding.ctMyself.isChecked)
+                    viewModel.updateFilterSelection(completeFilterDisabled = true)
+                    viewModel.loadMonth(currentYearMonth, binding.ctMyself.isChecked)
                 }
                 else -> {
-                    mViewModel.loadBookings(currentYearMonth, mBinding.ctMyself.isChecked, true)
+                    viewModel.loadMonth(currentYearMonth, binding.ctMyself.isChecked, true)
                 }
             }
         }
@@ -133,13 +135,13 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
         // the filter and to load.
         currentYearMonth = selectedString
         refreshBookings()
-        mBinding.tvMoreCalendar?.text = DateUtil.formatTime(outputSdf, selectedTimestamp)
+        binding.tvMoreCalendar?.text = DateUtil.formatTime(outputSdf, selectedTimestamp)
     }
     private fun initBookingRecyclerView() {
         bookingAdapter = MyBookingAdapter()
 
         val layoutManager = LinearLayoutManager(this)
-        with(mBinding.recyclerBooking) {
+        with(binding.recyclerBooking) {
             itemAnimator = null
             this.layoutManager = layoutManager
             adapter = LRecyclerViewAdapter(bookingAdapter)
@@ -148,8 +150,8 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
             setOnRefreshListener {
                 // Pull-to-refresh clears the "myself" filter before reloading, so the reload
                 // always passes false.
-                mBinding.ctMyself.isChecked = false
-                mViewModel.loadBookings(currentYearMonth, mBinding.ctMyself.isChecked,true)
+                binding.ctMyself.isChecked = false
+                viewModel.loadMonth(currentYearMonth, binding.ctMyself.isChecked,true)
             }
 
             addItemDecoration(object : RecyclerView.ItemDecoration() {
@@ -171,7 +173,7 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
                     // The back-to-top button appears once position 3 or later is the first visible
                     // item.
                     val isVisible = layoutManager.findFirstVisibleItemPosition() > 2
-                    mBinding.ivBackToTop?.setVisible(isVisible)
+                    binding.ivBackToTop?.setVisible(isVisible)
                 }
             })
         }
@@ -180,13 +182,13 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
     private fun initTagRecyclerView() {
         tagFilterAdapter = CalendarTagFilterAdapter().apply {
             // Tag changes refilter the loaded bookings and keep the current "myself" state.
-            setOnSelectionChanged { selectedTags ->
-                mViewModel.setSelectedTags(selectedTags)
-                mViewModel.filterBookings(mBinding.ctMyself.isChecked)
+            onSelectionChanged = { selectedTags ->
+                viewModel.selectedTags = selectedTags.filterNotNull().toMutableList()
+                viewModel.filterBookings(binding.ctMyself.isChecked)
             }
         }
 
-        with(mBinding.recyclerTags) {
+        with(binding.recyclerTags) {
             itemAnimator = null
             layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             adapter = tagFilterAdapter
@@ -244,28 +246,28 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
         }
     }
 
-    private fun updateTags(tagList: List<String>) {
+    private fun updateTags(tagList: List<CalendarDateFilterModel>) {
         tagFilterAdapter?.updateFilters(tagList)
         // A new tag list drops any previous selection.
         tagFilterAdapter?.clearSelectedTags()
 
     }
 
-    private fun updateBookings(bookingList: List<Any>) {
+    private fun updateBookings(bookingList: List<BookingItemModel>) {
         // With no tag selected, the general no-booking title and subtitle are shown. Otherwise a
         // shorter message is shown for an empty filtered result.
-        val emptyMessage = if (mViewModel.selectedTags.size == 0) {
+        val emptyMessage = if (viewModel.selectedTags.size == 0) {
             getString(R.string.no_booking_title) +" \n " +getString(R.string.no_booking_subtitle)
         } else {
             getString(R.string.no_content_yet)
         }
-        bookingAdapter?.setItems(bookingList, emptyMessage)
-        mBinding.recyclerBooking.pageSize = pageSize
+        bookingAdapter?.setItems(bookingList.toMutableList(), emptyMessage)
+        binding.recyclerBooking.pageSize = pageSize
 
         // The button is visible only after scrolling down, so fresh results are scrolled back to
         // the top in that case.
-        if (mBinding.ivBackToTop.isShown) {
-            mBinding.recyclerBooking.smoothScrollToPosition(0)
+        if (binding.ivBackToTop.isShown) {
+            binding.recyclerBooking.smoothScrollToPosition(0)
         }
     }
 
@@ -273,12 +275,12 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
         (view as CheckedTextView).toggle()
         // CheckedTextView does not toggle itself on click, so the state is flipped first and then
         // read for filtering.
-        mViewModel.filterBookings(view.isChecked)
+        viewModel.filterBookings(view.isChecked)
         AnalyticsUtil.trackEvent("click", hashMapOf("feature" to "my_bookings", "screen_name" to "my_bookings", "object" to "only_me"))
 
     }
 
     private fun scrollToTop(view: View) {
-        mBinding.recyclerBooking.smoothScrollToPosition(0)
+        binding.recyclerBooking.smoothScrollToPosition(0)
     }
 }

@@ -39,7 +39,7 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
 
     private val isPagingEnabled = true
 
-    override val isLoadingEnabled = false
+    override fun isLoadingEnabled() = false
 
     /**
      * Sorted by startTimestamp and filled from a worker thread. Only bookings with the exact same
@@ -70,7 +70,7 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
                     // Descending order puts the latest start time first. Each key gets one header
                     // row, followed by its bookings in arrival order.
                     for (k in bookingsByDate.descendingMap().entries) {
-                        tempList.add(BookingItemModel(1, DateUtil.formatTimestamp(k.key, "MM-dd", "yyyy-MM-dd")))
+                        tempList.add(BookingItemModel(1, DateUtil.formatMonthYear(k.key, "MM-dd", "yyyy-MM-dd")))
                         for (booking in k.value) {
                             tempList.add(BookingItemModel(2, booking))
                         }
@@ -92,7 +92,7 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
      */
     fun filterBookings(isFilterBookingSelf: Boolean) {
         var list = ArrayList<BookingModel>()
-        val temp = if (isFilterBookingSelf) bookings.filter { it.isBookingSelf } else bookings
+        val temp = if (isFilterBookingSelf) bookings.filter { it.bookedForSelf } else bookings
         if (selectedTags.size > 0) {
             temp?.forEach {
                 if (selectedTags.contains(it.status)) {
@@ -121,10 +121,10 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
         bookings.clear()
 
         val requestBean = CalendarRequestBean(
-            date = TimeUtils.e(TimeUtils.i(yearMonth, "yyyy-MM-dd"), "yyyy-MM"),
+            date = TimeUtils.date2String(TimeUtils.string2Date(yearMonth, "yyyy-MM-dd"), "yyyy-MM"),
             limit = limit
         )
-        dataProvider.getBookings(requestBean, object : DataProviderCallback<ArrayList<BookingModel>>(this) {
+        dataProvider.getBookingHistory(requestBean, object : DataProviderCallback<ArrayList<BookingModel>?>(this) {
             override fun onErrorMessage(errorMessage: String?) {
                 super.onErrorMessage(errorMessage)
                 // An empty list lets the adapter show its empty-hint row.
@@ -152,10 +152,10 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
      */
     fun buildFilterItems() {
         filterItems.value = arrayListOf<CalendarDateFilterModel>().apply {
-            add(CalendarDateFilterModel(getApp().getString(R.string.my_bookings_now), "ONGOING"))
-            add(CalendarDateFilterModel(getApp().getString(R.string.my_bookings_upcoming), "UPCOMING"))
-            add(CalendarDateFilterModel(getApp().getString(R.string.my_bookings_completed), "COMPLETE"))
-            add(CalendarDateFilterModel(getApp().getString(R.string.my_bookings_cancelled), "CANCELED"))
+            add(CalendarDateFilterModel(requireApplication().getString(R.string.my_bookings_now), "ONGOING"))
+            add(CalendarDateFilterModel(requireApplication().getString(R.string.my_bookings_upcoming), "UPCOMING"))
+            add(CalendarDateFilterModel(requireApplication().getString(R.string.my_bookings_completed), "COMPLETE"))
+            add(CalendarDateFilterModel(requireApplication().getString(R.string.my_bookings_cancelled), "CANCELED"))
         }
     }
 
@@ -166,14 +166,14 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
     fun updateFilterSelection(completeFilterDisabled: Boolean = false, upComingFilterDisable: Boolean = false) {
         filterItems.value?.forEachIndexed { index, item ->
             when (index) {
-                0 -> item.isEnabled = !upComingFilterDisable
-                1 -> item.isEnabled = !upComingFilterDisable
-                2 -> item.isEnabled = !completeFilterDisabled
+                0 -> item.hasEnable = !upComingFilterDisable
+                1 -> item.hasEnable = !upComingFilterDisable
+                2 -> item.hasEnable = !completeFilterDisabled
                 else -> {
-                    item.isEnabled = true
+                    item.hasEnable = true
                 }
             }
-            item.isSelected = false
+            item.isSelect = false
         }
 
         // The items were changed in place, so the same list is set again to notify observers.
@@ -185,8 +185,7 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
     /**
      * isPagingEnabled is a constant true, so this is always true.
      */
-    override val isToolbarEnabled: Boolean
-        get() = isPagingEnabled
+    override fun isToolbarEnabled(): Boolean = isPagingEnabled
 
     companion object
 }

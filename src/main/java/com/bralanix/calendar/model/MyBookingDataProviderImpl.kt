@@ -18,7 +18,7 @@ class MyBookingDataProviderImpl : IMyBookingDataProvider {
 
     override fun getBookingHistory(
         model: CalendarRequestBean,
-        callback: DataProviderCallback<ArrayList<BookingModel>>
+        callback: DataProviderCallback<ArrayList<BookingModel>?>
     ) {
         calendarService.getBookingHistory(model).subscribe(
             ServiceObserver<ArrayList<CalendarBean>?>(object :
@@ -47,8 +47,8 @@ class MyBookingDataProviderImpl : IMyBookingDataProvider {
             // Formatting to yyyy-MM-dd and parsing back drops the time of day. For example, a
             // 14:30 start becomes 00:00 of that day.
             startTimestamp =
-                com.bralanix.foundation.DateUtil.parseMillis(DateUtil.formatTime(bean.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")
-            startTime = DateUtil.formatTime(bean.startTime, "HH:mm")
+                com.bralanix.foundation.DateUtil.parseMillis(DateUtil.formatTimeZoneDate(bean.startTime, "yyyy-MM-dd"), "yyyy-MM-dd")
+            startTime = DateUtil.formatTimeZoneDate(bean.startTime, "HH:mm")
             iconUrl = resolveIconUrl(bean.configVO)
             androidUrl = bean.configVO?.androidUrl ?: ""
             refId = bean.configVO?.refId
@@ -58,7 +58,7 @@ class MyBookingDataProviderImpl : IMyBookingDataProvider {
             type = bean.type ?: ""
             // GUEST rows take the end time from extra as given. Other types format endTime to
             // HH:mm.
-            endTime = if (bean.type == "GUEST") bean.extra ?: "" else DateUtil.formatTime(bean.endTime, "HH:mm")
+            endTime = if (bean.type == "GUEST") bean.extra ?: "" else DateUtil.formatTimeZoneDate(bean.endTime, "HH:mm")
             bookedForSelf = bean.bookedForSelf ?: false
         }
     }
@@ -67,7 +67,7 @@ class MyBookingDataProviderImpl : IMyBookingDataProvider {
      * zh_TW reads the Hong Kong icon field, and every other language falls back to English. A null
      * config gives a null URL.
      */
-    private fun resolveIconUrl(bean: CalendarConfigBean?) = when (DataManager.instance.language) {
+    private fun resolveIconUrl(bean: CalendarConfigBean?) = when (DataManager.getInstance().getLanguage()) {
         "zh_CN" -> bean?.iconUrlZhCn
         "zh_TW" -> bean?.iconUrlZhHk
         else -> bean?.iconUrlEn

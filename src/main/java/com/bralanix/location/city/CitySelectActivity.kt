@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bralanix.appkit.base.BaseDataBindingActivity
-import com.bralanix.appkit.ext.getExtra
+import com.bralanix.appkit.ext.getExtra as getExtraOrDefault
 import com.bralanix.appkit.router.CitySelectFrom
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.foundation.Preference
@@ -17,7 +17,7 @@ import com.ww.tars.core.WebConsts
 
 @Route(path = "/city/list")
 class CitySelectActivity : BaseDataBindingActivity<ActivityCitySelectBinding, CitySelectViewModel>() {
-    override val layoutId = R.layout.a
+    override fun getLayoutId(): Int = R.layout.a
 
     var meetingSpaceTimeZone: String by Preference("meeting_space_timezone", "")
 
@@ -38,12 +38,12 @@ class CitySelectActivity : BaseDataBindingActivity<ActivityCitySelectBinding, Ci
         if (bundleFlag && !bundleData.isNullOrEmpty()) {
             viewModel.loadCitiesByBuildingGroup(bundleData)
         } else {
-            viewModel.refreshCities(getExtra(intent, "type_from", CitySelectFrom.DEFAULT.ordinal))
+            viewModel.refreshCities(intent.getExtraOrDefault("type_from", CitySelectFrom.DEFAULT.ordinal))
         }
         bundleFrom = intent.getStringExtra("bundle_from")
         val citySelectAdapter = DataBindingExpandViewAdapter(
-            { viewModel.cityGroups.value },
-            { groupPosition: Int -> viewModel.cityGroups.value?.get(groupPosition)?.list },
+            { viewModel.getCityGroups().value },
+            { groupPosition: Int -> viewModel.getCityGroups().value?.get(groupPosition)?.list },
             BR.c, R.layout.e, BR.b, R.layout.d
         )
         binding.expandableLvCity.setAdapter(citySelectAdapter)
@@ -52,7 +52,7 @@ class CitySelectActivity : BaseDataBindingActivity<ActivityCitySelectBinding, Ci
         // group expanded.
         binding.expandableLvCity.setOnGroupClickListener { _, _, _, _ -> true }
         binding.expandableLvCity.setOnChildClickListener { _, _, groupPosition, childPosition, _ ->
-            viewModel.cityGroups.value?.apply {
+            viewModel.getCityGroups().value?.apply {
                 val cityChildItem = this[groupPosition].list[childPosition]
                 val timezone = cityChildItem.timezone
                 // The persisted meeting-space timezone is overwritten only when the factor is
@@ -78,7 +78,7 @@ class CitySelectActivity : BaseDataBindingActivity<ActivityCitySelectBinding, Ci
                         putExtra("countryCode", cityChildItem.cityId)
                         // Echoes back the caller's webview call uuid, or an empty string if none
                         // was given.
-                        putExtra("key_webview_call_uuid", getExtra(intent, "key_webview_call_uuid", ""))
+                        putExtra("key_webview_call_uuid", intent.getExtraOrDefault("key_webview_call_uuid", ""))
                         putExtra("key_city_uuid", cityChildItem.uuid)
                     }
                     setResult(Activity.RESULT_OK, intentNew)
@@ -91,7 +91,7 @@ class CitySelectActivity : BaseDataBindingActivity<ActivityCitySelectBinding, Ci
         }
 
         // Each new list re-expands every group. A null list expands none.
-        viewModel.cityGroups.observe(this) {
+        viewModel.getCityGroups().observe(this) {
             citySelectAdapter.notifyDataSetChanged()
             it?.indices?.forEach { i ->
                 binding.expandableLvCity.expandGroup(i)

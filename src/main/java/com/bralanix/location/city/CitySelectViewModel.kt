@@ -40,7 +40,7 @@ class CitySelectViewModel(application: Application) : BaseActivityViewModel(appl
     }
 
     fun loadCitiesByBuildingGroup(buildingGroup: String) {
-        addDisposable(locationProvider.getCitiesByBuildingGroup(buildingGroup, object : DataProviderCallback<List<CityListBean>>(this) {
+        addDisposable(locationProvider.getPassAllCityList(buildingGroup, object : DataProviderCallback<List<CityListBean>?>(this) {
             override fun onSuccess(data: List<CityListBean>?) {
                 super.onSuccess(data)
                 val cityGroups = mutableListOf<CityGroupItem>()
@@ -72,7 +72,7 @@ class CitySelectViewModel(application: Application) : BaseActivityViewModel(appl
     private fun loadCities(buildingGroupId: Int) {
         // Same mapping as loadCitiesByBuildingGroup; only the request differs, filtered by
         // buildingGroupId.
-        addDisposable(locationProvider.getCities(object : DataProviderCallback<List<CityListBean>>(this) {
+        addDisposable(locationProvider.getCityList(object : DataProviderCallback<List<CityListBean>?>(this) {
             override fun onSuccess(data: List<CityListBean>?) {
                 super.onSuccess(data)
                 val cityGroups = mutableListOf<CityGroupItem>()

@@ -22,7 +22,7 @@ import com.bralanix.widgets.utils.dpToPx
 @Route(path = "/location/city")
 class LocationSelectActivity :
     BaseDataBindingActivity<ActivityLocationSelectBinding, NewLocationSelectViewModel>() {
-    override val layoutId: Int = R.layout.b
+    override fun getLayoutId(): Int = R.layout.b
 
     override fun initData() {
         binding.viewModel = viewModel
@@ -41,7 +41,7 @@ class LocationSelectActivity :
 
         // The adapter holds the list present now. A later new value on the LiveData reaches this
         // adapter only if the same list is changed in place.
-        val valueToBind = viewModel.getLocationItems().value
+        val valueToBind = viewModel.locationItems.value?.toMutableList()
         val variable = BR.d
         val adapter = object : AbstractAdapter<LocationItem>(valueToBind, variable, { R.layout.f }) {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -58,9 +58,9 @@ class LocationSelectActivity :
             // Limits the title width so that it fits next to the tag on the same row
             fun bindTitleWidth(binding: AdapterLocationSelectBinding) {
                 val tagText = binding.tvLocationTag.paint.measureText(binding.tvLocationTag.text.toString())
-                val start = dpToPx(this@LocationSelectActivity, 20f)
-                val iconWidth = dpToPx(this@LocationSelectActivity, 32f)
-                val margin = dpToPx(this@LocationSelectActivity, 56f)
+                val start = this@LocationSelectActivity.dpToPx(20f)
+                val iconWidth = this@LocationSelectActivity.dpToPx(32f)
+                val margin = this@LocationSelectActivity.dpToPx(56f)
                 // Example at density 3 on a 1080 px screen with a 120 px tag: 1080 - 60 - 96 - 168
                 // - 120 = 636 px.
                 val measuredTitle = width - start - iconWidth - margin - tagText.toInt()
@@ -83,14 +83,14 @@ class LocationSelectActivity :
     }
 
     private fun initLiveData() {
-        viewModel.loadingEvent.observe(self) {
+        viewModel.finishEvent.observe(self) {
             // Each loading event opens the city list. Request code 1 is matched in
             // onActivityResult.
             Navigator.open(self, "/city/list", requestCode = 1)
         }
 
         // A null value is ignored. Only a non-null bean returns a result and closes the screen.
-        viewModel.bookRoomSuccess.observe(self) { cacheLocationBean ->
+        viewModel.cacheLocationLive.observe(self) { cacheLocationBean ->
             if (cacheLocationBean != null) {
                 val intent = Intent()
                 intent.putExtra("locationInfo", cacheLocationBean)

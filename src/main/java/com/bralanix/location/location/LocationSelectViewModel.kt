@@ -25,8 +25,9 @@ open class LocationSelectViewModel(application: Application) :
         return autoRefreshEnabled
     }
 
-    override val isLoadingEnabled: Boolean
-        get() = refreshEnabled
+    override fun isLoadingEnabled(): Boolean {
+        return refreshEnabled
+    }
 
     val context: Context = application.applicationContext
 
@@ -77,9 +78,9 @@ open class LocationSelectViewModel(application: Application) :
 
     open fun loadLocations(cityId: String?) {
         addDisposable(
-            locationDataProvider.getLocations(
+            locationDataProvider.getCityLocationLists(
                 cityId,
-                object : DataProviderCallback<List<LocationBean>>(this){
+                object : DataProviderCallback<List<LocationBean>?>(this){
                     override fun onSuccess(result: List<LocationBean>?) {
                         super.onSuccess(result)
                         val allItems = mutableListOf<LocationItem>()

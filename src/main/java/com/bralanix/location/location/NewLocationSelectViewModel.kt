@@ -27,8 +27,9 @@ open class NewLocationSelectViewModel(application: Application) :
         return autoRefreshEnabled
     }
 
-    override val isLoadingEnabled: Boolean
-        get() = refreshEnabled
+    override fun isLoadingEnabled(): Boolean {
+        return refreshEnabled
+    }
 
     val context: Context = application.applicationContext
 
@@ -179,9 +180,9 @@ open class NewLocationSelectViewModel(application: Application) :
 
     open fun loadLocations(cityId: String?) {
         addDisposable(
-            locationDataProvider.getLocations(
+            locationDataProvider.getCityLocationLists(
                 cityId,
-                object : DataProviderCallback<List<LocationBean>>(this) {
+                object : DataProviderCallback<List<LocationBean>?>(this) {
                     override fun onSuccess(result: List<LocationBean>?) {
                         super.onSuccess(result)
                         val allItems = mutableListOf<LocationItem>()

@@ -1,5 +1,6 @@
 package com.bralanix.location.service
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.gps.GpsLiveData
 import com.bralanix.appkit.router.CitySelectFrom
@@ -16,11 +17,12 @@ import io.reactivex.disposables.Disposable
  * Disposable so the caller can cancel the request, and only the success result is forwarded to the
  * callback.
  */
+@Route(path = "/location/service")
 class LocationDataProviderImpl : ILocationDataProvider {
 
     private val locationService: ILocationService = Services.getService("location") as ILocationService
 
-    override fun getCityList(callback: DataProviderCallback<List<CityListBean>>, from: Int): Disposable {
+    override fun getCityList(callback: DataProviderCallback<List<CityListBean>?>, from: Int): Disposable? {
         val observer = ServiceObserver(object : ServiceCallback<List<CityListBean>> {
             override fun onSuccess(data: List<CityListBean>?) {
                 callback.onSuccess(data)
@@ -31,29 +33,29 @@ class LocationDataProviderImpl : ILocationDataProvider {
         // ints, falls back to getCities.
         return when (from) {
             CitySelectFrom.PASS.ordinal -> locationService.getPassCities()
-                .subscribeWith(observer).disposable
+                .subscribeWith(observer).getDisposable()
             CitySelectFrom.VR.ordinal -> locationService.getAppCities()
-                .subscribeWith(observer).disposable
+                .subscribeWith(observer).getDisposable()
             else -> locationService.getCities()
-                .subscribeWith(observer).disposable
+                .subscribeWith(observer).getDisposable()
         }
     }
 
-    override fun getPassAllCityList(buildingGroup: String?, callback: DataProviderCallback<List<CityListBean>>): Disposable {
+    override fun getPassAllCityList(buildingGroup: String?, callback: DataProviderCallback<List<CityListBean>?>): Disposable? {
         val observer = ServiceObserver(object : ServiceCallback<List<CityListBean>> {
             override fun onSuccess(data: List<CityListBean>?) {
                 callback.onSuccess(data)
             }
         })
-        return locationService.getPassCitiesByBuildingGroup(buildingGroup).subscribeWith(observer).disposable
+        return locationService.getPassCitiesByBuildingGroup(buildingGroup).subscribeWith(observer).getDisposable()
     }
 
-    override fun getCityLocationLists(cityId: String?, callback: DataProviderCallback<List<LocationBean>>): Disposable {
+    override fun getCityLocationLists(cityId: String?, callback: DataProviderCallback<List<LocationBean>?>): Disposable? {
         // A null cityId sends a null list rather than an empty one.
         val cityIds = if (cityId != null) arrayListOf(cityId) else null
         // The coordinates come from a new GpsLiveData. If locationMap is null or a key is absent,
         // lat or lng is null and the request goes out without that coordinate.
-        val locationMap = GpsLiveData().locationMap
+        val locationMap = GpsLiveData().getGpsInfo()
         val lng = locationMap?.get("longitude")
         val lat = locationMap?.get("latitude")
 
@@ -66,10 +68,10 @@ class LocationDataProviderImpl : ILocationDataProvider {
         // above.
         return locationService.getLocationListV4(cityIds, lat, lng)
             .subscribeWith(observer)
-            .disposable
+            .getDisposable()
     }
 
-    override fun getPassCityLocationList(buildingGroup: String?, locationId: String?, callback: DataProviderCallback<List<LocationBean>>): Disposable {
+    override fun getPassCityLocationList(buildingGroup: String?, locationId: String?, callback: DataProviderCallback<List<LocationBean>?>): Disposable? {
         val observer = ServiceObserver(object : ServiceCallback<List<LocationBean>> {
             override fun onSuccess(data: List<LocationBean>?) {
                 callback.onSuccess(data)
@@ -77,6 +79,6 @@ class LocationDataProviderImpl : ILocationDataProvider {
         })
         return locationService.getPassBuildingLocations(buildingGroup, locationId)
             .subscribeWith(observer)
-            .disposable
+            .getDisposable()
     }
 }

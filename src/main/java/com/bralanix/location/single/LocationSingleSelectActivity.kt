@@ -24,8 +24,7 @@ import com.bralanix.widgets.recyclerview.AbstractAdapter
 @Route(path = "/location/select/single")
 class LocationSingleSelectActivity : BaseDataBindingActivity<ActivityLocationSingleSelectBinding, LocationSingleSelectViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_location_single_select
+    override fun getLayoutId(): Int = R.layout.activity_location_single_select
 
     private var bundleFlag: Boolean = false
     private var bundleData: String? = null
@@ -66,15 +65,15 @@ class LocationSingleSelectActivity : BaseDataBindingActivity<ActivityLocationSin
             toolBar?.setCenterText(R.string.location_single_select_title)
         }
 
-        viewModel.loadCountry(id, cn)
+        viewModel.onViewPrepared(id, cn)
         val adapter = object : AbstractAdapter<LocationItem>(
-            viewModel.locationItems.value,
+            viewModel.locationItems.value?.toMutableList(),
             BR.item,
             { R.layout.adapter_location_single_select }) {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
-                val binding = (holder as DataBindingViewHolder<*>).binding as AdapterLocationSingleSelectBinding
-                val item = items?.get(position)
+                val binding = (holder as DataBindingViewHolder).binding as AdapterLocationSingleSelectBinding
+                val item = getItems()?.get(position)
                 // A non-empty mainBarLocation is appended directly to the subtitle with no
                 // separator.
                 binding.tvLocationSubTitle.text = if (item?.bean?.mainBarLocation.isNullOrEmpty()) {
@@ -117,7 +116,7 @@ class LocationSingleSelectActivity : BaseDataBindingActivity<ActivityLocationSin
             event?.getContentIfNotHandled()?.let { locationItem ->
                 val intent = Intent()
                 // Returns the selected bean under "location" and closes.
-                intent.putExtra("location", locationItem.bean)
+                intent.putExtra("location", locationItem.bean as android.os.Parcelable)
                 setResult(Activity.RESULT_OK, intent)
                 finish()
             }

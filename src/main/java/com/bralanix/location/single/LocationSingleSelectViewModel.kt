@@ -26,14 +26,14 @@ class LocationSingleSelectViewModel(app: Application) : LocationSelectViewModel(
     /**
      * Position indexes the current locationItems list. Nothing happens while that list is null.
      */
-    override fun selectItem(position: Int) {
+    fun selectItem(position: Int) {
         locationItems.value?.let { list ->
             selectEvent.value = ViewEvent(list[position])
         }
     }
 
     override fun loadLocations(cityId: String?) {
-        val callback = object : DataProviderCallback<List<LocationBean>>(this) {
+        val callback = object : DataProviderCallback<List<LocationBean>?>(this) {
             override fun onSuccess(result: List<LocationBean>?) {
                 super.onSuccess(result)
                 val list = ArrayList<LocationItem>()

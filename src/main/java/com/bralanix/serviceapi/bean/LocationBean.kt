@@ -34,7 +34,11 @@ data class LocationBean(
     var distance: String? = null,
     var openTime: String? = null,
     var closeTime: String? = null,
-    var buildingConfigTypes: ArrayList<BuildingConfigTypeBean>? = null
+    var buildingConfigTypes: ArrayList<BuildingConfigTypeBean>? = null,
+    var disAvailableForMx: Boolean = false,
+    var isResident: Boolean? = null,
+    var isReserve: Boolean? = null,
+    var mainBarLocation: String? = null
 ) : BaseModel(), Parcelable {
     override fun describeContents(): Int = 0
 
@@ -65,6 +69,10 @@ data class LocationBean(
         out.writeValue(openTime)
         out.writeValue(closeTime)
         out.writeValue(buildingConfigTypes)
+        out.writeValue(disAvailableForMx)
+        out.writeValue(isResident)
+        out.writeValue(isReserve)
+        out.writeValue(mainBarLocation)
     }
 
     companion object {
@@ -98,7 +106,11 @@ data class LocationBean(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as ArrayList<BuildingConfigTypeBean>?
+                    parcel.readValue(loader) as ArrayList<BuildingConfigTypeBean>?,
+                    parcel.readValue(loader) as Boolean,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as String?
                 )
             }
 

@@ -61,16 +61,16 @@ public interface ILocationService {
 
     @GET("chinaos/spaceService/api/v4/fe/location/pass/cities/{buildingGroup}")
     @NotNull
-    Observable<ResCode<ArrayList<CityListBean>>> getPassCitiesByBuildingGroup(@Path("buildingGroup") @NotNull String str);
+    Observable<ResCode<ArrayList<CityListBean>>> getPassCitiesByBuildingGroup(@Path("buildingGroup") String str);
 
     @GET("chinaos/spaceService/api/v4/fe/location/pass/building/{buildingGroup}")
     @NotNull
-    Observable<ResCode<ArrayList<LocationBean>>> getPassBuildingLocations(@Path("buildingGroup") @NotNull String str, @Query("cityUuid") String str2);
+    Observable<ResCode<ArrayList<LocationBean>>> getPassBuildingLocations(@Path("buildingGroup") String str, @Query("cityUuid") String str2);
 
     /**
      * Takes the same parameters as the v1 getLocationList and only the endpoint version differs.
      */
     @GET("chinaos/spaceService/api/v4/fe/location/list")
     @NotNull
-    Observable<ResCode<ArrayList<LocationBean>>> getLocationListV4(@Query("cityIds") @NotNull ArrayList<String> arrayList, @Query("latitude") String str, @Query("longitude") String str2);
+    Observable<ResCode<ArrayList<LocationBean>>> getLocationListV4(@Query("cityIds") ArrayList<String> arrayList, @Query("latitude") String str, @Query("longitude") String str2);
 }

@@ -4,12 +4,14 @@ import com.bralanix.serviceapi.ResCode;
 import com.bralanix.serviceapi.bean.DeskBean;
 import com.bralanix.serviceapi.bean.HDCreditsBean;
 import com.bralanix.serviceapi.bean.ReservationBean;
+import com.bralanix.serviceapi.bean.bookroom.AttendeeInfo;
 import com.bralanix.serviceapi.bean.bookroom.CompanyAccountBean;
 import com.bralanix.serviceapi.bean.bookroom.ReservationCostBean;
 import com.bralanix.serviceapi.bean.bookroom.ReservationDetailBean;
 import com.bralanix.serviceapi.bean.bookroom.RoomBean;
 import com.bralanix.serviceapi.bean.bookroom.RoomFilterBean;
 import com.bralanix.serviceapi.bean.bookroom.RoomReservationBean;
+import com.bralanix.serviceapi.bean.bookroom.SearchMemberRequestParams;
 import com.bralanix.serviceapi.bean.guest.GuestItemBean;
 import com.bralanix.serviceapi.bean.user.ReserveHotDeskResult;
 import com.bralanix.serviceapi.bean.user.ReservePassResult;
@@ -136,4 +138,11 @@ public interface IRoomService {
     @NotNull
     Observable<ResCode<String>> getDynamicCancelPolicy(@Path("uuid") @NotNull String str);
 
+
+    /**
+     * Members whose name or email contains params.q, a page of them (attendees of a room booking).
+     */
+    @POST("chinaos/userService/api/v1/app/members/search")
+    @NotNull
+    Observable<ResCode<ArrayList<AttendeeInfo>>> searchMembers(@Body @NotNull SearchMemberRequestParams params);
 }

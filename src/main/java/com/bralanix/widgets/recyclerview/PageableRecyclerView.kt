@@ -80,6 +80,9 @@ open class PageableRecyclerView(context: Context, attrs: AttributeSet) : LRecycl
     }
 
 
+    /** How many rows a full page holds: a shorter answer means no more pages. */
+    var pageSize: Int = 10
+
     fun scrollToTop() {
         refresh()
         // The scroll runs 200 ms after j(). WeakHandler holds the posted callback.
@@ -94,7 +97,7 @@ open class PageableRecyclerView(context: Context, attrs: AttributeSet) : LRecycl
     fun setDatas(list: List<*>?) {
         if (list != null) {
             (lRAdapter.innerAdapter as PageableAdapter<Any>).updateItems(list as MutableList<Any>, refreshing)
-            refreshComplete(10)
+            refreshComplete(pageSize)
         }
 
     }

@@ -42,7 +42,7 @@ class CalendarTagFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     bindTag(filter)
                     binding.tvTag?.setOnClickListener {
                         // Clicks on a disabled chip change nothing and fire no callback.
-                        if (filter.isEnabled) {
+                        if (filter.hasEnable) {
                             val tag: String = filter.tag.toString()
                             if (selectedTags.contains(tag)) {
                                 selectedTags.remove(tag)
@@ -51,7 +51,7 @@ class CalendarTagFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                             }
                             // Flips the flag on the model passed to updateFilters, which is the
                             // same object the caller holds.
-                            filters[position].isSelected = !filter.isSelected
+                            filters[position].isSelect = !filter.isSelect
                             onSelectionChanged?.invoke(selectedTags)
                             // Rebinds every chip so its selected state shows.
                             notifyDataSetChanged()

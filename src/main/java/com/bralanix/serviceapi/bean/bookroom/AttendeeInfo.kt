@@ -8,8 +8,10 @@ import com.bralanix.serviceapi.bean.BaseModel
 data class AttendeeInfo(
     var uuid: String? = null,
     var nickName: String? = null,
+    var company: String? = null,
     var avatar: String? = null,
-    var email: String? = null,
-    var isHolder: Boolean? = null,
-    var isSelected: Boolean? = null
+    var isHolder: Boolean = false,
+    var isSelected: Boolean = false,
+    var showPicture: Boolean = false,
+    var email: String? = null
 ) : BaseModel()

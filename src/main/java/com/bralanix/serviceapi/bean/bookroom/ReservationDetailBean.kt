@@ -24,7 +24,7 @@ data class ReservationDetailBean(
     var participantNum: Int? = null,
     var shareUrl: String? = null,
     var cancelPolicy: String? = null,
-    var dynamicCancelPolicy: String? = null,
+    var dynamicCancelPolicy: Boolean? = null,
     var confirmCancelNotice: String? = null,
     var allowCancel: Boolean? = null,
     var needDoubleCheck: Boolean? = null
@@ -74,7 +74,7 @@ data class ReservationDetailBean(
                     parcel.readValue(loader) as Int?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as Boolean?

@@ -10,5 +10,7 @@ data class CityBean(
     var uuid: String? = null,
     var name: String? = null,
     var cityName: String? = null,
-    var cityId: String? = null
+    var cityId: String? = null,
+    var timezone: String? = null,
+    var locations_count: Int? = null
 ) : BaseModel()

@@ -1,0 +1,94 @@
+package com.bralanix.bookroom.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.bralanix.bookroom.BR;
+import com.bralanix.bookroom.R;
+
+/**
+ * Binds the pay account row of a booking; tapping the account switches it.
+ */
+public class ItemReservationPayAccountBindingImpl extends ItemReservationPayAccountBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.tv_company_name, 2);
+  }
+
+  /** Bit 0x1 marks a variable or observed LiveData change, 0x2 a full invalidate. */
+  private long mDirtyFlags = -1L;
+
+  public ItemReservationPayAccountBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ItemReservationPayAccountBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 1, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId || BR.b == variableId) {
+      setItem((com.bralanix.bookroom.model.PayAccountItem) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setItem(@Nullable com.bralanix.bookroom.model.PayAccountItem item) {
+    this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // every observed LiveData or observable re-runs the whole (small) binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    com.bralanix.bookroom.model.PayAccountItem item = mItem;
+    androidx.databinding.ObservableField<String> name = item != null ? item.getAccountName() : null;
+    updateRegistration(0, name);
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, item != null ? item.getShowTitle() : null);
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCompanyName, name != null ? name.get() : null);
+  }
+}
