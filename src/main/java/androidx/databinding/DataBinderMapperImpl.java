@@ -11,5 +11,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.app.login.DataBinderMapperImpl());
     addMapper(new com.bralanix.me.DataBinderMapperImpl());
     addMapper(new com.bralanix.setting.DataBinderMapperImpl());
+    addMapper(new com.bralanix.location.DataBinderMapperImpl());
   }
 }
