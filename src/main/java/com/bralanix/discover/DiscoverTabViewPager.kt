@@ -19,7 +19,7 @@ class DiscoverTabViewPager : ViewPager {
 
 
     // Locked HackyViewPager children are not asked whether they can scroll
-    override fun g(view: View, canScroll: Boolean, dX: Int, x: Int, y: Int): Boolean {
+    override fun canScroll(view: View, canScroll: Boolean, dX: Int, x: Int, y: Int): Boolean {
         if (view is ViewGroup) {
             val scrollX = view.getScrollX()
             val scrollY = view.getScrollY()
@@ -34,7 +34,7 @@ class DiscoverTabViewPager : ViewPager {
                         && x + scrollX < child.getRight()
                         && y + scrollY >= child.getTop()
                         && y + scrollY < child.getBottom()
-                        && g(child, true, dX, x + scrollX - child.getLeft(), y + scrollY - child.getTop())
+                        && canScroll(child, true, dX, x + scrollX - child.getLeft(), y + scrollY - child.getTop())
                     ) {
                         return true
                     }

@@ -98,6 +98,14 @@ public class LRecyclerView extends RecyclerView {
     refreshListener.onRefresh();
   }
 
+  /** Loads the next page as a scroll to the end would, unless a load is running or there is no more. */
+  public void loadMore() {
+    if (loadMoreListener == null || !loadMoreEnabled || loadingMore || refreshing || noMore) return;
+    loadingMore = true;
+    if (loadMoreFooter != null) loadMoreFooter.onLoading();
+    loadMoreListener.onLoadMore();
+  }
+
   /** A refresh or a page load has finished. pageSize is the page length the caller asked for. */
   public void refreshComplete(int pageSize) {
     if (refreshing) {

@@ -54,7 +54,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
     val showNameInitial = ObservableField<Boolean>()
     val nameInitial = ObservableField<String?>()
 
-    private val resources = BaseApplication.getAppResources()
+    private val resources = BaseApplication.appResources
     var preJsonId: String by Preference("preferenceUserId", "")
     /**
      * Built once at construction from the original content details.
@@ -82,8 +82,8 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
             avatarUrl.set(BitmapUtil.getThumbnailUrl(data.picUrl))
         }
         // createTime is set only when a top activity exists. Otherwise it stays null.
-        BaseApplication.getTopActivity()?.let {
-            createTime.set(DateUtil.formatDate(it, data.createTime.toString()))
+        BaseApplication.topActivity?.let {
+            createTime.set(DateUtil.formatTimeAgo(it, data.createTime.toString()))
         }
     }
 
@@ -156,7 +156,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         toggleLike()
         button?.toggle()
         val request = LikeRequestBean(data.id, "COMMENT")
-        FeedServiceHelper.service.like(request).subscribe(SubObserver(object : CallBack<Boolean?>() {
+        FeedServiceHelper.getCommentService().toggleLike(request).subscribe(SubObserver(object : CallBack<Boolean?>() {
             override fun onSuccess(resultBean: Boolean?) {
             }
 
@@ -186,24 +186,24 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         // A new buffer is made on every call, so the label is built fresh and never added onto a
         // previous one.
         val translatedStr = StringBuffer()
-        FeedServiceHelper.service.translate(data.id, "COMMENT", language)
-            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean?>?>() {
-                override fun onSuccess(resultBean: java.util.ArrayList<ContentDetailBean?>?) {
+        FeedServiceHelper.getCommentService().translateContent(data.id, "COMMENT", language)
+            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean>?>() {
+                override fun onSuccess(resultBean: java.util.ArrayList<ContentDetailBean>?) {
                     // Any language other than "en_US", including null, is labelled as Chinese.
                     val translatedLanguage = if (language == "zh_CN") {
-                        BaseApplication.getTopActivity()?.getString(R.string.feed_chinese)
+                        BaseApplication.topActivity?.getString(R.string.feed_chinese)
                     } else if (language == "en_US") {
-                        BaseApplication.getTopActivity()?.getString(R.string.feed_english)
+                        BaseApplication.topActivity?.getString(R.string.feed_english)
                     } else {
-                        BaseApplication.getTopActivity()?.getString(R.string.feed_chinese)
+                        BaseApplication.topActivity?.getString(R.string.feed_chinese)
                     }
-                    translatedStr.append(BaseApplication.getTopActivity()?.getString(R.string.feed_translation_label)).append("  ").append(translatedLanguage).append("  ")
+                    translatedStr.append(BaseApplication.topActivity?.getString(R.string.feed_translation_label)).append("  ").append(translatedLanguage).append("  ")
                     translatedText.set(SpannableBuilder(context).append(translatedStr.toString(), 0).append(" ", R.mipmap.feed_translate_icon).build())
                     contentField.set(FeedUtil.buildContentText(resultBean))
                 }
 
                 override fun onError(errorCode: Int?, errorMsg: String?) {
-                    translatedStr.append(BaseApplication.getTopActivity()?.getString(R.string.feed_translation_failed))
+                    translatedStr.append(BaseApplication.topActivity?.getString(R.string.feed_translation_failed))
                     translatedText.set(SpannableBuilder(context).append(translatedStr.toString(), 0).build())
                     // On failure the content becomes an empty builder, not null, so only the
                     // failure label is shown.
@@ -227,7 +227,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         val request = DeleteCommentRequestBean()
         request.id = commentId
         request.deletedBy = deleteBy
-        FeedServiceHelper.service.deleteComment(request).subscribe(SubObserver(object : CallBack<Boolean?>() {
+        FeedServiceHelper.getCommentService().deleteComment(request).subscribe(SubObserver(object : CallBack<Boolean?>() {
             override fun onSuccess(resultBean: Boolean?) {
                 // The view model itself is posted on "COMMENT", and only after the server reports
                 // success. On error nothing changes.
@@ -242,7 +242,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
     fun openUserProfile(view: View) {
         val bundle = Bundle()
         bundle.putString("userId", data.userId)
-        navigateFromView(view, "/user/profile", bundle)
+        view.navigateFromView("/user/profile", bundle)
     }
 
     fun showTextMenu(view: View): Boolean {
@@ -278,7 +278,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
     }
 
     fun showLanguageDialog(view: View) {
-        val activity = view.context as? BaseActivity ?: return
+        val activity = view.context as? BaseActivity<*> ?: return
         val colorItems = ArrayList<DialogColorItem>()
         colorItems.add(DialogColorItem(activity.getString(R.string.feed_chinese), R.color.feed_dialog_item_normal, 0))
         colorItems.add(DialogColorItem(activity.getString(R.string.feed_english), R.color.feed_dialog_item_normal, 1))
@@ -311,7 +311,7 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
             expanded.set(!isExpanded)
         }
 
-        override fun onLineCountChanged(textLinesSize: Int) {
+        override fun onStateChanged(textLinesSize: Int) {
             lineCount.set(textLinesSize)
         }
     }

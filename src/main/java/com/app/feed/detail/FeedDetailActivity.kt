@@ -44,8 +44,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
 
     private val viewModel by lazy { getViewModel(FeedDetailViewModel::class.java) }
 
-    override val layoutId: Int
-        get() = R.layout.activity_feed_detail
+    override fun getLayoutId(): Int = R.layout.activity_feed_detail
 
     @SuppressLint("InflateParams")
     private fun createHeaderView(): View {
@@ -58,12 +57,12 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
             false
         )
         mHeaderBinding.handler = viewModel
-        viewModel.translatedLive.observe(this) {
+        viewModel.translateSuccessField.observe(this) {
             // Throws if expandFlag holds null.
-            mHeaderBinding.etvContent.setContent(it, viewModel.expandFlag.get()!!)
+            mHeaderBinding.etvContent.setContent(it, viewModel.getExpandFlag().get()!!)
         }
 
-        viewModel.likeUsersLive.observe(this) {
+        viewModel.likeUsersField.observe(this) {
             it?.let {
                 mHeaderBinding.pleLayout.setUsers(it)
             }
@@ -97,7 +96,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
 
             }
 
-            override fun onViewBind(binding: ViewDataBinding, list: MutableList<FeedCommentAdapterViewModel>?, position: Int) {
+            override fun onViewBind(binding: ViewDataBinding, list: List<FeedCommentAdapterViewModel>?, position: Int) {
                 val b: AdapterFeedDetailCommentBinding = binding as AdapterFeedDetailCommentBinding
                 val item: FeedCommentAdapterViewModel = list?.get(position) as FeedCommentAdapterViewModel
                 // The expanded state is reapplied on every bind, so a recycled row keeps its own
@@ -115,17 +114,17 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
         if (feedBean != null) {
             feedId = feedBean?.feedId
         }
-        viewModel.setFeed(feedBean)
+        viewModel.feed = feedBean
         // When a comment is deleted, this removes it from the list and recomputes the counter from
         // the list size. The count and "my comment" flags go false once the list is empty.
-        rxViewModel.register("COMMENT").subscribe {
+        rxViewModel.getProcessor("COMMENT").subscribe {
             if (it is FeedCommentAdapterViewModel) {
-                val list = viewModel.commentsLive.value
+                val list = viewModel.commentsField.value?.toMutableList()
                 list?.remove(it)
-                viewModel.commentsLive.m(list)
-                viewModel.likeCount.set(list?.size)
-                viewModel.commentCountVisible.set(viewModel.likeCount.get() != 0)
-                viewModel.myComment.set(viewModel.commentCountVisible.get())
+                viewModel.commentsField.postValue(list)
+                viewModel.getCommentCount().set(list?.size)
+                viewModel.getCommentCountVisible().set(viewModel.getCommentCount().get() != 0)
+                viewModel.getMyComment().set(viewModel.getCommentCountVisible().get())
             } else if (it is RxProxyModel) {
                 if (it.type == "RELAY_COMMENT"
                     && (it.proxy is FeedCommentBean || it.proxy != null)
@@ -143,7 +142,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
                 AppUtil.toggleKeyboardDelayed(this, binding.edComment)
             }
         }
-        rxViewModel.register("feedList").subscribe {
+        rxViewModel.getProcessor("feedList").subscribe {
             // A Boolean on this channel only requests the next page.
             if (it is Boolean) {
                 val recyclerView: PageRecyclerView = binding.recyclerView
@@ -155,7 +154,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
             }
         }
         binding.data = viewModel
-        viewModel.editText = binding.edComment
+        viewModel.bindEditText(binding.edComment)
     }
 
     private fun refreshFeedItem(model: RxProxyModel) {
@@ -164,7 +163,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
             // Only the "businessNeedStatus" proxy is handled, and any other value is ignored.
             when (model.proxy) {
                 "businessNeedStatus" -> {
-                    viewModel.setFeedStatus(bean.feedStatus)
+                    viewModel.feedStatus = bean.feedStatus
                     viewModel.updateStatusView()
                 }
             }
@@ -175,10 +174,10 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
 
     private var feedId: String? = null
 
-    override fun initView() {
+    override fun initData() {
         val recyclerView: PageRecyclerView = binding.recyclerView
         recyclerView.setUp(
-            viewModel.commentsLive.value,
+            viewModel.commentsField.value,
             BR.viewModel,
             { R.layout.adapter_feed_detail_comment }
         )
@@ -196,14 +195,14 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
                 .build()
         // The header is added after the skeleton is bound to the same adapter.
         adapter?.addHeaderView(createHeaderView())
-        recyclerView.setRefreshAction {
+        recyclerView.setRefreshAction({
             // A pull to refresh does nothing when neither extra supplied an id.
             if (feedId != null) {
                 viewModel.refreshFeed(feedId!!)
             }
-        }
+        })
         setBindingListener()
-        viewModel.canSendLive.observe(this) {
+        viewModel.canSendField.observe(this) {
             // A null value leaves the current icon unchanged.
             if (it == true) {
                 binding.buttonSend.setImageResource(R.drawable.ic_comment_send_enabled)
@@ -211,13 +210,13 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
                 binding.buttonSend.setImageResource(R.drawable.ic_comment_send_disabled)
             }
         }
-        viewModel.commentsLive.observe(this) {
+        viewModel.commentsField.observe(this) {
             binding.recyclerView.onDataLoaded(it)
         }
-        viewModel.loadedLive.observe(this) {
+        viewModel.loadField.observe(this) {
             if (it == true) skeletonScreen?.showOriginal()
         }
-        viewModel.eventLive.observe(this) {
+        viewModel.itemClickEvent.observe(this) {
             // The isNotHandled check makes each event open the report screen once, even when the
             // observer re-attaches.
             if (it != null && it.isNotHandled) {
@@ -238,7 +237,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
             } else {
                 binding.edComment.addMention(model?.nickName, model?.id)
             }
-            AppUtil.showKeyboard(activity, binding.edComment)
+            AppUtil.showKeyboardDelayed(activity, binding.edComment)
         }
     }
 
@@ -246,9 +245,9 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
         super.onBackPressed()
         // Hand the updated counters back to the feed list
         feedBean?.likeCount = viewModel.likeCountField.get()
-        feedBean?.commentCount = viewModel.likeCount.get()
-        feedBean?.isMyComment = viewModel.myComment.get()
-        feedBean?.isMyLike = viewModel.myLike.get()
+        feedBean?.commentCount = viewModel.getCommentCount().get()
+        feedBean?.myComment = viewModel.getMyComment().get()
+        feedBean?.myLike = viewModel.getMyLike().get()
         // When the screen was opened by id only, feedBean is null and the posted model is null.
         // This screen's own "feedList" handler ignores the event because proxy is null.
         RxBus.getInstance().post("feedList",

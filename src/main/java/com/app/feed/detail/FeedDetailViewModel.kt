@@ -82,8 +82,8 @@ class FeedDetailViewModel : BaseViewModel() {
     val picturesField = ObservableField<List<GridPictureItem>>()
 
     /**
-     * This is separate from feedField, and bindFeed never assigns it. The delete, status-popup
-     * broadcast and syncFeedToList paths read this property, so they act only once it is set.
+     * The feed the screen was opened with, then the one each load binds. The delete, status-popup
+     * broadcast and syncFeedToList paths read this property.
      */
     var feed: FeedBean? = null
 
@@ -142,7 +142,7 @@ class FeedDetailViewModel : BaseViewModel() {
 
     private val statusColorField = ObservableField<Int>()
 
-    private val mResources = BaseApplication.getAppResources()
+    private val mResources = BaseApplication.appResources
 
     val loadField = MutableLiveData<Boolean>()
 
@@ -191,7 +191,7 @@ class FeedDetailViewModel : BaseViewModel() {
                 activity.finish()
             }
         })
-        deleter.execute(activity, bean)
+        deleter.onDeleteClick(activity, bean)
     }
 
     private fun bindFeed(bean: FeedBean) {
@@ -209,7 +209,7 @@ class FeedDetailViewModel : BaseViewModel() {
         likeCountVisibleField.set(bean.likeCount != 0)
         commentCountVisibleField.set(bean.commentCount != 0)
         BaseApplication.topActivity?.let {
-            createTimeField.set(DateUtil.formatTime(it, bean.createTime.toString()))
+            createTimeField.set(DateUtil.formatTimeAgo(it, bean.createTime.toString()))
         }
         val contentText = FeedUtil.buildContentText(bean.contentDetails)
         translateSuccessField.postValue(contentText)
@@ -268,12 +268,13 @@ class FeedDetailViewModel : BaseViewModel() {
         commentsField.value = commentViewModels
 
         feedField.set(bean)
+        feed = bean
     }
 
     fun showUserProfile(view: View) {
         val args = android.os.Bundle()
         args.putString("userId", feedField.get()?.userId)
-        navigateFromView(view, "/user/profile", args)
+        view.navigateFromView("/user/profile", args)
     }
 
     fun hideFeed(context: Activity) {
@@ -282,12 +283,12 @@ class FeedDetailViewModel : BaseViewModel() {
         // Unhiding runs at once, while hiding first asks for confirmation. On failure the flag
         // stays as it was and nothing is broadcast.
         if (hideFlagField.get() == true) {
-            FeedServiceHelper.getUserService().removeBlackList(map).subscribe(SubObserver(object : CallBack<Boolean?>() {
+            FeedServiceHelper.getUserService().unhideUserFeed(map).subscribe(SubObserver(object : CallBack<Boolean?>() {
                 override fun onSuccess(t: Boolean?) {
                     hideFlagField.set(false)
                     RxBus
                         .getInstance()
-                        .post("rxPrivacyCancel", feedField.get()?.userId)
+                        .post("rxPrivacyCancel", feedField.get()?.userId!!)
                     // The HIDE message carries the flag after the change, so listeners get the new
                     // state.
                     RxBus.getInstance().post("RxFeed", RxProxyModel("HIDE",hideFlagField.get(), feedField.get()?.userId))
@@ -304,8 +305,8 @@ class FeedDetailViewModel : BaseViewModel() {
             ShowDialog.showBlackListConfirmDialog(
                 context, title,
                 object : ShowDialogListener() {
-                    override fun onSubmit() {
-                        super.onSubmit()
+                    override fun onDismiss() {
+                        super.onDismiss()
                         FeedServiceHelper
                             .getUserService()
                             .addBlackList(map)
@@ -350,7 +351,7 @@ class FeedDetailViewModel : BaseViewModel() {
             args.putString("userId", preJsonId)
             args.putString("refId", feedField.get()?.feedId)
             args.putString("refType", "FEED")
-            navigateFromView(view, RouterPath.getUserService()?.getUserToken(), args)
+            view.navigateFromView(RouterPath.getUserService()?.getUserToken(), args)
         }
     }
 
@@ -360,7 +361,7 @@ class FeedDetailViewModel : BaseViewModel() {
         var yOff = view.resources.getDimensionPixelSize(R.dimen.feed_status_popup_offset)
         PopupWindowNeedShow.showPopup(view, BaseApplication.topActivity, feedField.get(), feedStatus, yOff,
         object: PopupWindowNeedShow.OnPopupWindowNeedListener{
-            override fun onPopupWindowNeedListener(window: PopupWindow?, type: String) {
+            override fun onStatusSelected(window: PopupWindow?, type: String) {
                 val model = UpdateFeedStatusRequestBean()
                 model.feedId = feedField.get()?.feedId
                 model.feedStatus = type
@@ -502,7 +503,7 @@ class FeedDetailViewModel : BaseViewModel() {
         toggleLike()
         button?.playAnimation()
         val bean = LikeRequestBean(feedField.get()?.feedId, "FEED")
-        FeedServiceHelper.getCommentService().like(bean).subscribe(SubObserver(object :
+        FeedServiceHelper.getCommentService().toggleLike(bean).subscribe(SubObserver(object :
             CallBack<Boolean?>() {
             override fun onSuccess(t: Boolean?) {
                 refreshFeed(feedField.get()?.feedId)
@@ -633,9 +634,9 @@ class FeedDetailViewModel : BaseViewModel() {
         val buffer = StringBuffer()
         FeedServiceHelper
             .getCommentService()
-            .translate(feedField.get()?.feedId, "FEED", language)
-            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean?>?>() {
-                override fun onSuccess(t: java.util.ArrayList<ContentDetailBean?>?) {
+            .translateContent(feedField.get()?.feedId, "FEED", language)
+            .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean>?>() {
+                override fun onSuccess(t: java.util.ArrayList<ContentDetailBean>?) {
                     val name = when (language) {
                         "zh_CN" -> {
                             BaseApplication.topActivity?.getString(R.string.feed_chinese)
@@ -687,8 +688,9 @@ class FeedDetailViewModel : BaseViewModel() {
             .getFeedDetail(feedId)
             .subscribe(SubObserver(object : CallBack<FeedBean?>() {
                 override fun onSuccess(t: FeedBean?) {
+                    // the list leaves its placeholder rows first, so the comments go into it
+                    loadField.value = true
                     t?.let { bindFeed(it) }
-                    loadField.postValue(true)
                 }
 
                 override fun onFailure(errorCode: Int?, msg: String?) {
@@ -703,7 +705,7 @@ class FeedDetailViewModel : BaseViewModel() {
      * shows this screen's latest values. The post happens even when feed is null.
      */
     fun syncFeedToList(view: View) {
-        val activity = view.context as? BaseActivity ?: return
+        val activity = view.context as? BaseActivity<*> ?: return
         feed?.let {
             it.likeCount = likeCountField.get()
             it.commentCount = commentCountField.get()
@@ -774,10 +776,10 @@ class FeedDetailViewModel : BaseViewModel() {
             )
         }
 
-        override fun onInputChanged(start: Int, count: Int) {
+        override fun onInputLengthChanged(currentLength: Int, changeLength: Int) {
         }
 
-        override fun onMentionRangesChanged(rangeList: MutableList<MentionEditText.Range>?) {
+        override fun onMentionRangesChanged(ranges: List<MentionEditText.Range>) {
         }
     }
 
@@ -805,7 +807,7 @@ class FeedDetailViewModel : BaseViewModel() {
             expandFlagField.set(!isExpanded)
         }
 
-        override fun onLineCountChanged(length: Int) {
+        override fun onStateChanged(length: Int) {
             expandLinesField.set(length)
         }
     }

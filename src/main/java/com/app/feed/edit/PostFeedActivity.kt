@@ -72,7 +72,7 @@ class PostFeedActivity : BaseDataBindingActivity<ActivityPostFeedBinding, PostFe
         })
 
         binding.mRecyclerView.setGridDeleteListener(object : GridRecyclerView.GridDeleteListener {
-            override fun onPictureDeleted(item: GridPictureItem) {
+            override fun onDelete(item: GridPictureItem) {
                 viewModel.removePicture(item)
             }
         })
@@ -96,6 +96,7 @@ class PostFeedActivity : BaseDataBindingActivity<ActivityPostFeedBinding, PostFe
                 binding.etMsg.hint = resources.getString(R.string.v)
                 viewModel.feedType = "DEFAULT"
             }
+            else -> {}
         }
     }
 
@@ -252,7 +253,7 @@ class PostFeedActivity : BaseDataBindingActivity<ActivityPostFeedBinding, PostFe
             }
 
             override fun onPermissionDenied() {
-                PermissionUtils.w()
+                PermissionUtils.launchAppDetailsSettings()
                 ToastUtil.getInstance().show(this@PostFeedActivity,getString(R.string.z),Toast.LENGTH_LONG)
             }
         }, *permissions.toTypedArray())

@@ -71,9 +71,9 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
                 item
             }
             .toList()
-            .e(AndroidSchedulers.mainThread())
-            .i(Schedulers.b())
-            .f { listOfPictures ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe { listOfPictures ->
                 var l = pictures.value
                 if (l == null) {
                     l = ArrayList()
@@ -147,11 +147,11 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
 
         FeedServiceHelper.getFeedService().postFeed(requestBean)
             .subscribe(SubObserver<FeedBean>(object : CallBack<FeedBean>() {
-                override fun onSuccess(response: FeedBean) {
+                override fun onSuccess(response: FeedBean?) {
                     // On success the list is signalled on "feedList", then visibleEvent fires and
                     // the dialog closes. On failure only the dialog closes.
                     RxBus.getInstance().post("feedList", true)
-                    visibleEvent?.postValue(ViewEvent(true))
+                    getVisibleEvent().postValue(ViewEvent(true))
                     hideDialog()
                 }
 
@@ -219,8 +219,8 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
                 }
 
                 override fun onSuccess(
-                    fileList: Map<String?, String?>?,
-                    errorPathList: List<String?>?
+                    fileList: Map<String, String>,
+                    errorPathList: List<String>
                 ) {
                     // The lookup uses the original local path. A match gets the uploaded url as
                     // both path and thumbnail. A local path with no url is dropped, while remote
@@ -229,7 +229,7 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
 
                     while (iterator.hasNext()) {
                         val item = iterator.next()
-                        val uploadedUrl = fileList?.get(item.path)
+                        val uploadedUrl = fileList.get(item.path)
                         if (uploadedUrl != null) {
                             item.path = uploadedUrl
                             item.thumbnailPath = uploadedUrl
@@ -257,14 +257,14 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
 
             if (file.exists()) {
                 val bitmap = BitmapUtil.decodeScaledBitmap(file, ScreenUtil.getScreenWidth())
-                val compressedFile = BitmapUtil.compressImage(photo.path)
+                val compressedFile = BitmapUtil.compressImage(file.path)
                 if (bitmap != null) {
                     item.height = bitmap.height
                     item.width = bitmap.width
-                    item.setPath(compressedFile.absolutePath)
+                    item.path = compressedFile.absolutePath
                     item.filePath=item.path
-                    item.setScaleAccessUrl(item.path)
-                    item.setDelete(true)
+                    item.scaleAccessUrl = item.path
+                    item.isDelete = true
                 }
 
                 bitmap?.recycle()

@@ -149,7 +149,7 @@ class FeedItemViewModel(
         // With no top activity the time stays null, so displayText becomes the hub name alone, or
         // null when that is also missing.
         BaseApplication.topActivity?.let {
-            formattedTime = DateUtil.formatTime(it, feedBean.createTime.toString())
+            formattedTime = DateUtil.formatTimeAgo(it, feedBean.createTime.toString())
         }
 
         // Joins time and hub when both exist, e.g. "3m ago, Hub A". If only the time exists it is
@@ -317,7 +317,7 @@ class FeedItemViewModel(
                     .subscribe(SubObserver(object : CallBack<Boolean>() {
                         override fun onSuccess(data: Boolean?) {
                             this@FeedItemViewModel.callBack?.onHiddenChanged(false);
-                            RxBus.getInstance().post("rxPrivacyCancel", this@FeedItemViewModel.id)
+                            RxBus.getInstance().post("rxPrivacyCancel", this@FeedItemViewModel.id!!)
                             BaseApplication.topActivity?.let {
                                 ToastUtil.getInstance().show(it, it.getString(R.string.shieldingcancel), Toast.LENGTH_SHORT)
                             }
@@ -363,13 +363,13 @@ class FeedItemViewModel(
     fun showStatusPopup(view: View) {
         if (preJsonId == userId) {
             val offSet = view.resources.getDimensionPixelSize(R.dimen.max_value)
-            PopupWindowNeedShow.show(view, BaseApplication.topActivity, feedBean, feedStatus, offSet,
+            PopupWindowNeedShow.showPopup(view, BaseApplication.topActivity, feedBean, feedStatus, offSet,
                     object: PopupWindowNeedShow.OnPopupWindowNeedListener {
                 override fun onStatusSelected(popupWindow: PopupWindow?, status: String) {
                     var params = UpdateFeedStatusRequestBean();
                     params.feedId = feedBean.feedId;
                     params.feedStatus = status;
-                    FeedServiceHelper.feedService().updateFeedStatus(params)
+                    FeedServiceHelper.getFeedService().updateFeedStatus(params)
                             .subscribe(SubObserver(object : CallBack<Boolean>() {
                                 // On success the status is mirrored locally and broadcast, then
                                 // the rating screen opens. On failure the popup only closes and
@@ -527,7 +527,7 @@ class FeedItemViewModel(
         val likeRequest = LikeRequestBean(feedId, "FEED")
         toggleLike()
         likeButton?.playAnimation()
-        FeedServiceHelper.commentService().like(likeRequest)
+        FeedServiceHelper.getCommentService().toggleLike(likeRequest)
                 .subscribe(SubObserver(object : CallBack<Boolean>() {
                     override fun onSuccess(data: Boolean?) {
                     }
@@ -542,7 +542,7 @@ class FeedItemViewModel(
        // A new buffer per call, so the tip text from earlier translations never builds up.
        val contentTip = StringBuffer()
 
-        FeedServiceHelper.commentService().translate(feedBean.feedId, "FEED", lang)
+        FeedServiceHelper.getCommentService().translateContent(feedBean.feedId, "FEED", lang)
                 .subscribe(SubObserver(object : CallBack<ArrayList<ContentDetailBean>>() {
                     override fun onSuccess(data: ArrayList<ContentDetailBean>?) {
                         // Any language other than "en_US" is labelled as Chinese.
@@ -600,7 +600,7 @@ class FeedItemViewModel(
             expanded=!isExpanded
         }
 
-        override fun onExpandStateUpdated(expandStateValue: Int) {
+        override fun onStateChanged(expandStateValue: Int) {
             expandState=expandStateValue
         }
 

@@ -45,7 +45,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
     private var location: LocationBean? = null
 
     private val viewModel: FeedListViewModel by lazy {
-        return@lazy viewModel(FeedListViewModel::class.java)
+        return@lazy createViewModel(FeedListViewModel::class.java)
     }
 
     private fun createHeaderView(): View {
@@ -60,10 +60,10 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
 
         binding.announcementLayout.setOnClickListener {
             // With no announcement uuid the tap does nothing.
-            val uuid = viewModel.getAnnouncementUUId() ?: return@setOnClickListener
+            val uuid = viewModel.announcementUUId ?: return@setOnClickListener
             val params = HashMap<String, String>()
             params["uuid"] = uuid
-            context?.let { openMiniApp(it, "miniapp-announcement-detail", params, null, true) }
+            context?.let { it.openMiniApp("miniapp-announcement-detail", params, null, true) }
         }
 
         return binding.root
@@ -71,7 +71,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
 
     private fun updateFeedItem(model: RxProxyModel) {
         val adapter =
-            recyclerAdapter?.getInnerAdapter() as AbstractAdapter<FeedItemViewModel>?
+            recyclerAdapter?.innerAdapter as AbstractAdapter<FeedItemViewModel>?
         val items = adapter?.getItems() as MutableList<FeedItemViewModel>?
         if (model.model is FeedBean) {
             val feedBean = model.model as FeedBean
@@ -84,8 +84,8 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
                 item?.apply {
                     commentedState.set(feedBean.myComment)
                     likedState.set(feedBean.myLike)
-                    likeCount2.set(feedBean.likeCount)
-                    commentCount2.set(feedBean.commentCount)
+                    likeCount.set(feedBean.likeCount)
+                    commentCount.set(feedBean.commentCount)
                     // feedStatus is assigned before updateStatusDisplay() runs so that call sees
                     // the new status; the wrapped bean gets the same status afterwards so both
                     // stay in step.
@@ -100,7 +100,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
 
     private fun removeFeedItem(model: RxProxyModel) {
         val adapter =
-            recyclerAdapter?.getInnerAdapter() as AbstractAdapter<FeedItemViewModel>?
+            recyclerAdapter?.innerAdapter as AbstractAdapter<FeedItemViewModel>?
         val items = adapter?.getItems() as MutableList<FeedItemViewModel>?
         if (model.model is FeedBean) {
             val feedBean = model.model as FeedBean
@@ -118,25 +118,25 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
     }
 
     private fun filterBlackList(model: RxProxyModel) {
-        val adapter = recyclerAdapter?.getInnerAdapter() as AbstractAdapter<FeedItemViewModel>?
+        val adapter = recyclerAdapter?.innerAdapter as AbstractAdapter<FeedItemViewModel>?
         val items = (adapter?.getItems() as MutableList<FeedItemViewModel>?)?.filter { it.userId != model.model as String }?.toList()
 
         if (items != null) {
-            viewDataBinding?.recyclerView?.replaceData(items)
+            binding?.recyclerView?.replaceData(items)
             val itemCount = adapter?.itemCount ?: 0
             if (itemCount <= 10) {
-                viewDataBinding?.recyclerView?.refreshComplete(itemCount)
+                binding?.recyclerView?.refreshComplete(itemCount)
             }
             // A one-pixel smooth scroll changes the scroll state, so the idle listener below runs
             // again and tracks the rows now visible.
-            viewDataBinding?.recyclerView?.smoothScrollBy(1, -1)
+            binding?.recyclerView?.smoothScrollBy(1, -1)
         }
     }
 
     override fun initData() {
         arguments?.apply { viewModel.feedFilterType = getString("type") }
 
-        viewDataBinding?.model = viewModel
+        binding?.model = viewModel
 
         if (viewModel.feedFilterType == "COMMUNITY") {
             // A null parse result skips the announcement load.
@@ -147,8 +147,8 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
                 }
             }
         }
-        rxViewModel.observeEvent("feedList").subscribe { onFeedEvent(this, it) }
-        val filter = rxViewModel.observeMessage("rx_category_feed")
+        rxViewModel.getProcessor("feedList").subscribe { onFeedEvent(this, it) }
+        val filter = rxViewModel.getCategoryProcessor("rx_category_feed")
         // Refresh when a feed update message arrives
         filter.subscribe { it ->
             if ((it as RxMessage).what == "rx_feed_update") {
@@ -160,7 +160,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
                     if (viewModel.feedFilterType == "COMMUNITY" ||
                         viewModel.feedFilterType == "CITY"
                     ) {
-                        viewDataBinding?.recyclerView?.startRefresh(true)
+                        binding?.recyclerView?.startRefresh(true)
                         if (viewModel.feedFilterType == "COMMUNITY") {
                             val uuid = it.arg2String
                             uuid?.let { value -> viewModel.loadAnnouncement(value) }
@@ -168,7 +168,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
                     }
                 } else if (city == "rx_my_feed_update") {
                     if (viewModel.feedFilterType == "COMMUNITY") {
-                        viewDataBinding?.recyclerView?.startRefresh(true)
+                        binding?.recyclerView?.startRefresh(true)
                         val uuid = it.arg2String
                         uuid?.let { value -> viewModel.loadAnnouncement(value) }
                     }
@@ -181,7 +181,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
         // A Boolean event asks for the next page; an RxProxyModel is routed by its type, and
         // unknown types are ignored.
         if (model is Boolean) {
-            owner.viewDataBinding!!.recyclerView.loadMore()
+            owner.binding!!.recyclerView.loadMore()
         } else if (model is RxProxyModel) {
             when (model.type) {
                 "BLACK_LIST" -> owner.filterBlackList(model)
@@ -200,7 +200,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
 
     override fun initView() {
         val adapter = SingleAdapter<FeedItemViewModel>(
-            viewModel.getFeedItems().value,
+            viewModel.feedItems.value,
             BR.item,
             { R.layout.adapter_feed_item },
             {
@@ -218,11 +218,11 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
                 // object.
                 props["object"] = tab ?: ""
                 props["screen_name"] = "community"
-                AnalyticsUtil.addProperty(props, "post_id", it.feedId2 ?: "")
+                AnalyticsUtil.addProperty(props, "post_id", it.feedId ?: "")
                 AnalyticsUtil.trackEvent("scroll", props)
             })
 
-        adapter.setBindingListener(object : AbstractAdapter.OnBindingViewHolderListener<FeedItemViewModel> {
+        adapter.setOnBindingViewHolderListener(object : AbstractAdapter.OnBindingViewHolderListener<FeedItemViewModel> {
             // One pool is shared by the nested picture grids of every feed row, so grid cell views
             // can be reused across rows; view type 0 is capped at 9 spare views.
             private val recycledViewPool = RecyclerView.RecycledViewPool()
@@ -233,7 +233,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
                 binding.mRecyclerView.setRecycledViewPool(recycledViewPool)
             }
 
-            override fun onHolderBinding(binding: ViewDataBinding, items: List<FeedItemViewModel>, position: Int) {
+            override fun onViewBind(binding: ViewDataBinding, items: List<FeedItemViewModel>?, position: Int) {
                 binding as AdapterFeedItemBinding
                 // The listener is set again on every bind because holders are reused for other
                 // items.
@@ -253,7 +253,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
             }
         })
 
-        viewDataBinding!!.recyclerView.apply {
+        binding!!.recyclerView.apply {
             layoutManager = LinearLayoutManager(context)
             // Stable ids need the inner adapter to give each item a fixed id, or rows can be
             // mismatched on change.
@@ -265,21 +265,21 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
                 recyclerAdapter?.addHeaderView(createHeaderView())
             }
         }
-        viewDataBinding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding!!.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Scroll tracking runs only when scrolling stops, not on every frame.
-                    viewModel.trackScrolledFeeds(viewDataBinding!!.recyclerView)
+                    viewModel.trackScrolledFeeds(binding!!.recyclerView)
                 }
             }
         })
-        viewDataBinding!!.recyclerView.run {
-            setRefreshAction { viewModel.loadFeeds(it) }
+        binding!!.recyclerView.run {
+            setRefreshAction({ viewModel.loadFeeds(it) })
             setLoadMoreListener { viewModel.loadFeeds(it) }
         }
         recyclerAdapter?.run {
-            skeletonScreen = Skeleton.bind(viewDataBinding!!.recyclerView)
+            skeletonScreen = Skeleton.bind(binding!!.recyclerView)
                 .setAdapter(this)
                 .setShimmer(false)
                 .setShimmerAngle(20)
@@ -306,7 +306,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
         if (isVisibleToUser) {
             // Each time the tab is shown after the first load, the stored location is read again
             // so the announcement follows a location change.
-            if (isLoaded && viewModel.feedFilterType == "COMMUNITY") {
+            if (isLoaded() && viewModel.feedFilterType == "COMMUNITY") {
                 location = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
                 location?.apply {
                     uuid?.run {
@@ -324,7 +324,7 @@ class FeedListFragment : BaseFragment<FragmentFeedListBinding>() {
     override fun loadData() {
     }
 
-    override val layoutId: Int = R.layout.fragment_feed_list
+    override fun getLayoutId(): Int = R.layout.fragment_feed_list
 
     companion object
 }

@@ -43,7 +43,7 @@ class FeedListViewModel : BaseViewModel() {
         set(value) {
             // Every assignment, even of the same value, also calls p(false) on isLoading.
             field = value
-            isLoading.p(false)
+            isLoading.setValue(false)
         }
 
     var lastFeedId: String? = null
@@ -71,26 +71,26 @@ class FeedListViewModel : BaseViewModel() {
             requestBean.lastId = lastFeedId
         }
 
-        val observable = FeedServiceHelper.feedApi().getFeedList(requestBean)
+        val observable = FeedServiceHelper.getFeedService().getFeedList(requestBean)
         val subObserver = SubObserver(object : CallBack<ArrayList<FeedBean>>() {
             override fun onSuccess(result: ArrayList<FeedBean>?) {
                 val feedItemViewModels = ArrayList<FeedItemViewModel>()
                 // A null result becomes an empty list. That list is still posted, and it sets
                 // lastFeedId to null.
                 result?.forEach { feedItemViewModels.add(FeedItemViewModel(it)) }
-                // The cursor is the id of the first item of this page. For example, a page holding
-                // ids a, b, c stores a.
-                lastFeedId = feedItemViewModels.firstOrNull()?.id
-                feedItems.p(feedItemViewModels)
-                loadFinished.p(true)
+                // The cursor is the id of the last item of this page. For example, a page holding
+                // ids a, b, c stores c.
+                lastFeedId = feedItemViewModels.lastOrNull()?.id
+                feedItems.setValue(feedItemViewModels)
+                loadFinished.setValue(true)
             }
 
             override fun onError(code: Int?, message: String?) {
                 // A failure posts both finish flags, so observers see the end of a load or a
                 // refresh either way.
-                isLoading.m(true)
-                loadFinished.p(true)
-                refreshFinished.p(true)
+                isLoading.postValue(true)
+                loadFinished.setValue(true)
+                refreshFinished.setValue(true)
             }
         })
         observable.subscribe(subObserver)
@@ -108,12 +108,12 @@ class FeedListViewModel : BaseViewModel() {
         for (i in 0 until childCount) {
             val view = recyclerView.getChildAt(i) ?: continue
             val viewHolder = recyclerView.getChildViewHolder(view) ?: continue
-            if (viewHolder is AbstractAdapter.DataBindingViewHolder<*>) {
+            if (viewHolder is AbstractAdapter.DataBindingViewHolder) {
                 // Every DataBindingViewHolder here must hold an AdapterFeedItemBinding; any other
                 // binding makes this cast throw ClassCastException.
                 val binding = viewHolder.binding as AdapterFeedItemBinding
                 // Rows whose binding has no data, feed bean or feedId send no event.
-                binding.data?.feedBean?.feedId?.let {
+                binding.item?.feedBean?.feedId?.let {
                     val properties = HashMap<String, String>()
                     properties.put("feed_id", it)
                     AnalyticsUtil.trackEvent("feed_post_scroll", properties)
@@ -130,7 +130,7 @@ class FeedListViewModel : BaseViewModel() {
                 if (result != null && result.size > 0) {
                     // With no application instance nothing is posted, and banner visibility keeps
                     // its last value.
-                    BaseApplication.instance?.let {
+                    BaseApplication.getInstance()?.let {
                         val announcement = result[0]
                         announcementUUId = announcement.announcementUUId
                         val titleColor: Int
@@ -145,20 +145,20 @@ class FeedListViewModel : BaseViewModel() {
                         val contentColor = ContextCompat.getColor(it, R.color.announcement_content)
                         // Title and content share one Spannable, joined by a space, each in its
                         // own colour.
-                        spannableTitle.p(
+                        spannableTitle.setValue(
                                 SpannableBuilder(it)
-                                        .append(title, 0, titleColor, 0, 0)
+                                        .append(title ?: "", 0, titleColor, 0, 0)
                                         .append(" $content", 0, contentColor, 0, 0)
                                         .build())
-                        announcementVisible.m(true)
+                        announcementVisible.postValue(true)
                     }
                 } else {
-                    announcementVisible.m(false)
+                    announcementVisible.postValue(false)
                 }
             }
 
             override fun onError(code: Int?, message: String?) {
-                announcementVisible.m(false)
+                announcementVisible.postValue(false)
             }
         })
         observable.subscribe(subObserver)

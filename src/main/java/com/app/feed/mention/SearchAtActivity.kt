@@ -36,28 +36,29 @@ class SearchAtActivity : BaseActivity<ActivitySearchAtBinding>() {
 
     override fun getLayoutId() = R.layout.activity_search_at
 
+
     override fun initData() {
         userViewModel.loadUsers()
         binding.setData(userViewModel)
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.toolbar.setLeftText(R.string.search_at_left_text)
-        AppUtil.showKeyboardDelayed(activity2, binding.editText)
+        AppUtil.showKeyboardDelayed(activity, binding.editText)
 
         /**
          * 搜索列表
          */
         binding.recyclerView.run {
-            setUp(userViewModel.searchLiveData.f(), BR.item,
+            setUp(userViewModel.searchLiveData.value, BR.item,
                     { R.layout.adapter_search_at_item })
             setPullRefreshEnabled(false)
             // Refresh and load-more reuse the current keyword. With an empty keyword they request
             // nothing.
-            refreshPage { currentPage ->
+            setRefreshAction({ currentPage ->
                 if (!TextUtils.isEmpty(keyword))
                     userViewModel.searchUsers(keyword!!, currentPage, false)
-            }
+            })
             setLoadMoreListener { currentPage ->
                 if (!TextUtils.isEmpty(keyword))
                     userViewModel.searchUsers(keyword!!, currentPage, false)
@@ -77,15 +78,14 @@ class SearchAtActivity : BaseActivity<ActivitySearchAtBinding>() {
          * 列表Loading骨架屏
          */
         skeletonScreen = Skeleton.bind(binding.listView)
-                .context(activity2)
-                .adapter(nearAtGroupAdapter)
-                .shimmer(false)//骨架屏颜色渐变
-                .alpha(20)//骨架屏透明度
-                .flicker(false)//设置为动画是否闪烁
-                .duration(1200)//设置骨架屏动画时长
-                .cornerRadius(10)//设置骨架屏圆角大小
-                .load(R.layout.skeleton_near_at_item)//设置骨架屏的布局
-                .show()//显示骨架屏
+                .setContext(activity)
+                .setAdapter(nearAtGroupAdapter)
+                .setShimmer(false)//骨架屏颜色渐变
+                .setShimmerAngle(20)
+                .setAnimated(false)//设置为动画是否闪烁
+                .setShimmerDuration(1200)//设置骨架屏动画时长
+                .setLayoutId(R.layout.skeleton_near_at_item)//设置骨架屏的布局
+                .build()//显示骨架屏
 
         // Passing null removes the default expand indicator.
         binding.listView.setGroupIndicator(null)
@@ -193,7 +193,7 @@ class SearchAtActivity : BaseActivity<ActivitySearchAtBinding>() {
         groupList?.let {
             // The adapter reads groupItems through its lambdas, so the items must be stored before
             // refresh().
-            userViewModel.setGroupItems(it)
+            userViewModel.groupItems = it
             nearAtGroupAdapter.refresh()
             // Every group is expanded here, because group clicks are consumed and cannot expand
             // them.

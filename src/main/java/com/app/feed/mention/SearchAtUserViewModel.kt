@@ -34,7 +34,7 @@ class SearchAtUserViewModel : BaseViewModel() {
                 groupLiveData.value?.clear()
                 groupItems.clear()
                 userItems.clear()
-                loadingLiveData.p(true)
+                loadingLiveData.setValue(true)
                 if (result == null || result.size == 0) {
                     return
                 }
@@ -53,16 +53,16 @@ class SearchAtUserViewModel : BaseViewModel() {
                 val group = arrayListOf<NearAtGroupItemViewModel>()
 
                 // With no current activity the group title is null.
-                group.add(NearAtGroupItemViewModel(BaseApplication.getCurrentActivity()?.getString(R.string.at_user_group_title), userItems))
+                group.add(NearAtGroupItemViewModel(BaseApplication.topActivity?.getString(R.string.at_user_group_title), userItems))
 
                 groupItems.addAll(group)
 
-                groupLiveData.m(groupItems)
+                groupLiveData.postValue(groupItems)
 
             }
 
             override fun onError(code: Int?, message: String?) {
-                loadingLiveData.p(true)
+                loadingLiveData.setValue(true)
             }
         }, false))
 
@@ -90,19 +90,19 @@ class SearchAtUserViewModel : BaseViewModel() {
 
                 }
 
-                searchLiveData.m(values)
-                loadingLiveData.p(true)
+                searchLiveData.postValue(values)
+                loadingLiveData.setValue(true)
 
             }
 
             override fun onError(code: Int?, message: String?) {
-                loadingLiveData.p(true)
+                loadingLiveData.setValue(true)
             }
         }, showLoading))
 
     }
 
     fun closeActivity(view: View) {
-        (view.context as BaseActivity<*>).closePage()
+        (view.context as BaseActivity<*>).closeActivity()
     }
 }

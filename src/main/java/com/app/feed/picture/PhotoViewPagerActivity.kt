@@ -35,7 +35,7 @@ class PhotoViewPagerActivity : BaseActivity<ActivityPhotoViewpagerBinding>(),
     private lateinit var mImgeViewList: ArrayList<ImageView>
     private var pointView: ImageView? = null
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int {
         return R.layout.activity_photo_viewpager
@@ -91,8 +91,8 @@ class PhotoViewPagerActivity : BaseActivity<ActivityPhotoViewpagerBinding>(),
         }
 
         binding.viewPager.adapter = mAdapter
-        binding.viewPager.c(this)
-        binding.viewPager.R(this.position, true)
+        binding.viewPager.addOnPageChangeListener(this)
+        binding.viewPager.setCurrentItem(this.position, true)
 
     }
 

@@ -29,7 +29,7 @@ class FeedDeleter(val listener: FeedDeleteListener?) {
     }
 
     private fun deleteFeed(feedBean: FeedBean) {
-        FeedServiceHelper.getFeedApi().deleteFeed(feedBean.feedId).subscribe(
+        FeedServiceHelper.getFeedService().deleteFeed(feedBean.feedId).subscribe(
                 SubObserver(object : CallBack<Boolean>(){
                     // Failures are ignored, so the listener is never told that a delete failed.
                     override fun onError(code: Int?, message: String?) {
@@ -48,7 +48,7 @@ class FeedDeleter(val listener: FeedDeleteListener?) {
         val requestBean = UpdateFeedStatusRequestBean()
         requestBean.feedId = bean.feedId
         requestBean.feedStatus = status
-        FeedServiceHelper.getFeedApi().updateFeedStatus(requestBean).subscribe(
+        FeedServiceHelper.getFeedService().updateFeedStatus(requestBean).subscribe(
                 SubObserver(false, object : CallBack<Boolean>(){
                     override fun onError(code: Int?, message: String?) {
                         Log.e(FeedListViewModel::class.java.simpleName, "error when close old business need, code={${code}}, msg={${message}}")
@@ -73,7 +73,7 @@ class FeedDeleter(val listener: FeedDeleteListener?) {
         val dialog = ActionListDialog.Builder(activity)
                 .setTitle(activity.getString(R.string.feed_business_need_status_title))
                 .setActions(actionList)
-                .dialog
+                .getDialog()
         dialog.setActionListener(object : ActionAdapter.ActionSelectedListener {
             override fun onActionSelected(actionId: Int) {
                 // Action ids are the string resource ids passed as each ActionItem's last

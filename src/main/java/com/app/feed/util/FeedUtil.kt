@@ -133,7 +133,7 @@ object FeedUtil {
                 super.updateDrawState(ds)
                 // The colour is set only when an instance is available. Otherwise the colour from
                 // super.updateDrawState stays.
-                val activity: Activity? = BaseApplication.getInstance()
+                val activity: android.content.Context? = BaseApplication.getInstance()
                 if (activity != null) {
                     ds.color = ContextCompat.getColor(activity, colorRes)
                 }

@@ -39,8 +39,8 @@ abstract class BaseFragment<SV : ViewDataBinding> : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initView()
         initData()
+        initView()
         lazyLoadIfNeeded()
     }
 

@@ -26,7 +26,7 @@ import com.bralanix.serviceapi.bean.TabModel
 @Route(path = "/community/main")
 class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBinding, CommunityMainViewModel>() {
 
-    override val layoutId: Int = R.layout.fragment_community_main
+    override fun getLayoutId(): Int = R.layout.fragment_community_main
     private var hasInitialized = false
     /**
      * Last access level the pager was built for. UNDEFINED until the first onResume, so the first
@@ -110,7 +110,7 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
     private fun handleLoginAndPost(event: ViewEvent<Boolean>?) {
         // contentIfNotHandled hands the content over once, so a re-delivered LiveData value does
         // not open login again.
-        event?.contentIfNotHandled?.let {
+        event?.getContentIfNotHandled()?.let {
             // view is null before onCreateView and after onDestroyView.
             RouterPath.getLoginService()?.navigateToLogin(view)
             trackClick("posts", "new_post_button")
@@ -158,7 +158,7 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
         setupTabLayout(list)
         binding.feedViewPager.adapter = MyFragmentPageAdapter(childFragmentManager, list)
 
-        binding.feedViewPager.c(object : ViewPager.OnPageChangeListener {
+        binding.feedViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -228,7 +228,7 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
         binding.communityTabLayout.setupWithViewPager(binding.feedViewPager)
 
         for (i in 0 until list.count()) {
-            binding.communityTabLayout.e(binding.communityTabLayout.newTab())
+            binding.communityTabLayout.addTab(binding.communityTabLayout.newTab())
         }
     }
 
@@ -237,7 +237,7 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
         for (i in 0 until binding.communityTabLayout.tabCount) {
             val tabAt = binding.communityTabLayout.getTabAt(i)
             if (tabAt != null) {
-                tabAt.s(i)
+                tabAt.setTag(i)
                 LayoutCommunityTabBinding.inflate(LayoutInflater.from(activity)).apply {
                     tabAt.setCustomView(root)
                     communityTvTitle.text = resources.getString(list[i].txtId)

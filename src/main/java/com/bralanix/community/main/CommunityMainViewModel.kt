@@ -39,8 +39,8 @@ class CommunityMainViewModel(application: Application) : BaseActivityViewModel(a
         if (ActiveUserManager.getPrivilege("feed.post", false)) {
 
             // Throws if neither setInitialState nor setLoggedIn has run yet.
-            val canPost: BooleanExt = if (loggedIn.value!!) {
-                newPostEvent.p(ViewEvent(true))
+            val canPost: BooleanExt<Unit> = if (loggedIn.value!!) {
+                newPostEvent.setValue(ViewEvent(true))
                 TrueAny(Unit)
             } else {
                 FalseAny
@@ -57,21 +57,21 @@ class CommunityMainViewModel(application: Application) : BaseActivityViewModel(a
 
 
         } else {
-            loginRequiredEvent.p(ViewEvent(true))
+            loginRequiredEvent.setValue(ViewEvent(true))
 
         }
     }
 
     fun setInitialState(postAction: Boolean, isLoggedIn: Boolean) {
-        showPostAction.p(postAction)
-        loggedIn.p(isLoggedIn)
+        showPostAction.setValue(postAction)
+        loggedIn.setValue(isLoggedIn)
     }
 
     /**
      * Called on every resume with hasMobile(), so later checks use the current state.
      */
     fun setLoggedIn(isLoggedIn: Boolean) {
-        loggedIn.p(isLoggedIn)
+        loggedIn.setValue(isLoggedIn)
     }
 
 }

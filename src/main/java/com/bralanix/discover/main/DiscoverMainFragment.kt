@@ -42,15 +42,15 @@ class DiscoverMainFragment : BaseDataBindingFragment<FragmentDiscoverMainBinding
         arr
     }
     private val rxViewModel: RxViewModel by lazy {
-        ViewModelProviders.a(this)
-            .a(RxViewModel::class.java)
+        ViewModelProviders.of(this)
+            .get(RxViewModel::class.java)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // The cold-boot flag is set only on first creation, not on restore. The board fragment
         // reads it and then clears it.
         if (savedInstanceState == null) {
-            getViewModel().getColdBootLiveData().p(true)
+            viewModel.getColdBootLiveData().value = true
         }
         super.onActivityCreated(savedInstanceState)
     }
@@ -61,16 +61,16 @@ class DiscoverMainFragment : BaseDataBindingFragment<FragmentDiscoverMainBinding
         initialized = true
         // Selecting and reselecting a tab are both tracked as clicks. A null tab is tracked as
         // index 0.
-        binding.discoverTabMain.d(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab?) {
-                trackTabClick(tab?.g() ?: 0)
+        binding.discoverTabMain.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+                trackTabClick(tab?.position ?: 0)
             }
 
-            override fun b(tab: TabLayout.Tab?) {
-                trackTabClick(tab?.g() ?: 0)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                trackTabClick(tab?.position ?: 0)
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
         })
         binding.discoverTabMain.setupWithViewPager(binding.discoverVpMain)
@@ -106,7 +106,7 @@ class DiscoverMainFragment : BaseDataBindingFragment<FragmentDiscoverMainBinding
     private fun bindObservers() {
         viewModel
             .getFragmentsLiveData()
-            .i(
+            .observe(
                 viewLifecycleOwner,
                 { fragments ->
                     with(binding) {
@@ -123,20 +123,20 @@ class DiscoverMainFragment : BaseDataBindingFragment<FragmentDiscoverMainBinding
                     }
                     // Existing tabs are retitled and missing ones are appended. Tabs beyond the
                     // title count are left as they are.
-                    getViewModel().getTabTitlesLiveData().f()?.forEachIndexed { index, title ->
-                        binding.discoverTabMain.x(index)?.let {
-                            it.t(title)
+                    viewModel.getTabTitlesLiveData().value?.forEachIndexed { index, title ->
+                        binding.discoverTabMain.getTabAt(index)?.let {
+                            it.setText(title)
                         } ?: run {
-                            binding.discoverTabMain.e(binding.discoverTabMain.z().t(title))
+                            binding.discoverTabMain.addTab(binding.discoverTabMain.newTab().setText(title))
                         }
                     }
                 })
         // Switch to the page requested through the rx message
         rxViewModel
             .getCategoryProcessor("rx_switch_discover_tap")
-            .g { rxMessage ->
-                if (rxMessage.getWhat() == "rx_switch_data" && binding.discoverVpMain.getCurrentItem() != rxMessage.getArg1Int()) {
-                    binding.discoverVpMain.setCurrentItem(rxMessage.getArg1Int())
+            .subscribe { rxMessage ->
+                if (rxMessage.what == "rx_switch_data" && binding.discoverVpMain.getCurrentItem() != rxMessage.arg1Int) {
+                    binding.discoverVpMain.setCurrentItem(rxMessage.arg1Int)
                 }
             }
     }

@@ -20,8 +20,8 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
         { DiscoverDataProviderImpl() }
     private val dataProvider: IDiscoverDataProvider by lazy(dataProviderInit)
 
-    private val defaultOffset = ConvertUtils.c(24f)
-    private val compactOffset = ConvertUtils.c(28f)
+    private val defaultOffset = ConvertUtils.dp2px(24f)
+    private val compactOffset = ConvertUtils.dp2px(28f)
 
     private val fragmentsSource = MutableLiveData<List<Fragment>>()
     private val fragmentsData: LiveData<List<Fragment>> = fragmentsSource
@@ -44,11 +44,11 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
     private fun createBoardFragment(canPost: Boolean): Fragment {
         val fragment = Navigator.createFragment("/businessneed/board")
         val args = fragment.arguments ?: Bundle()
-        coldBootFlag.f()?.let {
+        coldBootFlag.value?.let {
             args.putBoolean("is_cold_boot", it)
         }
         args.putBoolean("showPostAction", canPost)
-        coldBootFlag.p(false)
+        coldBootFlag.setValue(false)
         fragment.arguments = args
         return fragment
     }
@@ -58,7 +58,7 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
         val args = fragment.arguments ?: Bundle()
         args.putBoolean("showPostAction", canPost)
         // Clears the cold-boot flag even though this fragment never receives it.
-        coldBootFlag.p(false)
+        coldBootFlag.setValue(false)
         fragment.arguments = args
         return fragment
     }
@@ -67,8 +67,8 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
      * The order board, community, event, vr must match the full-access tab names in the fragment.
      */
     private fun loadDefaultTabs() {
-        tabTitles.p(DiscoverTabTitleUtils.buildTabTitles())
-        fragmentsSource.p(
+        tabTitles.setValue(DiscoverTabTitleUtils.buildTabTitles())
+        fragmentsSource.setValue(
             listOf(
                 createBoardFragment(true),
                 createCommunityFragment(true),
@@ -84,9 +84,9 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
      * names.
      */
     private fun loadFallbackTabs() {
-        if (tabTitles.f() == null || fragmentsSource.f() == null) {
-            tabTitles.p(DiscoverTabTitleUtils.buildTabTitles())
-            fragmentsSource.p(
+        if (tabTitles.value == null || fragmentsSource.value == null) {
+            tabTitles.setValue(DiscoverTabTitleUtils.buildTabTitles())
+            fragmentsSource.setValue(
                 listOf(
                     Navigator.createFragment("/vr/main"),
                     createBoardFragment(true),
@@ -102,8 +102,8 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
      * Fewer than 4 tabs use compactOffset. tabTitles must already be set, or the !! throws.
      */
     private fun updateOffset() {
-        offsetSource.p(
-            if (tabTitles.f()!!.size < 4) {
+        offsetSource.setValue(
+            if (tabTitles.value!!.size < 4) {
                 compactOffset
             } else {
                 defaultOffset
@@ -115,7 +115,7 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
      * A missing post permission counts as allowed. Event and vr pages are always added last.
      */
     private fun applyPermissions(permission: DiscoverPermission) {
-        tabTitles.p(
+        tabTitles.setValue(
             DiscoverTabTitleUtils.buildTabTitles(
                 permission.getDemandVisible() ?: true,
                 permission.getCommunityVisible() ?: true
@@ -146,21 +146,21 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
         fragments.add(
             Navigator.createFragment("/vr/main")
         )
-        fragmentsSource.m(fragments)
+        fragmentsSource.postValue(fragments)
         updateOffset()
         // The permission is stored last so that an equal later response is skipped by
         // requestPermissions.
-        permissionSource.p(permission)
+        permissionSource.setValue(permission)
     }
 
     fun requestPermissions() {
         dataProvider.getPermissions(
-            object : DataProviderCallbackImpl<DiscoverPermission>() {
+            object : DataProviderCallbackImpl<DiscoverPermission?>() {
                 override fun onErrorMessage(err: String?) {
                     super.onErrorMessage(err)
                     // On failure, defaults are loaded only when nothing is loaded yet, so tabs
                     // already shown are kept.
-                    if (tabTitles.f() == null || fragmentsSource.f() == null) {
+                    if (tabTitles.value == null || fragmentsSource.value == null) {
                         loadDefaultTabs()
                     }
                 }
@@ -168,7 +168,7 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
                 override fun onSuccess(data: DiscoverPermission?) {
                     // Skipping an equal permission avoids rebuilding the fragments, which would
                     // send the pager back to the first page.
-                    if (data != null && permissionSource.f() != data) {
+                    if (data != null && permissionSource.value != data) {
                         applyPermissions(data)
                     }
                 }

@@ -1,0 +1,30 @@
+package com.bralanix.community
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
+import com.app.feed.FeedTestKit
+import com.app.feed.list.FeedListFragment
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** /community/main: a member sees the feeds of the building, the city and all, each a /feed/list page of its scope. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityTabsTest {
+    @Test
+    fun memberSeesBuildingCityAndAllPosts() {
+        FeedTestKit.signIn("1001")
+        val activity = FeedTestKit.host(ARouter.getInstance().build("/community/main").navigation() as Fragment)
+        val tabs = activity.findViewById<TabLayout>(R.id.community_tab_layout)
+        val pager = activity.findViewById<ViewPager>(R.id.feed_view_pager)
+
+        assertEquals(listOf("My building", "My city", "All posts"), (0 until tabs.tabCount).map {
+            FeedTestKit.texts(tabs.getTabAt(it)!!.customView!!).single()
+        })
+        val pages = (0 until 3).map { (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(it) as FeedListFragment }
+        assertEquals(listOf("COMMUNITY", "CITY", "all"), pages.map { it.arguments!!.getString("type") })
+    }
+}
