@@ -19,6 +19,7 @@ final class Routes {
         UserCompanyRoutes.register(b);
         LocationRoutes.register(b);
         RoomRoutes.register(b);
+        FeedRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

@@ -12,5 +12,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.me.DataBinderMapperImpl());
     addMapper(new com.bralanix.setting.DataBinderMapperImpl());
     addMapper(new com.bralanix.location.DataBinderMapperImpl());
+    addMapper(new com.app.feed.DataBinderMapperImpl());
+    addMapper(new com.bralanix.community.DataBinderMapperImpl());
+    addMapper(new com.bralanix.discover.DataBinderMapperImpl());
   }
 }
