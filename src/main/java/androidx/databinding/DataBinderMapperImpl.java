@@ -9,5 +9,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.appkit.DataBinderMapperImpl());
     addMapper(new com.app.wwc.DataBinderMapperImpl());
     addMapper(new com.app.login.DataBinderMapperImpl());
+    addMapper(new com.app.user.DataBinderMapperImpl());
+    addMapper(new com.bralanix.company.DataBinderMapperImpl());
+    addMapper(new com.bralanix.privacy.DataBinderMapperImpl());
   }
 }

@@ -22,7 +22,7 @@ object CompanyListHelpInfoUtil {
     fun openHelpPage(context: Context) {
         // Only an environment named exactly "production" uses the production host. Every other
         // name gets staging.
-        val isProduction = NetWorkEnvironmentManager.getInstanceLazy().getEnvironmentName() == "production"
+        val isProduction = NetWorkEnvironmentManager.instance.getEnvironmentName() == "production"
 
         val url = if (isProduction) {
             "https://static.example/h5/company-list-explain.html?lang=${getLocaleTag(context)}"

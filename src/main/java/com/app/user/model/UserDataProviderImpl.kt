@@ -20,7 +20,7 @@ class UserDataProviderImpl : IUserDataProvider {
      */
     private val userService: IUserService = (Services.getService("user") as IUserService)
     override fun searchUserSkill(keyword: String, callback: DataProviderCallback<List<UserSkill>>): Disposable {
-        val observer = ServiceObserver(object : BaseServiceCallback<SearchSkillRspBean?, List<UserSkill>?>(callback) {
+        val observer = ServiceObserver(object : BaseServiceCallback<SearchSkillRspBean?, List<UserSkill>>(callback) {
             // A null response or null skill list gives an empty list, and a missing id or name
             // becomes an empty string.
             override fun convertData(result: SearchSkillRspBean?): List<UserSkill> {
@@ -34,6 +34,6 @@ class UserDataProviderImpl : IUserDataProvider {
             }
         })
         // The caller keeps the returned Disposable to stop the search.
-        return userService.searchSkill(keyword).subscribeWith(observer).disposable
+        return userService.searchSkill(keyword).subscribeWith(observer).getDisposable()!!
     }
 }

@@ -66,16 +66,16 @@ class UserEditActivity : BaseActivity<ActivityUserEditBinding>() {
     }
 
     override fun initData() {
-        binding.toolBar.centerBold = true
-        binding.toolBar.rightBold = true
+        binding.toolBar.setCenterBold(true)
+        binding.toolBar.setRightBold(true)
 
         // Focus goes to the root layout before the edit text's focus listener below is installed.
         AppUtil.requestViewFocus(binding.layoutUserEdit)
 
         binding.includeFlow.flexboxSkill.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
-            override fun createItemView(context: Context, item: Any?): View {
+            override fun createView(context: Context, item: Any?): View {
                 // Items must be FlowModel; anything else throws ClassCastException at the cast.
-                val skillBinding = inflateActivity(this@UserEditActivity, R.layout.flow_profile) as FlowProfileBinding
+                val skillBinding = this@UserEditActivity.inflateActivity<FlowProfileBinding>(R.layout.flow_profile)
                 skillBinding.model = item as FlowModel
                 // Binds immediately so the returned view already shows the model's values.
                 skillBinding.executePendingBindings()
@@ -89,7 +89,7 @@ class UserEditActivity : BaseActivity<ActivityUserEditBinding>() {
         editText.setOnFocusChangeListener { v, hasFocus ->
             if (hasFocus && !ActiveUserManager.hasMobile()) {
                 editText.clearFocus()
-                showBindMobileDialog(this)
+                showBindMobileDialog()
             }
         }
     }

@@ -21,12 +21,12 @@ class UserListActivity : BaseActivity<ActivityUserListBinding>() {
     override fun initViews() {
         binding.model = viewModel
         // Extras are passed through unchanged; an absent extra reaches the view model as null.
-        viewModel.setEmptyMessage(intent?.getStringExtra("MEMBERNUM"))
-        viewModel.setCategory(intent?.getStringExtra("userKey"))
-        viewModel.setUserId(intent?.getStringExtra("userId"))
-        viewModel.setOwnerId(intent?.getStringExtra("refId"))
-        viewModel.setTopicId(intent?.getStringExtra("refType"))
-        viewModel.setFollowerId(intent?.getStringExtra("followType"))
+        viewModel.emptyMessage = intent?.getStringExtra("MEMBERNUM")
+        viewModel.category = intent?.getStringExtra("userKey")
+        viewModel.userId = intent?.getStringExtra("userId")
+        viewModel.ownerId = intent?.getStringExtra("refId")
+        viewModel.topicId = intent?.getStringExtra("refType")
+        viewModel.followerId = intent?.getStringExtra("followType")
 
 
     }
@@ -35,10 +35,10 @@ class UserListActivity : BaseActivity<ActivityUserListBinding>() {
         binding.recyclerView.apply {
             // Items are read once, as the LiveData's value right now, which may be null.
             setUp(
-                viewModel.getItems().value,
+                viewModel.items.value,
                 BR.item, { R.layout.item_user })
             // Pull-to-refresh and load-more both call loadPage; the list supplies the page number.
-            setOnRefreshListener({ page: Int -> viewModel.loadPage(page) })
+            setRefreshAction({ page: Int -> viewModel.loadPage(page) })
             setLoadMoreListener { page: Int -> viewModel.loadPage(page) }
         }
     }

@@ -43,7 +43,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
     private set
   private var user: UserBean? = null
   val formData = MutableLiveData<HashMap<String, Any?>>()
-  val saveEnabled = MutableLiveData<Boolean>().apply { p(false) }
+  val saveEnabled = MutableLiveData<Boolean>().apply { value = false }
   val skillFlows = MutableLiveData<List<FlowModel>>()
   val saving = MutableLiveData<Boolean>()
   private var skills: List<SkillBean>? = ArrayList()
@@ -71,7 +71,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
     val email = form?.get("email") as String?
     val pp = ArrayList<String>()
     // Only picture paths are compared, in order. Pictures with a null path are left out.
-    presenter?.pictures?.forEach {
+    presenter?.getPictures()?.forEach {
       it.path?.let {
         pp += it
       }
@@ -96,7 +96,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
      */
     private fun handleBack(view: View) {
       if(isDirty())
-      saveEvent.p(ViewEvent(true))
+      saveEvent.setValue(ViewEvent(true))
       else (view.context as BaseActivity<*>).closeActivity()
 
     }
@@ -116,7 +116,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
     // request.
     val params = formData.value
     params?.let {
-      val cr = CompanyRoleModel(params["title"])
+      val cr = CompanyRoleModel(params["subTitle"])
       params["companyRole"] = cr
       skills?.let {
         formData.value?.set("skills", skills)
@@ -142,14 +142,14 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
           // saving carries the outcome, false on error and true on success. Both paths close the
           // progress dialog opened in saveProfile.
           override fun onError(code: Int?, msg: String?) {
-            saving.m(false)
+            saving.postValue(false)
             dismissProgressDialog()
           }
 
-          override fun onSuccess(bean: UserBean) {
-            RxBus.getInstance().post("rxUser", bean)
-            ActiveUserManager.saveUser(bean)
-            saving.m(true)
+          override fun onSuccess(bean: UserBean?) {
+            RxBus.getInstance().post("rxUser", bean!!)
+            ActiveUserManager.saveUser(bean!!)
+            saving.postValue(true)
             dismissProgressDialog()
           }
         }, false))
@@ -164,7 +164,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
       skills = user.skills
       // Save is only enabled for a non-blank stored nickname. A null user leaves the form unset.
       if (!TextUtils.isEmpty(user.nickName)) {
-        saveEnabled.p(true)
+        saveEnabled.setValue(true)
       }
       val form = HashMap<String, Any?>()
       form["nickName"] = it.nickName
@@ -180,9 +180,9 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
       }
       // Only "M" and "F" set an avatar drawable. Any other gender leaves it unchanged.
       if (it.gender == "M") {
-        avatarDrawable.p(ContextCompat.d(appContext!!, R.drawable.f))
+        avatarDrawable.setValue(ContextCompat.getDrawable(appContext!!, R.drawable.f))
       } else if (it.gender == "F") {
-        avatarDrawable.p(ContextCompat.d(appContext!!, R.drawable.e))
+        avatarDrawable.setValue(ContextCompat.getDrawable(appContext!!, R.drawable.e))
       }
       it.companyRole?.company?.let {
         form["company"] = it.shortName
@@ -201,12 +201,12 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
         val skillList = ArrayList<FlowModel>()
         twt.forEach {
           val flowModel = FlowModel(appContext!!, it.name)
-          flowModel.setSkill(it)
+          flowModel.skill = it
           skillList.add(flowModel)
         }
-        skillFlows.p(skillList)
+        skillFlows.setValue(skillList)
       }
-      formData.p(form)
+      formData.setValue(form)
     }
 
   }
@@ -219,10 +219,10 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
     val skillList = ArrayList<FlowModel>()
     it?.forEach {
       val flowModel = FlowModel(appContext!!, it.name)
-      flowModel.setSkill(it)
+      flowModel.skill = it
       skillList.add(flowModel)
     }
-    skillFlows.p(skillList)
+    skillFlows.setValue(skillList)
   }
 
   fun openSkillEditor(view: View) {
@@ -252,8 +252,8 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
 
   fun showGenderDialog(view: View) {
     val genders = ArrayList<Any>()
-    genders.add(BaseApplication.getTopActivity()?.getString(R.string.G)!!)
-    genders.add(BaseApplication.getTopActivity()?.getString(R.string.C)!!)
+    genders.add(BaseApplication.topActivity?.getString(R.string.G)!!)
+    genders.add(BaseApplication.topActivity?.getString(R.string.C)!!)
     ShowDialog.showListDialog(view.context, genders, R.layout.g, BR.d,
       object : ListDialog.Builder.ListDialogListener {
         override fun onCancelClick(view: View) {
@@ -262,12 +262,12 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
 
         // The chosen label is matched against the same two strings to store "M" or "F".
         override fun onItemClick(view: View, `object`: Any?, position: Int) {
-          if (`object` == BaseApplication.getTopActivity()?.getString(R.string.G)) {
-            avatarDrawable.p(ContextCompat.d(appContext!!, R.drawable.f))
+          if (`object` == BaseApplication.topActivity?.getString(R.string.G)) {
+            avatarDrawable.setValue(ContextCompat.getDrawable(appContext!!, R.drawable.f))
             formData.value?.set("gender", "M")
 
-          } else if (`object` == BaseApplication.getTopActivity()?.getString(R.string.C)) {
-            avatarDrawable.p(ContextCompat.d(appContext!!, R.drawable.e))
+          } else if (`object` == BaseApplication.topActivity?.getString(R.string.C)) {
+            avatarDrawable.setValue(ContextCompat.getDrawable(appContext!!, R.drawable.e))
             formData.value?.set("gender", "F")
           }
         }
@@ -280,7 +280,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
   fun saveProfile(view: View) {
     showProgressDialog()
     val pictures = ArrayList<PictureBean>()
-    presenter?.pictures?.let {
+    presenter?.getPictures()?.let {
       it.forEach {
         pictures.add(it)
       }
@@ -322,7 +322,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
           }
 
           // An upload failure submits nothing, so the form stays unsaved.
-          override fun onFailure(errorCode: Int, msg: String) {
+          override fun onFailure(errorCode: Int, msg: String?) {
             dismissProgressDialog()
           }
         })
@@ -333,7 +333,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
 
   fun onNickNameChanged(s: Editable) {
     // A whitespace-only nickname counts as empty and disables save.
-    saveEnabled.p(!TextUtils.isEmpty(s.trim()))
+    saveEnabled.setValue(!TextUtils.isEmpty(s.trim()))
   }
 
 

@@ -52,20 +52,20 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
         // flag but sends nothing, so items keep their last value.
         when (category) {
             "members" -> {
-                loading.p(true)
+                loading.setValue(true)
                 // Every list asks for ten rows per page.
                 loadMembers(page, 10)
             }
             "follower" -> {
-                loading.p(true)
+                loading.setValue(true)
                 loadFollowers(page, 10, followerId)
             }
             "FEED" -> {
-                loading.p(true)
+                loading.setValue(true)
                 loadFeed(page, 10)
             }
             else -> {
-                loading.p(true)
+                loading.setValue(true)
             }
         }
     }
@@ -84,7 +84,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                         list.add(UserItemViewModel(it, category))
                     }
 
-                    items.p(list)
+                    items.setValue(list)
 
                     // A non-empty emptyMessage always replaces the count title, even when rows
                     // came back. Otherwise the title is set only when at least one row arrived, so
@@ -96,7 +96,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                             // The plural form follows the row count, so 1 row and 3 rows pick
                             // different strings. With no current activity the title becomes null.
                             countText.set(
-                                BaseApplication.currentActivity()?.resources?.getQuantityString(
+                                BaseApplication.topActivity?.resources?.getQuantityString(
                                     R.plurals.member_count,
                                     list.size,
                                     list.size
@@ -129,14 +129,14 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                         list.add(UserItemViewModel(it, category))
                     }
 
-                    items.p(list)
+                    items.setValue(list)
 
                     if (!TextUtils.isEmpty(emptyMessage)) {
                         countText.set(emptyMessage)
                     } else {
                         if (list.size >= 1) {
                             countText.set(
-                                BaseApplication.currentActivity()?.resources?.getQuantityString(
+                                BaseApplication.topActivity?.resources?.getQuantityString(
                                     R.plurals.follower_count,
                                     list.size,
                                     list.size
@@ -164,7 +164,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                         list.add(UserItemViewModel(it, category))
                     }
 
-                    items.p(list)
+                    items.setValue(list)
 
                     if (!TextUtils.isEmpty(emptyMessage)) {
                         countText.set(emptyMessage)
@@ -173,7 +173,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                             // The title is the feed title, two spaces, then the row count, e.g.
                             // title then "  10". With no current activity, StringBuilder appends
                             // the text "null" in place of the title.
-                            countText.set(StringBuilder().append(BaseApplication.currentActivity()?.getString(R.string.feed_user_title)).append("  ").append(data?.size).toString())
+                            countText.set(StringBuilder().append(BaseApplication.topActivity?.getString(R.string.feed_user_title)).append("  ").append(data?.size).toString())
                         }
                     }
                 }

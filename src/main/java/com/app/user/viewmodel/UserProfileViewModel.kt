@@ -141,7 +141,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                     user = bean
 
                     if (bean != null) {
-                        selfIntroduction.postValue(bean.selfIntroduction)
+                        selfIntroduction.value = bean.selfIntroduction
                         mobile.postValue(bean.mobile)
                         email.postValue(bean.email)
                         nickName.postValue(bean.nickName)
@@ -186,9 +186,9 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                             followingCountText.postValue(buildStyledText(BaseApplication.topActivity?.getString(R.string.profile_followed_count, followedNum), 0, followedNum.toString().length))
                             followerCountText.postValue(buildStyledText(BaseApplication.topActivity?.getString(R.string.profile_follower_count, followerNum), 0, followerNum.toString().length))
                             following.postValue(isFollowing)
-                            blacklisted.postValue(isHide)
-                            muteFlag.postValue(isBlock)
-                            blockedReverse.postValue(isBlockReverse)
+                            blacklisted.value = isHide
+                            muteFlag.value = isBlock
+                            blockedReverse.value = isBlockReverse
                         }
 
                         // Each flag below is posted false first and raised only when its condition
@@ -212,7 +212,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                                 }
                             }
                         }
-                        hasContacts.postValue(false)
+                        hasContacts.value = false
                         bean.contact?.let {
                             val list = ArrayList<FlowModel>()
                             if (!TextUtils.isEmpty(it.facebook)) {
@@ -229,9 +229,9 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                             if (!TextUtils.isEmpty(it.wechat)) {
                                 list.add(FlowModel(context!!, it.wechat, R.drawable.ic_contact_wechat, 4))
                             }
-                            contactFlows.postValue(list)
+                            contactFlows.value = list
                             if ((contactFlows.value?.size ?: 0) > 0) {
-                                hasContacts.postValue(true)
+                                hasContacts.value = true
                             }
                         }
 
@@ -253,7 +253,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                                 item.skill = it
                                 list.add(item)
                             }
-                            skillFlows.postValue(list)
+                            skillFlows.value = list
                             if ((skillFlows.value?.size ?: 0) > 0) {
                                 hasSkills.postValue(true)
                             }
@@ -292,7 +292,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                     this@UserProfileViewModel.loading.postValue(true)
                     // Repeats the current hide flag to the view after every load.
                     blacklisted.value?.let {
-                        toggleEvent.postValue(ViewEvent(value = it))
+                        toggleEvent.postValue(ViewEvent(it))
                     }
                 }
 
@@ -308,7 +308,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
      */
     fun setBlacklisted(blocked: String?) {
         blocked?.let {
-            blacklisted.postValue(true)
+            blacklisted.value = true
             updateStatus()
             if (following.value == true) {
                 updateFollowerCount()
@@ -330,10 +330,10 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                         override fun onSuccess(bean: Boolean?) {
                             clearBlacklisted(this@apply.id)
                             blacklisted.value?.let {
-                                toggleEvent.postValue(ViewEvent(value = it))
+                                toggleEvent.postValue(ViewEvent(it))
                             }
                             // Lets other screens restore content from this user after the unhide.
-                            RxBus.getInstance().post("rxPrivacyCancel", this@apply.id)
+                            RxBus.getInstance().post("rxPrivacyCancel", this@apply.id!!)
                             BaseApplication.topActivity?.apply {
                                 ToastUtil.getInstance().show(this, this.getString(R.string.profile_unhide_success), 0)
                             }
@@ -349,7 +349,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                         override fun onSuccess(bean: Boolean?) {
                             setBlacklisted(this@apply.id)
                             blacklisted.value?.let {
-                                toggleEvent.postValue(ViewEvent(value = it))
+                                toggleEvent.postValue(ViewEvent(it))
                             }
                             // Tells the feed and user listeners to drop this user's content.
                             RxBus.getInstance().post("feedList", RxProxyModel("BLACK_LIST", this@apply.id, null))
@@ -393,9 +393,9 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                 Network.create(IUserService::class.java).unblockUser(map)
                     .subscribe(SubObserver(object : CallBack<Boolean>() {
                         override fun onSuccess(bean: Boolean?) {
-                            muteFlag.postValue(false)
+                            muteFlag.value = false
                             updateStatus()
-                            RxBus.getInstance().post("rxPrivacyCancel", this@apply.id)
+                            RxBus.getInstance().post("rxPrivacyCancel", this@apply.id!!)
                             BaseApplication.topActivity?.apply {
                                 ToastUtil.getInstance().show(this, this.getString(R.string.profile_unblock_success), 0)
                             }
@@ -410,7 +410,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                         // Blocking a user you follow also drops the follow and the follower count
                         // locally, the same as hiding.
                         override fun onSuccess(bean: Boolean?) {
-                            muteFlag.postValue(true)
+                            muteFlag.value = true
                             updateStatus()
                             if (following.value == true) {
                                 updateFollowerCount()
@@ -447,7 +447,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
         companyId?.apply {
             val properties = Bundle()
             properties.putString("company_id", this)
-            navigateFromView(view, "/company/profile", properties)
+            view.navigateFromView("/company/profile", properties)
         }
         trackClick("company")
     }
@@ -475,13 +475,13 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                 override fun onSuccess(bean: Boolean?) {
                     updateFollowerCount()
                     if (blacklisted.value == true || muteFlag.value == true) {
-                        blacklisted.postValue(false)
-                        muteFlag.postValue(false)
+                        blacklisted.value = false
+                        muteFlag.value = false
                         updateStatus()
-                        RxBus.getInstance().post("rxPrivacyCancel", userId)
+                        RxBus.getInstance().post("rxPrivacyCancel", userId!!)
                     }
                     blacklisted.value?.let {
-                        toggleEvent.postValue(ViewEvent(value = it))
+                        toggleEvent.postValue(ViewEvent(it))
                     }
                 }
 
@@ -498,7 +498,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
         if (following.value == null) {
             return
         }
-        followEvent.postValue(ViewEvent(value = true))
+        followEvent.postValue(ViewEvent(true))
         if (following.value == false) {
             trackClick("follow")
         }
@@ -508,7 +508,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
         user?.apply {
             val properties = Bundle()
             properties.putString("userId", this.id)
-            navigateFromView(view, "/user/followlists", properties)
+            view.navigateFromView("/user/followlists", properties)
         }
         trackClick("followed")
     }
@@ -519,7 +519,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
             properties.putString("userKey", "follower")
             properties.putString("userId", this.id)
             properties.putString("followType", "M2M")
-            navigateFromView(view, "/user/lists", properties)
+            view.navigateFromView("/user/lists", properties)
         }
         trackClick("follower")
     }
@@ -529,7 +529,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     fun onMoreClick() {
-        moreEvent.postValue(ViewEvent(value = true))
+        moreEvent.postValue(ViewEvent(true))
         trackClick("more")
     }
 
@@ -538,7 +538,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
             val properties = Bundle()
             // The whole user bean is passed to the edit screen as JSON.
             properties.putString("user", GsonUtil.getInstance().toJson(this))
-            navigateFromView(view, "/user/edit", properties)
+            view.navigateFromView("/user/edit", properties)
             trackClick("edit_my_profile")
         }
     }
@@ -556,7 +556,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
             val bundle = Bundle()
             bundle.putString("report_user_id", userId)
             // Opened from the application instance, so this works without a view.
-            Navigator.open(BaseApplication.instance!!, "/privacy/report_edit", bundle)
+            Navigator.open(BaseApplication.getInstance()!!, "/privacy/report_edit", bundle)
         }
     }
 
@@ -589,7 +589,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
 
     fun clearBlacklisted(blocked: String?) {
         blocked?.let {
-            blacklisted.postValue(false)
+            blacklisted.value = false
             updateStatus()
         }
     }

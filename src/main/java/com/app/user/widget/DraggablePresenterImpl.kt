@@ -79,16 +79,16 @@ class DraggablePresenterImpl(
         } else {
             permissionSet.add("android.permission.WRITE_EXTERNAL_STORAGE")
         }
-        host?.requestPermissions(object : CommonActivity.PermissionCallback() {
+        host?.requestPermissions(object : CommonActivity.PermissionCallback {
             override fun onPermissionGranted() {
-                val photoIntent = PhotoPickerIntent(host)
+                val photoIntent = PhotoPickerIntent(host!!)
                 photoIntent.setMaxCount(1)
                 // Request code 6 must match the check in handleActivityResult.
                 host?.startActivityForResult(photoIntent, 6)
             }
 
             override fun onPermissionDenied() {
-                PermissionUtils.w()
+                PermissionUtils.launchAppDetailsSettings()
                 ToastUtil.getInstance().show(host,
                         host?.getString(R.string.permission_denied_tip),
                         Toast.LENGTH_LONG)
@@ -107,7 +107,7 @@ class DraggablePresenterImpl(
             // The decode is sized to the screen width. The width is 0 once host is gone.
             val bitmap = BitmapUtil.decodeScaledBitmap(inputFile, width)
             if (bitmap != null) {
-                compressFile = BitmapUtil.saveBitmap(bitmap, DataManager.getInstance().imageDir)
+                compressFile = BitmapUtil.saveBitmap(bitmap, DataManager.getInstance().getImageDir())
                 val pictureBean = PictureBean("",
                         compressFile.absolutePath, compressFile.absolutePath,
                         bitmap.height, bitmap.width)

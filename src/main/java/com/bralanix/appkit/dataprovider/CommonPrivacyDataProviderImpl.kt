@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 class CommonPrivacyDataProviderImpl {
     fun unHideUserFeed(
         userService: IUserService,
-        map: HashMap<String, Any?>,
+        map: HashMap<String, Any>,
         callback: DataProviderCallback<Boolean>
     ): Disposable {
         val observer = ServiceObserver(object : ServiceCallback<Boolean> {
@@ -45,5 +45,22 @@ class CommonPrivacyDataProviderImpl {
             }
         })
         return userService.unblockUser(map).subscribeWith(observer).getDisposable()!!
+    }
+
+    fun blockUser(
+        userService: IUserService,
+        map: HashMap<String, Any>,
+        callback: DataProviderCallback<Boolean>
+    ): Disposable {
+        val observer = ServiceObserver(object : ServiceCallback<Boolean> {
+            override fun onSuccess(data: Boolean) {
+                callback.onSuccess(data)
+            }
+
+            override fun onError(errorCode: Int, msg: String?, data: Any?) {
+                ServiceErrorHandler.handleError(callback, errorCode, msg, data)
+            }
+        })
+        return userService.blockUser(map).subscribeWith(observer).getDisposable()!!
     }
 }

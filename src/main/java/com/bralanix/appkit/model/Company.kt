@@ -16,29 +16,31 @@ data class Company(
     val email: String?,
     val phone: String?,
     val website: String?,
-    val followerNum: Int,
+    var followerCount: Int,
     val memberNum: Int,
     val logo: String?,
     val location: Location?,
-    val isFollowed: Boolean,
+    val followed: Boolean,
     val isMyCompany: Boolean,
     val services: ArrayList<CompanyService>,
     val credits: String,
     val usedCredits: String,
     val members: ArrayList<User>,
-    val visible: Boolean,
+    val visibleByCommunity: Boolean,
     val editable: Boolean,
-    val name: String
+    val name: String,
+    val isVerified: Boolean = false
 ) : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id); parcel.writeString(uuid); parcel.writeString(shortName); parcel.writeString(fullName)
         parcel.writeString(industry); parcel.writeString(employeeNumRange); parcel.writeParcelable(contacter, flags)
         parcel.writeString(description); parcel.writeString(email); parcel.writeString(phone); parcel.writeString(website)
-        parcel.writeInt(followerNum); parcel.writeInt(memberNum); parcel.writeString(logo); parcel.writeSerializable(location)
-        parcel.writeInt(if (isFollowed) 1 else 0); parcel.writeInt(if (isMyCompany) 1 else 0); parcel.writeSerializable(services)
+        parcel.writeInt(followerCount); parcel.writeInt(memberNum); parcel.writeString(logo); parcel.writeSerializable(location)
+        parcel.writeInt(if (followed) 1 else 0); parcel.writeInt(if (isMyCompany) 1 else 0); parcel.writeSerializable(services)
         parcel.writeString(credits); parcel.writeString(usedCredits); parcel.writeTypedList(members)
-        parcel.writeInt(if (visible) 1 else 0); parcel.writeInt(if (editable) 1 else 0); parcel.writeString(name)
+        parcel.writeInt(if (visibleByCommunity) 1 else 0); parcel.writeInt(if (editable) 1 else 0); parcel.writeString(name)
+        parcel.writeInt(if (isVerified) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -52,7 +54,7 @@ data class Company(
             parcel.readInt(), parcel.readInt(), parcel.readString(), parcel.readSerializable() as Location?,
             parcel.readInt() == 1, parcel.readInt() == 1, parcel.readSerializable() as ArrayList<CompanyService>,
             parcel.readString() ?: "", parcel.readString() ?: "", ArrayList<User>().also { parcel.readTypedList(it, User.CREATOR) },
-            parcel.readInt() == 1, parcel.readInt() == 1, parcel.readString() ?: ""
+            parcel.readInt() == 1, parcel.readInt() == 1, parcel.readString() ?: "", parcel.readInt() == 1
         )
 
         override fun newArray(size: Int): Array<Company?> = arrayOfNulls(size)

@@ -80,7 +80,7 @@ class EditCompanyProfileActivity :
         binding.flexboxService.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
             override fun createView(context: Context, obj: Any?): View {
                 val binding =
-                    inflateActivity(this@EditCompanyProfileActivity, R.layout.company_service_item_view) as CompanyServiceItemViewBinding
+                    this@EditCompanyProfileActivity.inflateActivity<CompanyServiceItemViewBinding>(R.layout.company_service_item_view)
                 // Items in this flexbox must be CompanyService; any other type throws
                 // ClassCastException here.
                 binding.model = obj as CompanyService
@@ -103,7 +103,7 @@ class EditCompanyProfileActivity :
         // Only acts when the event's content has not been handled yet, so a repeated delivery does
         // not show the help again.
         event?.getContentIfNotHandled()?.let {
-            CompanyListHelpInfoUtil.showHelpInfo(this)
+            CompanyListHelpInfoUtil.openHelpPage(this)
         }
     }
 

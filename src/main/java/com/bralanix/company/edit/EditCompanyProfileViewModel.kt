@@ -100,17 +100,17 @@ class EditCompanyProfileViewModel(
     fun save() {
         // The fourth argument says whether the logo changed, with null and "" treated as equal.
         // Spaces are stripped from website, email and phone before sending.
-        companyDataProvider.updateCompany(
+        companyDataProvider.saveCompanyProfile(
             companyDetail.id,visibleByCommunity.value ?: false,logo.value,
             (logo.value ?: "")!=(companyDetail.logo ?: ""),description.value,website.value?.replace(" ",""),
-            email.value?.replace(" ",""),phone.value?.replace(" ",""),object : DataProviderCallback<Company>(this){
+            email.value?.replace(" ",""),phone.value?.replace(" ",""),object : DataProviderCallback<Company?>(this){
                 override fun onSuccess(data: Company?) {
                     super.onSuccess(data)
                     // A null result raises visibleEvent instead of returning an updated company.
                     if(data!=null){
                         companyUpdatedEvent.value = ViewEvent(data)
                     }else{
-                        visibleEvent?.value = ViewEvent(true)
+                        getVisibleEvent().value = ViewEvent(true)
                     }
                 }
             }

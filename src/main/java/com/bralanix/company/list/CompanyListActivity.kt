@@ -34,7 +34,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
 
 
     private fun createHeaderView(): View {
-        val mHeaderBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(self()),
+        val mHeaderBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(self),
                 R.layout.adapter_company_header_view, null, false) as AdapterCompanyHeaderViewBinding
         // The header binds to ViewModel LiveData, so it needs a lifecycle owner to receive
         // updates.
@@ -69,7 +69,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
                 viewHolder as DataBindingViewHolder
                 // Items can be null, and then the click passes a null id, which openCompany
                 // ignores.
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 viewHolder.binding.setVariable(variableId, item)
                 viewHolder.binding.executePendingBindings()
                 viewHolder.binding.root.setOnClickListener {
@@ -82,7 +82,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
             }
 
         }
-        mAdapter.setBindingListener(object : AbstractAdapter.OnBindingViewHolderListener<Company> {
+        mAdapter.setOnBindingViewHolderListener(object : AbstractAdapter.OnBindingViewHolderListener<Company> {
             override fun onViewCreated(binding: ViewDataBinding) {
             }
 
@@ -96,7 +96,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
                         desc = it
                     }
                 }
-                (binding as AdapterCompanyItemBinding).tvDesc?.text = desc
+                (binding as AdapterCompanyItemBinding).tvDesc.text = desc
             }
         })
 
@@ -141,7 +141,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
         if (itemId != null) {
             params["item_id"] = itemId
         }
-        AnalyticsUtil.trackClickEvent("click", params)
+        AnalyticsUtil.trackEvent("click", params)
     }
 
     override fun getLayoutId(): Int = layoutId
@@ -156,7 +156,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
          * This lets the companion lambdas reach the activity's ViewModel through getViewModel.
          */
         private val CompanyListActivity.viewModel: CompanyListViewModel
-            get() = this.getViewModel()
+            get() = this.viewModel
 
         /**
          * These lambdas live in the companion and take the activity as an argument, so they keep
@@ -175,7 +175,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
 
         private val onIntroClick: (CompanyListActivity, ViewEvent<Boolean>?) -> Unit = { activity, event ->
             event?.getContentIfNotHandled()?.let {
-                CompanyListHelpInfoUtil.showHelpInfo(activity)
+                CompanyListHelpInfoUtil.openHelpPage(activity)
             }
 
             activity.trackClick("company_list_intro_link", null)

@@ -27,7 +27,7 @@ class CompanyListViewModel(application: Application) : BaseActivityViewModel(app
 
     fun setLocationUuid(locationUuid: String?) {
         this.locationUuid = locationUuid
-        empty.p(false)
+        empty.setValue(false)
     }
 
     /**
@@ -40,20 +40,20 @@ class CompanyListViewModel(application: Application) : BaseActivityViewModel(app
                 // state even without data.
                 override fun onErrorMessage(s: String?) {
                     super.onErrorMessage(s)
-                    loadFailed.p(true)
-                    empty.p(true)
-                    loadFinished.p(true)
+                    loadFailed.setValue(true)
+                    empty.setValue(true)
+                    loadFinished.setValue(true)
                 }
 
-                override fun onSuccess(data: List<Company>?) {
+                override fun onSuccess(data: List<Company>) {
                     super.onSuccess(data)
                     // Only page 1 decides emptiness; an empty later page leaves the flag
                     // unchanged. A null list gives false, because null never equals 0.
                     if (page == 1) {
-                        empty.p(data?.size == 0)
+                        empty.setValue(data?.size == 0)
                     }
-                    loadFinished.p(true)
-                    companies.p(data)
+                    loadFinished.setValue(true)
+                    companies.setValue(data)
                 }
             }
             addDisposable(companyDataProvider.getCompanyList(it, page, 10, callback))
@@ -75,11 +75,11 @@ class CompanyListViewModel(application: Application) : BaseActivityViewModel(app
     fun openCompany(companyId: String?) {
         // A null id produces no click event, so nothing is opened.
         companyId?.let {
-            companyClick.p(ViewEvent(it))
+            companyClick.setValue(ViewEvent(it))
         }
     }
 
     fun requestHelp() {
-        helpClick.p(ViewEvent(true))
+        helpClick.setValue(ViewEvent(true))
     }
 }

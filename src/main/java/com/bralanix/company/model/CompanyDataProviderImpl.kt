@@ -56,7 +56,7 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
                 )
             }
 
-        })).disposable
+        })).getDisposable()!!
     }
 
     override fun followCompany(
@@ -86,7 +86,7 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
                         )
                     }
                 }
-            )).disposable
+            )).getDisposable()!!
     }
 
 
@@ -103,7 +103,7 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
         industry: String?,
         description: String?,
         website: String?,
-        dataProviderCallback: DataProviderCallback<Company>
+        dataProviderCallback: DataProviderCallback<Company?>
     ) {
         // Shared by the upload path and the direct path, so both report success and errors the
         // same way.
@@ -147,8 +147,8 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
                 moduleName,
                 object : UploadListener {
                     override fun onSuccess(
-                        success: MutableMap<String, String>,
-                        failure: MutableList<String>
+                        success: Map<String, String>,
+                        failure: List<String>
                     ) {
                         // A single path is uploaded, so exactly one result is expected; its value
                         // replaces the local path in the update request. Zero or several results
@@ -174,7 +174,7 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
                         }
                     }
 
-                    override fun onUploadError(code: Int, desc: String) {
+                    override fun onFailure(code: Int, desc: String?) {
                         // The upload error code and description are not passed on; the callback
                         // gets a null message.
                         dataProviderCallback.onErrorMessage(null)
@@ -225,7 +225,7 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
                     )
                 }
 
-            })).disposable
+            })).getDisposable()!!
     }
 
     private fun requestCompanyUpdate(

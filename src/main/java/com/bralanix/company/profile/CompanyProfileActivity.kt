@@ -25,8 +25,7 @@ import java.util.HashMap
 class CompanyProfileActivity :
     BaseDataBindingActivity<ActivityCompanyProfileBinding,
             CompanyProfileViewModel>() {
-    private val layoutId: Int
-        get() = R.layout.activity_company_profile
+    private val layoutId: Int = R.layout.activity_company_profile
 
     private var feedModuleService: IFeedModuleService? = null
 
@@ -44,19 +43,18 @@ class CompanyProfileActivity :
         }
     }
 
-    override fun initView() {
-        super.initView()
-        viewModel.userListEvent.observe(this, Observer { onUserListsEvent(it) })
-        viewModel.locationEvent.observe(this, Observer { onBuildingEvent(it) })
-        viewModel.editable.observe(this, Observer { onToolbarStateChanged(it) })
-        viewModel.companyEvent.observe(this, Observer { onEditProfileEvent(it) })
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.getBundleEvent().observe(this, Observer { onUserListsEvent(it) })
+        viewModel.getLocationEvent().observe(this, Observer { onBuildingEvent(it) })
+        viewModel.getEditable().observe(this, Observer { onToolbarStateChanged(it) })
+        viewModel.getCompanyEvent().observe(this, Observer { onEditProfileEvent(it) })
         binding.flexboxService.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
             // Every flexbox item must be a CompanyService, or the cast throws.
             override fun createView(context: Context, item: Any?): View {
-                val flowBinding = inflateActivity(
-                    this@CompanyProfileActivity,
+                val flowBinding = this@CompanyProfileActivity.inflateActivity<CompanyServiceItemViewBinding>(
                     R.layout.company_service_item_view
-                ) as CompanyServiceItemViewBinding
+                )
                 flowBinding.model = item as CompanyService
                 flowBinding.executePendingBindings()
                 return flowBinding.root
@@ -78,7 +76,7 @@ class CompanyProfileActivity :
         AnalyticsUtil.trackScreenEvent("screen_view", params)
     }
 
-    private fun onUserListsEvent(event: ViewEvent<Bundle?>?) {
+    private fun onUserListsEvent(event: ViewEvent<Bundle>?) {
         // getContentIfNotHandled returns the content only once, so re-observing the event does not
         // reopen the list screen.
         val content = event?.getContentIfNotHandled()
@@ -87,7 +85,7 @@ class CompanyProfileActivity :
         }
     }
 
-    private fun onBuildingEvent(event: ViewEvent<String?>?) {
+    private fun onBuildingEvent(event: ViewEvent<String>?) {
         event?.getContentIfNotHandled()?.let { id ->
             Bundle().run {
                 putString("locationId", id)

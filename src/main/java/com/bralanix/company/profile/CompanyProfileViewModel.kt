@@ -39,7 +39,7 @@ class CompanyProfileViewModel(app: Application) : BaseActivityViewModel(app) {
      * The provider is created on first use, which is the first fetch or follow request.
      */
     private val companyDataProvider: ICompanyDataProvider by lazy {
-        createCompanyDataProvider()
+        ICompanyDataProvider.companyDataProvider()
     }
 
     private val address = MutableLiveData<String>()
@@ -85,7 +85,7 @@ class CompanyProfileViewModel(app: Application) : BaseActivityViewModel(app) {
     }
 
     private fun updateFollowerCount(count: Int) {
-        val text = getApp().resources.getQuantityString(R.plurals.company_follower, count, count)
+        val text = getApplication<Application>().resources.getQuantityString(R.plurals.company_follower, count, count)
         // Only the first count.toString().length characters are styled, so the plural text is
         // expected to start with the number; for 12 followers the span covers positions 0 to 2.
         followerCountText.value = buildStyledText(text, 0, count.toString().length, R.color.text_highlight, 16)
@@ -96,7 +96,7 @@ class CompanyProfileViewModel(app: Application) : BaseActivityViewModel(app) {
 
         val ssb = SpannableStringBuilder(text)
         // EXCLUSIVE_INCLUSIVE means text inserted right at the span's end also takes the style.
-        ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(getApp(), color)), start, end,
+        ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(getApplication<Application>(), color)), start, end,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         // The true flag makes textSize a dp value rather than pixels.
         ssb.setSpan(AbsoluteSizeSpan(textSize, true), start, end, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
@@ -128,7 +128,7 @@ class CompanyProfileViewModel(app: Application) : BaseActivityViewModel(app) {
             }
         }
 
-        override fun onHeightChanged(height: Int) {
+        override fun onStateChanged(state: Int) {
         }
     }
 
@@ -186,8 +186,8 @@ class CompanyProfileViewModel(app: Application) : BaseActivityViewModel(app) {
 
         // The same call is used to follow and to unfollow. Local state changes only after the
         // request succeeds, and its direction is read from the followed value at that moment.
-        addDisposable(getCompanyDataProvider().followCompany(companyId, object : DataProviderCallback<Boolean>(this) {
-            override fun onSuccess(result: Boolean?) {
+        addDisposable(companyDataProvider.followCompany(companyId, object : DataProviderCallback<Boolean>(this) {
+            override fun onSuccess(result: Boolean) {
                 super.onSuccess(result)
 
                 if (followed.value == true) {
@@ -218,13 +218,9 @@ class CompanyProfileViewModel(app: Application) : BaseActivityViewModel(app) {
         fetchCompany()
     }
 
-    private fun getCompanyDataProvider(): ICompanyDataProvider {
-        return companyDataProvider
-    }
-
     private fun fetchCompany() {
-        addDisposable(getCompanyDataProvider().requestCompany(companyId, object : DataProviderCallback<Company?>(this) {
-            override fun onSuccess(result: Company?) {
+        addDisposable(companyDataProvider.getCompanyDetail(companyId, object : DataProviderCallback<Company>(this) {
+            override fun onSuccess(result: Company) {
                 super.onSuccess(result)
                 // A null company leaves the placeholder values as they are.
                 if (null == result) {
@@ -300,6 +296,14 @@ class CompanyProfileViewModel(app: Application) : BaseActivityViewModel(app) {
 
     fun getFollowed(): MutableLiveData<Boolean> {
         return followed
+    }
+
+    /** Opens the company's member list (/user/lists). */
+    fun openMembers() {
+        val bundle = Bundle()
+        bundle.putString("userKey", "members")
+        bundle.putString("userId", companyId)
+        bundleEvent.value = ViewEvent(bundle)
     }
 
     fun emitCompanyEvent() {

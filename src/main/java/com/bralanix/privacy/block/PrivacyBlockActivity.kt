@@ -37,18 +37,18 @@ class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding
         super.onCreate(savedInstanceState)
         registerRxListeners()
         intent.run {
-            viewModel.setPrivacyType(getSerializableExtra("privacyType") as
-                    PrivacyType?)
+            viewModel.privacyType = getSerializableExtra("privacyType") as
+                    PrivacyType?
             getStringExtra("privacyTitle")?.let {
                 toolBar?.setCenterText(it)
             }
         }
         // The adapter starts from blockItems' value at this moment; a null value is allowed.
-        val blockAdapter = object: AbstractAdapter<BlockItem>(viewModel.blockItems.value,
+        val blockAdapter = object: AbstractAdapter<BlockItem>(viewModel.blockItems.value?.toMutableList(),
                 BR.item, { R.layout.adapter_privacy_block }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 val holder = viewHolder as DataBindingViewHolder
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 holder.binding.setVariable(variableId, item)
                 holder.binding.executePendingBindings()
                 // Returning true consumes the long press, so the click listener below does not
@@ -56,14 +56,14 @@ class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding
                 holder.binding.root.setOnLongClickListener {
                     // Uses the position captured at bind time; an item without a userId does
                     // nothing.
-                    items?.get(position)?.userId?.let{
-                        viewModel.postBlockUser(it)
+                    getItems()?.get(position)?.userId?.let{
+                        viewModel.blockUser(it)
                     }
                     true
                 }
                 holder.binding.root.setOnClickListener {
-                    items?.get(position)?.userId?.let{
-                        viewModel.postHideUser(it)
+                    getItems()?.get(position)?.userId?.let{
+                        viewModel.hideUser(it)
                     }
                 }
             }
@@ -78,10 +78,10 @@ class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding
         }
         // contentIfNotHandled makes each event act once, even when observers are re-attached.
         viewModel.blockUserEvent.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.let{ showUnhideDialog(it) }
+            viewEvent?.getContentIfNotHandled()?.let{ showUnhideDialog(it) }
         })
         viewModel.hideUserEvent.observe(this, Observer { viewEvent ->
-            viewEvent?.contentIfNotHandled?.let{
+            viewEvent?.getContentIfNotHandled()?.let{
                 val bundle = Bundle()
                 bundle.putString("userId", it)
                 Navigator.open(this, "/user/profile", bundle)
@@ -111,12 +111,12 @@ class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding
     private fun filterBlockList(value: String) {
         val currentList = (binding.recyclerView.adapter as LRecyclerViewAdapter).innerAdapter as AbstractAdapter<BlockItem>?
         val resultList = viewModel.removeUserFromList(currentList?.
-                items as MutableList<BlockItem>?, value)
+                getItems() as MutableList<BlockItem>?, value)
         resultList?.run {
             binding.recyclerView.replaceData(this)
             val itemCount = currentList?.itemCount ?: 0
             // The item count hint is set only for lists of 10 items or fewer.
-            if (itemCount <= 10) binding.recyclerView.setItemCountHint(itemCount)
+            if (itemCount <= 10) binding.recyclerView.refreshComplete(itemCount)
             binding.recyclerView.smoothScrollBy(1, -1)
         }
         viewModel.updateTitle(resultList?.size ?: 0)

@@ -10,6 +10,7 @@ import com.bralanix.appkit.rx.RxBus
 import com.bralanix.privacy.R
 import com.bralanix.privacy.model.BlockItem
 import com.bralanix.privacy.model.IPrivacyDataProvider
+import com.bralanix.privacy.model.PrivacyDataProviderFactory
 import com.bralanix.privacy.model.PrivacyType
 
 class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
@@ -41,14 +42,14 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
      */
     fun updateTitle(size: Int) {
         if (size != 0) {
-            titleText.p(null)
+            titleText.setValue(null)
             return
         }
-        val activity = BaseApplication.currentActivity()
+        val activity = BaseApplication.topActivity
         if (activity != null) {
             when (privacyType) {
-                PrivacyType.BLOCK -> titleText.p(activity.getString(R.string.privacy_blacklist_empty))
-                PrivacyType.HIDE -> titleText.p(activity.getString(R.string.privacy_hidelist_empty))
+                PrivacyType.BLOCK -> titleText.setValue(activity.getString(R.string.privacy_blacklist_empty))
+                PrivacyType.HIDE -> titleText.setValue(activity.getString(R.string.privacy_hidelist_empty))
                 else -> {}
             }
         }
@@ -65,24 +66,24 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
     }
 
     fun loadBlockItems(loadType: Int?) {
-        val callback = object : DataProviderCallback<MutableList<BlockItem>>(this) {
+        val callback = object : DataProviderCallback<List<BlockItem>>(this) {
             override fun showLoading() {
             }
 
-            override fun onErrorMessage(message: String) {
+            override fun onErrorMessage(message: String?) {
                 super.onErrorMessage(message)
-                loadFailed.p(true)
+                loadFailed.setValue(true)
             }
 
-            override fun onSuccess(list: MutableList<BlockItem>?) {
+            override fun onSuccess(list: List<BlockItem>) {
                 super.onSuccess(list)
                 list?.let {
-                    // The page's first itemId becomes the cursor for the next load with loadType 2
+                    // The page's last itemId becomes the cursor for the next load with loadType 2
                     // or more. An empty page resets it to null, and a null list keeps the old
                     // cursor.
-                    lastItemId = it.firstOrNull()?.itemId
+                    lastItemId = it.lastOrNull()?.itemId
                 }
-                blockItems.p(list)
+                blockItems.setValue(list)
                 // Only loadType 1 updates the title. A null list counts as size 0, which shows the
                 // empty text.
                 if (loadType == 1) {
@@ -95,10 +96,10 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
         when (privacyType) {
             PrivacyType.BLOCK -> {
                 // Pages hold 10 items, counted from lastItemId.
-                addDisposable(privacyDataProvider.getBlockList(10, lastItemId, callback))
+                addDisposable(privacyDataProvider.getBlocks(10, lastItemId, callback))
             }
             PrivacyType.HIDE -> {
-                addDisposable(privacyDataProvider.getHideList(10, lastItemId, callback))
+                addDisposable(privacyDataProvider.getHides(10, lastItemId, callback))
             }
             else -> {}
         }
@@ -107,17 +108,17 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
     fun removePrivacyEntry(userId: String) {
         val callback = object : DataProviderCallback<Boolean>(this) {
 
-            override fun onSuccess(value: Boolean?) {
+            override fun onSuccess(value: Boolean) {
                 super.onSuccess(value)
                 // Other screens hear about the cancelled userId before this screen's done event is
                 // posted.
                 RxBus.getInstance().post("rxPrivacyCancel", userId)
                 when (privacyType) {
                     PrivacyType.HIDE -> {
-                        blockDoneEvent.p(ViewEvent(true))
+                        hideDoneEvent.setValue(ViewEvent(true))
                     }
                     PrivacyType.BLOCK -> {
-                        hideDoneEvent.p(ViewEvent(true))
+                        blockDoneEvent.setValue(ViewEvent(true))
                     }
                     else -> {}
                 }
@@ -128,7 +129,7 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
         }
         when (privacyType) {
             PrivacyType.BLOCK -> {
-                addDisposable(privacyDataProvider.cancelBlock(params, callback))
+                addDisposable(privacyDataProvider.unblockUser(params, callback))
             }
             PrivacyType.HIDE -> {
                 addDisposable(privacyDataProvider.cancelHide(params, callback))
@@ -141,10 +142,10 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
      * This only emits an event and sends no request.
      */
     fun hideUser(userId: String) {
-        hideUserEvent.p(ViewEvent(userId))
+        hideUserEvent.setValue(ViewEvent(userId))
     }
 
     fun blockUser(userId: String) {
-        blockUserEvent.p(ViewEvent(userId))
+        blockUserEvent.setValue(ViewEvent(userId))
     }
 }

@@ -13,8 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bralanix.privacy.BR;
-import com.bralanix.privacy.R$drawable;
-import com.bralanix.privacy.R$id;
+import com.bralanix.privacy.R;
 import com.bralanix.privacy.model.BlockItem;
 import com.bralanix.widgets.utils.DataBindingAdapter;
 
@@ -37,7 +36,7 @@ public class AdapterPrivacyBlockBindingImpl extends AdapterPrivacyBlockBinding {
         sViewsWithIds = new SparseIntArray();
         // Only the block image is found by id, in slot 4. The other four views are found by their
         // binding tags, so the constructor clears those tags once the views are mapped.
-        sViewsWithIds.put(R$id.iv_block_image, 4);
+        sViewsWithIds.put(R.id.iv_block_image, 4);
     }
 
 
@@ -150,10 +149,10 @@ public class AdapterPrivacyBlockBindingImpl extends AdapterPrivacyBlockBinding {
                 }
             }
 
-            // read AppCompatResources.b(ivPhoto.getContext(), R$drawable.default_photo)
-            adapterPrivacyBlockBindingvivPhotoAndroidDrawableDrawableDefaultPhoto = AppCompatResources.b(this.ivPhoto.getContext(), R$drawable.default_photo);
-            // read AppCompatResources.b(ivPhoto.getContext(), R$drawable.default_photo)
-            adapterPrivacyBlockBindingvivPhotoAndroidDrawableDrawableDefaultPhoto1 = AppCompatResources.b(this.ivPhoto.getContext(), R$drawable.default_photo);
+            // read AppCompatResources.getDrawable(ivPhoto.getContext(), R.drawable.default_photo)
+            adapterPrivacyBlockBindingvivPhotoAndroidDrawableDrawableDefaultPhoto = AppCompatResources.getDrawable(this.ivPhoto.getContext(), R.drawable.default_photo);
+            // read AppCompatResources.getDrawable(ivPhoto.getContext(), R.drawable.default_photo)
+            adapterPrivacyBlockBindingvivPhotoAndroidDrawableDrawableDefaultPhoto1 = AppCompatResources.getDrawable(this.ivPhoto.getContext(), R.drawable.default_photo);
             // read contentVisible ? View.VISIBLE : View.GONE
             contentVisibleViewVISIBLEViewGONE = ((contentVisible) ? (View.VISIBLE) : (View.GONE));
         }
@@ -161,11 +160,11 @@ public class AdapterPrivacyBlockBindingImpl extends AdapterPrivacyBlockBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The same default_photo drawable is passed in both drawable arguments.
             DataBindingAdapter.bindImage(this.ivPhoto, javaLangStringImgUrlGetImgUrl, 2, 0f, 0, 0, adapterPrivacyBlockBindingvivPhotoAndroidDrawableDrawableDefaultPhoto, adapterPrivacyBlockBindingvivPhotoAndroidDrawableDrawableDefaultPhoto1, null, null);
-            TextViewBindingAdapter.h(this.tvItemContent, contentVisibleJavaLangStringItemGetContent);
+            TextViewBindingAdapter.setText(this.tvItemContent, contentVisibleJavaLangStringItemGetContent);
             // Content text is set even when the view is hidden, so a reused row never keeps an
             // earlier item's content.
             this.tvItemContent.setVisibility(contentVisibleViewVISIBLEViewGONE);
-            TextViewBindingAdapter.h(this.tvItemTitle, javaLangStringTitleGetTitle);
+            TextViewBindingAdapter.setText(this.tvItemTitle, javaLangStringTitleGetTitle);
         }
     }
 }

@@ -12,7 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.bralanix.privacy.R$layout;
+import com.bralanix.privacy.R;
+
 
 /**
  * Base binding for the adapter_privacy_list layout: a name label, a "more" icon and the row
@@ -60,7 +61,7 @@ public abstract class AdapterPrivacyListBinding extends ViewDataBinding {
   @Deprecated
   public static AdapterPrivacyListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AdapterPrivacyListBinding>inflateInternal(inflater, R$layout.adapter_privacy_list, root, attachToRoot, component);
+    return ViewDataBinding.<AdapterPrivacyListBinding>inflateInternal(inflater, R.layout.adapter_privacy_list, root, attachToRoot, component);
   }
 
   @NonNull
@@ -74,7 +75,7 @@ public abstract class AdapterPrivacyListBinding extends ViewDataBinding {
       @Nullable Object component) {
     // With no parent the row is inflated unattached, so layout params from a parent are not
     // applied.
-    return ViewDataBinding.<AdapterPrivacyListBinding>inflateInternal(inflater, R$layout.adapter_privacy_list, null, false, component);
+    return ViewDataBinding.<AdapterPrivacyListBinding>inflateInternal(inflater, R.layout.adapter_privacy_list, null, false, component);
   }
 
   public static AdapterPrivacyListBinding bind(@NonNull View view) {
@@ -84,6 +85,6 @@ public abstract class AdapterPrivacyListBinding extends ViewDataBinding {
   @Deprecated
   public static AdapterPrivacyListBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must have been inflated from adapter_privacy_list for this cast to hold.
-    return (AdapterPrivacyListBinding)ViewDataBinding.bind(component, view, R$layout.adapter_privacy_list);
+    return (AdapterPrivacyListBinding)ViewDataBinding.bind(component, view, R.layout.adapter_privacy_list);
   }
 }

@@ -16,8 +16,7 @@ import com.bralanix.widgets.recyclerview.AbstractAdapter
 
 @Route(path = "/privacy/list")
 class PrivacyListActivity : BaseDataBindingActivity<ActivityPrivacyListBinding, PrivacyListViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.activity_privacy_list
+    override fun getLayoutId(): Int = R.layout.activity_privacy_list
 
     override fun initData() {
         binding.viewModel = viewModel
@@ -32,14 +31,14 @@ class PrivacyListActivity : BaseDataBindingActivity<ActivityPrivacyListBinding, 
 
         toolBar?.setCenterText(getString(R.string.me_setting_privacy))
 
-        val recyclerAdapter = object : AbstractAdapter<String>(viewModel.tabTitles.value,
+        val recyclerAdapter = object : AbstractAdapter<String>(viewModel.tabTitles.value?.toMutableList(),
                 com.bralanix.privacy.BR.item,
-                { R.layout.item_privacy_list }
+                { R.layout.adapter_privacy_list }
 
         ) {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val dataBindingViewHolder = holder as AbstractAdapter.DataBindingViewHolder
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 dataBindingViewHolder.binding.setVariable(variableId, item)
                 dataBindingViewHolder.binding.executePendingBindings()
                 dataBindingViewHolder.binding.root.setOnClickListener {

@@ -19,17 +19,17 @@ class PrivacyListViewModel(app: Application) : BaseActivityViewModel(app) {
     val tabSelectEvent: MutableLiveData<ViewEvent<Int>> = MutableLiveData()
 
     fun selectTab(position: Int) {
-        tabSelectEvent.p(ViewEvent(position))
+        tabSelectEvent.setValue(ViewEvent(position))
     }
 
     fun loadTabTitles() {
         val titles = ArrayList<String>()
         // With no current activity the list stays empty. The order, hide then block, is what
         // openPrivacyBlock maps indices 0 and 1 to.
-        BaseApplication.currentActivity()?.let {
+        BaseApplication.topActivity?.let {
             titles.add(it.getString(R.string.privacy_hidelist))
             titles.add(it.getString(R.string.privacy_blacklist))
         }
-        tabTitles.p(titles)
+        tabTitles.setValue(titles)
     }
 }

@@ -33,7 +33,14 @@ class PrivacyDataProviderImpl : IPrivacyDataProvider {
         params: HashMap<String, Any>,
         callback: DataProviderCallback<Boolean>
     ): Disposable {
-        return commonProvider.unhideUserFeed(userService, params, callback)
+        return commonProvider.unblockUser(userService, params, callback)
+    }
+
+    override fun cancelHide(
+        params: HashMap<String, Any>,
+        callback: DataProviderCallback<Boolean>
+    ): Disposable {
+        return commonProvider.unHideUserFeed(userService, params, callback)
     }
 
     override fun getBlocks(
@@ -68,7 +75,7 @@ class PrivacyDataProviderImpl : IPrivacyDataProvider {
         return userService
             .getBlockList(10, cursor)
             .subscribeWith(ServiceObserver(networkCallback))
-            .disposable
+            .getDisposable()!!
     }
 
     override fun getHides(
@@ -103,7 +110,7 @@ class PrivacyDataProviderImpl : IPrivacyDataProvider {
         return userService
             .getHideList(10, cursor)
             .subscribeWith(ServiceObserver(networkCallback))
-            .disposable
+            .getDisposable()!!
     }
 
     override fun report(

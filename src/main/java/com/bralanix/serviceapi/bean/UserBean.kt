@@ -33,7 +33,7 @@ data class UserBean(
     var companyRole: CompanyRoleBean? = null,
     var contact: ContactBean? = null,
     var skills: ArrayList<SkillBean>? = null,
-    var pictures: ArrayList<PictureBean>? = null,
+    var pictures: ArrayList<String>? = null,
     var hideContact: Boolean? = null,
     var location: LocationBean? = null,
     var memberships: ArrayList<Membership>? = null,
@@ -44,7 +44,9 @@ data class UserBean(
     var region: String? = null,
     var isFullTime: Boolean? = null,
     var verificationStatus: String? = null,
-    var isInGlobal: Boolean? = null
+    var isInGlobal: Boolean? = null,
+    var friendship: FriendshipBean? = null,
+    var terminated: Boolean? = null
 ) : BaseModel(), Parcelable {
     override fun describeContents(): Int = 0
 
@@ -86,6 +88,8 @@ data class UserBean(
         out.writeValue(isFullTime)
         out.writeValue(verificationStatus)
         out.writeValue(isInGlobal)
+        out.writeValue(friendship)
+        out.writeValue(terminated)
     }
 
     companion object {
@@ -119,7 +123,7 @@ data class UserBean(
                     parcel.readValue(loader) as CompanyRoleBean?,
                     parcel.readValue(loader) as ContactBean?,
                     parcel.readValue(loader) as ArrayList<SkillBean>?,
-                    parcel.readValue(loader) as ArrayList<PictureBean>?,
+                    parcel.readValue(loader) as ArrayList<String>?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as LocationBean?,
                     parcel.readValue(loader) as ArrayList<Membership>?,
@@ -130,6 +134,8 @@ data class UserBean(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as FriendshipBean?,
                     parcel.readValue(loader) as Boolean?
                 )
             }

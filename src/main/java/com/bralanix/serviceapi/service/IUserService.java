@@ -3,11 +3,15 @@ package com.bralanix.serviceapi.service;
 import com.bralanix.serviceapi.ResCode;
 import com.bralanix.serviceapi.bean.CreditBalanceInfo;
 import com.bralanix.serviceapi.bean.MemberCredits;
+import com.bralanix.serviceapi.bean.CompanyBean;
+import com.bralanix.serviceapi.bean.CompanyUpdateRequestBean;
 import com.bralanix.serviceapi.bean.UserBean;
+import com.bralanix.serviceapi.bean.user.SearchSkillRspBean;
 import com.bralanix.serviceapi.bean.user.FunctionItem;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -71,4 +75,83 @@ public interface IUserService {
     @GET("chinaos/userService/api/v1/app/users/by-email")
     @NotNull
     Observable<ResCode<List<UserBean>>> findUsersByEmail(@Query("email") String email);
+
+    /** A member's profile, with how the signed-in user stands to them (friendship). */
+    @GET("chinaos/userService/api/v1/app/user/profile")
+    @NotNull
+    Observable<ResCode<UserBean>> getUserProfile(@Query("userId") String userId);
+
+    /** Saves the signed-in user's profile form; answers the saved user. */
+    @POST("chinaos/userService/api/v1/app/user/info")
+    @NotNull
+    Observable<ResCode<UserBean>> updateUserInfo(@Body Map<String, Object> params);
+
+    /** Members of a company, a page at a time. */
+    @GET("chinaos/userService/api/v1/app/members")
+    @NotNull
+    Observable<ResCode<List<UserBean>>> getMembers(@Query("userId") String userId, @Query("page") int page, @Query("size") int size);
+
+    /** Followers of a member (type M2M) or a company (M2C). */
+    @GET("chinaos/userService/api/v1/app/followers")
+    @NotNull
+    Observable<ResCode<List<UserBean>>> getFollowers(@Query("userId") String userId, @Query("type") String type, @Query("page") int page, @Query("size") int size);
+
+    /** The members the signed-in user follows. */
+    @GET("chinaos/userService/api/v1/app/followed")
+    @NotNull
+    Observable<ResCode<List<UserBean>>> getFollowedUsers(@Query("type") String type, @Query("page") int page, @Query("size") int size);
+
+    /** Members who liked a feed post. */
+    @GET("chinaos/userService/api/v1/app/feed/users")
+    @NotNull
+    Observable<ResCode<List<UserBean>>> getFeedUsers(@Query("ownerId") String ownerId, @Query("topicId") String topicId, @Query("page") int page, @Query("size") int size);
+
+    /** Follows the member in "follower" (type M2M), or unfollows when already followed. */
+    @POST("chinaos/userService/api/v1/app/follow")
+    @NotNull
+    Observable<ResCode<Boolean>> followUser(@Body Map<String, Object> params);
+
+    /** Follows the company in "follower" (type M2C), or unfollows when already followed. */
+    @POST("chinaos/userService/api/v1/app/follow")
+    @NotNull
+    Observable<ResCode<Boolean>> follow(@Body Map<String, Object> params);
+
+    @POST("chinaos/userService/api/v1/user/hide")
+    @NotNull
+    Observable<ResCode<Boolean>> hideUser(@Body Map<String, Object> params);
+
+    @POST("chinaos/userService/api/v1/user/unhide")
+    @NotNull
+    Observable<ResCode<Boolean>> unhideUser(@Body Map<String, Object> params);
+
+    @POST("chinaos/userService/api/v1/user/block")
+    @NotNull
+    Observable<ResCode<Boolean>> blockUser(@Body Map<String, Object> params);
+
+    /** Users the signed-in user blocked, size at a time, after the user of id cursor. */
+    @GET("chinaos/userService/api/v1/user/blocks")
+    @NotNull
+    Observable<ResCode<ArrayList<UserBean>>> getBlockList(@Query("size") int size, @Query("cursor") String cursor);
+
+    /** Users the signed-in user hid, size at a time, after the user of id cursor. */
+    @GET("chinaos/userService/api/v1/user/hides")
+    @NotNull
+    Observable<ResCode<ArrayList<UserBean>>> getHideList(@Query("size") int size, @Query("cursor") String cursor);
+
+    @GET("chinaos/userService/api/v1/app/skills")
+    @NotNull
+    Observable<ResCode<SearchSkillRspBean>> searchSkill(@Query("keyword") String keyword);
+
+    @GET("chinaos/userService/api/v1/app/company")
+    @NotNull
+    Observable<ResCode<CompanyBean>> getCompany(@Query("companyId") String companyId);
+
+    /** Companies in a location, a page at a time. */
+    @GET("chinaos/userService/api/v1/app/companies")
+    @NotNull
+    Observable<ResCode<ArrayList<CompanyBean>>> getCompanies(@Query("locationUuid") String locationUuid, @Query("page") int page, @Query("size") int size);
+
+    @POST("chinaos/userService/api/v1/app/company/update")
+    @NotNull
+    Observable<ResCode<CompanyBean>> updateCompany(@Query("companyId") String companyId, @Body CompanyUpdateRequestBean bean);
 }

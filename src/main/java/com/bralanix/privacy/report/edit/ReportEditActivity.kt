@@ -16,8 +16,7 @@ import com.bralanix.privacy.model.ReportType
 @Route(path = "/privacy/report_edit")
 class ReportEditActivity : BaseDataBindingActivity<ActivityReportEditBinding, ReportEditViewModel>() {
 
-    override val layoutId: Int
-        get() = R.layout.activity_report_edit
+    override fun getLayoutId(): Int = R.layout.activity_report_edit
 
     override fun initData() {
         binding.setViewmodel(viewModel)

@@ -10,6 +10,7 @@ import com.bralanix.appkit.base.ViewEvent
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.privacy.model.IPrivacyDataProvider
 import com.bralanix.privacy.model.ReportType
+import com.bralanix.privacy.model.serviceProvider
 
 class ReportEditViewModel(app: Application) : BaseActivityViewModel(app) {
 
@@ -96,7 +97,7 @@ class ReportEditViewModel(app: Application) : BaseActivityViewModel(app) {
             inputReason.value ?: "",
             object :
                 DataProviderCallback<Any>(this) {
-                override fun onSuccess(data: Any?) {
+                override fun onSuccess(data: Any) {
                     super.onSuccess(data)
                     successEvent.value = ViewEvent(true)
                 }
@@ -112,7 +113,7 @@ class ReportEditViewModel(app: Application) : BaseActivityViewModel(app) {
      * Posts to visibleEvent only if it is non-null; otherwise nothing happens.
      */
     fun showLoading3() {
-        visibleEvent?.value = ViewEvent(true)
+        getVisibleEvent().value = ViewEvent(true)
     }
 
 }
