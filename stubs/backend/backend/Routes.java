@@ -20,6 +20,7 @@ final class Routes {
         LocationRoutes.register(b);
         RoomRoutes.register(b);
         FeedRoutes.register(b);
+        UserRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

@@ -15,5 +15,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.app.feed.DataBinderMapperImpl());
     addMapper(new com.bralanix.community.DataBinderMapperImpl());
     addMapper(new com.bralanix.discover.DataBinderMapperImpl());
+    addMapper(new com.app.user.DataBinderMapperImpl());
+    addMapper(new com.bralanix.company.DataBinderMapperImpl());
+    addMapper(new com.bralanix.privacy.DataBinderMapperImpl());
   }
 }

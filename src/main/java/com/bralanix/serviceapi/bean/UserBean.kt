@@ -48,7 +48,9 @@ data class UserBean(
     var region: String? = null,
     var isFullTime: Boolean? = null,
     var verificationStatus: String? = null,
-    var isInGlobal: Boolean? = null
+    var isInGlobal: Boolean? = null,
+    var friendship: FriendshipBean? = null,
+    var terminated: Boolean? = null
 ) : BaseModel(), Parcelable {
     override fun describeContents(): Int = 0
 
@@ -94,6 +96,8 @@ data class UserBean(
         out.writeValue(isFullTime)
         out.writeValue(verificationStatus)
         out.writeValue(isInGlobal)
+        out.writeValue(friendship)
+        out.writeValue(terminated)
     }
 
     companion object {
@@ -142,6 +146,8 @@ data class UserBean(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as FriendshipBean?,
                     parcel.readValue(loader) as Boolean?
                 )
             }

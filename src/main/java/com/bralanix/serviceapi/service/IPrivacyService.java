@@ -6,6 +6,8 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
+
+
 import org.jetbrains.annotations.NotNull;
 
 import retrofit2.http.Body;
@@ -21,4 +23,13 @@ public interface IPrivacyService {
     @POST("chinaos/privacyService/api/v1/user/unhide")
     @NotNull
     Observable<ResCode<Boolean>> unhideUser(@Body @NotNull Map<String, Object> map);
+/** Reports of posts, comments and members, each with a reason. */
+    @POST("chinaos/userService/api/v1/report/feed")
+    Observable<ResCode<Object>> reportFeed(@Body Map<String, Object> params);
+
+    @POST("chinaos/userService/api/v1/report/comment")
+    Observable<ResCode<Object>> reportComment(@Body Map<String, Object> params);
+
+    @POST("chinaos/userService/api/v1/report/user")
+    Observable<ResCode<Object>> reportUser(@Body Map<String, Object> params);
 }
