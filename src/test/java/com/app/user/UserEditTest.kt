@@ -22,6 +22,7 @@ import com.bralanix.widgets.photopicker.entity.Photo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,16 @@ class UserEditTest {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     private fun account() = LoginTestKit.account("id", "1002")!!
+
+    /** Ben's seeded profile, put back after each test: the other tests read it as seeded. */
+    private val seeded = account().deepCopy()
+
+    @After
+    fun restoreBen() {
+        val a = account()
+        a.keySet().toList().forEach { a.remove(it) }
+        seeded.entrySet().forEach { a.add(it.key, it.value) }
+    }
 
     @Test
     fun editMyProfileSendsItAndTheActiveUserShowsIt() {
