@@ -318,7 +318,10 @@ public class AndroidPrep {
       String[] f = l.split(" ", 4);
       if (f.length < 3) continue;
       String a = app.get(f[1] + " " + f[2]);
-      if (a == null) continue;
+      // an android: attribute the framework here lacks (lStar, API 31) reads the library's own attribute of that name
+      if (a == null && f[1].equals("styleable") && f[2].contains("_android_"))
+        a = app.getOrDefault(f[1] + " " + f[2].replace("_android_", "_"), "").replace(f[2].replace("_android_", "_"), f[2]);
+      if (a == null || a.isEmpty()) continue;
       String[] g = a.split(" ", 4);
       String v = g[3].startsWith("{") ? "{" + g[3].substring(1, g[3].length() - 1).replace(" ", "") + "}" : g[3];
       types.computeIfAbsent(g[1], k -> new StringBuilder())

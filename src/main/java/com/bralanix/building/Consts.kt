@@ -7,5 +7,5 @@ import com.bralanix.appkit.router.RouterPath
  * Yields null, not false, when no login service is available.
  */
 fun checkLogin(view: View? = null, source: String = ""): Boolean? {
-    return RouterPath.GetLoginService()?.requireLogin(view, source)
+    return RouterPath.getLoginService()?.checkUserLogin(view, source)
 }

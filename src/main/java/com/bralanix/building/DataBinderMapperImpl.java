@@ -52,19 +52,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Mappers of the library modules whose layouts this module may bind. The capacity matches the
-   * seven entries.
+   * Mappers of the library modules whose layouts this module may bind (those with layouts here;
+   * the app-level mapper adds them too).
    */
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(7);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.bralanix.appkit.DataBinderMapperImpl());
-    result.add(new com.bralanix.foundation.DataBinderMapperImpl());
-    result.add(new com.bralanix.serviceapi.DataBinderMapperImpl());
-    result.add(new com.bralanix.wewidgets.DataBinderMapperImpl());
     result.add(new com.bralanix.widgets.DataBinderMapperImpl());
-    result.add(new com.ww.tars.core.DataBinderMapperImpl());
     return result;
   }
 
@@ -181,6 +177,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }

@@ -12,6 +12,7 @@ import com.bralanix.bookhotdesk.R
 import com.bralanix.bookhotdesk.model.HotDesk
 import com.bralanix.bookhotdesk.model.HotDeskDetailItem
 import com.bralanix.bookhotdesk.model.IHotDeskDataProvider
+import com.bralanix.bookhotdesk.model.createHotDeskDataProvider
 import com.bralanix.foundation.DateUtil
 import com.bralanix.serviceapi.bean.HDCreditsBean
 import java.util.TreeMap
@@ -84,10 +85,10 @@ class HotDeskDetailViewModel(application: Application) : BaseActivityViewModel(a
 
     private fun fetchCredits() {
         addDisposable(
-            hotDeskDataProvider.getHotDeskCredits(
+            hotDeskDataProvider.getHDCreditInfo(
                 ActiveUserManager.getActiveUser()?.companyRole?.company?.uuid,
                 desk?.uuid,
-                object : DataProviderCallback<HDCreditsBean>(this) {
+                object : DataProviderCallback<HDCreditsBean?>(this) {
 
                     // The message also reaches the activity, which disables confirm on any value.
                     override fun onErrorMessage(msg: String?) {
@@ -120,9 +121,9 @@ class HotDeskDetailViewModel(application: Application) : BaseActivityViewModel(a
 
             // Rows in display order: date, opening hours, address, cost, cancel rule.
             val data = arrayListOf<HotDeskDetailItem>().apply {
-                val todayDay = DateUtil.getToday()
+                val todayDay = DateUtil.createDayFormat()
                 var date =
-                    AppDateUtil.formatDate(DateUtil.parseDate(todayDay, it.date))
+                    AppDateUtil.formatDateWithToday(DateUtil.parseToMillisString(todayDay, it.date))
                 add(
                     HotDeskDetailItem(
                         ctx.getString(R.string.bookroom_date),
@@ -169,7 +170,7 @@ class HotDeskDetailViewModel(application: Application) : BaseActivityViewModel(a
         params["date"] = desk?.date
         params["dailyDeskUuid"] = desk?.uuid
 
-        addDisposable(hotDeskDataProvider.reserveHotDesk(params, object : DataProviderCallback<String>(this) {
+        addDisposable(hotDeskDataProvider.reserveHd(params, object : DataProviderCallback<String?>(this) {
 
             override fun onSuccess(result: String?) {
                 super.onSuccess(result)

@@ -36,10 +36,10 @@ import java.util.Calendar
 @Route(path = "/hotdesk/list")
 class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, HotDeskListViewModel>() {
     @LayoutRes
-    override val layoutId: Int = R.layout.activity_hot_desk_list
+    override fun getLayoutId(): Int = R.layout.activity_hot_desk_list
     var tabs: ArrayList<TabModel>? = null
     private var commonNavigator: CommonNavigator? = null
-    private val rxViewModel: RxViewModel by lazy { obtainViewModel(this, RxViewModel::class.java) }
+    private val rxViewModel: RxViewModel by lazy { createViewModel(this, RxViewModel::class.java) }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
@@ -131,8 +131,8 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val  indicator = LinePagerIndicator(context).apply {
                     mode = 2
-                    lineWidth = SizeUtils.a(28f).toFloat()
-                    lineHeight = SizeUtils.a(2f).toFloat()
+                    lineWidth = SizeUtils.dp2px(28f).toFloat()
+                    lineHeight = SizeUtils.dp2px(2f).toFloat()
                     setColors(resources.getColor(R.color.bookhd_tab_color))
                 }
                 return indicator

@@ -13,11 +13,9 @@ import java.util.TimeZone
 
 class HotDeskListViewModel(application: Application) : BaseActivityViewModel(application) {
     val clickEvent = MutableLiveData<ViewEvent<Boolean>>()
-    override val isToolbarEnabled: Boolean
-        get() = true
+    override fun isToolbarEnabled(): Boolean = true
 
-    override val isLoadingEnabled: Boolean
-        get() = true
+    override fun isLoadingEnabled(): Boolean = true
 
     /**
      * The city id is persisted under this key and shared with every reader of the same preference.

@@ -10,6 +10,7 @@ import com.bralanix.appkit.utils.DateUtil
 import com.bralanix.appkit.utils.showDoubleButtonDialog
 import com.bralanix.bookhotdesk.BR
 import com.bralanix.bookhotdesk.R
+import com.bralanix.bookhotdesk.deskdetail.HotDeskDetailAdapter
 import com.bralanix.bookhotdesk.databinding.ActivityHotDeskOrderBinding
 import com.bralanix.foundation.DateUtil as FoundationDateUtil
 
@@ -54,7 +55,7 @@ class HotDeskOrderActivity : BaseDataBindingActivity<ActivityHotDeskOrderBinding
                     self.resources.getString(R.string.bookhd_cancel_dialog_message).let { content ->
                         self.resources.getString(R.string.bookhd_cancel_dialog_dismiss).let { confirmText ->
                             self.resources.getString(R.string.bookhd_cancel_dialog_confirm).let { cancelText ->
-                                activity.showDoubleButtonDialog(title, content, confirmText, cancelText, doNegative = {
+                                activity.showDoubleButtonDialog(title, content, confirmText, cancelText, rightClick = {
                                     viewModel.cancelReservation()
                                 })
                             }
@@ -68,7 +69,7 @@ class HotDeskOrderActivity : BaseDataBindingActivity<ActivityHotDeskOrderBinding
             event?.getContentIfNotHandled()?.let {
                 // The entry always spans 09:00 to 18:00 on the reservation's start day, taken from
                 // its own timezone. If the start time cannot be parsed, nothing is added.
-                DateUtil.getMillis(it.start, it.location?.timezone)?.let { dateMills ->
+                DateUtil.parseDateMillis(it.start, it.location?.timezone)?.let { dateMills ->
                     val currentDay = FoundationDateUtil.formatTimestamp(FoundationDateUtil.createDayFormat(), dateMills.toString())
                     val start = "$currentDay 09:00"
                     val end = "$currentDay 18:00"

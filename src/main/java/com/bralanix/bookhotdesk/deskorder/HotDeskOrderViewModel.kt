@@ -52,8 +52,8 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
      */
     private fun loadReservation() {
         reservationId?.let {
-            addDisposable(hotDeskDataProvider.getReservationDetail(it, object : DataProviderCallback<ReservationBean>(this) {
-                override fun onErrorMessage(message: String) {
+            addDisposable(hotDeskDataProvider.getHdOrder(it, object : DataProviderCallback<ReservationBean>(this) {
+                override fun onErrorMessage(message: String?) {
                     super.onErrorMessage(message)
                     loading.value = false
                 }
@@ -114,10 +114,10 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
             this@HotDeskOrderViewModel.cancelable.value = cancelable ?: false
 
             locationName.value = location?.name
-            val milliseconds = DateUtil.getMillis(start, location?.timezone)
+            val milliseconds = DateUtil.parseDateMillis(start, location?.timezone)
             // When the start time cannot be parsed, the previous start text is left as it is.
             milliseconds?.let {
-                startTime.value = DateUtil.formatDate(it.toString())
+                startTime.value = DateUtil.formatDateWithToday(it.toString())
             }
 
             dailyDesk?.let {
@@ -138,7 +138,7 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
             // empty), then cancellation policy.
             val items = ArrayList<HotDeskDetailItem>()
             val orgName: String? = company?.shortName
-                ?: AppKitConst.storedUser?.companyRole?.company?.shortName
+                ?: AppKitConst.getActiveUser()?.companyRole?.company?.shortName
 
             dailyDesk?.let {
                 val label = context.getString(R.string.bookhd_openging_hours)
@@ -173,8 +173,8 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
     fun cancelReservation() {
         // Cancelling uses the loaded reservation's uuid, not the id from the extras.
         reservation?.uuid?.let {
-            addDisposable(hotDeskDataProvider.cancelReservation(it, object : DataProviderCallback<String>(this) {
-                override fun onSuccess(t: String) {
+            addDisposable(hotDeskDataProvider.cancelHd(it, object : DataProviderCallback<String?>(this) {
+                override fun onSuccess(t: String?) {
                     super.onSuccess(t)
                     // Other booking lists listen on these bus keys and reload after a
                     // cancellation.
@@ -190,9 +190,9 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
         }
     }
 
-    override val isToolbarEnabled: Boolean = true
+    override fun isToolbarEnabled(): Boolean = true
 
-    override val isLoadingEnabled: Boolean = true
+    override fun isLoadingEnabled(): Boolean = true
 
     init {
         loading.value = true

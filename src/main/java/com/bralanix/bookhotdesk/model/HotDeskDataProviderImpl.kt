@@ -24,7 +24,7 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
     override fun getHotDeskList(
         locationId: String?,
         date: String?,
-        callback: DataProviderCallback<List<HotDesk>>
+        callback: DataProviderCallback<List<HotDesk>?>
     ): Disposable {
         // Each method wraps a callback in a ServiceObserver. The Disposable it returns lets the
         // caller cancel the request.
@@ -48,7 +48,7 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
             }
         )
-        return roomService.getHotDeskList(locationId, date).subscribeWith(observer).disposable
+        return roomService.getHotDeskList(locationId.orEmpty(), date.orEmpty()).subscribeWith(observer).getDisposable()!!
     }
 
     override fun getHdOrder(
@@ -70,10 +70,10 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
             }
         )
-        return roomService.getHotDeskReservation(uuid).subscribeWith(observer).disposable
+        return roomService.getHotDeskReservation(uuid).subscribeWith(observer).getDisposable()!!
     }
 
-    override fun cancelHd(uuid: String, callback: DataProviderCallback<String>): Disposable {
+    override fun cancelHd(uuid: String, callback: DataProviderCallback<String?>): Disposable {
         val observer = ServiceObserver<String>(
             object : ServiceCallback<String> {
                 override fun onSuccess(data: String?) {
@@ -86,13 +86,13 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
             }
         )
-        return roomService.cancelHotDeskReservation(uuid).subscribeWith(observer).disposable
+        return roomService.cancelHotDeskReservation(uuid).subscribeWith(observer).getDisposable()!!
     }
 
     override fun getHDCreditInfo(
         locationId: String?,
         date: String?,
-        callback: DataProviderCallback<HDCreditsBean>
+        callback: DataProviderCallback<HDCreditsBean?>
     ): Disposable {
         val observer = ServiceObserver<HDCreditsBean>(
             object : ServiceCallback<HDCreditsBean> {
@@ -105,12 +105,12 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
             }
         )
-        return roomService.getDailyDeskCredit(locationId, date).subscribeWith(observer).disposable
+        return roomService.getDailyDeskCredit(locationId.orEmpty(), date.orEmpty()).subscribeWith(observer).getDisposable()!!
     }
 
     override fun reserveHd(
-        map: TreeMap<String, Any>,
-        callback: DataProviderCallback<String>
+        map: TreeMap<String, Any?>,
+        callback: DataProviderCallback<String?>
     ): Disposable {
         val observer = ServiceObserver<ReserveHotDeskResult>(
             object : ServiceCallback<ReserveHotDeskResult> {
@@ -127,6 +127,6 @@ class HotDeskDataProviderImpl : IHotDeskDataProvider {
                 }
             }
         )
-        return roomService.reserveHotDesk(map).subscribeWith(observer).disposable
+        return roomService.reserveHotDesk(map).subscribeWith(observer).getDisposable()!!
     }
 }

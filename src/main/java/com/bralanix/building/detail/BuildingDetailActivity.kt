@@ -85,11 +85,10 @@ class BuildingDetailActivity :
 
     override fun initData() {
         binding.viewModel = viewModel
+        initView()
     }
 
-    override fun initView() {
-        super.initView()
-
+    private fun initView() {
         binding.toolBar?.apply {
             setRightBold(true)
             setCenterTextMaxWidth(viewDpToPx(160f))
@@ -97,7 +96,7 @@ class BuildingDetailActivity :
             setRightOnClickListener { onRightClick(it) }
             // The status bar is transparent and drawn over, so the toolbar is pushed down by its
             // height.
-            setPadding(paddingLeft, DeviceUtil.getStatusBarHeight(activity), paddingRight, paddingBottom)
+            setPadding(paddingLeft, DeviceUtil.getStatusBarHeight(self), paddingRight, paddingBottom)
         }
 
         // 渐变色
@@ -121,17 +120,17 @@ class BuildingDetailActivity :
         val appBarLayoutBehavior = params.behavior as AppBarLayout.Behavior?
         appBarLayoutBehavior?.setDragCallback(object : AppBarLayout.Behavior.DragCallback() {
             // Always allows dragging the app bar itself, not only scrolling through the list.
-            override fun canDragView(appBarLayout: AppBarLayout): Boolean {
+            override fun canDrag(appBarLayout: AppBarLayout): Boolean {
                 return true
             }
         })
 
-        viewModel.bannerImages.observe(this, Observer { onBannerListChanged(it) })
+        viewModel.titles.observe(this, Observer { onBannerListChanged(it) })
 
         viewModel.dialogEvent.observe(this, Observer { onReloadRequested(it) })
         viewModel.finishEvent.observe(this, Observer { onListNavigateRequested(it) })
         viewModel.refreshEvent.observe(this, Observer { showWiFiSelectDateDialog() })
-        viewModel.titles.observe(this, Observer { onTitleChanged(it) })
+        viewModel.locationName.observe(this, Observer { onTitleChanged(it) })
         viewModel.groupItems.observe(this, Observer { onGroupsChanged(it) })
         viewModel.navigateEvent.observe(this, Observer { onCompanyListRequested(it) })
         viewModel.successEvent.observe(this, Observer { onStatusRefreshed(it) })
@@ -141,7 +140,7 @@ class BuildingDetailActivity :
     override fun onStart() {
         super.onStart()
         // Runs on every return to the foreground, not only on first open.
-        viewModel.checkLocation(viewModel.currentLocationId)
+        viewModel.updateLocationFlags(viewModel.buildingId)
     }
 
     override fun onPause() {
@@ -217,7 +216,7 @@ class BuildingDetailActivity :
                     // The test gets harder as i grows, so the hours that pass form an unbroken run
                     // 1..k. This keeps add(i, …) at the list's end. Example: with 2.5 hours left
                     // in the day, only i = 1 and 2 are added.
-                    if (now + TimeUnit.HOURS.toMillis(i.toLong()) < DateUtil.getDayEndTime(now)) {
+                    if (now + TimeUnit.HOURS.toMillis(i.toLong()) < DateUtil.endOfDayMillis(now)) {
                         options.add(i, getString(R.string.c, i))
                     }
                 }
@@ -238,7 +237,7 @@ class BuildingDetailActivity :
                 commitBtn.setOnClickListener {
                     // The posted value is the wheel index, which for i ≥ 1 equals the hour offset
                     // used to build that option.
-                    viewModel.postFinishEvent(onItemSelectedPosition)
+                    viewModel.loadDataUntil(onItemSelectedPosition)
                     fragment.dismiss()
                 }
             }
@@ -316,7 +315,7 @@ class BuildingDetailActivity :
                                 scrollState = 2
 
                                 with(binding.recyclerView.layoutManager as LinearLayoutManager) {
-                                    val topSmoothScroller = TopSmoothScroller(activity)
+                                    val topSmoothScroller = TopSmoothScroller(self)
                                     // The list position is the data index plus one. The scroll
                                     // listener subtracts the same one, so both offsets must change
                                     // together.
@@ -340,7 +339,7 @@ class BuildingDetailActivity :
     private fun onStatusRefreshed(event: ViewEvent<*>?) {
         // contentIfNotHandled is true only the first time; null, false, or an already handled
         // event all return here.
-        if(event?.contentIfNotHandled != true) return
+        if(event?.getContentIfNotHandled() != true) return
         ToastUtil.getInstance().show(
             this,
             getString(R.string.i),
@@ -351,7 +350,7 @@ class BuildingDetailActivity :
     }
 
     private fun onCopyRequested(event: ViewEvent<*>?) {
-        (event?.contentIfNotHandled as String?)?.let {
+        (event?.getContentIfNotHandled() as String?)?.let {
             ClipboardUtils.copyText(it)
             ToastUtil.getInstance().show(
                 this,
@@ -362,25 +361,25 @@ class BuildingDetailActivity :
     }
 
     private fun onReloadRequested(event: ViewEvent<*>?) {
-        if(event?.contentIfNotHandled != true) return
+        if(event?.getContentIfNotHandled() != true) return
         viewModel.updateLocation()
     }
 
     private fun onListNavigateRequested(event: ViewEvent<*>?) {
-        if(event?.contentIfNotHandled != true) return
+        if(event?.getContentIfNotHandled() != true) return
         Navigator.open(this, "/building/list")
     }
 
     private fun onBackClick(v: View?) {
-        viewModel.navigateBack()
+        viewModel.showVisible()
     }
 
     private fun onRightClick(v: View) {
-        viewModel.onRightTextClick()
+        viewModel.postNavigateEvent()
     }
 
     private fun onCompanyListRequested(event: ViewEvent<*>?) {
-        if(event?.contentIfNotHandled != true) return
+        if(event?.getContentIfNotHandled() != true) return
         val bundle = Bundle().apply {
             putString("locationUuid", viewModel.locationUuid)
         }
@@ -505,7 +504,7 @@ class BuildingDetailActivity :
                 val tvReapply = holder.itemView.findViewById<TextView>(R.id.r)
                 tvReapply.text = if ("REAPPLY_WIFI" == item?.opt) getString(R.string.f) else getString(R.string.d)
                 tvReapply.setOnClickListener {
-                    viewModel.reapplyWifi()
+                    viewModel.postRefreshEvent()
                 }
 
                 // Holders are reused, so the decoration is added only on first bind; adding it on
@@ -561,7 +560,7 @@ class BuildingDetailActivity :
         super.onCreate(savedInstanceState)
         val adapter = LRecyclerViewAdapter(object :
             AbstractAdapter<BuildingDetailListItem>(
-                viewModel.detailListItems.value,
+                viewModel.detailListItems.value?.toMutableList(),
                 BR.c,
                 { item ->
                     when(item){
@@ -575,7 +574,7 @@ class BuildingDetailActivity :
                     }
                 }) {
             override fun getItemViewType(position: Int): Int {
-                items?.get(position)?.let {
+                getItems()?.get(position)?.let {
                     return it.itemType
                 }
                 return 0
@@ -585,7 +584,7 @@ class BuildingDetailActivity :
             // prepared.
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val bindingHolder = holder as AbstractAdapter.DataBindingViewHolder
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 if(item is BuildingDetailChildItem){
                     // Title and icon are set on the item before setVariable below, so the binding
                     // reads the new values.
@@ -593,14 +592,14 @@ class BuildingDetailActivity :
                         "GUEST_REGISTRATION" -> {
                             item.title = getString(R.string.h)
                             item.icon = ContextCompat.getDrawable(
-                                activity,
+                                self,
                                 R.mipmap.b
                             )
                         }
                         "EMERGENCY" -> {
                             item.title = getString(R.string.g)
                             item.icon = ContextCompat.getDrawable(
-                                activity,
+                                self,
                                 R.mipmap.a
                             )
                         }
@@ -629,7 +628,7 @@ class BuildingDetailActivity :
                                             put("address1", addr)
                                             put("mainBarLocation", mainBarAddress)
                                         }
-                                        openMiniApp(this@BuildingDetailActivity, "miniapp-guest", param)
+                                        this@BuildingDetailActivity.openMiniApp("miniapp-guest", param)
                                     }
                                 }
                                 "EMERGENCY" ->{
@@ -648,11 +647,11 @@ class BuildingDetailActivity :
                     // they are.
                     if(item.serviceType == "PRINTER"){
                         item.videoIcon = ContextCompat.getDrawable(
-                            activity,
+                            self,
                             R.mipmap.d
                         )
                         item.guideIcon = ContextCompat.getDrawable(
-                            activity,
+                            self,
                             R.mipmap.c
                         )
                         item.videoClickListener = object: BuildingDetailChildPrintItem.OnItemClickListener {
@@ -761,8 +760,8 @@ class BuildingDetailActivity :
                     if(newState == RecyclerView.SCROLL_STATE_IDLE){
                         // The idle state at the end of a tab-driven scroll is skipped once, so the
                         // tapped tab stays selected.
-                        if(scrollState == 2){
-                            scrollState = 0
+                        if(this@BuildingDetailActivity.scrollState == 2){
+                            this@BuildingDetailActivity.scrollState = 0
                             return
                         }
 
@@ -784,7 +783,7 @@ class BuildingDetailActivity :
                                 if(tab != null && !tab.isSelected){
                                     // Set before select(), so onTabSelected sees a list-driven
                                     // change and does not scroll back.
-                                    scrollState = 1
+                                    this@BuildingDetailActivity.scrollState = 1
                                     tab.select()
                                 }
                             }

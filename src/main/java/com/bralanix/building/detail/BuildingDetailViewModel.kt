@@ -62,7 +62,7 @@ class BuildingDetailViewModel(application: Application) : BaseActivityViewModel(
     fun loadBuilding(buildingId: String?, force: Boolean) {
         // Recorded before loading so it is already set when the result arrives.
         forceReload = force
-        hasItems.p(false)
+        hasItems.value = false
         this.buildingId = buildingId
         loadBuildingDetail()
     }
@@ -72,21 +72,21 @@ class BuildingDetailViewModel(application: Application) : BaseActivityViewModel(
         addDisposable(dataProvider.getBuildingDetail(buildingId,
             location?.get("latitude"), location?.get("longitude"),
             object :
-                DataProviderCallback<Building>(this) {
+                DataProviderCallback<Building?>(this) {
                 override fun onSuccess(data: Building?) {
                     super.onSuccess(data)
-                    locationName.p(data?.name)
-                    titleText.p("${data?.address}${appContext.resources.getString(R.string.j)}${data?.zip}")
-                    data?.avatarUrl?.let { titles.p(listOf(it)) }
-                    detailListItems.p(data?.buildingList)
+                    locationName.value = data?.name
+                    titleText.value = "${data?.address}${requireApplication().resources.getString(R.string.j)}${data?.zip}"
+                    data?.avatarUrl?.let { titles.value = listOf(it) }
+                    detailListItems.value = data?.buildingList
                     // Only type 1 items fill groupItems. filter returns a new ArrayList, so the
                     // MutableList cast below holds.
                     val items = data?.buildingList?.filter { it.type == 1 }
                     if (items.isNullOrEmpty()) {
-                        hasItems.p(false)
+                        hasItems.value = false
                     } else {
-                        hasItems.p(true)
-                        groupItems.p(items as MutableList<BuildingDetailGroupItem>?)
+                        hasItems.value = true
+                        groupItems.value = items as MutableList<BuildingDetailGroupItem>?
                     }
                     // A null building leaves locationInfo and both flags as they were.
                     data?.let {
@@ -104,24 +104,24 @@ class BuildingDetailViewModel(application: Application) : BaseActivityViewModel(
      * 7,200,000 ms. The time is sent in seconds.
      */
     fun loadDataUntil(dateInHour: Int) {
-        addDisposable(dataProvider.loadUntil((if (dateInHour == 0)
-            DateUtil.endOfDay(System.currentTimeMillis())
+        addDisposable(dataProvider.createTempWifiAccount((if (dateInHour == 0)
+            DateUtil.endOfDayMillis(System.currentTimeMillis())
         else
             System.currentTimeMillis() + TimeUnit.HOURS.toMillis(dateInHour.toLong())) / 1000,
-            object : DataProviderCallback<Boolean>(this) {
+            object : DataProviderCallback<Boolean?>(this) {
                 override fun onSuccess(data: Boolean?) {
                     super.onSuccess(data)
-                    successEvent.p(ViewEvent(true))
+                    successEvent.value = ViewEvent(true)
                 }
             }))
     }
 
     fun updateLocation() {
-        addDisposable(dataProvider.updateLocation(buildingId, object : DataProviderCallback<Boolean>(this) {
+        addDisposable(dataProvider.switchBuilding(buildingId, object : DataProviderCallback<Boolean?>(this) {
             override fun onSuccess(data: Boolean?) {
                 super.onSuccess(data)
-                otherLocation.p(false)
-                currentLocation.p(true)
+                otherLocation.value = false
+                currentLocation.value = true
                 // Compares the stored location with locationInfo, which holds the building loaded
                 // last.
                 val bean = GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java)
@@ -148,25 +148,25 @@ class BuildingDetailViewModel(application: Application) : BaseActivityViewModel(
     }
 
     fun updateLocationFlags(locationId: String?) {
-        loginState.p(dataProvider.isLoggedIn())
-        if(loginState.f() == true){
+        loginState.value = dataProvider.isLoggedIn()
+        if(loginState.value == true){
             if (!TextUtils.isEmpty(preLocation)) {
                 // The stored JSON is parsed only when non-empty; its id decides which of the two
                 // flags is set.
                 GsonUtil.getInstance().fromJson(preLocation, LocationBean::class.java).id.let {
-                    otherLocation.p(it != locationId)
-                    currentLocation.p(it == locationId)
+                    otherLocation.value = it != locationId
+                    currentLocation.value = it == locationId
                 }
             } else{
                 // Logged in with no stored location counts as another location, never the current
                 // one.
-                otherLocation.p(true)
-                currentLocation.p(false)
+                otherLocation.value = true
+                currentLocation.value = false
             }
         }else{
             // When logged out, both flags are cleared whatever location is stored.
-            otherLocation.p(false)
-            currentLocation.p(false)
+            otherLocation.value = false
+            currentLocation.value = false
         }
     }
 
@@ -185,22 +185,22 @@ class BuildingDetailViewModel(application: Application) : BaseActivityViewModel(
     }
 
     fun postFinishEvent() {
-        finishEvent.p(ViewEvent(true))
+        finishEvent.value = ViewEvent(true)
     }
 
     fun postMessage(text: String) {
-        messageEvent.p(ViewEvent(text))
+        messageEvent.value = ViewEvent(text)
     }
 
     fun postNavigateEvent() {
-        navigateEvent.p(ViewEvent(true))
+        navigateEvent.value = ViewEvent(true)
     }
 
     fun postRefreshEvent() {
-        refreshEvent.p(ViewEvent(true))
+        refreshEvent.value = ViewEvent(true)
     }
 
     fun postDialogEvent() {
-        dialogEvent.p(ViewEvent(true))
+        dialogEvent.value = ViewEvent(true)
     }
 }

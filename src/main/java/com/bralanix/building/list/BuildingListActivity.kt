@@ -39,13 +39,13 @@ class BuildingListActivity :
         viewModel.loadWithLocation()
 
         val adapter = object : AbstractAdapter<Building>(
-                viewModel.buildings.f(),
+                viewModel.getBuildings().value?.toMutableList(),
                 BR.building,
                 { R.layout.l }
         ) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
-                val item = (viewHolder as AbstractAdapter.DataBindingViewHolder<*>).binding
+                val item = (viewHolder as AbstractAdapter.DataBindingViewHolder).binding
                 // Looked up when bound; clicks on a building without an id do nothing.
                 val building = getItems()?.get(position)
                 item.root.setOnClickListener {
@@ -55,11 +55,11 @@ class BuildingListActivity :
         }
         with(binding.recyclerView) {
             // Two-column vertical staggered grid.
-            layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply { a0(0) }
+            layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply { gapStrategy = 0 }
             setAdapter(LRecyclerViewAdapter(adapter))
             // No paging; pull-to-refresh reloads only the currently selected cities.
             setLoadMoreEnabled(false)
-            setRefreshAction { viewModel.loadBuildings(viewModel.selectedCityIds) }
+            setRefreshAction({ viewModel.loadBuildings(viewModel.selectedCityIds) })
         }
     }
 
@@ -77,8 +77,8 @@ class BuildingListActivity :
             }
         })
 
-        viewModel.selectedBuildingEvent.i(this) { event ->
-            event?.contentIfNotHandled?.let {
+        viewModel.getSelectedBuildingEvent().observe(this) { event ->
+            event?.getContentIfNotHandled()?.let {
                 Bundle().apply {
                     // The detail screen receives the selected id under the locationId key.
                     putString("locationId", it)
@@ -87,8 +87,8 @@ class BuildingListActivity :
             }
         }
 
-        viewModel.cityIdsEvent.i(this) { event ->
-            viewModel.loadBuildings(event?.contentIfNotHandled, true)
+        viewModel.getCityIdsEvent().observe(this) { event ->
+            viewModel.loadBuildings(event?.getContentIfNotHandled(), true)
         }
     }
 }

@@ -52,7 +52,7 @@ class BuildingListViewModel(application: Application) : BaseActivityViewModel(ap
     // Reads the last known coordinates, then loads the city list
     fun loadWithLocation() {
         var live = GpsLiveData()
-        var location = live.getLocation()
+        var location = live.getGpsInfo()
         // Either coordinate may be null when no location is known; the nulls are passed on
         // unchanged to the building list request. Call this before loadBuildings, or that request
         // goes out without coordinates.
@@ -63,7 +63,7 @@ class BuildingListViewModel(application: Application) : BaseActivityViewModel(ap
 
     private fun loadCities() {
         addDisposable(
-            dataProvider.getCityList(object : DataProviderCallback<List<City>>(this) {
+            dataProvider.getCityList(object : DataProviderCallback<List<City>?>(this) {
                 // Left empty so that loading the cities never shows the loading indicator.
                 override fun showLoading() {
                 }
@@ -94,7 +94,7 @@ class BuildingListViewModel(application: Application) : BaseActivityViewModel(ap
 
     fun loadBuildings(cityIds: ArrayList<String>?,showLoading: Boolean = false) {
         addDisposable(
-            dataProvider.getBuildingList(cityIds, latitude, longitude, object : DataProviderCallback<List<Building>>(this) {
+            dataProvider.getBuildingList(cityIds, latitude, longitude, object : DataProviderCallback<List<Building>?>(this) {
                 // The indicator appears only when the caller asks for it, so silent refreshes show
                 // no spinner.
                 override fun showLoading() {

@@ -18,9 +18,9 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
         buildingId: String?,
         cityId: String?,
         buildingUuid: String?,
-        callBack: DataProviderCallback<Building>
+        callBack: DataProviderCallback<Building?>
     ): Disposable {
-        val subscriber = ServiceObserver(object : BaseServiceCallback<LocationBean, Building>(callBack) {
+        val subscriber = ServiceObserver(object : BaseServiceCallback<LocationBean?, Building?>(callBack) {
             override fun convertData(data: LocationBean?): Building? {
                 val temp = mutableListOf<BuildingDetailListItem>()
                 // Flattens each config type into a header item, its child items and a closing
@@ -110,8 +110,8 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
 
         })
         // The returned Disposable is the caller's handle for cancelling the request.
-        return buildingService.getLocationById(buildingId, cityId, buildingUuid)
-            .subscribeWith(subscriber).getDisposable()
+        return buildingService.getLocationById(buildingId.orEmpty(), cityId, buildingUuid)
+            .subscribeWith(subscriber).getDisposable()!!
     }
 
     override fun isLoggedIn(): Boolean? {
@@ -119,23 +119,23 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
         return RouterPath.getLoginService()?.checkUserLogin(null, "")
     }
 
-    override fun createTempWifiAccount(id: Long, callBack: DataProviderCallback<Boolean>): Disposable {
-        val subscriber = ServiceObserver(object : BaseServiceCallback<Boolean, Boolean>(callBack) {
+    override fun createTempWifiAccount(id: Long, callBack: DataProviderCallback<Boolean?>): Disposable {
+        val subscriber = ServiceObserver(object : BaseServiceCallback<Boolean?, Boolean?>(callBack) {
             override fun convertData(data: Boolean?): Boolean? {
                 return data
             }
         })
 
-        return buildingService.applyWifiAccount(id).subscribeWith(subscriber).getDisposable()
+        return buildingService.applyWifiAccount(id).subscribeWith(subscriber).getDisposable()!!
     }
 
     override fun getBuildingList(
         cityIds: ArrayList<String>?,
         latitude: String?,
         longitude: String?,
-        callBack: DataProviderCallback<List<Building>>
+        callBack: DataProviderCallback<List<Building>?>
     ): Disposable {
-        val subscriber = ServiceObserver(object : BaseServiceCallback<ArrayList<LocationBean>, List<Building>>(callBack) {
+        val subscriber = ServiceObserver(object : BaseServiceCallback<ArrayList<LocationBean>?, List<Building>?>(callBack) {
             override fun convertData(data: ArrayList<LocationBean>?): List<Building>? {
                 val temp = arrayListOf<Building>()
                 // List entries carry only name, id, uuid, address and avatar. Wi-Fi, printer and
@@ -156,12 +156,12 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
             }
 
         })
-        return buildingService.getLocationList(cityIds, latitude, longitude)
-            .subscribeWith(subscriber).getDisposable()
+        return buildingService.getLocationList(cityIds ?: arrayListOf(), latitude, longitude)
+            .subscribeWith(subscriber).getDisposable()!!
     }
 
-    override fun getCityList(callBack: DataProviderCallback<List<City>>): Disposable {
-        val subscriber = ServiceObserver(object : BaseServiceCallback<ArrayList<CityBean>, List<City>>(callBack) {
+    override fun getCityList(callBack: DataProviderCallback<List<City>?>): Disposable {
+        val subscriber = ServiceObserver(object : BaseServiceCallback<ArrayList<CityBean>?, List<City>?>(callBack) {
             override fun convertData(data: ArrayList<CityBean>?): List<City>? {
                 val temp = arrayListOf<City>()
                 // A null response yields an empty list, never null.
@@ -177,18 +177,18 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
             }
 
         })
-        return buildingService.getFeCities().subscribeWith(subscriber).getDisposable()
+        return buildingService.getFeCities().subscribeWith(subscriber).getDisposable()!!
     }
 
     override fun switchBuilding(
         buildingId: String?,
-        callBack: DataProviderCallback<Boolean>
+        callBack: DataProviderCallback<Boolean?>
     ): Disposable {
-        val subscriber = ServiceObserver(object : BaseServiceCallback<Boolean, Boolean>(callBack) {
+        val subscriber = ServiceObserver(object : BaseServiceCallback<Boolean?, Boolean?>(callBack) {
             override fun convertData(data: Boolean?): Boolean? {
                 return data
             }
         })
-        return buildingService.changeLocation(buildingId).subscribeWith(subscriber).getDisposable()
+        return buildingService.changeLocation(buildingId).subscribeWith(subscriber).getDisposable()!!
     }
 }

@@ -9,7 +9,7 @@ class PublicityViewModel(application: Application) : BaseActivityViewModel(appli
 
     fun setTexts(title: String?, content: String?) {
         // The safe call skips the title when toolbarTitle is null, but content is always set.
-        toolbarTitle?.value = title
+        getToolbarTitle()?.value = title
         this.content.value = content
     }
 

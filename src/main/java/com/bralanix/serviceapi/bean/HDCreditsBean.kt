@@ -13,5 +13,7 @@ data class HDCreditsBean(
     var roomName: String? = null,
     var roomAddress: String? = null,
     var roomPath: String? = null,
-    var user: UserBean? = null
+    var user: UserBean? = null,
+    var availableCredits: Float? = null,
+    var allowPurchasingCredit: Boolean? = null
 ) : BaseModel()

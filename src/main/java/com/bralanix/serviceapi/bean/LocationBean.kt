@@ -36,6 +36,9 @@ data class LocationBean(
     var closeTime: String? = null,
     var buildingConfigTypes: ArrayList<BuildingConfigTypeBean>? = null
 ) : BaseModel(), Parcelable {
+    /** The location's main bar, handed to the guest registration mini app. */
+    var mainBarLocation: String? = null
+
     override fun describeContents(): Int = 0
 
     /** Field by field, in constructor order; createFromParcel reads them back the same way. */

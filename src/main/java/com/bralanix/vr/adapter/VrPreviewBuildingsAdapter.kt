@@ -46,7 +46,7 @@ class VrPreviewBuildingsAdapter :
 
                 // Word order follows the language: English puts the label first, other languages
                 // put the price first.
-                if (DataManager.getInstance().isEnglish) {
+                if (DataManager.getInstance().isEnglish()) {
                     SpanUtils.with(binding.tvPrice).append(Utils.getApp().getString(R.string.vr_price_label)).append(" ")
                         .append(item.minPrice).setBold()
                         .setForegroundColor(context.getColor(android.R.color.black)).create()

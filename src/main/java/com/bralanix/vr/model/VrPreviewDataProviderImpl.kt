@@ -23,7 +23,7 @@ class VrPreviewDataProviderImpl : IVrPreviewDataProvider {
     override fun getLocatedCity(
         longitude: String,
         latitude: String,
-        callBack: DataProviderCallbackImpl<CityInfo>
+        callBack: DataProviderCallbackImpl<CityInfo?>
     ): Disposable {
         // Successes are passed through unchanged. Errors go through ServiceErrorHandler so the
         // callback gets the shared error handling.
@@ -55,7 +55,7 @@ class VrPreviewDataProviderImpl : IVrPreviewDataProvider {
         order: String,
         latitude: String,
         longitude: String,
-        callBack: DataProviderCallbackImpl<List<BuildingItem>>
+        callBack: DataProviderCallbackImpl<List<BuildingItem>?>
     ): Disposable {
 
         val observer =

@@ -66,7 +66,7 @@ class VrPreviewMainFragment: BaseAppFragment() {
             viewModel.showVrOnly(binding.showVrOnly.isChecked)
         }
 
-        binding.phoneIcon.clickWithTrigger { PhoneUtils.a(getString(R.string.vr_service_phone)) }
+        binding.phoneIcon.clickWithTrigger { PhoneUtils.dial(getString(R.string.vr_service_phone)) }
         binding.city.clickWithTrigger {
             Bundle().also{
                 // The city list is told which flow opened it through the ordinal, so both sides
@@ -90,12 +90,12 @@ class VrPreviewMainFragment: BaseAppFragment() {
                                     // All three filter dialogs share one layout, so each sets the
                                     // same content height and its own title.
                                     rootView.findViewById<ConstraintLayout>(R.id.content).layoutParams.apply {
-                                        height = SizeUtils.a(564f)
+                                        height = SizeUtils.dp2px(564f)
                                     }
                                     rootView.setTextById(R.id.title, getString(R.string.vr_price_range))
                                     rootView.setTextById(R.id.subTitle, getString(R.string.vr_price_unit))
                                     bt.clickWithTrigger {
-                                        fragment.i()
+                                        fragment.dismiss()
                                     }
 
                                     val recycleView = rootView.findViewById<RecyclerView>(R.id.recyclerView).also {
@@ -114,14 +114,14 @@ class VrPreviewMainFragment: BaseAppFragment() {
                                         // Confirm hands the view model the dialog's edited copies,
                                         // not the original list.
                                         viewModel.updatePrices((recycleView.adapter as PricesAdapter).currentList)
-                                        fragment.i()
+                                        fragment.dismiss()
                                     }
 
                                     rootView.findViewById<Button>(R.id.reset).clickWithTrigger {
                                         // Reset restores the view model's defaults, ignoring any
                                         // edits made in this dialog.
                                         viewModel.updatePrices(viewModel.defaultPrices)
-                                        fragment.i()
+                                        fragment.dismiss()
                                     }
                                 }
                                 .build()
@@ -134,10 +134,10 @@ class VrPreviewMainFragment: BaseAppFragment() {
                     .setCustomView { rootView, fragment ->
                         fragment.applyDialogStyle()
                         rootView.findViewById<ImageView>(R.id.close).clickWithTrigger {
-                            fragment.i()
+                            fragment.dismiss()
                         }
                         rootView.findViewById<ConstraintLayout>(R.id.content).layoutParams.apply {
-                            height = SizeUtils.a(564f)
+                            height = SizeUtils.dp2px(564f)
                         }
                         rootView.setTextById(R.id.title, getString(R.string.vr_product_type))
                         rootView.findViewById<TextView>(R.id.subTitle).visibility = View.GONE
@@ -157,13 +157,13 @@ class VrPreviewMainFragment: BaseAppFragment() {
 
                         rootView.findViewById<Button>(R.id.confirm).clickWithTrigger {
                             viewModel.updateProductTypes((recycleView.adapter as ProductTypesAdapter).currentList)
-                            fragment.i()
+                            fragment.dismiss()
                         }
                         rootView.findViewById<Button>(R.id.reset).clickWithTrigger {
                             // Reset restores the default product types, dropping any edits made in
                             // this dialog.
                             viewModel.updateProductTypes(viewModel.defaultProductTypes)
-                            fragment.i()
+                            fragment.dismiss()
                         }
                     }
                     .build()
@@ -175,10 +175,10 @@ class VrPreviewMainFragment: BaseAppFragment() {
                     .setCustomView { rootView, fragment ->
                         fragment.applyDialogStyle()
                         rootView.findViewById<ImageView>(R.id.close).clickWithTrigger {
-                            fragment.i()
+                            fragment.dismiss()
                         }
                         rootView.findViewById<ConstraintLayout>(R.id.content).layoutParams.apply {
-                            height = SizeUtils.a(564f)
+                            height = SizeUtils.dp2px(564f)
                         }
                         rootView.setTextById(R.id.title, getString(R.string.vr_sort))
                         rootView.findViewById<TextView>(R.id.subTitle).visibility = View.GONE
@@ -191,7 +191,7 @@ class VrPreviewMainFragment: BaseAppFragment() {
                                 rootView.findViewById<RecyclerView>(R.id.recyclerView).apply {
                                     (this.adapter as SortTypesAdapter).submitList(list)
                                     viewModel.updateSortTypes(list)
-                                    fragment.i()
+                                    fragment.dismiss()
                                 }
                             }
                             // Sort types are submitted as they are, without copying, since there
@@ -255,9 +255,9 @@ class VrPreviewMainFragment: BaseAppFragment() {
         }
 
         // Other events on this channel are ignored; only "rx_switch_data" carries a city change.
-        rxViewModel.toFlowable("rx_switch_city").g {
-            if (it.getWhat() == "rx_switch_data") {
-                viewModel.switchCity(it.getArg1String(), it.getArg2String())
+        rxViewModel.getCategoryProcessor("rx_switch_city").subscribe {
+            if (it.what == "rx_switch_data") {
+                viewModel.switchCity(it.arg1String, it.arg2String)
             }
         }
     }

@@ -28,6 +28,8 @@ data class WWCustomDialogFragmentDSLBuilder(private val alertContext: Context, v
          * lateinit, so build() throws if this was never assigned.
          */
         lateinit var setCustomView: (View, DialogFragment) -> Unit
+        fun setLayoutId(layoutId: Int) = apply { this.layoutId = layoutId }
+        fun setCustomView(setCustomView: (View, DialogFragment) -> Unit) = apply { this.setCustomView = setCustomView }
         fun build() = WWCustomDialogFragmentDSLBuilder(this)
     }
 

@@ -45,7 +45,7 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
     }
 
     val rxViewModel: RxViewModel by lazy {
-        obtainViewModel(this, RxViewModel::class.java)
+        createViewModel(this, RxViewModel::class.java)
     }
 
     private var skeletonScreen: SkeletonScreen? = null
@@ -79,29 +79,29 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
     private fun initRxEvents() {
         viewModel.reservationType = arguments?.getString("reservationType")
         rxViewModel
-                .register("rxReservationCity")
+                .getProcessor("rxReservationCity")
                 .subscribe {
                     // Assigning the type again re-runs its setter, which recomputes the dates and
                     // resets selectedDate. A refresh runs only after a first load has finished;
                     // before that, the initial refresh action still loads.
                     viewModel.reservationType = arguments?.getString("reservationType")
                     if (viewModel.dataLoaded.value == true) {
-                        binding.recyclerView.refreshPage()
+                        binding.recyclerView.startRefresh()
                     }
                 }
         rxViewModel
-            .register("rxBtClick")
+            .getProcessor("rxBtClick")
             .subscribe {
                 showDatePickerIfNeeded()
             }
     }
 
     private fun initRecyclerView() {
-        val adapter = object : AbstractAdapter<HotDesk>(viewModel.desks.value, BR.item, { R.layout.item_hot_desk }) {
+        val adapter = object : AbstractAdapter<HotDesk>(viewModel.desks.value?.toMutableList(), BR.item, { R.layout.item_hot_desk }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
                 (viewHolder as DataBindingViewHolder).binding.root.setOnClickListener {
-                    items?.get(position)?.let {
+                    getItems()?.get(position)?.let {
                         navigateToDesk(it)
                     }
                 }
@@ -119,14 +119,14 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
 
         skeletonScreen = Skeleton
                 .bind(recyclerView)
-                .adapter(lRecyclerAdapter)
-                .shimmer(false)
-                .angle(20)
-                .frozen(false)
-                .duration(1200)
-                .count(10)
-                .load(R.layout.layout_hot_desk_list_skeleton)
-                .show()
+                .setAdapter(lRecyclerAdapter)
+                .setShimmer(false)
+                .setShimmerAngle(20)
+                .setFreezeLayout(false)
+                .setShimmerDuration(1200)
+                .setItemCount(10)
+                .setLayoutId(R.layout.layout_hot_desk_list_skeleton)
+                .build()
 
         // The view model sets dataLoaded on both success and error, so the skeleton also goes away
         // after a failed load.
@@ -143,7 +143,7 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
         context?.let { context ->
             val bundle = Bundle()
             bundle.putParcelable("desk", it)
-            Navigator.instance.open(context, "/hotdesk/detail", bundle)
+            Navigator.open(context, "/hotdesk/detail", bundle)
         }
     }
 
@@ -181,8 +181,8 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
         // Two days ahead, converted to the target time zone. This is used only while the view
         // model has no dayAfterTomorrowDate.
         calendar.add(Calendar.DATE, 2)
-        val currentTime = DateUtil.convertTime(calendar.time.time, TimeZone.getDefault().id,
-                DateUtil.instance.targetTimeZoneId()).toString()
+        val currentTime = DateUtil.convertMillisTimeZone(calendar.time.time, TimeZone.getDefault().id,
+                DateUtil.getMeetingTimeZone()).toString()
         val currentDate = FoundationDateUtil.formatTimestamp(FoundationDateUtil.createDayFormat(), currentTime)
 
         val dayAfterTomorrow = viewModel.dayAfterTomorrowDate ?: currentDate
@@ -209,7 +209,7 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
 
         val current = intArrayOf(currentYear, currentMonth, currentDay)
 
-        DatePickerMeetingDialog(BaseApplication.getInstance(),
+        DatePickerMeetingDialog(requireContext(),
                 selectedYear, selectedMonth, selectedDay, current, true, 0f, 0f) { picked, _, _, _, _, _, _, _ ->
             // Format the picked date as yyyy-MM-dd
             if (picked.size > 2) {

@@ -8,6 +8,7 @@ import com.bralanix.appkit.rx.RxBus
 import com.bralanix.appkit.utils.DateUtil
 import com.bralanix.bookhotdesk.model.HotDesk
 import com.bralanix.bookhotdesk.model.IHotDeskDataProvider
+import com.bralanix.bookhotdesk.model.hotDeskDataProvider
 import com.bralanix.foundation.Preference
 import java.util.Calendar
 import java.util.TimeZone
@@ -39,20 +40,20 @@ class HotDeskListFragmentViewModel(application: Application) : BaseActivityViewM
             field = value
             // Today, also the default selected date
             val c = Calendar.getInstance() // today
-            val today = DateUtil.convertTime(c.time.time, TimeZone.getDefault().id, DateUtil.instance.targetTimeZoneId()).toString()
+            val today = DateUtil.convertMillisTimeZone(c.time.time, TimeZone.getDefault().id, DateUtil.getMeetingTimeZone()).toString()
             todayDate = FoundationDateUtil.formatTimestamp(FoundationDateUtil.createDayFormat(), today)
             selectedDate = todayDate
 
             // Tomorrow
             c.add(Calendar.DATE, 1)
-            val tomorrow = DateUtil.convertTime(c.time.time, TimeZone.getDefault().id,
-                    DateUtil.instance.targetTimeZoneId()).toString()
+            val tomorrow = DateUtil.convertMillisTimeZone(c.time.time, TimeZone.getDefault().id,
+                    DateUtil.getMeetingTimeZone()).toString()
             tomorrowDate = FoundationDateUtil.formatTimestamp(FoundationDateUtil.createDayFormat(), tomorrow)
 
             // Day after tomorrow
             c.add(Calendar.DATE, 1)
-            val dayAfterTomorrow = DateUtil.convertTime(c.time.time, TimeZone.getDefault().id,
-                    DateUtil.instance.targetTimeZoneId()).toString()
+            val dayAfterTomorrow = DateUtil.convertMillisTimeZone(c.time.time, TimeZone.getDefault().id,
+                    DateUtil.getMeetingTimeZone()).toString()
             dayAfterTomorrowDate = FoundationDateUtil.formatTimestamp(FoundationDateUtil.createDayFormat(), dayAfterTomorrow)
 
             selectedDate = when (field) {
@@ -89,8 +90,8 @@ class HotDeskListFragmentViewModel(application: Application) : BaseActivityViewM
         } else if (selectDate == tomorrowDate) {
             RxBus.getInstance().post("rxReservationType", "tomorrow")
         } else {
-            RxBus.getInstance().post("rxReservationType", selectedDate)
-            dateSelected.p(true)
+            RxBus.getInstance().post("rxReservationType", selectDate)
+            dateSelected.value = true
         }
     }
 
@@ -100,23 +101,23 @@ class HotDeskListFragmentViewModel(application: Application) : BaseActivityViewM
 
     fun loadDesks() {
         addDisposable(hotDeskDataProvider
-                .getHotDeskList(cityId, selectedDate, object : DataProviderCallback<List<HotDesk>>(this@HotDeskListFragmentViewModel) {
+                .getHotDeskList(cityId, selectedDate, object : DataProviderCallback<List<HotDesk>?>(this@HotDeskListFragmentViewModel) {
                     // Left empty; the fragment shows its skeleton until dataLoaded turns true.
                     override fun showLoading() {
                     }
 
                     override fun onSuccess(item: List<HotDesk>?) {
                         super.onSuccess(item)
-                        desks.p(item)
-                        dataLoaded.p(true)
+                        desks.value = item
+                        dataLoaded.value = true
                     }
 
                     override fun onErrorMessage(errorMessage: String?) {
                         super.onErrorMessage(errorMessage)
-                        loading.p(true)
+                        loading.value = true
                         // Set on error too, so the skeleton hides and later "rxReservationCity"
                         // events can refresh the list.
-                        dataLoaded.p(true)
+                        dataLoaded.value = true
                     }
                 }))
     }

@@ -1,0 +1,94 @@
+package com.bralanix.bookhotdesk.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import com.bralanix.bookhotdesk.R;
+
+/**
+ * Finds the item_hot_desk_detail views by id and binds its variables.
+ */
+public class ItemHotDeskDetailBindingImpl extends ItemHotDeskDetailBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.tv_content, 2);
+    sViewsWithIds.put(R.id.tv_tip, 3);
+  }
+
+  /** Bit 0x1 marks a variable or observed LiveData change, 0x2 a full invalidate. */
+  private long mDirtyFlags = -1L;
+
+  public ItemHotDeskDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
+  }
+
+  private ItemHotDeskDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (com.bralanix.bookhotdesk.BR.item == variableId) {
+      setItem((com.bralanix.bookhotdesk.model.HotDeskDetailItem) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setItem(@Nullable com.bralanix.bookhotdesk.model.HotDeskDetailItem item) {
+    this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(com.bralanix.bookhotdesk.BR.item);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // every observed LiveData re-runs the whole (small) binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    com.bralanix.bookhotdesk.model.HotDeskDetailItem item = mItem;
+    if (item != null) {
+      this.tvTitle.setText(item.getTitle());
+      this.tvContent.setText(item.getContent());
+      this.tvTip.setText(item.getTip());
+      this.tvTip.setVisibility(item.getTip() == null ? android.view.View.GONE : android.view.View.VISIBLE);
+    }
+  }
+}

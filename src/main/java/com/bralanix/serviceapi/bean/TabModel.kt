@@ -1,0 +1,8 @@
+package com.bralanix.serviceapi.bean
+
+import androidx.fragment.app.Fragment
+
+/**
+ * A tab of a paged screen: its title's string resource and the page's fragment.
+ */
+class TabModel(var txtId: Int = 0, var fragment: Fragment? = null)
