@@ -18,5 +18,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.app.user.DataBinderMapperImpl());
     addMapper(new com.bralanix.company.DataBinderMapperImpl());
     addMapper(new com.bralanix.privacy.DataBinderMapperImpl());
+    addMapper(new com.bralanix.bookhotdesk.DataBinderMapperImpl());
+    addMapper(new com.bralanix.building.DataBinderMapperImpl());
   }
 }

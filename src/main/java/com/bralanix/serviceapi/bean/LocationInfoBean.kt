@@ -9,6 +9,10 @@ import android.os.Parcelable
  * hot-desk lists start from it.
  */
 @SuppressLint("ParcelCreator")
+import kotlinx.android.parcel.Parcelize
+
+ * hot-desk lists start from it, the building detail keeps it to compare with the stored location.
+@Parcelize
 data class LocationInfoBean(
     var cityId: String? = null,
     var cityName: String? = null,
@@ -52,3 +56,4 @@ data class LocationInfoBean(
         }
     }
 }
+) : Parcelable
