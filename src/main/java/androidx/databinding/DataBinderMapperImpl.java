@@ -9,5 +9,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.appkit.DataBinderMapperImpl());
     addMapper(new com.app.wwc.DataBinderMapperImpl());
     addMapper(new com.app.login.DataBinderMapperImpl());
+    addMapper(new com.bralanix.door.DataBinderMapperImpl());
+    addMapper(new com.bralanix.keycard.DataBinderMapperImpl());
   }
 }

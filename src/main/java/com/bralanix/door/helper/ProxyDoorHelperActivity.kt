@@ -54,8 +54,8 @@ class ProxyDoorHelperActivity :
                 override fun configureTheme(builder: MarkwonTheme.Builder) {
                     super.configureTheme(builder)
                     builder.isLinkUnderlined(false)
-                        .E(ContextCompat.getColor(this@ProxyDoorHelperActivity, R.color.proxy_door_helper_markdown_color))
-                        .F(1)
+                        .linkColor(ContextCompat.getColor(this@ProxyDoorHelperActivity, R.color.proxy_door_helper_markdown_color))
+                        .thematicBreakHeight(1)
                 }
             })
             .build()

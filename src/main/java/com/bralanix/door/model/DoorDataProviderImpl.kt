@@ -2,6 +2,7 @@ package com.bralanix.door.model
 
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.dataprovider.DataProviderCallbackImpl
+import com.bralanix.appkit.dataprovider.ServiceErrorHandler
 import com.bralanix.serviceapi.ServiceCallback
 import com.bralanix.serviceapi.ServiceObserver
 import com.bralanix.serviceapi.bean.DoorBean
@@ -23,7 +24,7 @@ class DoorDataProviderImpl : IDoorDataProvider {
      * Results and errors go to the callback unchanged. The returned Disposable lets the caller
      * cancel the request.
      */
-    override fun getDoorLists(locationUuid: String, licenseUuid: String, callback: DataProviderCallbackImpl<List<DoorBean>>): Disposable {
+    override fun getDoorLists(locationUuid: String?, licenseUuid: String?, callback: DataProviderCallbackImpl<List<DoorBean>?>): Disposable {
         return doorService.getDoorLists(locationUuid, licenseUuid)
                 .subscribeWith(ServiceObserver(object : ServiceCallback<List<DoorBean>> {
                     // Success may carry null data, and it reaches the callback as null.
@@ -31,42 +32,42 @@ class DoorDataProviderImpl : IDoorDataProvider {
                         callback.onSuccess(data)
                     }
 
-                    override fun onError(message: String?, errorCode: Int) {
-                        callback.onError(message, errorCode)
+                    override fun onError(errorCode: Int, message: String?, data: Any?) {
+                        ServiceErrorHandler.handleError(callback, errorCode, message, data)
                     }
-                })).disposable
+                })).getDisposable()!!
 
     }
 
-    override fun openDoor(openDoorSource: String, doorUuid: String, callback: DataProviderCallbackImpl<Boolean>): Disposable {
+    override fun openDoor(openDoorSource: String?, doorUuid: String?, callback: DataProviderCallbackImpl<Boolean?>): Disposable {
        return doorService.openDoor(openDoorSource, doorUuid)
                 .subscribeWith(ServiceObserver(object : ServiceCallback<Boolean> {
                     override fun onSuccess(data: Boolean?) {
                         callback.onSuccess(data)
                     }
 
-                    override fun onError(message: String?, errorCode: Int) {
-                        callback.onError(message, errorCode)
+                    override fun onError(errorCode: Int, message: String?, data: Any?) {
+                        ServiceErrorHandler.handleError(callback, errorCode, message, data)
                     }
-                })).disposable
+                })).getDisposable()!!
     }
 
     /**
      * Same pass-through forwarding. The caller holds the returned Disposable.
      */
-    override fun getRecentQrCode(callBack: DataProviderCallbackImpl<MeQrCodeBean>): Disposable {
+    override fun getRecentQrCode(callBack: DataProviderCallbackImpl<MeQrCodeBean?>): Disposable {
         val observer = ServiceObserver(object : ServiceCallback<MeQrCodeBean> {
             override fun onSuccess(data: MeQrCodeBean?) {
                 callBack.onSuccess(data)
             }
 
-            override fun onError(message: String?, errorCode: Int) {
-                callBack.onError(message, errorCode)
+            override fun onError(errorCode: Int, message: String?, data: Any?) {
+                ServiceErrorHandler.handleError(callBack, errorCode, message, data)
             }
         })
         return doorService.recentQrCode()
             .subscribeWith(observer)
-            .disposable
+            .getDisposable()!!
     }
 
     /**
@@ -79,8 +80,8 @@ class DoorDataProviderImpl : IDoorDataProvider {
                 callBack.onSuccess(data)
             }
 
-            override fun onError(message: String?, errorCode: Int) {
-                callBack.onError(message, errorCode)
+            override fun onError(errorCode: Int, message: String?, data: Any?) {
+                ServiceErrorHandler.handleError(callBack, errorCode, message, data)
             }
         }))
     }

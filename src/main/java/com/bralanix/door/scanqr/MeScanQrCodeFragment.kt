@@ -99,8 +99,8 @@ class MeScanQrCodeFragment : BaseAppFragment() {
         }
     }
 
-    override fun setUpViews(root: View, savedInstanceState: Bundle?) {
-        super.setUpViews(root, savedInstanceState)
+    override fun initView(root: View, savedInstanceState: Bundle?) {
+        super.initView(root, savedInstanceState)
 
         // With no active user, an empty string is shown.
         binding?.qrCodeTvWe?.text = ActiveUserManager.getActiveUser()?.weID ?: ""
@@ -110,8 +110,8 @@ class MeScanQrCodeFragment : BaseAppFragment() {
             binding?.ivProfileImage?.loadImage(
                 it,
                 2,
-                placeholderImage = placeholderImage,
-                failureImage = placeholderImage
+                placeholder = placeholderImage,
+                errorDrawable = placeholderImage
             )
         }
 
@@ -150,8 +150,8 @@ class MeScanQrCodeFragment : BaseAppFragment() {
         showRefreshText(false)
     }
 
-    override fun subscribeLiveData() {
-        super.subscribeLiveData()
+    override fun initBeforeView() {
+        super.initBeforeView()
 
         //Close the page on request
         rxViewModel.getCategoryProcessor("rx_scan_qr_code").subscribe {
@@ -209,7 +209,7 @@ class MeScanQrCodeFragment : BaseAppFragment() {
             val outputImgPath =
                 File(externalDir, "opendoorqrcode${System.currentTimeMillis()}.jpeg").absolutePath
             QRCodeUtil.saveQrImage(
-                bean?.content, qrImgSize, qrImgSize,
+                bean?.content.orEmpty(), qrImgSize, qrImgSize,
                 outputImgPath
             )
             // The decode reads the path right after saveQrImage returns, so the file must be fully
@@ -321,12 +321,12 @@ class MeScanQrCodeFragment : BaseAppFragment() {
                     .setClickSpan(object : ClickableSpan() {
                         override fun onClick(widget: View) {
                             this@MeScanQrCodeFragment.track(
-                                null,
+                                "click",
                                 "member_qr_code",
                                 "identity_verification",
                                 "member_qr_code"
                             ) {
-                                putProperty("membership", convertMembershipsToJson(ActiveUserManager.getActiveUser()))
+                                putProperty("membership", ActiveUserManager.getActiveUser().convertMembershipsToJson())
                             }
                             val curQrCodeBean = viewModel.recentQrCodeLiveData.value
                             if (curQrCodeBean != null) {
@@ -354,7 +354,7 @@ class MeScanQrCodeFragment : BaseAppFragment() {
                         }
 
                         override fun updateDrawState(ds: TextPaint) {
-                            ds.color = getThemeColor(requireActivity(), R.color.colorPrimary)
+                            ds.color = requireActivity().getThemeColor(R.color.colorPrimary)
                             ds.isUnderlineText = true
                         }
                     })
@@ -379,7 +379,7 @@ class MeScanQrCodeFragment : BaseAppFragment() {
                     val clickableSpan: ClickableSpan = object : ClickableSpan() {
 
                         override fun updateDrawState(ds: TextPaint) {
-                            ds.color = getThemeColor(context, R.color.colorPrimary)
+                            ds.color = requireContext().getThemeColor(R.color.colorPrimary)
                             ds.isUnderlineText = false
                         }
 

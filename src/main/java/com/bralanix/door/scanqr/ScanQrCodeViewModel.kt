@@ -22,6 +22,9 @@ class ScanQrCodeViewModel : BaseAppViewModel() {
     private val errorMessage = MutableLiveData<String?>()
     val errorMessageLiveData: LiveData<String?> = errorMessage
 
+    private val doorHelpVisible = MutableLiveData<Boolean>()
+    val doorHelpVisibleLiveData: LiveData<Boolean> = doorHelpVisible
+
     private val loadingState = androidx.lifecycle.MutableLiveData<Boolean?>()
     val loadingStateLiveData: androidx.lifecycle.MutableLiveData<Boolean?> = loadingState
 
@@ -36,7 +39,7 @@ class ScanQrCodeViewModel : BaseAppViewModel() {
             if (showLoading) {
                 this.showLoading()
             }
-            dataProvider.getRecentQrCode(object : DataProviderCallbackImpl<MeQrCodeBean>() {
+            dataProvider.getRecentQrCode(object : DataProviderCallbackImpl<MeQrCodeBean?>() {
 
                 override fun onSuccess(bean: MeQrCodeBean?) {
                     super.onSuccess(bean)
@@ -62,11 +65,11 @@ class ScanQrCodeViewModel : BaseAppViewModel() {
                     // bean and shows the message, or a default if it is empty.
                     when (errorCode) {
                         1656 -> {
-                            recentQrCode.value = MeQrCodeBean(qrcodeUrl = "", qrcode = "", buildingName = "", showCannotUseQrcodeView = true, showNoPermission = true)
+                            recentQrCode.value = MeQrCodeBean(content = "", intervalSeconds = "", validUntil = "", isUnAuthorize = true, isReUnAuthorize = true)
                             errorMessage.value = message
                         }
                         1654 -> {
-                            recentQrCode.value = MeQrCodeBean(qrcodeUrl = "", qrcode = "", buildingName = "", showCannotUseQrcodeView = true)
+                            recentQrCode.value = MeQrCodeBean(content = "", intervalSeconds = "", validUntil = "", isUnAuthorize = true)
                         }
                         else -> {
                             errorMessage.value = if (message.isNullOrEmpty()) {

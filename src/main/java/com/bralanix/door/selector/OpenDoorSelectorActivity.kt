@@ -35,11 +35,12 @@ class OpenDoorSelectorActivity: BaseAppActivity() {
         immersionBar?.transparentStatusBar()?.statusBarDarkFont(true)?.init()
     }
 
-    override fun getContentView(): View {
-        val view = DoorActivityOpenDoorSelectorBinding.inflate(layoutInflater)
-        binding = view
-        return view.root
-    }
+    override val contentView: View
+        get() {
+            val view = DoorActivityOpenDoorSelectorBinding.inflate(layoutInflater)
+            binding = view
+            return view.root
+        }
 
     override fun preInit() {
         super.preInit()

@@ -59,7 +59,7 @@ class DoorModuleService: IDoorModuleService {
         val progressDialogHandler = ProgressDialogHandler(activity)
         showProgress(progressDialogHandler)
 
-        val observer = object : ServiceCallback<DoorStatusBean>() {
+        val observer = object : ServiceCallback<DoorStatusBean> {
             override fun onSuccess(statusBean: DoorStatusBean?) {
                 dismissProgress(progressDialogHandler)
                 trackUnlockClick()
@@ -90,7 +90,7 @@ class DoorModuleService: IDoorModuleService {
                 }
                 dismissProgress(progressDialogHandler)
 
-                if (obj is ResCode) {
+                if (obj is ResCode<*>) {
                     val resCode = obj.code
                     when (resCode) {
                         UnlockErrorCode.ERROR_NO_SUPPORT_LOCATION.code -> {
@@ -114,7 +114,7 @@ class DoorModuleService: IDoorModuleService {
         }
 
         // The location may be null, in which case null coordinates are sent in the request.
-        val gps = GpsLiveData().getLocation()
+        val gps = GpsLiveData().getGpsInfo()
         val longitude = gps?.get("longitude")
         val latitude = gps?.get("latitude")
 
@@ -187,9 +187,9 @@ class DoorModuleService: IDoorModuleService {
             activity,
             "/door/openDoorSelector",
             bundle,
-            enterAnim = 0,
-            exitAnim = 0,
-            transition = true
+            enterAnimal = 0,
+            exitAnimal = 0,
+            interceptor = true
         )
     }
 

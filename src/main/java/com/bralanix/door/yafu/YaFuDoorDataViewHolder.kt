@@ -54,8 +54,8 @@ class YaFuDoorDataViewHolder(parent: ViewGroup): BaseViewHolder(R.layout.door_it
                 binding.progressBar.setCurrentAngle(0f)
 
                 //播放开门动画
-                binding.doorLottieAnimation.q()
-                binding.doorLottieAnimation.d(object :Animator.AnimatorListener{
+                binding.doorLottieAnimation.playAnimation()
+                binding.doorLottieAnimation.addAnimatorListener(object :Animator.AnimatorListener{
                     override fun onAnimationStart(animation: Animator) {}
 
                     override fun onAnimationEnd(animation: Animator) {
@@ -89,11 +89,11 @@ class YaFuDoorDataViewHolder(parent: ViewGroup): BaseViewHolder(R.layout.door_it
             val isOpen = data.canOpen != false
 
             // A null canOpen counts as openable; only an explicit false blocks the tap.
-            if (isAnim || !isOpen) return@singleClick
+            if (isAnim || !isOpen) return@clickWithTrigger
 
             // When this check fails no open is attempted; the toast needs an Activity context and
             // is skipped otherwise.
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 (context as? Activity)?.run {
                     ToastUtil.getInstance().show(
                         this,
@@ -101,7 +101,7 @@ class YaFuDoorDataViewHolder(parent: ViewGroup): BaseViewHolder(R.layout.door_it
                         1
                     )
                 }
-                return@singleClick
+                return@clickWithTrigger
             }
 
             // Set before invoking the callback so repeat taps during the run are rejected; the

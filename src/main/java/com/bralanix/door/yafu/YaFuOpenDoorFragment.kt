@@ -38,7 +38,7 @@ class YaFuOpenDoorFragment: BaseAppFragment() {
         adapter = YaFuOpenDoorAdapter().also {
             // Each tap sends an unlock request and logs one analytics click, whatever the
             // request's outcome.
-            it.setOnDoorClick { d ->
+            it.onDoorClick = { d ->
                 viewModel.openDoor(d.doorId, d.doorName)
                 trackDoorUnlock()
             }
@@ -169,7 +169,7 @@ class YaFuOpenDoorFragment: BaseAppFragment() {
             }
 
         }
-        viewModel.loading.observe(viewLifecycleOwner) {
+        viewModel.getLoading().observe(viewLifecycleOwner) {
             // A null loading value hides the dialog, just as false does.
             if (it == true) showProgressDialog() else hideProgressDialog()
         }

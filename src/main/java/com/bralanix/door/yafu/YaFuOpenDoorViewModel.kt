@@ -19,27 +19,27 @@ class YaFuOpenDoorViewModel: BaseAppViewModel() {
     fun loadDoors(isShowDialog: Boolean) {
         // Latitude and longitude stay null when no location map is available, and are passed on as
         // null.
-        val latLng = GpsLiveData().getLatLngMap()
+        val latLng = GpsLiveData().getGpsInfo()
         val lat = latLng?.get("latitude")
         val lng = latLng?.get("longitude")
         // hideLoading runs only under the same flag, so every shown dialog is hidden on either
         // outcome.
         if (isShowDialog) showLoading()
         addDisposable {
-            dataProvider.getDoorList(lat, lng,
-                object : DataProviderCallbackImpl<List<DoorBean>>() {
+            dataProvider.getDoorLists(lat, lng,
+                object : DataProviderCallbackImpl<List<DoorBean>?>() {
                     override fun onErrorMessage(error: String?) {
                         super.onErrorMessage(error)
                         // Doors are cleared before the error is posted, so the empty layout
                         // appears behind the toast.
-                        doorsData.p(null)
-                        errorData.p(error)
+                        doorsData.setValue(null)
+                        errorData.setValue(error)
                         if (isShowDialog) hideLoading()
                     }
 
                     override fun onSuccess(data: List<DoorBean>?) {
                         super.onSuccess(data)
-                        doorsData.p(data)
+                        doorsData.setValue(data)
                         if (isShowDialog) hideLoading()
 
                     }
@@ -53,7 +53,7 @@ class YaFuOpenDoorViewModel: BaseAppViewModel() {
     fun openDoor(id: String?, name: String?) {
         addDisposable {
             // The callback is empty: the unlock result drives no loading, error or list update.
-            dataProvider.openDoor(id, name, object : DataProviderCallbackImpl<Any>() {})
+            dataProvider.openDoor(name, id, object : DataProviderCallbackImpl<Boolean?>() {})
         }
     }
 }

@@ -58,8 +58,8 @@ class KeyCardActivationActivity :
         binding.model = viewModel
     }
 
-    override fun initView() {
-        super.initView()
+    override fun observeViewModel() {
+        super.observeViewModel()
 
         termsAndConditionsViewModel.fetchTerms(TermsAndConditionsType.KEYCARD_TERMS.name) {
             keyCardTermsUuid = it?.uuid.orEmpty()
@@ -97,7 +97,7 @@ class KeyCardActivationActivity :
         // The face row appears only when the list has a "FACE" entry and faceStatus is not
         // ACTIVE_SUCCESS. A null cardStatus counts as not active. Nothing here hides the row
         // again.
-        viewModel.getCardList().observe(this) { it?.forEach { card -> if (card == "FACE") {
+        viewModel.cardList.observe(this) { it?.forEach { card -> if (card == "FACE") {
             if (cardStatus?.faceStatus != "ACTIVE_SUCCESS")
                 binding.doorCard.faceLayout.visibility = android.view.View.VISIBLE
         }} }
@@ -247,7 +247,7 @@ class KeyCardActivationActivity :
                 employee = cardStatus?.isEmployee
                 // Qualified because, inside apply, an unqualified openFaceChoose would resolve to
                 // the bean's own property and copy it onto itself.
-                openFaceChoose = this@KeyCardActivationActivity.openFaceChoose
+                isOpenFaceChoose = this@KeyCardActivationActivity.openFaceChoose
             })
         }
         Navigator.open(application, "/keyCardV2/keyCardNumber", bundle)

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralanix.appkit.base.BaseActivityViewModel
 import com.bralanix.appkit.dataprovider.DataProviderCallbackImpl
+import com.bralanix.keycard.model.DataProviderFactory
 import com.bralanix.keycard.model.IKeyCardDataProvider
 
 class KeyCardActivationViewModel (application: Application) : BaseActivityViewModel(application) {
@@ -14,7 +15,7 @@ class KeyCardActivationViewModel (application: Application) : BaseActivityViewMo
      * Created on first access, which happens only in loadCards, not when the ViewModel is
      * constructed.
      */
-    private val dataProvider: IKeyCardDataProvider by lazy { createDataProvider() }
+    private val dataProvider: IKeyCardDataProvider by lazy { DataProviderFactory.createKeyCardDataProvider() }
 
     override fun isLoadingEnabled(): Boolean = false
     override fun isToolbarEnabled(): Boolean = true
@@ -23,14 +24,14 @@ class KeyCardActivationViewModel (application: Application) : BaseActivityViewMo
     val cardList: LiveData<List<String>> = mutableCardList
 
     fun loadCards(){
-        val callback =  object : DataProviderCallbackImpl<List<String>>() {
+        val callback =  object : DataProviderCallbackImpl<List<String>?>() {
             // data arrives nullable and is passed on unchecked. super.onSuccess runs before the
             // list update.
             override fun onSuccess(data: List<String>?) {
                 super.onSuccess(data)
-                mutableCardList.p(data)
+                mutableCardList.setValue(data)
             }
         }
-        addDisposable(dataProvider.a(callback))
+        addDisposable(dataProvider.getSupportOpenTypeList(callback))
     }
 }

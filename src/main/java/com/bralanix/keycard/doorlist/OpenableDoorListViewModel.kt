@@ -38,7 +38,7 @@ class OpenableDoorListViewModel(application: Application) :
     fun loadDoors(faceMode: Boolean) {
         // Both branches share this callback, so either list ends up in the same LiveData. A null
         // result is stored as null.
-        val doorListCallback = object : DataProviderCallback<List<LocationDoorInfoBean>>(this) {
+        val doorListCallback = object : DataProviderCallback<List<LocationDoorInfoBean>?>(this) {
             override fun onSuccess(data: List<LocationDoorInfoBean>?) {
                 super.onSuccess(data)
                 doorListLiveData.value = data
@@ -49,12 +49,12 @@ class OpenableDoorListViewModel(application: Application) :
         if (faceMode) {
             addDisposable(
                 // load face door list
-                dataProvider.loadFaceDoorList(doorListCallback)
+                dataProvider.getFaceLocationDoorList(doorListCallback)
             )
         } else {
             addDisposable(
                 // load normal door list
-                dataProvider.loadDoorList(doorListCallback)
+                dataProvider.getQrCodeLocationDoorList(doorListCallback)
             )
         }
 

@@ -41,7 +41,7 @@ class FacialVerificationActivity :
     private var modelPath: String? = null
     private var keycardRequest: KeycardRequestBean? = null
 
-    override fun layoutId() = R.layout.activity_facial_verification
+    override fun getLayoutId() = R.layout.activity_facial_verification
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,7 +52,7 @@ class FacialVerificationActivity :
         keycardRequest?.let {
             // Pushing under "tag_id_card_verify" lets finishStack on success close this screen
             // along with the rest of the verification flow.
-            if (it.isAddToBusinessFlowActivityStack) {
+            if (it.addToBusinessFlowActivityStack == true) {
                 BusinessFlowActivityStackManager.pushActivity(
                     this,
                     "tag_id_card_verify"
@@ -60,7 +60,7 @@ class FacialVerificationActivity :
             }
         }
         // The returned path is what preDetect later receives as its model path.
-        modelPath = copyAssetToDocuments(this, "faceidmodel.bin", "model")
+        modelPath = copyAssetToDocuments("faceidmodel.bin", "model")
     }
 
     override fun onStart() {
@@ -74,9 +74,9 @@ class FacialVerificationActivity :
         binding.model = viewModel
     }
 
-    override fun initView() {
-        setToolBar(binding.toolBar)
-        super.initView()
+    override fun observeViewModel() {
+        toolBar = binding.toolBar
+        super.observeViewModel()
         megLiveManager = MegLiveManager.getInstance()
         megLiveManager?.setManifestPack(
             this@FacialVerificationActivity,
@@ -165,14 +165,14 @@ class FacialVerificationActivity :
                     Navigator.openWithTransition(
                         this@FacialVerificationActivity,
                         "/door/openDoorSelector", this,
-                        enterAnim = 0,
-                        exitAnim = 0
+                        enterAnimal = 0,
+                        exitAnimal = 0
                     )
                     BusinessFlowActivityStackManager.finishStack("tag_id_card_verify")
                 } ?: run {
                     // Without full access, every membership type gets the same toast and stack
                     // finish.
-                    if (ActiveUserManager.hasFullAccess) {
+                    if (ActiveUserManager.hasFullAccess()) {
                         // LXWE and PHYSICAL share the ID_AUTHORIZATION_PO source, while PASS and
                         // MXWE each have their own. A null or unlisted membership type gets the
                         // plain toast. The mini-app branches leave the flow stack open.
@@ -184,23 +184,20 @@ class FacialVerificationActivity :
                             MembershipType.LXWE.name,
                             MembershipType.PHYSICAL.name -> {
                                 openMiniAppFromActivity(
-                                    this@FacialVerificationActivity,
                                     "miniapp-success",
-                                    hashMapOf<String, Any>("source" to GeneralSuccessPageSourceType.ID_AUTHORIZATION_PO.name),
+                                    hashMapOf<String, String>("source" to GeneralSuccessPageSourceType.ID_AUTHORIZATION_PO.name),
                                 )
                             }
                             MembershipType.PASS.name -> {
                                 openMiniAppFromActivity(
-                                    this@FacialVerificationActivity,
                                     "miniapp-success",
-                                    hashMapOf<String, Any>("source" to GeneralSuccessPageSourceType.ID_AUTHORIZATION_PASS.name),
+                                    hashMapOf<String, String>("source" to GeneralSuccessPageSourceType.ID_AUTHORIZATION_PASS.name),
                                 )
                             }
                             MembershipType.MXWE.name -> {
                                 openMiniAppFromActivity(
-                                    this@FacialVerificationActivity,
                                     "miniapp-success",
-                                    hashMapOf<String, Any>("source" to GeneralSuccessPageSourceType.ID_AUTHORIZATION_MXWE.name),
+                                    hashMapOf<String, String>("source" to GeneralSuccessPageSourceType.ID_AUTHORIZATION_MXWE.name),
                                 )
                             }
                             else -> {
@@ -243,7 +240,7 @@ class FacialVerificationActivity :
         try {
             // Only "zh_CN" and "zh_TW" map to "zh". Every other locale, including other Chinese
             // variants, gets "en".
-            val lang = with(getLanguage(this)) {
+            val lang = with(getLanguage()) {
                 when (this) {
                     "zh_CN",
                     "zh_TW" -> "zh"
@@ -337,7 +334,7 @@ class FacialVerificationActivity :
         })
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
-        DialogUtil.adjustDialog(context, dialog)
+        DialogUtil.setupMessageDialog(context, dialog)
         dialog.show()
     }
 
@@ -376,7 +373,7 @@ class FacialVerificationActivity :
         })
         dialog.setCanceledOnTouchOutside(true)
         dialog.setCancelable(true)
-        DialogUtil.adjustDialog(context, dialog)
+        DialogUtil.setupMessageDialog(context, dialog)
         dialog.show()
     }
 

@@ -50,8 +50,8 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
         binding.model = viewModel
     }
 
-    override fun initView() {
-        super.initView()
+    override fun observeViewModel() {
+        super.observeViewModel()
         screenWidth = DeviceUtil.getScreenWidth(application)
         screenHeight = DeviceUtil.getScreenHeight(application)
         val statusBarHeight = DeviceUtil.getStatusBarHeight(application)
@@ -65,19 +65,19 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
         aspectRatio = screenHeight.toFloat() / screenWidth
         keycardRequest = intent?.getSerializableExtra("bundle_keycard_bean") as KeycardRequestBean?
         val layoutParams = binding.face.layoutParams as RelativeLayout.LayoutParams
-        setViewSize(binding.topView, screenWidth, statusBarHeight)
-        setViewSize(binding.face, faceSize, faceSize)
+        binding.topView.setViewSize(screenWidth, statusBarHeight)
+        binding.face.setViewSize(faceSize, faceSize)
         // 1.778 is just above 16:9, so a 1080x1920 screen (1920/1080 ≈ 1.7778) takes the compact
         // branch, while 1080x2340 (≈ 2.17) takes the full-margin branch.
         if (aspectRatio < 1.778f) {
             binding.desc.setPadding(0, faceTopMarginSmall + faceSize + toolbarTitleMargin, 0 , 0)
             binding.tvDesc.setPadding(0, toolbarTitleMargin, 0, 0)
-            setViewSize(binding.bottomView, screenWidth, toolbarTitleMargin)
+            binding.bottomView.setViewSize(screenWidth, toolbarTitleMargin)
             layoutParams.topMargin = faceTopMarginSmall
         } else {
             binding.desc.setPadding(0, faceTopMarginFull + faceSize + tvDescMarginSmall, 0, 0)
             binding.tvDesc.setPadding(0, tvDescMarginSmall, 0, 0)
-            setViewSize(binding.bottomView, screenWidth, toolbarHeight)
+            binding.bottomView.setViewSize(screenWidth, toolbarHeight)
             layoutParams.topMargin = faceTopMarginFull
         }
         binding.face.layoutParams = layoutParams
@@ -219,12 +219,12 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
             viewModel.camera?.setDisplayOrientation(result)
             val params = viewModel.camera?.parameters
 
-            params?.rotation = getPreviewRotation(rotation)
+            params?.setRotation(getPreviewRotation(rotation))
             // 限制预览高宽
             if (aspectRatio > 1.778f) {
                 // On screens taller than about 16:9, the preview is capped at 1.78 times the
                 // width, so a 1080 px wide screen gets a preview about 1922 px tall.
-                setViewSize(binding.preview, screenWidth, (screenWidth * 1.78).toInt())
+                binding.preview.setViewSize(screenWidth, (screenWidth * 1.78).toInt())
             }
             val sizes = params?.supportedPreviewSizes
             // The first supported preview size is used for both preview and picture, so the
@@ -299,8 +299,8 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
         ShowDialog.showFacialDataSuccessDialog(
             this,
             false,
-            object : FacialDataSuccessDialog.DialogListener() {
-                override fun onClick(view: View) {
+            object : FacialDataSuccessDialog.DialogListener {
+                override fun onOk(view: View) {
                     Navigator.open(
                         application,
                         "/keyCardV2/doorSupportList"
@@ -315,7 +315,7 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
     private fun handleViewEvent(event: ViewEvent<Boolean>?) {
         // Only an event whose content is true leads anywhere. A null event or false content does
         // nothing.
-        if (event?.contentIfNotHandled == true) {
+        if (event?.getContentIfNotHandled() == true) {
             // With a keycard request, the request is forwarded to the result screen. Without one,
             // the success dialog is shown instead.
             if (keycardRequest != null) {

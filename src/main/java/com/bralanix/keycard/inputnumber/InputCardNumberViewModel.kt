@@ -10,6 +10,7 @@ import com.bralanix.appkit.ext.FalseAny
 import com.bralanix.appkit.ext.TrueAny
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.keycard.R
+import com.bralanix.keycard.model.DataProviderFactory
 import com.bralanix.keycard.model.IKeyCardDataProvider
 import com.bralanix.serviceapi.bean.KeycardRequestBean
 
@@ -38,8 +39,8 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
     var keycardRequest: KeycardRequestBean? = null
         private set
 
-    val leftFocusListener = View.OnFocusChangeListener { v, hasFocus -> onRightFocusChange(v, hasFocus) }
-    val rightFocusListener = View.OnFocusChangeListener { v, hasFocus -> onLeftFocusChange(v, hasFocus) }
+    val leftFocusListener = View.OnFocusChangeListener { v, hasFocus -> onLeftFocusChange(v, hasFocus) }
+    val rightFocusListener = View.OnFocusChangeListener { v, hasFocus -> onRightFocusChange(v, hasFocus) }
 
     private fun onLeftFocusChange(v: View, hasFocus: Boolean) {
         leftFocusedLiveData.value = hasFocus
@@ -66,7 +67,7 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
     fun onLeftTextChanged(editable: Editable?) {
         // An empty field shows the resource hint. Otherwise the hint mirrors the typed text.
         leftHintLiveData.value = if (editable.isNullOrEmpty()) {
-            getApp().resources.getString(R.string.keycard_left_number_hint)
+            getApplication<Application>().resources.getString(R.string.keycard_left_number_hint)
         } else {
             "$editable"
         }
@@ -76,7 +77,7 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
 
     fun onRightTextChanged(editable: Editable?) {
         rightHintLiveData.value = if (editable.isNullOrEmpty()) {
-            getApp().resources.getString(R.string.keycard_right_number_hint)
+            getApplication<Application>().resources.getString(R.string.keycard_right_number_hint)
         } else {
             "$editable"
         }
@@ -94,7 +95,7 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
             // With face verification the title gets a step suffix, giving the number-entry text
             // followed by " (1/2)".
             if (it.isOpenFaceChoose) {
-                TrueAny("${getApp().resources.getString(R.string.keycard_enter_keycard_number)} (1/2)")
+                TrueAny("${getApplication<Application>().resources.getString(R.string.keycard_enter_keycard_number)} (1/2)")
             } else {
                 FalseAny
             }
@@ -102,10 +103,10 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
 
         when (switchResult) {
             is TrueAny -> {
-                this.titleLiveData.value = switchResult.get()
+                this.titleLiveData.value = switchResult.data
             }
             is FalseAny -> {
-                this.titleLiveData.value = getApp().resources.getString(R.string.keycard_enter_keycard_number)
+                this.titleLiveData.value = getApplication<Application>().resources.getString(R.string.keycard_enter_keycard_number)
             }
             // A null request clears the title instead of showing the plain number-entry text.
             null -> {
@@ -113,8 +114,8 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
             }
         }
 
-        this.rightHintLiveData.value = getApp().resources.getString(R.string.keycard_right_number_hint)
-        this.leftHintLiveData.value = getApp().resources.getString(R.string.keycard_left_number_hint)
+        this.rightHintLiveData.value = getApplication<Application>().resources.getString(R.string.keycard_right_number_hint)
+        this.leftHintLiveData.value = getApplication<Application>().resources.getString(R.string.keycard_left_number_hint)
     }
 
     fun submit() {
@@ -125,7 +126,7 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
             return
         }
 
-        val callback = object : DataProviderCallback<Boolean>(this) {
+        val callback = object : DataProviderCallback<Boolean?>(this) {
             override fun onSuccess(result: Boolean?) {
                 super.onSuccess(result)
                 // These writes must come before resultLiveData is set. The activity's observer
@@ -138,10 +139,10 @@ class InputCardNumberViewModel(application: Application) : BaseActivityViewModel
         }
 
         // The face flag is passed as null when no request was applied.
-        addDisposable(dataProvider.verifyKeyCard(leftNumberLiveData.value, rightNumberLiveData.value, keycardRequest?.isOpenFaceChoose, callback))
+        addDisposable(dataProvider.addUserCard(leftNumberLiveData.value, rightNumberLiveData.value, keycardRequest?.isOpenFaceChoose, callback))
     }
 
-    override fun isFullScreen(): Boolean {
+    override fun isToolbarEnabled(): Boolean {
         return false
     }
 

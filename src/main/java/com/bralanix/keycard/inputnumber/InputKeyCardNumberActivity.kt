@@ -46,7 +46,7 @@ class InputKeyCardNumberActivity : BaseDataBindingActivity<ActivityEnterKeycardN
     }
 
     override fun observeViewModel() {
-        setToolBar(binding.toolBar)
+        toolBar = binding.toolBar
         super.observeViewModel()
         binding.layoutView.setOnClickListener {
             onLayoutClick(it)

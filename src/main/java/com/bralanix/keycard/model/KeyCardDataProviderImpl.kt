@@ -37,7 +37,7 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
     private val keyCardService: IKeyCardService
         get() = serviceLazy.value
 
-    override fun getSupportOpenTypeList(callBack: DataProviderCallbackImpl<List<String>>): Disposable {
+    override fun getSupportOpenTypeList(callBack: DataProviderCallbackImpl<List<String>?>): Disposable {
         return keyCardService.getSupportOpenTypeList().subscribeWith(ServiceObserver(object :
             ServiceCallback<List<String>> {
             override fun onSuccess(result: List<String>?) {
@@ -45,16 +45,16 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
             }
 
             override fun onError(errorCode: Int, message: String?, data: Any?) {
-                ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                ServiceErrorHandler.handleError(callBack, errorCode, message, data)
             }
-        })).disposable
+        })).getDisposable()!!
     }
 
     override fun addUserCard(
         leftCardNumber: String?,
         rightCardNumber: String?,
         openFaceDoor: Boolean?,
-        callBack: DataProviderCallback<Boolean>
+        callBack: DataProviderCallback<Boolean?>
     ): Disposable {
         val mAddCardObserver = ServiceObserver(object : ServiceCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
@@ -62,7 +62,7 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
             }
 
             override fun onError(errorCode: Int, message: String?, data: Any?) {
-                ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                ServiceErrorHandler.handleError(callBack, errorCode, message, data)
             }
         })
         // All three fields are copied as given, so a null stays null in the request body.
@@ -72,11 +72,11 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
         addCardRequestBody.openFaceDoor = openFaceDoor
 
         return keyCardService.addUserCard(addCardRequestBody)
-            .subscribeWith(mAddCardObserver).disposable
+            .subscribeWith(mAddCardObserver).getDisposable()!!
     }
 
 
-    override fun getQrCodeLocationDoorList(callBack: DataProviderCallback<List<LocationDoorInfoBean>>): Disposable {
+    override fun getQrCodeLocationDoorList(callBack: DataProviderCallback<List<LocationDoorInfoBean>?>): Disposable {
         return keyCardService
             .getQrCodeLocationDoorList()
             .subscribeWith(ServiceObserver(object : ServiceCallback<List<LocationDoorInfoBean>> {
@@ -85,9 +85,9 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 }
 
                 override fun onError(errorCode: Int, message: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
-            })).disposable
+            })).getDisposable()!!
     }
 
 
@@ -95,7 +95,7 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
      * The callback must be a NewKeyCardDataProviderCallback so the keycard-specific error branch
      * has an onKeyCardError to call.
      */
-    override fun getUserIdCardInfo(callBack: NewKeyCardDataProviderCallback<KeyCardIdCardBean>): Disposable {
+    override fun getUserIdCardInfo(callBack: NewKeyCardDataProviderCallback<KeyCardIdCardBean?>): Disposable {
         return keyCardService.getUserIdCardInfo().subscribeWith(ServiceObserver(object :
             ServiceCallback<KeyCardIdCardBean> {
             override fun onSuccess(bean: KeyCardIdCardBean?) {
@@ -122,15 +122,15 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                         callBack.onErrorMessage(BaseApplication.getInstance()?.getString(R.string.default_error_message))
                     }
 
-                    else -> ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    else -> ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
             }
 
-        })).disposable
+        })).getDisposable()!!
     }
 
     override fun activeFaceRecognition(
-        imageUrl: String?, imageSource: String, callBack: DataProviderCallback<Boolean>
+        imageUrl: String?, imageSource: String, callBack: DataProviderCallback<Boolean?>
     ): Disposable {
         // Both keys are always sent, including a null imageUrl.
         val parameter: MutableMap<String, Any?> = HashMap()
@@ -144,12 +144,12 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 }
 
                 override fun onError(errorCode: Int, message: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
-            })).disposable
+            })).getDisposable()!!
     }
 
-    override fun getFaceLocationDoorList(callBack: DataProviderCallback<List<LocationDoorInfoBean>>): Disposable {
+    override fun getFaceLocationDoorList(callBack: DataProviderCallback<List<LocationDoorInfoBean>?>): Disposable {
         return keyCardService
             .getFaceLocationDoorList()
             .subscribeWith(ServiceObserver(object : ServiceCallback<List<LocationDoorInfoBean>> {
@@ -158,12 +158,12 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 }
 
                 override fun onError(errorCode: Int, message: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
-            })).disposable
+            })).getDisposable()!!
     }
 
-    override fun getKeyCardStatus(callBack: DataProviderCallbackImpl<KeyCardVerifyUserStatusBean>): Disposable {
+    override fun getKeyCardStatus(callBack: DataProviderCallbackImpl<KeyCardVerifyUserStatusBean?>): Disposable {
         return keyCardService.getKeyCardStatus()
             .subscribeWith(ServiceObserver(object : ServiceCallback<KeyCardVerifyUserStatusBean> {
                 override fun onSuccess(result: KeyCardVerifyUserStatusBean?) {
@@ -171,12 +171,12 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 }
 
                 override fun onError(errorCode: Int, message: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
-            })).disposable
+            })).getDisposable()!!
     }
 
-    override fun getIdcardTwoFactor(name: String?, idNo: String?, callBack: KeycardDataProviderCallback<String>): Disposable {
+    override fun getIdcardTwoFactor(name: String?, idNo: String?, callBack: KeycardDataProviderCallback<String?>): Disposable {
         // Null name or idNo is still put in the map. getUserFaceBizToke omits such keys instead.
         return keyCardService.getIdcardTwoFactor(hashMapOf<String, Any?>().also {
             it["name"] = name
@@ -205,7 +205,7 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 }
 
             }
-        })).disposable
+        })).getDisposable()!!
     }
 
     override fun getIdcardOcr(idCard: String?, callBack: DataProviderCallback<KeyCardIdCardUserInfoModel>): Disposable {
@@ -227,11 +227,11 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                         callBack.onErrorMessage(BaseApplication.getInstance()?.getString(R.string.default_error_message))
                     }
 
-                    else -> ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    else -> ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
             }
 
-        })).disposable
+        })).getDisposable()!!
 
     }
 
@@ -239,7 +239,7 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
      * An empty or null name or idNo leaves that key out of the request. It is not sent blank or
      * null.
      */
-    override fun getUserFaceBizToke(name: String?, idNo: String?,callBack: DataProviderCallbackImpl<String>): Disposable {
+    override fun getUserFaceBizToke(name: String?, idNo: String?,callBack: DataProviderCallbackImpl<String?>): Disposable {
 
         return keyCardService.getUserFaceBizToken(hashMapOf<String, Any?>().also { hashMap ->
             if(!name.isNullOrEmpty()) hashMap["name"] = name
@@ -250,13 +250,13 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
             }
 
             override fun onError(errorCode: Int, message: String?, data: Any?) {
-                ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                ServiceErrorHandler.handleError(callBack, errorCode, message, data)
             }
-        })).disposable
+        })).getDisposable()!!
 
     }
 
-    override fun updateUserFaceReVerify(token: String?, data: String, callBack: NewKeyCardDataProviderCallback<String>): Disposable {
+    override fun updateUserFaceReVerify(token: String?, data: String, callBack: NewKeyCardDataProviderCallback<String?>): Disposable {
 
         return keyCardService.updateUserFaceReVerify(token, data)
             .subscribeWith(ServiceObserver(object : ServiceCallback<String?> {
@@ -283,15 +283,15 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                             )
                         }
 
-                        else -> ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                        else -> ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                     }
                 }
             })
-            ).disposable
+            ).getDisposable()!!
 
     }
 
-    override fun userHasImage(callBack: DataProviderCallbackImpl<KeyCardUserImageBean>): Disposable {
+    override fun userHasImage(callBack: DataProviderCallbackImpl<KeyCardUserImageBean?>): Disposable {
         return keyCardService.userHasImage()
             .subscribeWith(ServiceObserver(object : ServiceCallback<KeyCardUserImageBean> {
                 override fun onSuccess(result: KeyCardUserImageBean?) {
@@ -299,12 +299,12 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 }
 
                 override fun onError(errorCode: Int, message: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
-            })).disposable
+            })).getDisposable()!!
     }
 
-    override fun cancelFaceRecognition(callBack: DataProviderCallbackImpl<Boolean>): Disposable {
+    override fun cancelFaceRecognition(callBack: DataProviderCallbackImpl<Boolean?>): Disposable {
         return keyCardService.cancelFaceRecognition()
             .subscribeWith(ServiceObserver(object : ServiceCallback<Boolean> {
                 override fun onSuccess(result: Boolean?) {
@@ -312,9 +312,9 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 }
 
                 override fun onError(errorCode: Int, message: String?, data: Any?) {
-                    ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+                    ServiceErrorHandler.handleError(callBack, errorCode, message, data)
                 }
-            })).disposable
+            })).getDisposable()!!
     }
 
     /**
@@ -325,7 +325,7 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
         errorCode: Int,
         message: String?,
         data: ResCode<*>?,
-        callBack: KeycardDataProviderCallback<String>
+        callBack: KeycardDataProviderCallback<String?>
     ) {
 
         when {
@@ -337,7 +337,7 @@ class KeyCardDataProviderImpl : IKeyCardDataProvider {
                 )
             }
 
-            else ->  ServiceErrorHandler.instance.handleError(callBack, errorCode, message, data)
+            else ->  ServiceErrorHandler.handleError(callBack, errorCode, message, data)
         }
     }
 

@@ -70,10 +70,11 @@ class ShowResultActivity : BaseAppActivity() {
         binding?.tvDes?.text = sp
     }
 
-    override fun getContentView(): View? {
-        binding = ActivityKeycardSubmitBinding.inflate(layoutInflater)
-        return binding?.root
-    }
+    override val contentView: View?
+        get() {
+            binding = ActivityKeycardSubmitBinding.inflate(layoutInflater)
+            return binding?.root
+        }
 
     /**
      * Runs on every onStart, so coming back to this screen logs another screen view.

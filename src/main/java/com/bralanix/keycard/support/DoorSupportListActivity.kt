@@ -30,10 +30,11 @@ class DoorSupportListActivity : BaseAppActivity() {
         ViewModelProvider(this).get(DoorSupportListViewModel::class.java)
     }
 
-    override fun getContentView(): View? {
-        binding = KeyCardActivityDoorSupportListBinding.inflate(layoutInflater)
-        return binding?.root
-    }
+    override val contentView: View?
+        get() {
+            binding = KeyCardActivityDoorSupportListBinding.inflate(layoutInflater)
+            return binding?.root
+        }
 
     /**
      * A new intent on an existing instance only reloads the status. Its cardStatus extra is not
@@ -41,7 +42,7 @@ class DoorSupportListActivity : BaseAppActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        viewModel.loadUserKeyCardStatus()
+        viewModel.getUserKeyCardStatus()
     }
 
     override fun setupContentView(savedInstanceState: Bundle?) {
@@ -59,9 +60,9 @@ class DoorSupportListActivity : BaseAppActivity() {
             // Turning the switch on requests the photo authorization, and its result opens the
             // confirm dialog through photoLiveData. Turning it off opens the face welcome flow for
             // that tool id.
-            setSwitchListener { isChecked, toolId ->
+            switchListener = { isChecked, toolId ->
                 if (isChecked) {
-                    viewModel.loadUserPhotoAuthorization()
+                    viewModel.getUserPhotoAuthorization()
                 } else {
                     val bundle = Bundle()
                     bundle.putString("bundle_data", toolId)
@@ -86,7 +87,7 @@ class DoorSupportListActivity : BaseAppActivity() {
             it.imageUrl?.let { url -> showUserImage(url) }
         }
         viewModel.statusLiveData.observe(this) {
-            adapter?.setVerifyStatus(it)
+            adapter?.updateVerifyStatus(it)
         }
     }
 
@@ -101,7 +102,7 @@ class DoorSupportListActivity : BaseAppActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewModel.loadUserKeyCardStatus()
+        viewModel.getUserKeyCardStatus()
         setupRecyclerView()
         // Used only when the dialog binds its icon, which comes later through photoLiveData.
         imageSize = resources.getDimensionPixelSize(R.dimen.keycard_face_image_size)
@@ -117,14 +118,14 @@ class DoorSupportListActivity : BaseAppActivity() {
         val dialogListener = object : FacialDataConfirmDialog.DialogListener {
             override fun onIconBind(iconIv: ImageView, iconUrl: String) {
                 val errorDrawable = ContextCompat.getDrawable(this@DoorSupportListActivity, R.drawable.keycard_face_placeholder)
-                iconIv.loadImage(iconUrl, scaleType = 2, width = imageSize, height = imageSize, errorDrawable = errorDrawable, placeholder = errorDrawable)
+                iconIv.loadImage(iconUrl, transformType = 2, width = imageSize, height = imageSize, errorDrawable = errorDrawable, placeholder = errorDrawable)
             }
 
             override fun onConfirm(confirmIv: View) {
             }
 
             override fun onCancel(confirmIv: View) {
-                viewModel.cancelFaceRecognition()
+                viewModel.cancelUserFaceRecognition()
             }
         }
         // The cancel button carries the deauthorize label and triggers cancelFaceRecognition. The
@@ -136,7 +137,7 @@ class DoorSupportListActivity : BaseAppActivity() {
         // bindLifecycle ties the dialog to this activity.
         permissionConfirmDialog.setCanceledOnTouchOutside(false)
         permissionConfirmDialog.setCancelable(false)
-        DialogUtil.bindLifecycle(this, permissionConfirmDialog)
+        DialogUtil.setupMessageDialog(this, permissionConfirmDialog)
         permissionConfirmDialog.show()
     }
 

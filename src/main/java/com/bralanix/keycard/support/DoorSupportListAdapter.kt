@@ -207,7 +207,7 @@ class DoorSupportListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyItemRangeChanged(0, items.size)
     }
 
-    fun updateVerifyStatus(bean: KeyCardVerifyUserStatusBean) {
+    fun updateVerifyStatus(bean: KeyCardVerifyUserStatusBean?) {
         verifyStatus = bean
     }
 

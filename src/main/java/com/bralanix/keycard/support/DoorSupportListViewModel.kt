@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.bralanix.appkit.base.BaseAppViewModel
 import com.bralanix.appkit.dataprovider.DataProviderCallbackImpl
+import com.bralanix.keycard.model.DataProviderFactory
 import com.bralanix.keycard.model.DoorSupportItemModel
 import com.bralanix.keycard.model.IKeyCardDataProvider
 import com.bralanix.serviceapi.bean.keycard.KeyCardUserImageBean
@@ -15,7 +16,7 @@ import com.bralanix.serviceapi.bean.keycard.KeyCardVerifyUserStatusBean
  */
 class DoorSupportListViewModel : BaseAppViewModel() {
     private val dataProvider : IKeyCardDataProvider by lazy {
-        createDataProvider()
+        DataProviderFactory.createKeyCardDataProvider()
     }
     private val listData = MutableLiveData<List<DoorSupportItemModel>>()
     private val photoData = MutableLiveData<KeyCardUserImageBean>()
@@ -101,7 +102,7 @@ class DoorSupportListViewModel : BaseAppViewModel() {
      */
     private fun getSupportOpenTypeList() {
         addDisposable {
-            dataProvider.getSupportOpenTypeList(object : DataProviderCallbackImpl<List<String>>(){
+            dataProvider.getSupportOpenTypeList(object : DataProviderCallbackImpl<List<String>?>(){
                 override fun onSuccess(result: List<String>?) {
                     super.onSuccess(result)
                     convertToAdapterData(result)
@@ -115,7 +116,7 @@ class DoorSupportListViewModel : BaseAppViewModel() {
      */
     fun cancelUserFaceRecognition() {
         addDisposable {
-            dataProvider.cancelUserFaceRecognition(object : DataProviderCallbackImpl<Boolean>(){
+            dataProvider.cancelFaceRecognition(object : DataProviderCallbackImpl<Boolean?>(){
                 override fun onSuccess(result: Boolean?) {
                     super.onSuccess(result)
                     // A false or null result leaves the cached status and the list unchanged.
@@ -132,7 +133,7 @@ class DoorSupportListViewModel : BaseAppViewModel() {
      */
     fun getUserKeyCardStatus() {
         addDisposable {
-            dataProvider.getUserKeyCardStatus(object : DataProviderCallbackImpl<KeyCardVerifyUserStatusBean>(){
+            dataProvider.getKeyCardStatus(object : DataProviderCallbackImpl<KeyCardVerifyUserStatusBean?>(){
                 override fun onSuccess(result: KeyCardVerifyUserStatusBean?) {
                     super.onSuccess(result)
                     handleUserStatus(result)
@@ -146,7 +147,7 @@ class DoorSupportListViewModel : BaseAppViewModel() {
      */
     fun getUserPhotoAuthorization() {
         addDisposable {
-            dataProvider.getUserPhotoAuthorization(object : DataProviderCallbackImpl<KeyCardUserImageBean>(){
+            dataProvider.userHasImage(object : DataProviderCallbackImpl<KeyCardUserImageBean?>(){
                 override fun onSuccess(result: KeyCardUserImageBean?) {
                     super.onSuccess(result)
                     photoData.value = result

@@ -55,8 +55,8 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
     }
 
 
-    override fun initView() {
-        super.initView()
+    override fun observeViewModel() {
+        super.observeViewModel()
         // Used as both the width and the height of the face image in the confirm dialog.
         imageSize = resources.getDimensionPixelSize(R.dimen.facial_data_image_size)
         activeStatus = intent?.getStringExtra("bundle_data")
@@ -174,9 +174,9 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
             .with(
                 binding.tvFaceAgree
             )
-            .a(getString(R.string.keycard_face_agree_prefix))
-            .a(" ")
-            .a(getString(R.string.keycard_face_agreement))
+            .append(getString(R.string.keycard_face_agree_prefix))
+            .append(" ")
+            .append(getString(R.string.keycard_face_agreement))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(p0: View) {
                     openWebPage("https://static-staging.cdn.example/h5/face-agreement.html")
@@ -187,7 +187,7 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
                     ds.isUnderlineText = false
                 }
             })
-            .d()
+            .create()
     }
 
     private fun setupAgreeTermsText() {
@@ -249,8 +249,8 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
                         this@WelcomeFaceActivity,
                         R.drawable.ic_face_placeholder
                     )
-                    loadImage(
-                        iconView, iconUrl, 2, 0f, imageSize, imageSize,
+                    iconView.loadImage(
+                        iconUrl, 2, 0f, imageSize, imageSize,
                         placeHolder,
                         placeHolder, null, false
                     )
@@ -275,7 +275,7 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
         // disagree.
         dlg.setCanceledOnTouchOutside(false)
         dlg.setCancelable(false)
-        DialogUtil.prepareDialog(this, dlg)
+        DialogUtil.setupMessageDialog(this, dlg)
         dlg.show()
     }
 
@@ -284,7 +284,7 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
             this,
             false,
             object : FacialDataSuccessDialog.DialogListener {
-                override fun onConfirm(view: View) {
+                override fun onOk(view: View) {
                     Navigator.open(application, "/keyCardV2/doorSupportList")
                 }
             }

@@ -7,7 +7,7 @@ import com.bralanix.appkit.base.ViewEvent
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.dataprovider.DataProviderCallbackImpl
 import com.bralanix.keycard.model.IKeyCardDataProvider
-import com.bralanix.keycard.model.KeyCardDataProvider
+import com.bralanix.keycard.model.KeyCardDataProviderImpl
 import com.bralanix.serviceapi.bean.keycard.KeyCardUserImageBean
 
 /**
@@ -15,17 +15,15 @@ import com.bralanix.serviceapi.bean.keycard.KeyCardUserImageBean
  */
 class WelcomeFaceViewModel(application: Application) : BaseActivityViewModel(application) {
 
-    override val isToolbarEnabled: Boolean
-        get() = true
-    override val isLoadingEnabled: Boolean
-        get() = true
+    override fun isToolbarEnabled(): Boolean = true
+    override fun isLoadingEnabled(): Boolean = true
 
-    private val dataProvider: IKeyCardDataProvider by lazy { KeyCardDataProvider() }
+    private val dataProvider: IKeyCardDataProvider by lazy { KeyCardDataProviderImpl() }
     val resultLiveData = MutableLiveData<ViewEvent<Boolean>>()
     var userImageBean:KeyCardUserImageBean? = null
 
     fun verifyUserImage() {
-        val callback = object : DataProviderCallback<Boolean>(this) {
+        val callback = object : DataProviderCallback<Boolean?>(this) {
             override fun onSuccess(data: Boolean?) {
                 super.onSuccess(data)
                 // A null result is reported as false, so observers always receive a non-null
@@ -35,12 +33,12 @@ class WelcomeFaceViewModel(application: Application) : BaseActivityViewModel(app
         }
         // Before any fetch, or when the bean has no source, the source falls back to "KEYCARD" and
         // the URL may be null.
-        addDisposable(dataProvider.checkUserImage(userImageBean?.imageUrl,
+        addDisposable(dataProvider.activeFaceRecognition(userImageBean?.imageUrl,
                 userImageBean?.imageSource?:"KEYCARD", callback))
     }
 
     fun fetchUserImage(callback: ((bean:KeyCardUserImageBean?) -> Unit)) {
-        addDisposable(dataProvider.getUserImage(object : DataProviderCallbackImpl<KeyCardUserImageBean>(){
+        addDisposable(dataProvider.userHasImage(object : DataProviderCallbackImpl<KeyCardUserImageBean?>(){
             override fun onSuccess(data: KeyCardUserImageBean?) {
                 super.onSuccess(data)
                 // Cached so verifyUserImage checks the image from the latest fetch. A null result

@@ -22,14 +22,17 @@ import com.bralanix.widgets.dialog.BaseAppDialogFragment
 
 class OpenFaceConfirmHintDialog : BaseAppDialogFragment<KeyCardDialogOpenFaceConfirmHintBinding>() {
 
-    override val layoutId: Int = R.layout.m
+    override fun getLayoutId(): Int = R.layout.m
+
+    override fun hasNoTitle(): Boolean = true
 
     /**
      * Touching outside does not dismiss the dialog. The confirm button dismisses it.
      */
-    override val cancelableOnTouchOutside: Boolean = false
+    private val cancelableOnTouchOutside: Boolean = false
 
     override fun initView() {
+        setCancelOnTouchOutside(cancelableOnTouchOutside)
         val padding = resources.getDimensionPixelSize(R.dimen.e)
         setWindowPadding(padding, 0, padding, 0)
         applyWindowLayout(Gravity.CENTER)
@@ -64,7 +67,7 @@ class OpenFaceConfirmHintDialog : BaseAppDialogFragment<KeyCardDialogOpenFaceCon
                     }
 
                     override fun updateDrawState(ds: TextPaint) {
-                        ds.color = getThemeColor(this@apply, R.color.a)
+                        ds.color = this@apply.getThemeColor(R.color.a)
                         ds.isUnderlineText = false
                     }
                 }, hintStart, hintEnd - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

@@ -33,10 +33,14 @@ data class UserBean(
     var companyRole: CompanyRoleBean? = null,
     var contact: ContactBean? = null,
     var skills: ArrayList<SkillBean>? = null,
-    var pictures: ArrayList<PictureBean>? = null,
+    var pictures: ArrayList<String>? = null,
     var hideContact: Boolean? = null,
     var location: LocationBean? = null,
     var memberships: ArrayList<Membership>? = null,
+    var membershipType: String? = null,
+    var distinctMemberships: ArrayList<Membership>? = null,
+    var weID: String? = null,
+    var completionRate: Float? = null,
     var isWechatBound: Boolean = false,
     var isEmailVerified: Boolean? = null,
     var hasPassword: Boolean? = null,
@@ -78,6 +82,10 @@ data class UserBean(
         out.writeValue(hideContact)
         out.writeValue(location)
         out.writeValue(memberships)
+        out.writeValue(membershipType)
+        out.writeValue(distinctMemberships)
+        out.writeValue(weID)
+        out.writeValue(completionRate)
         out.writeValue(isWechatBound)
         out.writeValue(isEmailVerified)
         out.writeValue(hasPassword)
@@ -119,10 +127,14 @@ data class UserBean(
                     parcel.readValue(loader) as CompanyRoleBean?,
                     parcel.readValue(loader) as ContactBean?,
                     parcel.readValue(loader) as ArrayList<SkillBean>?,
-                    parcel.readValue(loader) as ArrayList<PictureBean>?,
+                    parcel.readValue(loader) as ArrayList<String>?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as LocationBean?,
                     parcel.readValue(loader) as ArrayList<Membership>?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as ArrayList<Membership>?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Float?,
                     parcel.readValue(loader) as Boolean,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as Boolean?,

@@ -52,7 +52,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
                     ) {
                         // Acts only after authorization succeeded. Only STATE_ON starts the
                         // service; other states and a missing extra (default 0) match no branch.
-                        if (viewModel.authorizeSuccess.f() == true) {
+                        if (viewModel.authorizeSuccess.value == true) {
                             when (it.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)) {
                                 BluetoothAdapter.STATE_ON -> {
                                     RouterPath.getDoorService()?.openDoor(
@@ -69,8 +69,8 @@ class FaceAuthenticationActivity : BaseAppActivity() {
 
     private var bluetoothReceiver: BluetoothMonitorReceiver? = null
 
-    override fun subscribeLiveData() {
-        super.subscribeLiveData()
+    override fun preInit() {
+        super.preInit()
         viewModel.errorMessage.observe(this) {
            showErrorDialog(this,it)
         }
@@ -105,10 +105,10 @@ class FaceAuthenticationActivity : BaseAppActivity() {
         }
     }
 
-    override fun work(bundle: Bundle?) {
+    override fun initData(savedInstanceState: Bundle?) {
         // modelPath is passed to preDetect, so it is set here before the start button gets its
         // listener.
-        modelPath = copyAssetToDocuments(this, "faceidmodel.bin", "model")
+        modelPath = copyAssetToDocuments("faceidmodel.bin", "model")
         with(binding) {
             this?.toolBar?.run {
                 setNavigationMode(MyToolBar.ToolbarNavigationMode.PUSH_ARROW)
@@ -139,7 +139,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
     private fun startPreDetect(bizToken: String) {
         try {
             //语言资源
-            val language = getLanguage(this)
+            val language = getLanguage()
             var languageCode: String? = "en"
             // Only the exact tags "zh_CN" and "zh_TW" select "zh". Every other language, including
             // other Chinese tags, stays "en".
@@ -257,7 +257,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
             })
             dialog.setCanceledOnTouchOutside(true)
             dialog.setCancelable(true)
-            DialogUtil.setupDialog(activity, dialog)
+            DialogUtil.setupMessageDialog(activity, dialog)
             dialog.show()
         }
 
@@ -299,7 +299,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
             })
             dialog.setCanceledOnTouchOutside(true)
             dialog.setCancelable(true)
-            DialogUtil.setupDialog(activity, dialog)
+            DialogUtil.setupMessageDialog(activity, dialog)
             dialog.show()
         }
     }
@@ -346,7 +346,7 @@ class FaceAuthenticationActivity : BaseAppActivity() {
                 // activity is finishing.
                 binding?.tvStart?.postDelayed({
                     if (!isFinishing) {
-                        PermissionUtils.w()
+                        PermissionUtils.launchAppDetailsSettings()
                     }
                 }, 700)
             }
@@ -366,10 +366,11 @@ class FaceAuthenticationActivity : BaseAppActivity() {
         super.onDestroy()
     }
 
-    override fun getContentView(): View? {
-        binding = KeyCardActivityFaceAuthenticationBinding.inflate(layoutInflater)
-        return binding?.root
-    }
+    override val contentView: View?
+        get() {
+            binding = KeyCardActivityFaceAuthenticationBinding.inflate(layoutInflater)
+            return binding?.root
+        }
 
     fun trackScreenView(screenName:String){
         val map = HashMap<String, String>()

@@ -1,0 +1,6 @@
+package com.bralanix.keycard.model
+
+/** Builds the key-card data provider the view models use. */
+object DataProviderFactory {
+    fun createKeyCardDataProvider(): IKeyCardDataProvider = KeyCardDataProviderImpl()
+}
