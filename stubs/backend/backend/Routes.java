@@ -22,6 +22,7 @@ final class Routes {
         FeedRoutes.register(b);
         UserRoutes.register(b);
         DeskRoutes.register(b);
+        DoorRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

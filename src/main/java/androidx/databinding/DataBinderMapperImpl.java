@@ -20,5 +20,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.privacy.DataBinderMapperImpl());
     addMapper(new com.bralanix.bookhotdesk.DataBinderMapperImpl());
     addMapper(new com.bralanix.building.DataBinderMapperImpl());
+    addMapper(new com.bralanix.door.DataBinderMapperImpl());
+    addMapper(new com.bralanix.keycard.DataBinderMapperImpl());
   }
 }
