@@ -186,6 +186,11 @@ public final class Backend {
         int status = 200;
         JsonObject envelope = new JsonObject();
         Handler h = routes.get(call.method + " " + path);
+        // a route registered as "…/*" serves every path under it (the rest is a path parameter)
+        for (Map.Entry<String, Handler> r : routes.entrySet())
+            if (h == null && r.getKey().endsWith("/*")
+                    && (call.method + " " + path).startsWith(r.getKey().substring(0, r.getKey().length() - 1)))
+                h = r.getValue();
         try {
             String auth = call.header("Authorization");
             if (auth != null && auth.startsWith("Bearer ")) {

@@ -271,7 +271,7 @@ final class LoginRoutes {
         account.remove("requireInvitation");
     }
 
-    private static JsonObject sessionAccount(Backend b, Backend.Call call) throws Backend.ApiError {
+    static JsonObject sessionAccount(Backend b, Backend.Call call) throws Backend.ApiError {
         if (call.token == null) throw new Backend.ApiError(401, 401, "Please log in", 0);
         JsonObject a = findBy(b, "id", b.sessions().get(call.token).getAsString());
         if (a == null) throw new Backend.ApiError(401, 401, "Please log in", 0);

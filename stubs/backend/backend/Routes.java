@@ -15,6 +15,7 @@ final class Routes {
 
     static void register(Backend b) {
         LoginRoutes.register(b);
+        EventRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

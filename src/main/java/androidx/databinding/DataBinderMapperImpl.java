@@ -9,5 +9,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.appkit.DataBinderMapperImpl());
     addMapper(new com.app.wwc.DataBinderMapperImpl());
     addMapper(new com.app.login.DataBinderMapperImpl());
+    addMapper(new com.app.event.DataBinderMapperImpl());
   }
 }

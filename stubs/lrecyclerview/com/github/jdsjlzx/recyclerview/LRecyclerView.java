@@ -110,6 +110,11 @@ public class LRecyclerView extends RecyclerView {
     }
   }
 
+  /** The list now holds itemCount items: a page load that was running has ended. */
+  public void loadMore(int itemCount) {
+    refreshComplete(itemCount);
+  }
+
   public void setNoMore(boolean noMore) {
     loadingMore = false;
     this.noMore = noMore;

@@ -58,6 +58,12 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
     return headerViews.size();
   }
 
+  /** The load-more footer when one is set, else the first added footer (null without either). */
+  public View getFooterView() {
+    if (loadMoreFooterView != null) return loadMoreFooterView;
+    return footerViews.isEmpty() ? null : footerViews.get(0);
+  }
+
   public int getFooterViewsCount() {
     return footerViews.size();
   }

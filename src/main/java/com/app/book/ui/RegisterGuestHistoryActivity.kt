@@ -32,8 +32,7 @@ class RegisterGuestHistoryActivity : BaseActivity<ActivityRegisterGuestHistoryBi
         finish()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_register_guest_history
+    override fun getLayoutId(): Int = R.layout.activity_register_guest_history
 
     override fun initData() {
         binding.model = viewModel
@@ -42,7 +41,7 @@ class RegisterGuestHistoryActivity : BaseActivity<ActivityRegisterGuestHistoryBi
         viewModel.readArguments(intent?.extras)
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.recyclerView.setUpMulti(
             viewModel.details.value,
             BR.item,
@@ -67,7 +66,7 @@ class RegisterGuestHistoryActivity : BaseActivity<ActivityRegisterGuestHistoryBi
 
         with(binding.recyclerView) {
             setPullRefreshEnabled(false)
-            isLoadMoreEnabled = false
+            setLoadMoreEnabled(false)
             addFooter(R.layout.view_register_guest_history_footer, BR.model, viewModel)
         }
     }

@@ -52,7 +52,7 @@ class RegisterGuestHistoryViewModel(application: Application) : AndroidViewModel
 
     private fun loadGuest() {
         Network.create(IRoomService::class.java)
-            .getGuestDetail(reservationId)
+            .getGuestDetail(reservationId!!)
             .subscribe(
                 SubObserver(object : CallBack<GuestItemBean>() {
                     override fun onSuccess(data: GuestItemBean?) {
@@ -73,7 +73,7 @@ class RegisterGuestHistoryViewModel(application: Application) : AndroidViewModel
         arguments ?: return
         reservationId = arguments.getString("reservationId")
         reservationId?.let {
-            val context = BaseApplication.getTopActivity()
+            val context = BaseApplication.topActivity
             title.value = context?.getString(R.string.guest_history_title)
             loadGuest()
         }
@@ -90,10 +90,10 @@ class RegisterGuestHistoryViewModel(application: Application) : AndroidViewModel
             }
             // Parses with the location's timezone first. If that returns null, it retries with the
             // UTC variant.
-            val millis = DateUtil.parseDateTimeMillis(
+            val millis = DateUtil.parseDateMillis(
                 it.expected_at,
                 it.location?.timezone
-            ) ?: DateUtil.parseDateTimeMillisUtc(it.expected_at, it.location?.timezone)
+            ) ?: DateUtil.parseMillisDefault(it.expected_at, it.location?.timezone)
 
             millis?.let { timestamp ->
 
@@ -149,25 +149,25 @@ class RegisterGuestHistoryViewModel(application: Application) : AndroidViewModel
             email.value = it.email
             mobile.value = it.guestMobile
             phoneCode.value = it.guestPhoneCode
-            label.value = BaseApplication.getTopActivity()?.getString(R.string.guest_history_label)
+            label.value = BaseApplication.topActivity?.getString(R.string.guest_history_label)
 
-            val millis = DateUtil.parseDateTimeMillis(
+            val millis = DateUtil.parseDateMillis(
                 it.expected_at,
                 it.location?.timezone
-            ) ?: DateUtil.parseDateTimeMillisUtc(it.expected_at, it.location?.timezone)
+            ) ?: DateUtil.parseMillisDefault(it.expected_at, it.location?.timezone)
             millis?.let { timestamp ->
                 var format = WwDateUtil.createTimeFormat()
                 val time = WwDateUtil.formatTimestamp(format, timestamp.toString())
                 // Date and time are joined with "|". dateVisible becomes true only when the
                 // timestamp parses.
-                dateTime.value = DateUtil.formatDateTime(timestamp.toString()) + "|" + time
+                dateTime.value = DateUtil.formatDateWithToday(timestamp.toString()) + "|" + time
                 dateVisible.value = true
             }
 
             val items = ArrayList<DetailItemModel>()
             items.add(
                 DetailItemModel(
-                    BaseApplication.getTopActivity()?.getString(R.string.address),
+                    BaseApplication.topActivity?.getString(R.string.address),
                     it.location?.address1,
                     null,
                     2

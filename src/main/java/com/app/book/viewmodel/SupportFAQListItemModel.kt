@@ -18,6 +18,6 @@ class SupportFAQListItemModel(bean: SupportBean) {
         }
         val bundle = Bundle()
         bundle.putString("url",link)
-        navigateFromView(view,"/web/view",bundle)
+        view.navigateFromView("/web/view",bundle)
     }
 }

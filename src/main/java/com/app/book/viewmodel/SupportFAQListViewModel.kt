@@ -114,7 +114,7 @@ class SupportFAQListViewModel(application: Application) : AndroidViewModel(appli
         window?.setWindowAnimations(R.style.picker_dialog_anim)
         window?.setGravity(Gravity.BOTTOM)
 
-        DialogUtil.showDialog(v.context,dialog)
+        DialogUtil.setupListDialog(v.context,dialog)
         if (!pickerView!!.isShowing) {
             pickerView?.show()
         }
@@ -125,7 +125,7 @@ class SupportFAQListViewModel(application: Application) : AndroidViewModel(appli
         // Passes the whole category list along with the current category.
         bundle.putParcelableArrayList("categoryList",categories)
         bundle.putSerializable("supportCategory",categoryIntent)
-        navigateFromView(view,"/support/submit_request",bundle)
+        view.navigateFromView("/support/submit_request",bundle)
     }
 
 }

@@ -49,7 +49,7 @@ class SupportGoViewModel(application: Application) : AndroidViewModel(applicatio
      */
     fun openIntro(view: View) {
         val bundle = Bundle()
-        val topActivity = BaseApplication.getTopActivity()
+        val topActivity = BaseApplication.topActivity
         val sharedPreferences = topActivity?.getSharedPreferences("language_name",Context.MODE_PRIVATE)
         val language = sharedPreferences?.getString("language","def")
         if("zh_CN" == language){
@@ -57,6 +57,6 @@ class SupportGoViewModel(application: Application) : AndroidViewModel(applicatio
         }else{
             bundle.putString("url","https://www.coworking.example/go-h5/intro.html?lang=en-US&tab=question#question")
         }
-        navigateFromView(view,"/web/view",bundle)
+        view.navigateFromView("/web/view",bundle)
     }
 }

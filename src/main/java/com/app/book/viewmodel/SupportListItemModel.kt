@@ -26,6 +26,6 @@ class SupportListItemModel(
         bean.value = categoryBean.value
         bundle.putSerializable("supportCategory",bean)
         bundle.putParcelableArrayList("categoryList",categoryList)
-        navigateFromView(view,"/support/faq",bundle)
+        view.navigateFromView("/support/faq",bundle)
     }
 }

@@ -50,6 +50,6 @@ class SupportListViewModel(application: Application) : AndroidViewModel(applicat
     fun openSubmitRequest(view: View) {
         val bundle = Bundle()
         bundle.putParcelableArrayList("categoryList",categories)
-        navigateFromView(view, "/support/submit_request", bundle)
+        view.navigateFromView("/support/submit_request", bundle)
     }
 }

@@ -57,8 +57,8 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         description = ""
         // Starts disabled with the placeholder label. updateSubmitEnabled treats a label equal to
         // this same string resource as "no category chosen", so the two must stay in step.
-        submitEnabledLiveData.p(false)
-        categoryNameLiveData.p(BaseApplication.getInstance()?.getString(R.string.support_category_placeholder))
+        submitEnabledLiveData.setValue(false)
+        categoryNameLiveData.setValue(BaseApplication.getInstance()?.getString(R.string.support_category_placeholder))
     }
 
     fun setDescriptionInput(editable: EditText) {
@@ -97,18 +97,18 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         ) {
             enabled = true
         }
-        this.submitEnabledLiveData.p(enabled)
+        this.submitEnabledLiveData.setValue(enabled)
     }
 
     fun setCategoryIntent(categoryIntent: SupportCategoryIntentBean?) {
         // Null is ignored, so the current selection stays.
         if (categoryIntent != null) {
             this.categoryIntent = categoryIntent
-            this.categoryNameLiveData.p(categoryIntent.name)
+            this.categoryNameLiveData.setValue(categoryIntent.name)
         }
     }
 
-    fun fetchCategories(tenantUUID: String, officeUUID: String) {
+    fun fetchCategories(tenantUUID: String?, officeUUID: String?) {
         Network.create(SpaceService::class.java)
             .getSupportCategories(tenantUUID, officeUUID)
             .subscribe(
@@ -127,7 +127,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
                                     categoryIntent.id = category.id
                                     categoryIntent.name = category.name
                                     categoryIntent.value = category.value
-                                    categoryNameLiveData.p(category.name)
+                                    categoryNameLiveData.setValue(category.name)
                                 }
                             }
                         }
@@ -150,7 +150,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
             .subscribe(
                 SubObserver(object : CallBack<Any>() {
                     override fun onSuccess(obj: Any?) {
-                        submitEventLiveData.p(ViewEvent(true))
+                        submitEventLiveData.setValue(ViewEvent(true))
                     }
 
                     override fun onError(code: Int?, msg: String?) {
@@ -223,7 +223,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
                 OptionsPickerBuilder(context) { options1: Int, option2: Int, options3: Int, v: View?
                     ->
                     if (categories.size > 0) {
-                        categoryNameLiveData.p(categories[options1].name)
+                        categoryNameLiveData.setValue(categories[options1].name)
                         categoryIntent.id = categories[options1].id
                         categoryIntent.name = categories[options1].name
                         categoryIntent.value = categories[options1].value
@@ -234,7 +234,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
                         pickerView?.returnData()
                         pickerView?.dismiss()
                     }//完成按钮
-                    v.findViewById<LinearLayout>(R.id.ll_picker_root).setPadding(0, 0, 0, BarUtils.a())
+                    v.findViewById<LinearLayout>(R.id.ll_picker_root).setPadding(0, 0, 0, BarUtils.getNavBarHeight())
                 }
                     .setTextColorCenter(ContextCompat.getColor(context, R.color.picker_text_primary))
                     .setTextColorOut(ContextCompat.getColor(context, R.color.picker_text_secondary))
@@ -263,7 +263,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
             window.setWindowAnimations(R.style.PickerDialogAnimation) //修改动画样式
             window.setGravity(Gravity.BOTTOM) //改成Bottom,底部显示
         }
-        DialogUtil.setupDialog(context, dialog)
+        DialogUtil.setupListDialog(context, dialog)
         // Assumes the context is a FragmentActivity. The isFinishing check avoids attaching a
         // dialog window to an activity that is already going away.
         val isDestroy = context as FragmentActivity?

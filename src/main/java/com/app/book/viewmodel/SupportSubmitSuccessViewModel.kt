@@ -18,7 +18,7 @@ class SupportSubmitSuccessViewModel(application: Application) : AndroidViewModel
      * Creates a new ViewEvent on each click, so every click reaches observers as a separate event.
      */
     fun onDoneClick(view: View) {
-        successEvent.p(ViewEvent(true))
+        successEvent.setValue(ViewEvent(true))
     }
 
 }

@@ -42,26 +42,26 @@ class EventDetailActivity :
                 getString(com.ww.tars.core.R.string.sharing_dialog_title)
             )
             bundle.putString("sharing_dialog_subtitle", "")
-            bundle.putString("sharing_webpage_url", viewModel.event.value?.openShareUrl)
+            bundle.putString("sharing_webpage_url", viewModel.getEvent().value?.openShareUrl)
             bundle.putString(
                 "sharing_channel_icon_url",
-                viewModel.event.value!!.imageUrl
+                viewModel.getEvent().value!!.imageUrl
             )
 
             bundle.putString(
                 "wechat_share_card_description",
-                viewModel.event.value!!.description
+                viewModel.getEvent().value!!.description
             )
             bundle.putString(
                 "wechat_share_card_title",
-                getString(com.app.event.R.string.event_share_title_prefix) + viewModel.event.value!!.eventName
+                getString(com.app.event.R.string.event_share_title_prefix) + viewModel.getEvent().value!!.eventName
             )
             bundle.putIntegerArrayList(
                 "sharing_channel_types",
                 arrayListOf(1, 5)
             )
 
-            val fragment = Navigator.instance.createFragment(
+            val fragment = Navigator.createFragment(
                 "/sharing/main"
             ) as BaseDialogFragment
 
@@ -71,11 +71,11 @@ class EventDetailActivity :
 
         // Read from the launching intent. closeActivity also reports it, so it must be set before
         // the screen closes.
-        viewModel.eventId = intent?.getStringExtra("event_uuid")
-        viewModel.closeEvent.observe(this@EventDetailActivity, Observer {
+        viewModel.setEventId(intent?.getStringExtra("event_uuid"))
+        viewModel.getCloseEvent().observe(this@EventDetailActivity, Observer {
             // Does nothing until a loaded Event is present, so no calendar entry is created from
             // missing data.
-            val event = (viewModel.event.value as? Event) ?: return@Observer
+            val event = (viewModel.getEvent().value as? Event) ?: return@Observer
             AppUtil.addCalendarEvent(
                 this,
                 event.startTimestamp,
@@ -86,12 +86,12 @@ class EventDetailActivity :
             )
             viewModel.trackClick("add_to_calendar")
         })
-        viewModel.loginRequiredEvent.observe(this@EventDetailActivity, Observer {
+        viewModel.getLoginRequiredEvent().observe(this@EventDetailActivity, Observer {
             it?.getContentIfNotHandled()?.let {
                 RouterPath.getLoginService()?.navigateToLogin(binding.root)
             }
         })
-        viewModel.messageEvent.observe(this@EventDetailActivity, Observer {
+        viewModel.getMessageEvent().observe(this@EventDetailActivity, Observer {
             val msg = it?.getContentIfNotHandled()
             msg?.let {
                 // Zero means "no message". It must be skipped because getString(0) throws for an
@@ -103,14 +103,14 @@ class EventDetailActivity :
             }
         })
 
-        viewModel.imageEvent.observe(this, Observer {
+        viewModel.getImageEvent().observe(this, Observer {
             val image = it?.getContentIfNotHandled()
             image?.let {
                 val bundle: Bundle = Bundle()
                 // The viewer receives a one-item list, opened at position 0.
                 bundle.putSerializable("pictures", arrayListOf(it))
                 bundle.putInt("position", 0)
-                Navigator.instance.open(
+                Navigator.open(
                     this,
                     "/feed/photo",
                     bundle
@@ -130,8 +130,8 @@ class EventDetailActivity :
             "rx_msg_event_detail",
             RxMessage(
                 "msg_event_detail_uuid",
-                viewModel.eventId,
-                viewModel.attending.value
+                viewModel.getEventId(),
+                viewModel.getAttending().value
             )
         )
     }

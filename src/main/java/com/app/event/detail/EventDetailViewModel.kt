@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.StyleSpan
 import androidx.lifecycle.MutableLiveData
 import com.app.event.R
+import com.app.event.model.EventDataProviderImpl
 import com.app.event.model.IEventDataProvider
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseActivityViewModel
@@ -24,7 +25,7 @@ import com.bralanix.widgets.recyclerview.grid.GridPictureItem
 class EventDetailViewModel(application: Application) : BaseActivityViewModel(application) {
 
     private val dataProvider: IEventDataProvider by lazy {
-        createEventDataProvider()
+        EventDataProviderImpl()
     }
 
     private var eventId: String? = null
@@ -46,7 +47,7 @@ class EventDetailViewModel(application: Application) : BaseActivityViewModel(app
     private var attendNumber = 0
 
     fun loadEvent() {
-        val callback = object : DataProviderCallback<Event>(this) {
+        val callback = object : DataProviderCallback<Event?>(this) {
             override fun onSuccess(data: Event?) {
                 super.onSuccess(data)
                 event.value = data;
@@ -58,7 +59,7 @@ class EventDetailViewModel(application: Application) : BaseActivityViewModel(app
                     // it keeps its last value, 0 at first.
                     it.attendingUserUUIds?.apply {
                         attendNumber = size
-                        val summary = getApp().resources.getQuantityString(R.plurals.a, attendNumber, attendNumber)
+                        val summary = requireApplication().resources.getQuantityString(R.plurals.a, attendNumber, attendNumber)
                         // The bold span covers the count's digits, assuming the plural text begins
                         // with the number: 12 attendees bolds characters 0 to 2.
                         attendText.value = buildBoldText(summary, 0, attendNumber.toString().length)
@@ -129,7 +130,7 @@ class EventDetailViewModel(application: Application) : BaseActivityViewModel(app
                 updateAttendText()
             }
         }
-        addDisposable(dataProvider.unattendEvent(eventId, callback))
+        addDisposable(dataProvider.quitEvent(eventId, callback))
     }
 
     /**
@@ -141,7 +142,7 @@ class EventDetailViewModel(application: Application) : BaseActivityViewModel(app
         attending.value = !isAttending
         // The count never drops below zero on unattend.
         attendNumber = if (attending.value == true) attendNumber + 1 else if (attendNumber == 0) 0 else attendNumber - 1
-        val summary = getApp().resources.getQuantityString(R.plurals.a, attendNumber, attendNumber)
+        val summary = requireApplication().resources.getQuantityString(R.plurals.a, attendNumber, attendNumber)
         attendText.value = buildBoldText(summary, 0, attendNumber.toString().length)
     }
 

@@ -57,19 +57,19 @@ class EventFilterDialogFragment : BaseAppDialogFragment<DialogEventFilterBinding
         // The lambdas read the current LiveData value on each adapter call, so
         // notifyDataSetChanged picks up new lists without rebuilding the adapter.
         val adapter = DataBindingExpandViewAdapter(
-            { viewModel.getGroupItems().value },
-            { viewModel.getGroupItems().value?.get(it)?.locationList },
+            { viewModel.groupItems.value },
+            { viewModel.groupItems.value?.get(it)?.locationList },
             BR.d, R.layout.e,
             BR.b, R.layout.d
         )
         binding.expandableLv.setAdapter(adapter)
         with(this) {
-            viewModel.getGroupItems().observe(this, Observer { onGroupsChanged(adapter, this, it) })
-            viewModel.getApplyEvent().observe(this, Observer { returnResult(this, it) })
-            viewModel.getFinishEvent().observe(this, Observer { dismissOnEvent(this, it) })
+            viewModel.groupItems.observe(this, Observer { onGroupsChanged(adapter, this, it) })
+            viewModel.applyEvent.observe(this, Observer { returnResult(this, it) })
+            viewModel.finishEvent.observe(this, Observer { dismissOnEvent(this, it) })
             // Only FilterFlowLocationModel values from the shared "flowLocation" processor have an
             // effect; other values are ignored.
-            getRxViewModel().getProcessor("flowLocation").subscribe { onLocationSelected(this, it) }
+            rxViewModel.getProcessor("flowLocation").subscribe { onLocationSelected(this, it) }
         }
         addLocationHeader()
     }
@@ -104,10 +104,6 @@ class EventFilterDialogFragment : BaseAppDialogFragment<DialogEventFilterBinding
         return layoutId
     }
 
-    private fun getRxViewModel(): RxViewModel {
-        return rxViewModel
-    }
-
     companion object {
 
         fun newInstance(selectLocationIdList: ArrayList<String>, selectCityIdList: ArrayList<String>): EventFilterDialogFragment {
@@ -126,10 +122,10 @@ class EventFilterDialogFragment : BaseAppDialogFragment<DialogEventFilterBinding
         private fun onGroupsChanged(
             adapter: DataBindingExpandViewAdapter<GroupFilterItemModel, ChildFilterItemModel>,
             fragment: EventFilterDialogFragment,
-            value: MutableList<GroupFilterItemModel>?
+            value: List<GroupFilterItemModel>?
         ) {
             adapter.notifyDataSetChanged()
-            val count = fragment.viewModel.getGroupItems().value?.size ?: 0
+            val count = fragment.viewModel.groupItems.value?.size ?: 0
             for (index in 0 until count) {
                 fragment.binding.expandableLv.expandGroup(index)
             }
@@ -137,13 +133,13 @@ class EventFilterDialogFragment : BaseAppDialogFragment<DialogEventFilterBinding
 
         private fun returnResult(fragment: EventFilterDialogFragment, event: ViewEvent<Boolean>?) {
             // contentIfNotHandled makes sure a redelivered event does not send the result twice.
-            if (event?.contentIfNotHandled == true) {
+            if (event?.getContentIfNotHandled() == true) {
                 val bundle = Bundle()
                 // The getters must return ArrayList instances, or these casts throw.
-                bundle.putStringArrayList("bundle_city_id_list", fragment.viewModel.getSelectedCityIds() as ArrayList<String>)
-                bundle.putStringArrayList("bundle_location_id_list", fragment.viewModel.getSelectedLocationIds() as ArrayList<String>)
-                bundle.putStringArrayList("bundle_all_id_list", fragment.viewModel.getResultIds() as ArrayList<String>)
-                bundle.putString("bundle_location_name", fragment.viewModel.getSelectedTitle())
+                bundle.putStringArrayList("bundle_city_id_list", fragment.viewModel.selectedCityIds as ArrayList<String>)
+                bundle.putStringArrayList("bundle_location_id_list", fragment.viewModel.selectedLocationIds as ArrayList<String>)
+                bundle.putStringArrayList("bundle_all_id_list", fragment.viewModel.resultIds as ArrayList<String>)
+                bundle.putString("bundle_location_name", fragment.viewModel.selectedTitle)
                 val data = Intent()
                 data.putExtras(bundle)
                 // The receiver must check 44 as both the request code and the result code.
@@ -154,7 +150,7 @@ class EventFilterDialogFragment : BaseAppDialogFragment<DialogEventFilterBinding
         }
 
         private fun dismissOnEvent(fragment: EventFilterDialogFragment, event: ViewEvent<Boolean>?) {
-            if (event?.contentIfNotHandled == true) {
+            if (event?.getContentIfNotHandled() == true) {
                 fragment.dialog?.dismiss()
             }
         }

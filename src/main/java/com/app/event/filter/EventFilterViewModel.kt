@@ -6,6 +6,7 @@ import com.app.event.R
 import com.app.event.model.ChildFilterItemModel
 import com.app.event.model.FilterFlowLocationModel
 import com.app.event.model.GroupFilterItemModel
+import com.app.event.model.EventDataProviderImpl
 import com.app.event.model.IEventDataProvider
 import com.bralanix.appkit.base.BaseActivityViewModel
 import com.bralanix.appkit.base.ViewEvent
@@ -18,15 +19,15 @@ import com.bralanix.serviceapi.bean.location.CityBean
  * feeds the title.
  */
 class EventFilterViewModel(application: Application) : BaseActivityViewModel(application) {
-    override fun getToolbarEnabled() = true
-    override fun getLoadingEnabled() = true
+    override fun isToolbarEnabled() = true
+    override fun isLoadingEnabled() = true
     var selectedTitle: String? = null
         private set
     /**
      * The provider is created on the first fetch, not when the view model is built.
      */
     private val dataProvider: IEventDataProvider by lazy {
-        createDataProvider()
+        EventDataProviderImpl()
     }
     var selectedLocationIds = mutableListOf<String>()
         private set
@@ -56,13 +57,13 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
 
     fun loadCities() {
         addDisposable(
-                dataProvider.fetchCities(object : DataProviderCallback<MutableList<CityBean>?>(this) {
-                    override fun onSuccess(result: MutableList<CityBean>?) {
+                dataProvider.getLocationList(object : DataProviderCallback<List<CityBean>?>(this) {
+                    override fun onSuccess(result: List<CityBean>?) {
                         super.onSuccess(result)
                         val groups = mutableListOf<GroupFilterItemModel>()
                         result?.forEach { cities ->
                             val children = mutableListOf<ChildFilterItemModel>()
-                            val locations = mutableListOf<FilterFlowLocationModel>()
+                            val locations = arrayListOf<FilterFlowLocationModel>()
                             val group = FilterFlowLocationModel(cities.name, false, true).apply {
                                 name2 = cities.id
                                 if (selectedCityIds.contains(cities.id)) {

@@ -16,8 +16,8 @@ class EventListActivity : CommonActivity() {
 
     private fun setupToolbar() {
         findViewById<MyToolBar>(R.id.tool_bar).run {
-            centerText = resources.getString(R.string.community_events)
-            navigationMode = MyToolBar.ToolbarNavigationMode.PUSH_ARROW
+            setCenterText(resources.getString(R.string.community_events))
+            setNavigationMode(MyToolBar.ToolbarNavigationMode.PUSH_ARROW)
             // The left toolbar button closes this screen.
             setLeftOnClickListener {
                 finish()

@@ -47,12 +47,12 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
     private var filterDialog: EventFilterDialogFragment? = null
 
     override fun getLayoutId(): Int = layoutId
-    override fun bindViewModel() {
+    fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
     override fun initView() {
-        super.initView()
+        bindViewModel()
         // Starts from the events already held, or from an empty list. Later pages arrive through
         // appendItems.
         val items = viewModel.eventsLiveData.value ?: ArrayList<Event>()
@@ -65,10 +65,8 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
             ) {
                 super.onBindViewHolder(holder, position)
                 (holder as DataBindingViewHolder).let {
-                    // If getItems() returns null, event is null, and clicks then pass a null uuid
-                    // and log an empty event_id.
-                    val event = getItems()?.get(position)
-                    it.binding.setVariable(getVariableId(), event)
+                    val event = this.items[position]
+                    it.binding.setVariable(variableId, event)
                     it.binding.executePendingBindings()
 
                     it.binding.root.setOnClickListener {
@@ -78,7 +76,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
                     val eventItemAttendBtn = it.binding.root.findViewById<TextView>(R.id.event_item_attend_btn)
                     eventItemAttendBtn.setOnClickListener {view ->
                         if (EventConst.isChecked(view) == true) {
-                            viewModel.attendEvent(event)
+                            viewModel.onAttendClick(event)
                         }
 
                         val properties = HashMap<String, String>()
@@ -159,7 +157,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
         viewModel.onLocationSelected(locationBean)
 
         viewModel.openFilterEvent.observe(this, Observer { event ->
-            event?.contentIfNotHandled?.run {
+            event?.getContentIfNotHandled()?.run {
                 if (this) {
                     showFilterDialog()
                 }
@@ -176,7 +174,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
         })
 
         viewModel.toastEvent.observe(this, Observer { event ->
-            event?.contentIfNotHandled?.run {
+            event?.getContentIfNotHandled()?.run {
                 // A value of 0 means no message. Any other value is used as a string resource id.
                 if (this != 0) {
                     ToastUtil.getInstance().show(requireActivity(), getString(this), 0)
@@ -185,7 +183,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
         })
 
         viewModel.messageEvent.observe(this, Observer { event ->
-            event?.contentIfNotHandled?.run {
+            event?.getContentIfNotHandled()?.run {
                 with(HashMap<String, String>()) {
                     put("feature", "events")
                     put("object", "event")
@@ -205,7 +203,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
         })
 
         viewModel.loginEvent.observe(this, Observer { event ->
-            event?.contentIfNotHandled?.run {
+            event?.getContentIfNotHandled()?.run {
                 RouterPath.getLoginService()?.navigateToLogin(binding.root)
             }
         })
@@ -262,8 +260,8 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
     }
 
     private fun showFilterDialog() {
-        val lastSelectIds = viewModel.getLocationUuids() as ArrayList<String>? ?: arrayListOf()
-        val lastCityUuids = viewModel.getCityUuids() as ArrayList<String>? ?: arrayListOf()
+        val lastSelectIds = viewModel.locationUuids as ArrayList<String>? ?: arrayListOf()
+        val lastCityUuids = viewModel.cityUuids as ArrayList<String>? ?: arrayListOf()
 
         // A new dialog is created only when none exists or the last one is no longer showing, so
         // repeated taps never stack dialogs.

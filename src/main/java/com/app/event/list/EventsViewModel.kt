@@ -57,7 +57,7 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
     }
 
     private fun attendEvent(eventUUId: String?) {
-        val callback = object : DataProviderCallback<Any>(this) {
+        val callback = object : DataProviderCallback<Any?>(this) {
             override fun onSuccess(o: Any?) {
                 super.onSuccess(o)
                 updateAttendedState(eventUUId)
@@ -75,8 +75,8 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
         }
         emptyLiveData.value = false
         loading = true
-        val callback: DataProviderCallback<List<Event>> = object : DataProviderCallback<List<Event>>(this) {
-            override fun onErrorMessage(msg: String) {
+        val callback: DataProviderCallback<List<Event>?> = object : DataProviderCallback<List<Event>?>(this) {
+            override fun onErrorMessage(msg: String?) {
                 super.onErrorMessage(msg)
                 loading = false
                 errorLiveData.value = true
@@ -120,7 +120,7 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
     }
 
     private fun quitEvent(eventUuid: String?) {
-        val callback = object : DataProviderCallback<Any>(this) {
+        val callback = object : DataProviderCallback<Any?>(this) {
             override fun onSuccess(o: Any?) {
                 super.onSuccess(o)
                 toastEvent.value = ViewEvent(R.string.g)
@@ -137,7 +137,7 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
                 if (eventUuid == event.eventUUId) {
                     // The state is flipped rather than set to a value, so it must only run after a
                     // matching attend or quit succeeded. A null attended counts as false.
-                    event.setAttended(!(event.attended ?: false))
+                    event.attended = !(event.attended ?: false)
                     // Other screens are told the event's uuid and its new attended state.
                     RxBus.getInstance().post("rx_msg_event_from _discover_event_List", RxMessage("msg_event_detail_uuid", eventUuid, event.attended))
                 }
@@ -156,7 +156,7 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
     }
 
     fun trackClick(objectName: String, eventUuid: String?) {
-        val properties: MutableMap<String, String> = HashMap()
+        val properties = HashMap<String, String>()
         properties["feature"] = "events"
         properties["object"] = objectName
         properties["screen_name"] = "events"

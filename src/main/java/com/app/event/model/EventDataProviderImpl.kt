@@ -25,19 +25,19 @@ class EventDataProviderImpl : IEventDataProvider {
      */
     private val eventService: IEventService = Services.getService("event") as IEventService
 
-    override fun getLocationList(callback: DataProviderCallback<List<CityBean>>): Disposable {
-        val observer = ServiceObserver(object : BaseServiceCallback<List<CityBean>, List<CityBean>>(callback) {
+    override fun getLocationList(callback: DataProviderCallback<List<CityBean>?>): Disposable {
+        val observer = ServiceObserver(object : BaseServiceCallback<List<CityBean>?, List<CityBean>?>(callback) {
             override fun convertData(responseData: List<CityBean>?): List<CityBean>? = responseData
         })
-        return eventService.getLocationList().subscribeWith(observer).disposable
+        return eventService.getLocationList().subscribeWith(observer).getDisposable()!!
     }
 
     /**
      * page and pageSize go to the service unchanged, so the caller decides where page numbering
      * starts.
      */
-    override fun getEventList(page: Int?, pageSize: Int?, keyword: String?, uuids: List<String>?, callback: DataProviderCallback<List<Event>>): Disposable {
-        val observer = ServiceObserver(object : BaseServiceCallback<List<EventBean>, List<Event>>(callback) {
+    override fun getEventList(page: Int?, pageSize: Int?, keyword: String?, uuids: List<String>?, callback: DataProviderCallback<List<Event>?>): Disposable {
+        val observer = ServiceObserver(object : BaseServiceCallback<List<EventBean>?, List<Event>?>(callback) {
             // A null response becomes an empty list, so the callback gets no events rather than
             // null.
             override fun convertData(responseData: List<EventBean>?): List<Event> {
@@ -50,21 +50,21 @@ class EventDataProviderImpl : IEventDataProvider {
                 return events
             }
         })
-        return eventService.getEventList(page, pageSize, keyword, uuids).subscribeWith(observer).disposable
+        return eventService.getEventList(page, pageSize, keyword, uuids).subscribeWith(observer).getDisposable()!!
     }
 
-    override fun quitEvent(eventUuid: String?, callback: DataProviderCallback<Any>): Disposable {
-        val observer = ServiceObserver(object : BaseServiceCallback<Any, Any>(callback) {
+    override fun quitEvent(eventUuid: String?, callback: DataProviderCallback<Any?>): Disposable {
+        val observer = ServiceObserver(object : BaseServiceCallback<Any?, Any?>(callback) {
             // The response is passed through as is; callers only use it to learn of success.
             override fun convertData(responseData: Any?): Any? {
                 return responseData
             }
         })
-        return eventService.quitEvent(eventUuid).subscribeWith(observer).disposable
+        return eventService.quitEvent(eventUuid).subscribeWith(observer).getDisposable()!!
     }
 
-    override fun getRecommendEventList(callback: DataProviderCallback<List<Event>>): Disposable {
-        val observer = ServiceObserver(object : BaseServiceCallback<List<EventBean>, List<Event>>(callback) {
+    override fun getRecommendEventList(callback: DataProviderCallback<List<Event>?>): Disposable {
+        val observer = ServiceObserver(object : BaseServiceCallback<List<EventBean>?, List<Event>?>(callback) {
             // Null is handled as in getEventList: an empty list, never null.
             override fun convertData(responseData: List<EventBean>?): List<Event> {
                 val events: MutableList<Event> = ArrayList()
@@ -76,11 +76,11 @@ class EventDataProviderImpl : IEventDataProvider {
                 return events
             }
         })
-        return eventService.getRecommendEventList().subscribeWith(observer).disposable
+        return eventService.getRecommendEventList().subscribeWith(observer).getDisposable()!!
     }
 
-    override fun getEventDetail(eventUuid: String?, callback: DataProviderCallback<Event>): Disposable {
-        val observer = ServiceObserver(object : BaseServiceCallback<EventBean, Event>(callback) {
+    override fun getEventDetail(eventUuid: String?, callback: DataProviderCallback<Event?>): Disposable {
+        val observer = ServiceObserver(object : BaseServiceCallback<EventBean?, Event?>(callback) {
             override fun convertData(responseData: EventBean?): Event? {
                 // A null detail response reaches the callback as null.
                 return responseData?.let {
@@ -88,16 +88,16 @@ class EventDataProviderImpl : IEventDataProvider {
                 }
             }
         })
-        return eventService.getEventDetail(eventUuid).subscribeWith(observer).disposable
+        return eventService.getEventDetail(eventUuid).subscribeWith(observer).getDisposable()!!
     }
 
-    override fun attendEvent(eventUuid: String?, callback: DataProviderCallback<Any>): Disposable {
-        val observer = ServiceObserver(object : BaseServiceCallback<Any, Any>(callback) {
+    override fun attendEvent(eventUuid: String?, callback: DataProviderCallback<Any?>): Disposable {
+        val observer = ServiceObserver(object : BaseServiceCallback<Any?, Any?>(callback) {
             override fun convertData(responseData: Any?): Any? {
                 return responseData
             }
         })
-        return eventService.attendEvent(eventUuid).subscribeWith(observer).disposable
+        return eventService.attendEvent(eventUuid).subscribeWith(observer).getDisposable()!!
 
     }
 }

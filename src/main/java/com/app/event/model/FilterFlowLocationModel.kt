@@ -6,7 +6,7 @@ import com.bralanix.appkit.rx.RxBus
 import com.bralanix.serviceapi.bean.DefaultFlowModel
 
 class FilterFlowLocationModel(id: String?, selected: Boolean = false, enabled: Boolean = false) : DefaultFlowModel(id, selected, enabled) {
-    var name: String? = null
+    var name2: String? = null
     var parent: FilterFlowLocationModel? = null
     var children: List<FilterFlowLocationModel>? = null
     /**
@@ -18,12 +18,12 @@ class FilterFlowLocationModel(id: String?, selected: Boolean = false, enabled: B
         super.onItemClick(view)
         if (children == null) {
             parent?.let {
-                it.isClick().set(false)
+                it.isClick.set(false)
             }
         } else {
             for (model in children!!) {
                 if (model.id != null) {
-                    model.isClick().set(false)
+                    model.isClick.set(false)
                 }
             }
         }

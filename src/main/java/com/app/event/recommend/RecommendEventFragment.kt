@@ -46,8 +46,8 @@ class RecommendEventFragment :
             @Suppress("SpellCheckingInspection") object : SingleAdapter<Event>(
                 viewModel.eventsLiveData.value,
                 BR.event,
-                getItemLayout = { R.layout.item_recommend_event },
-                onItemViewAttachedToWindow = {
+                mLayoutId = { R.layout.item_recommend_event },
+                onBind = {
                     it.eventUUId?.let { eventId ->
                         val bundle = hashMapOf(
                             "feature" to "events",
@@ -67,7 +67,7 @@ class RecommendEventFragment :
                     @Suppress("UNCHECKED_CAST")
                     val dataHolder = holder as AbstractAdapter.DataBindingViewHolder
                     // With no list, the model is null and the click handlers below receive null.
-                    val model = dataList?.get(position)
+                    val model = getItems()?.get(position)
 
                     dataHolder.binding.setVariable(variableId, model)
                     // Binds now so the row shows the new event in this frame, not one frame late.
@@ -140,7 +140,7 @@ class RecommendEventFragment :
         // Called here rather than in initView so the adapter is built when observation starts.
         initRecyclerView()
         viewModel.viewAllEvents.observe(this) { event ->
-            if (event?.contentIfNotHandled == true) {
+            if (event?.getContentIfNotHandled() == true) {
                 context?.let {
                     Navigator.open(it, "/event/list")
                 }
@@ -149,7 +149,7 @@ class RecommendEventFragment :
             trackClick("events", "all_events")
         }
         viewModel.openDetailEvent.observe(this) { event ->
-            event?.contentIfNotHandled?.let { eventId ->
+            event?.getContentIfNotHandled()?.let { eventId ->
                 val bundle = hashMapOf(
                     "feature" to "events",
                     "screen_name" to "homepage",
@@ -166,12 +166,12 @@ class RecommendEventFragment :
             }
         }
         viewModel.loginRequiredEvent.observe(this) { event ->
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 RouterPath.getLoginService()?.navigateToLogin(view)
             }
         }
         viewModel.messageEvent.observe(this) { event ->
-            event?.contentIfNotHandled?.let {
+            event?.getContentIfNotHandled()?.let {
                 // Zero stands for "no message", so no toast is shown.
                 if (it != 0) {
                     ToastUtil.getInstance().show(activity, getString(it), 0)
@@ -216,9 +216,9 @@ class RecommendEventFragment :
     override fun onArgumentsChanged(args: Bundle?) {
         super.onArgumentsChanged(args)
 
-        // Reads the fragment's arguments. When there is no "events" entry, the current list is
+        // Reads the new arguments. When there is no "events" entry, the current list is
         // kept.
-        arguments?.getParcelableArrayList<Event>("events")?.let {
+        args?.getParcelableArrayList<Event>("events")?.let {
             viewModel.setEvents(it)
         }
     }

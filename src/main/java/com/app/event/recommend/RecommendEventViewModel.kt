@@ -3,6 +3,7 @@ package com.app.event.recommend
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.app.event.R
+import com.app.event.model.EventDataProviderImpl
 import com.app.event.model.IEventDataProvider
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseUpdatableFragmentViewModel
@@ -18,7 +19,7 @@ import java.util.Locale
 @Suppress("MemberVisibilityCanBePrivate")
 class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentViewModel(application) {
     private val dataProvider: IEventDataProvider by lazy {
-        createEventDataProvider()
+        EventDataProviderImpl()
     }
 
     /**
@@ -33,7 +34,7 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
     val messageEvent = MutableLiveData<ViewEvent<Int>>()
 
     private fun attendEvent(eventUUId: String) {
-        val rspCallback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<Any>(this, true) {
+        val rspCallback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<Any?>(this, true) {
             override fun onSuccess(t: Any?) {
                 super.onSuccess(t)
                 // The toast and the local state change happen only on success. A failed request
@@ -42,11 +43,11 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
                 updateAttended(eventUUId)
             }
         }
-        addDisposable(dataProvider.attend(eventUUId, rspCallback))
+        addDisposable(dataProvider.attendEvent(eventUUId, rspCallback))
     }
 
     private fun cancelAttend(eventUUId: String) {
-        val rspCallback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<Any>(this, true) {
+        val rspCallback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<Any?>(this, true) {
             override fun onSuccess(t: Any?) {
                 super.onSuccess(t)
                 messageEvent.value = ViewEvent(R.string.event_cancel_attend_success)
@@ -54,7 +55,7 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
             }
         }
 
-        addDisposable(dataProvider.cancelAttend(eventUUId, rspCallback))
+        addDisposable(dataProvider.quitEvent(eventUUId, rspCallback))
     }
 
     /**
@@ -92,8 +93,8 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
 
     fun setEvents(events: ArrayList<Event>) {
         events.forEach {
-            val start = DateUtil.format(SimpleDateFormat("HH:mm", Locale.getDefault()), it.startTimestamp)
-            val end = DateUtil.format(SimpleDateFormat("HH:mm", Locale.getDefault()), it.endTimestamp)
+            val start = DateUtil.formatMillis(SimpleDateFormat("HH:mm", Locale.getDefault()), it.startTimestamp)
+            val end = DateUtil.formatMillis(SimpleDateFormat("HH:mm", Locale.getDefault()), it.endTimestamp)
             // Appends the time range after a full-width comma. For example, "Mon" with 09:00 to
             // 10:30 becomes "Mon，09:00-10:30". The events are changed in place, so passing the
             // same objects twice appends the range twice.
@@ -103,12 +104,12 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
     }
 
     fun loadRecommendedEvents() {
-        val callback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<List<Event>>(this, true) {
+        val callback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<List<Event>?>(this, true) {
             override fun onSuccess(t: List<Event>?) {
                 super.onSuccess(t)
                 t?.forEach {
-                    val start = DateUtil.format(SimpleDateFormat("HH:mm", Locale.getDefault()), it.startTimestamp)
-                    val end = DateUtil.format(SimpleDateFormat("HH:mm", Locale.getDefault()), it.endTimestamp)
+                    val start = DateUtil.formatMillis(SimpleDateFormat("HH:mm", Locale.getDefault()), it.startTimestamp)
+                    val end = DateUtil.formatMillis(SimpleDateFormat("HH:mm", Locale.getDefault()), it.endTimestamp)
                     // Same format as setEvents but with a space, for example "Mon 09:00-10:30".
                     it.startDate = "${it.startDate} $start-$end"
                 }
@@ -116,7 +117,7 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
             }
         }
 
-        addDisposable(dataProvider.loadEvents(callback))
+        addDisposable(dataProvider.getRecommendEventList(callback))
     }
 
     fun openEventDetail(eventUUId: String?) {

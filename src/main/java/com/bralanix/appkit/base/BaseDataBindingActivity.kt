@@ -163,6 +163,7 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
         setUpContentView()
         observeViewModel()
         initData()
+        initView()
     }
 
     protected fun createContentLayoutParams(): FrameLayout.LayoutParams {
@@ -175,6 +176,9 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
     }
 
     protected abstract fun initData()
+
+    /** Sets up the views once the data is in place. */
+    protected open fun initView() {}
 
     protected fun <VM : ViewModel> createViewModel(activity: AppCompatActivity, modelClass: Class<VM>): VM {
         return ViewModelProviders.of(activity).get(modelClass)

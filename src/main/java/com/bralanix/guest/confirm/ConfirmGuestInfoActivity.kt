@@ -34,34 +34,34 @@ class ConfirmGuestInfoActivity :
     override fun getLayoutId(): Int = layoutId
 
     override fun initData() {
-        mBinding.model = model
+        binding.model = viewModel
     }
 
     override fun initView() {
         super.initView()
 
-        mBinding.recyclerView.setUpWithDefaults(
-            model.guestListLiveData.value,
+        binding.recyclerView.setUpWithDefaults(
+            viewModel.guestListLiveData.value,
             BR.item, { R.layout.item_confirm_guest }
         )
 
-        mBinding.locationLayout.setOnClickListener {
-            model.requestLocationSelect(true)
+        binding.locationLayout.setOnClickListener {
+            viewModel.requestLocationSelect(true)
         }
 
-        mBinding.timeLayout.setOnClickListener {
-            model.requestTimeSelect(true)
+        binding.timeLayout.setOnClickListener {
+            viewModel.requestTimeSelect(true)
         }
 
-        mBinding.tvConfirm.setOnClickListener { model.submit() }
+        binding.tvConfirm.setOnClickListener { viewModel.submit() }
 
-        model.locationEventLiveData.observe(this) {
+        viewModel.locationEventLiveData.observe(this) {
             it?.getContentIfNotHandled()?.let {
                 val bundle = Bundle()
                 // The picker's "countryCode" and "countryName" keys carry the model's city id and
                 // city name.
-                bundle.putString("countryCode", model.cityId)
-                bundle.putString("countryName", model.cityName)
+                bundle.putString("countryCode", viewModel.cityId)
+                bundle.putString("countryName", viewModel.cityName)
                 // Request code 2 must match the branch in onActivityResult that reads the
                 // "location" extra.
                 Navigator.open(self, "/location/select/single", bundle, requestCode = 2)
@@ -69,7 +69,7 @@ class ConfirmGuestInfoActivity :
 
         }
 
-        model.timeEventLiveData.observe(this) {
+        viewModel.timeEventLiveData.observe(this) {
             // Only a true payload opens the picker. An event that was already handled yields null
             // and is ignored.
             if (it?.getContentIfNotHandled() == true) {
@@ -77,7 +77,7 @@ class ConfirmGuestInfoActivity :
             }
         }
 
-        model.guestHistoryEventLiveData.observe(this) { event ->
+        viewModel.guestHistoryEventLiveData.observe(this) { event ->
             event?.getContentIfNotHandled()?.let { guest ->
                 Bundle().apply {
                     putString("reservationId", guest.id)
@@ -100,7 +100,7 @@ class ConfirmGuestInfoActivity :
                     // If the extra is missing this is null, and setLocation then clears the name,
                     // location id and city fields.
                     val location = data.getSerializableExtra("location") as LocationBean?
-                    model.setLocation(location)
+                    viewModel.setLocation(location)
                 }
             }
         }
@@ -109,7 +109,7 @@ class ConfirmGuestInfoActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        model.setupGuestInfo(
+        viewModel.setupGuestInfo(
             intent?.getParcelableExtra("locationInfo"),
             intent?.getParcelableExtra("guestInfo")
         )
@@ -122,9 +122,8 @@ class ConfirmGuestInfoActivity :
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
-        // Calendar months count from 0 and the calendar is lenient, so month 12 resolves to 30
-        // January 2100.
-        endDate.set(2099, 12, 30)
+        // Calendar months count from 0: 11 is December.
+        endDate.set(2099, 11, 30)
 
         if (pickerView == null) {
             // The type flags show year, month, day, hour and minute and hide seconds. The range
@@ -134,7 +133,7 @@ class ConfirmGuestInfoActivity :
             ) { date, _ ->
                 // 注意需要运行在主线程 才能修改界面显示
                 runOnUiThread {
-                    model.setSelectedTime(
+                    viewModel.setSelectedTime(
                         startDate,
                         date
                     )
@@ -149,10 +148,10 @@ class ConfirmGuestInfoActivity :
                         pickerView?.dismiss()
                     }
                     val timePickerLayout = v.findViewById<android.widget.LinearLayout>(R.id.time_picker_layout)
-                    timePickerLayout.setPadding(0, 0, 0, BarUtils.a())
+                    timePickerLayout.setPadding(0, 0, 0, BarUtils.getNavBarHeight())
                 }
-                .setTextColorCenter(ContextCompat.b(this, R.color.picker_text_primary))
-                .setTextColorOut(ContextCompat.b(this, R.color.picker_text_secondary))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.picker_text_primary))
+                .setTextColorOut(ContextCompat.getColor(this, R.color.picker_text_secondary))
                 .setContentTextSize(15)
                 .setTextXOffset(
                     0,
@@ -174,7 +173,7 @@ class ConfirmGuestInfoActivity :
                 .setLineSpacingMultiplier(1.6f)
                 .setCyclic(false)
                 .isDialog(true)
-                .setDividerColor(ContextCompat.b(this, R.color.picker_background))
+                .setDividerColor(ContextCompat.getColor(this, R.color.picker_background))
             pickerView = builder.build()
         }
 

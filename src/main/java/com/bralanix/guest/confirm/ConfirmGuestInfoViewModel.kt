@@ -9,7 +9,7 @@ import com.bralanix.appkit.rx.RxBus
 import com.bralanix.appkit.rx.RxMessage
 import com.bralanix.foundation.DateUtil
 import com.bralanix.guest.model.Guest
-import com.bralanix.guest.model.GuestDataProvider
+import com.bralanix.guest.model.GuestDataProviderImpl
 import com.bralanix.guest.model.IGuestDataProvider
 import com.bralanix.serviceapi.bean.LocationBean
 import com.bralanix.serviceapi.bean.LocationInfoBean
@@ -27,9 +27,9 @@ class ConfirmGuestInfoViewModel(application: Application) : BaseActivityViewMode
     var cityId: String? = null
         private set
 
-    override val isToolbarEnabled = true
+    override fun isToolbarEnabled() = true
 
-    override val isLoadingEnabled = true
+    override fun isLoadingEnabled() = true
 
     val guestListLiveData = MutableLiveData<List<Guest>>()
 
@@ -52,7 +52,7 @@ class ConfirmGuestInfoViewModel(application: Application) : BaseActivityViewMode
     private var guest: Guest? = null
 
     private val dataProvider: IGuestDataProvider by lazy {
-        GuestDataProvider()
+        GuestDataProviderImpl()
     }
 
     /**
@@ -61,7 +61,7 @@ class ConfirmGuestInfoViewModel(application: Application) : BaseActivityViewMode
      */
     fun setupGuestInfo(locationInfo: LocationInfoBean?, guest: Guest?) {
         timeLabelLiveData.value = DateUtil.createMinuteFormat().format(Date())
-        reservationDate = DateUtil.getISODateTime(Date())
+        reservationDate = DateUtil.formatIsoDateTime(Date())
         timestamp = System.currentTimeMillis()
 
         this.guest = guest
@@ -77,23 +77,23 @@ class ConfirmGuestInfoViewModel(application: Application) : BaseActivityViewMode
      * picker.
      */
     fun setLocation(location: LocationBean?) {
-        locationNameLiveData.value = location?.getName()
-        locationId = location?.getId()
-        cityName = location?.getCityName()
-        cityId = location?.getCityId()
+        locationNameLiveData.value = location?.name
+        locationId = location?.id
+        cityName = location?.cityName
+        cityId = location?.cityId
     }
 
     fun setLocationInfo(location: LocationInfoBean?) {
 
-        locationNameLiveData.value = location?.getLocationName()
-        locationId = location?.getLocationId()
-        cityName = location?.getCityName()
-        cityId = location?.getCityId()
+        locationNameLiveData.value = location?.locationName
+        locationId = location?.locationId
+        cityName = location?.cityName
+        cityId = location?.cityId
     }
 
     fun submit() {
         addDisposable(
-            dataProvider.registerGuest(
+            dataProvider.getGuestRegisterDetail(
                 guest?.email,
                 guest?.firstName,
                 guest?.lastName,
@@ -101,7 +101,7 @@ class ConfirmGuestInfoViewModel(application: Application) : BaseActivityViewMode
                 reservationDate,
                 guest?.mobile,
                 guest?.phoneCode,
-                object : DataProviderCallback<Guest>(this@ConfirmGuestInfoViewModel) {
+                object : DataProviderCallback<Guest?>(this@ConfirmGuestInfoViewModel) {
                     override fun onSuccess(data: Guest?) {
                         super.onSuccess(data)
                         // Other screens are told to reload history. Navigation to guest history
@@ -131,11 +131,11 @@ class ConfirmGuestInfoViewModel(application: Application) : BaseActivityViewMode
         }
 
         val day = DateUtil.createDayFormat().format(date)
-        val today = com.bralanix.appkit.utils.DateUtil.formatDayLabel(day)
+        val today = com.bralanix.appkit.utils.DateUtil.formatDateWithToday(date.time.toString())
         val time = DateUtil.createTimeFormat().format(date)
 
         // submit() sends this value; the label below is for display only.
-        reservationDate = DateUtil.getISODateTime(date)
+        reservationDate = DateUtil.formatIsoDateTime(date)
         timeLabelLiveData.value = "$today $time"
 
         timestamp = date.time

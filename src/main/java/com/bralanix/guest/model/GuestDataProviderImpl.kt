@@ -5,6 +5,7 @@ import com.bralanix.serviceapi.ServiceObserver
 import com.bralanix.serviceapi.bean.guest.GuestRecordBean
 import com.bralanix.serviceapi.bean.guest.GuestRegisterBean
 import com.bralanix.serviceapi.service.IGuestService
+import com.bralanix.serviceapi.service.Services
 
 import io.reactivex.disposables.Disposable
 
@@ -13,7 +14,7 @@ class GuestDataProviderImpl : IGuestDataProvider {
      * The service is built on the first request, not when the provider is constructed.
      */
     private val guestServiceLazy = lazy {
-        guestServiceFactory()
+        Services.getService("guest_registration") as IGuestService
     }
 
     /**
@@ -36,7 +37,7 @@ class GuestDataProviderImpl : IGuestDataProvider {
         return guestService
             .getGuestHistory(recordBean)
             .subscribeWith(observer)
-            .disposable
+            .getDisposable()!!
     }
 
     /**
@@ -67,7 +68,7 @@ class GuestDataProviderImpl : IGuestDataProvider {
         return guestService
             .registerGuest(registerBean)
             .subscribeWith(observer)
-            .disposable
+            .getDisposable()!!
     }
 
     private val guestService: IGuestService

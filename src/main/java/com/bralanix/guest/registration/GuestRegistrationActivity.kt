@@ -21,6 +21,7 @@ import com.bralanix.appkit.base.ViewEvent
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.guest.BR
 import com.bralanix.guest.R
+import com.bralanix.guest.confirm.ConfirmGuestInfoActivity
 import com.bralanix.guest.databinding.ActivityGuestRegistrationBinding
 import com.bralanix.guest.model.Guest
 import com.bralanix.serviceapi.bean.LocationInfoBean
@@ -105,6 +106,7 @@ class GuestRegistrationActivity :
                 "locationInfo",
                 viewModel.selectedLocation
             )
+            startActivity(Intent(this, ConfirmGuestInfoActivity::class.java).putExtras(bundle))
         }
     }
 
@@ -121,7 +123,7 @@ class GuestRegistrationActivity :
                 // Falls back to the active user's country code, then to a fixed default, so the
                 // field is never left null.
                 viewModel.countryCode.value =
-                    guest.phoneCode ?: ActiveUserManager.activeUser?.countryCode ?: "86"
+                    guest.phoneCode ?: ActiveUserManager.getActiveUser()?.countryCode ?: "86"
                 guest.selected = true
             } else {
                 guest.selected = false
@@ -173,7 +175,7 @@ class GuestRegistrationActivity :
 
         // On grant, this opens the phone picker with request code 1, which onActivityResult sends
         // to loadContact. A denial does nothing.
-        requestPermissions(object : CommonActivity.PermissionCallback() {
+        requestPermissions(object : CommonActivity.PermissionCallback {
             override fun onPermissionGranted() {
                 val intent = Intent(
                     Intent.ACTION_PICK,
@@ -265,11 +267,11 @@ class GuestRegistrationActivity :
         val dataList = viewModel.guestList.value
 
         val adapter =
-            object : AbstractAdapter<Guest>(dataList, BR.item, { R.layout.item_guest }) {
+            object : AbstractAdapter<Guest>(dataList?.toMutableList(), BR.item, { R.layout.item_guest }) {
                 override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                     super.onBindViewHolder(holder, position)
                     val viewHolder = holder as AbstractAdapter.DataBindingViewHolder
-                    val item = items?.get(position)
+                    val item = getItems()?.get(position)
                     viewHolder.binding.setVariable(variableId, item)
                     viewHolder.binding.executePendingBindings()
 

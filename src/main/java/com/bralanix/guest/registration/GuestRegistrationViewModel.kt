@@ -8,10 +8,11 @@ import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseActivityViewModel
 import com.bralanix.appkit.base.ViewEvent
 import com.bralanix.appkit.dataprovider.DataProviderCallback
-import com.bralanix.appkit.router.navigateForResultWithDefaults
+import com.bralanix.appkit.router.navigateForResult
 import com.bralanix.appkit.utils.AppUtil
 import com.bralanix.foundation.DateUtil
 import com.bralanix.guest.model.Guest
+import com.bralanix.guest.model.GuestDataProviderImpl
 import com.bralanix.guest.model.IGuestDataProvider
 import com.bralanix.serviceapi.bean.LocationInfoBean
 
@@ -42,7 +43,7 @@ class GuestRegistrationViewModel(application: Application) :
     override fun isLoadingEnabled(): Boolean = false
 
     private val dataProvider: IGuestDataProvider by lazy {
-        createGuestDataProvider()
+        GuestDataProviderImpl()
     }
 
     /**
@@ -74,7 +75,7 @@ class GuestRegistrationViewModel(application: Application) :
         submitEnabled.value = isValid
     }
 
-    fun loadGuestsForLocation(location: LocationInfoBean) {
+    fun loadGuestsForLocation(location: LocationInfoBean?) {
         val activeUser = ActiveUserManager.getActiveUser()
         // Falls back to "86" when there is no active user or the user has no country code.
         countryCode.value = activeUser?.countryCode ?: "86"
@@ -82,12 +83,12 @@ class GuestRegistrationViewModel(application: Application) :
         selectedLocation = location
         // The disposable is handed to the base view model so the request is tracked with its
         // lifecycle.
-        addDisposable(dataProvider.fetchGuests(DateUtil.getStartDate(), DateUtil.getEndDate(), object : DataProviderCallback<List<Guest>>(this@GuestRegistrationViewModel) {
-            override fun onSuccess(data: List<Guest>?) {
+        addDisposable(dataProvider.getGuestHistory(DateUtil.formatLastMonthIso(), DateUtil.formatNowIso(), object : DataProviderCallback<List<Guest?>?>(this@GuestRegistrationViewModel) {
+            override fun onSuccess(data: List<Guest?>?) {
                 super.onSuccess(data)
                 // A null result leaves the current guest list unchanged rather than clearing it.
                 data?.let {
-                    guestList.value = data
+                    guestList.value = data.filterNotNull()
                 }
             }
         }))
@@ -96,7 +97,7 @@ class GuestRegistrationViewModel(application: Application) :
     fun onCountryClick(view: View) {
         // Request code 2 identifies the country-picker result; the receiving result handler must
         // use the same code.
-        view.navigateForResultWithDefaults("/login/country", 2)
+        view.navigateForResult("/login/country", 2)
     }
 
     fun showDialog(show: Boolean) {

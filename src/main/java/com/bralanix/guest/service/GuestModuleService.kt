@@ -65,7 +65,7 @@ class GuestModuleService : IGuestModuleService {
             // all six columns.
             when (datePickerFormat.format) {
                 DataPickFormat.YM.format -> {
-                    startDate.set(2010, 12, 30)
+                    startDate.set(2010, 11, 30)
                     type = booleanArrayOf(true, true, false, false, false, false)
                 }
                 DataPickFormat.YMD.format -> type = booleanArrayOf(true, true, true, false, false, false)
@@ -78,7 +78,7 @@ class GuestModuleService : IGuestModuleService {
                 startDate = Calendar.getInstance()
                 startDate.time = TimeUtils.string2Date(minDate, datePickerFormat.format)
             }
-            endDate.set(2099, 12, 30)
+            endDate.set(2099, 11, 30)
             val picker = TimePickerBuilder(this) { date: Date, v: View ->
                 this@GuestModuleService.onTimeSelected(onTimeSelect, date, v)
             }
@@ -90,7 +90,7 @@ class GuestModuleService : IGuestModuleService {
                     pickerView.findViewById<TextView>(R.id.tv_confirm)
                         .setOnClickListener { dismissPicker(it) }
                     pickerView.findViewById<LinearLayout>(R.id.ll_picker_root).setPadding(
-                        0, 0, 0, BarUtils.a()
+                        0, 0, 0, BarUtils.getNavBarHeight()
                     )
                 }
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.color_picker_text_center))

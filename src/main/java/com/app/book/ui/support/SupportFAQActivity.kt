@@ -20,7 +20,7 @@ class SupportFAQActivity : BaseActivity<ActivitySupportFaqBinding>() {
         )
     }
 
-    override val layoutId: Int = R.layout.activity_support_faq
+    override fun getLayoutId(): Int = R.layout.activity_support_faq
 
     override fun initData() {
         binding.model = viewModel
@@ -39,7 +39,7 @@ class SupportFAQActivity : BaseActivity<ActivitySupportFaqBinding>() {
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.toolbar.setLeftDrawable(R.drawable.ic_toolbar_back)
         binding.toolbar.setOnClickListener { onToolbarClicked(this, it) }
         // Every row uses item_support_faq and binds to BR.model. Rows come from the items list
@@ -49,7 +49,7 @@ class SupportFAQActivity : BaseActivity<ActivitySupportFaqBinding>() {
         });
         // The screen shows a fixed list, so load-more and pull-to-refresh are both off.
         with(binding.recyclerView) {
-            isLoadMoreEnabled = false
+            setLoadMoreEnabled(false)
             setPullRefreshEnabled(false)
         }
     }

@@ -19,14 +19,14 @@ class SupportGoActivity : BaseActivity<ActivitySupportGoBinding>() {
         )
     }
 
-    override val layoutId: Int = R.layout.activity_support_go
+    override fun getLayoutId(): Int = R.layout.activity_support_go
 
     override fun initData() {
         binding.model = viewModel
         viewModel.loadHelper()
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.toolbar.setLeftDrawable(R.drawable.ic_toolbar_back)
         // The back arrow closes the screen through closeActivity.
         binding.toolbar.setLeftOnClickListener { onToolbarClicked(this, it) }

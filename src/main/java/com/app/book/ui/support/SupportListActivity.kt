@@ -20,7 +20,7 @@ class SupportListActivity : BaseActivity<ActivitySupportListBinding>() {
         )
     }
 
-    override val layoutId: Int = R.layout.activity_support_list
+    override fun getLayoutId(): Int = R.layout.activity_support_list
 
     /**
      * Tracking sits in onResume rather than onCreate, so screen_view is logged every time the
@@ -41,7 +41,7 @@ class SupportListActivity : BaseActivity<ActivitySupportListBinding>() {
         viewModel.loadCategories(1)
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.toolbar.setLeftDrawable(R.drawable.ic_toolbar_back)
         binding.toolbar.setLeftOnClickListener { onToolbarClicked(this, it) }
         // Every row uses item_support_list and binds to BR.model.
@@ -50,7 +50,7 @@ class SupportListActivity : BaseActivity<ActivitySupportListBinding>() {
         });
         // Load-more and pull-to-refresh are off because categories load once, in initData.
         with(binding.recyclerView) {
-            isLoadMoreEnabled = false
+            setLoadMoreEnabled(false)
             setPullRefreshEnabled(false)
         }
     }

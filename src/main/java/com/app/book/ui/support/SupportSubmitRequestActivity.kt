@@ -23,12 +23,12 @@ class SupportSubmitRequestActivity : BaseActivity<ActivitySupportSubmitRequestBi
         )
     }
 
-    override val layoutId: Int = R.layout.activity_support_submit_request
+    override fun getLayoutId(): Int = R.layout.activity_support_submit_request
 
     override fun initData() {
         binding.model = viewModel
         // The view model keeps the EditText itself and reads the description from it.
-        viewModel.descriptionInput = binding.edittext
+        viewModel.setDescriptionInput(binding.edittext)
         var categoryId = intent.getStringExtra("category_id")
         var subCategoryId = intent.getStringExtra("sub_category_id")
         // There are two entry modes. If both id extras are null or empty, the category and the
@@ -41,13 +41,13 @@ class SupportSubmitRequestActivity : BaseActivity<ActivitySupportSubmitRequestBi
                 intent?.getParcelableArrayListExtra<SupportCategoryBean>("categoryList")
             categoryList?.let {
                 for (value in it) {
-                    viewModel.categoryNames.add("${value.name}")
-                    viewModel.categories.add(value)
+                    viewModel.getCategoryNames().add("${value.name}")
+                    viewModel.getCategories().add(value)
                 }
             }
             // Only the extras path observes categoryName, so the button colour only follows
             // selection there.
-            viewModel.categoryName.observe(this) {
+            viewModel.getCategoryName().observe(this) {
                 updateSelectButtonColor(this, it)
             }
         } else {
@@ -55,11 +55,11 @@ class SupportSubmitRequestActivity : BaseActivity<ActivitySupportSubmitRequestBi
         }
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.toolbar.setLeftText(R.string.toolbar_left_text)
         binding.toolbar.setLeftOnClickListener { onToolbarClicked(this, it) }
 
-        viewModel.submitEvent.observe(this) {
+        viewModel.getSubmitEvent().observe(this) {
             onSubmitEvent(this, it)
         }
     }
@@ -67,7 +67,7 @@ class SupportSubmitRequestActivity : BaseActivity<ActivitySupportSubmitRequestBi
     private fun updateSelectButtonColor(activity: SupportSubmitRequestActivity, value: String) {
         // Matching the placeholder string means nothing is chosen yet, so the placeholder colour
         // applies. A null application instance never matches, so the selected colour applies.
-        if (value.equals(BaseApplication.instance?.getString(R.string.support_select_category))) {
+        if (value.equals(BaseApplication.getInstance()?.getString(R.string.support_select_category))) {
             activity.binding.selectButton.setTextColor(resources.getColor(R.color.select_placeholder_text))
         } else {
             activity.binding.selectButton.setTextColor(resources.getColor(R.color.select_text))
@@ -75,13 +75,13 @@ class SupportSubmitRequestActivity : BaseActivity<ActivitySupportSubmitRequestBi
     }
 
     /* For Events */
-    private fun onSubmitEvent(activity: SupportSubmitRequestActivity, viewEvent: ViewEvent?) {
+    private fun onSubmitEvent(activity: SupportSubmitRequestActivity, viewEvent: ViewEvent<Boolean>?) {
         // This acts only when getContentIfNotHandled returns content; a null event does nothing.
         viewEvent?.getContentIfNotHandled()?.let {
             // Finishing first keeps the form off the back stack behind the success mini app. The
             // activity still works as the launch context after finish().
             activity.finish()
-            openMiniAppFromActivity(activity, "miniapp-ticket-success", null, null, false)
+            activity.openMiniAppFromActivity("miniapp-ticket-success", null, null, false)
         }
     }
 

@@ -23,7 +23,7 @@ class SupportSubmitSuccessActivity : BaseActivity<ActivitySupportSubmitSuccessBi
         )
     }
 
-    override val layoutId: Int = R.layout.activity_support_submit_success
+    override fun getLayoutId(): Int = R.layout.activity_support_submit_success
 
     override fun initData() {
         binding.model = viewModel
@@ -41,15 +41,15 @@ class SupportSubmitSuccessActivity : BaseActivity<ActivitySupportSubmitSuccessBi
         highlightText(combinedText, start, end)
     }
 
-    override fun initView() {
+    override fun initViews() {
         binding.toolbar.setLeftText(R.string.toolbar_left_text)
-        viewModel.successEvent.observe(this) {
+        viewModel.getSuccessEvent().observe(this) {
             onFinishEvent(this, it)
         }
     }
 
     /* For Events */
-    private fun onFinishEvent(activity: SupportSubmitSuccessActivity, viewEvent: ViewEvent?) {
+    private fun onFinishEvent(activity: SupportSubmitSuccessActivity, viewEvent: ViewEvent<Boolean>?) {
         // The screen finishes only when the event still has unhandled content.
         viewEvent?.getContentIfNotHandled()?.let {
             activity.finish()

@@ -1,6 +1,7 @@
 package com.bralanix.serviceapi.bean.location
 
 import com.bralanix.serviceapi.bean.BaseModel
+import com.bralanix.serviceapi.bean.LocationBean
 
 /**
  * A city with buildings.
@@ -10,5 +11,6 @@ data class CityBean(
     var uuid: String? = null,
     var name: String? = null,
     var cityName: String? = null,
-    var cityId: String? = null
+    var cityId: String? = null,
+    var locations: List<LocationBean>? = null
 ) : BaseModel()

@@ -1,0 +1,94 @@
+package com.app.book.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.app.book.BR;
+import com.app.book.R;
+
+/**
+ * Binds a common row of a guest registration: title and content.
+ */
+public class ItemRegisterGuestCommonBindingImpl extends ItemRegisterGuestCommonBinding {
+
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.tv_content, 2);
+  }
+
+  /** Bit 0x1 marks a variable or observed field change, 0x2 a full invalidate. */
+  private long mDirtyFlags = -1L;
+
+  public ItemRegisterGuestCommonBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+  }
+
+  private ItemRegisterGuestCommonBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId) {
+      setItem((com.app.book.model.DetailItemModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setItem(@Nullable com.app.book.model.DetailItemModel item) {
+    this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // every observed field re-runs the whole (small) binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    com.app.book.model.DetailItemModel item = mItem;
+    if (item != null) {
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvTitle, item.getTitle());
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvContent, item.getContent());
+    }
+  }
+}
