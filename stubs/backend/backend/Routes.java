@@ -23,6 +23,7 @@ final class Routes {
         UserRoutes.register(b);
         DeskRoutes.register(b);
         DoorRoutes.register(b);
+        EventRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

@@ -1,6 +1,7 @@
 package com.bralanix.serviceapi.bean.location
 
 import com.bralanix.serviceapi.bean.BaseModel
+import com.bralanix.serviceapi.bean.LocationBean
 
 /**
  * A city with buildings.
@@ -13,4 +14,5 @@ data class CityBean(
     var cityId: String? = null,
     var timezone: String? = null,
     var locations_count: Int? = null
+    var locations: List<LocationBean>? = null
 ) : BaseModel()
