@@ -9,10 +9,6 @@ import android.os.Parcelable
  * hot-desk lists start from it.
  */
 @SuppressLint("ParcelCreator")
-import kotlinx.android.parcel.Parcelize
-
- * hot-desk lists start from it, the building detail keeps it to compare with the stored location.
-@Parcelize
 data class LocationInfoBean(
     var cityId: String? = null,
     var cityName: String? = null,
@@ -56,4 +52,3 @@ data class LocationInfoBean(
         }
     }
 }
-) : Parcelable

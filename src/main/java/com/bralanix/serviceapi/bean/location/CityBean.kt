@@ -13,6 +13,6 @@ data class CityBean(
     var cityName: String? = null,
     var cityId: String? = null,
     var timezone: String? = null,
-    var locations_count: Int? = null
+    var locations_count: Int? = null,
     var locations: List<LocationBean>? = null
 ) : BaseModel()
