@@ -40,9 +40,6 @@ data class LocationBean(
     var isReserve: Boolean? = null,
     var mainBarLocation: String? = null
 ) : BaseModel(), Parcelable {
-    /** The location's main bar, handed to the guest registration mini app. */
-    var mainBarLocation: String? = null
-
     override fun describeContents(): Int = 0
 
     /** Field by field, in constructor order; createFromParcel reads them back the same way. */
