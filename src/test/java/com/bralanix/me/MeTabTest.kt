@@ -52,13 +52,21 @@ class MeTabTest {
 
         host.findViewById<TextView>(R.id.tv_join_company).performClick()
         assertEquals(LoginInviteCodeActivity::class.java.name, nextStarted(app).component?.className)
+        host.findViewById<TextView>(R.id.tv_qr_code).performClick()
+        assertEquals(com.bralanix.me.main.MyQRCodeContainerActivity::class.java.name, nextStarted(app).component?.className)
     }
 
     @Test
     fun aMemberWithoutACompanyGetsNoBalance() {
+        LoginTestKit.start()
+        val account = com.google.gson.JsonObject()
+        account.addProperty("id", "3031")
+        account.addProperty("uuid", "test-3031")
+        account.addProperty("nickName", "Dana Wu")
+        LoginTestKit.backend.data.getAsJsonArray("accounts").add(account)
         val asked = LoginTestKit.backend.requests.count { it.contains("credits/balance") }
-        val host = openMeTab("1002")
-        waitFor("the member card") { host.text(R.id.tv_nick_name) == "Ben Li" }
+        val host = openMeTab("3031")
+        waitFor("the member card") { host.text(R.id.tv_nick_name) == "Dana Wu" }
         assertEquals("", host.text(R.id.tv_credit_balance))
         assertEquals(asked, LoginTestKit.backend.requests.count { it.contains("credits/balance") })
     }

@@ -13,7 +13,7 @@ import com.blankj.utilcode.util.Utils
 import com.bralanix.appkit.base.BaseDataBindingActivity
 import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.ext.getStringExtraOrDefault
-import com.bralanix.appkit.ext.logEvent
+import com.bralanix.appkit.ext.track
 import com.bralanix.appkit.ext.showToast
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxViewModel
@@ -44,7 +44,7 @@ class AccountManagementActivity :
      */
     private val bindingsManageAdapter by lazy {
         object : AbstractAdapter<SettingsItemData>(
-            viewModel.accountItems.value,
+            viewModel.accountItems.value?.toMutableList(),
             BR.item, { R.layout.item_account_manage }
         ) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
@@ -52,7 +52,7 @@ class AccountManagementActivity :
                 val itemBinding = (viewHolder as DataBindingViewHolder).binding
                 // A null item list gives a null item here, and the click then passes null on to
                 // onItemClick.
-                val itemData = items?.get(position)
+                val itemData = getItems()?.get(position)
                 itemBinding.setVariable(variableId, itemData)
                 itemBinding.executePendingBindings()
                 itemBinding.root.clickWithTrigger {
@@ -74,13 +74,13 @@ class AccountManagementActivity :
 
     private val passwordManageAdapter by lazy {
         object : AbstractAdapter<SettingsItemData>(
-            viewModel.passwordItems.value,
+            viewModel.passwordItems.value?.toMutableList(),
             BR.item, { R.layout.item_account_manage }
         ) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
                 val itemBinding = (viewHolder as DataBindingViewHolder).binding
-                val itemData = items?.get(position)
+                val itemData = getItems()?.get(position)
                 itemBinding.setVariable(variableId, itemData)
                 itemBinding.executePendingBindings()
                 itemBinding.root.clickWithTrigger {
@@ -91,7 +91,7 @@ class AccountManagementActivity :
     }
 
     @LayoutRes
-    override val layoutId: Int = R.layout.activity_setting_account_manage
+    override fun getLayoutId(): Int = R.layout.activity_setting_account_manage
 
     /**
      * Nothing to load here; the view model loads its items in observeViewModel.
@@ -116,51 +116,51 @@ class AccountManagementActivity :
             clickItemDataEvent.getContentIfNotHandled()?.let { clickItemData ->
                 when (clickItemData.type) {
                     AccountManagerItemClickType.EMAIL -> {
-                        logEvent(
-                            category = "account_management",
-                            action = "email_bound",
-                            screenClass = "account_management"
+                        track(
+                            feature = "account_management",
+                            objectName = "email_bound",
+                            screenName = "account_management"
                         ) {
                             // Sends "1" when the item takes the unbind-dialog path below, and "0"
                             // when it takes the bind path.
                             putProperty(
                                 "status",
-                                if (clickItemData.isRightTextDefault) "1" else "0"
+                                if (clickItemData.isRightTextDefault()) "1" else "0"
                             )
                         }
                         handleEmailClick(clickItemData)
                     }
                     AccountManagerItemClickType.MOBILE -> {
-                        logEvent(
-                            category = "account_management",
-                            action = "mobile_bound",
-                            screenClass = "account_management"
+                        track(
+                            feature = "account_management",
+                            objectName = "mobile_bound",
+                            screenName = "account_management"
                         ) {
                             putProperty(
                                 "status",
-                                if (clickItemData.isRightTextDefault) "1" else "0"
+                                if (clickItemData.isRightTextDefault()) "1" else "0"
                             )
                         }
                         handleMobileClick(clickItemData)
                     }
                     AccountManagerItemClickType.WECHAT -> {
-                        logEvent(
-                            category = "account_management",
-                            action = "wechat_bound",
-                            screenClass = "account_management"
+                        track(
+                            feature = "account_management",
+                            objectName = "wechat_bound",
+                            screenName = "account_management"
                         ) {
                             putProperty(
                                 "status",
-                                if (clickItemData.isRightTextDefault) "1" else "0"
+                                if (clickItemData.isRightTextDefault()) "1" else "0"
                             )
                         }
                         handleWechatClick(clickItemData)
                     }
                     AccountManagerItemClickType.PASSWORD -> {
-                        logEvent(
-                            category = "account_management",
-                            action = "password_setting",
-                            screenClass = "account_management"
+                        track(
+                            feature = "account_management",
+                            objectName = "password_setting",
+                            screenName = "account_management"
                         ) {
                             // Sends "1" only when the row text equals the app's "password set"
                             // string, so the status depends on which text the view model put
@@ -215,11 +215,11 @@ class AccountManagementActivity :
         }
 
         viewModel.accountItems.observe(this@AccountManagementActivity) {
-            bindingsManageAdapter.reloadItems(it)
+            bindingsManageAdapter.setItems(it)
         }
 
         viewModel.passwordItems.observe(this@AccountManagementActivity) {
-            passwordManageAdapter.reloadItems(it)
+            passwordManageAdapter.setItems(it)
         }
 
         // Both the WeChat auth code and the failure notice arrive on this category. arg2string
@@ -242,10 +242,10 @@ class AccountManagementActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.delete.clickWithTrigger {
-            logEvent(
-                category = "account_management",
-                action = "delete_account",
-                screenClass = "account_management"
+            track(
+                feature = "account_management",
+                objectName = "delete_account",
+                screenName = "account_management"
             )
             // The account is deleted only after the right-hand button is confirmed; dismissing the
             // dialog does nothing.
@@ -255,7 +255,7 @@ class AccountManagementActivity :
                 leftText = getString(R.string.account_manage_back),
                 rightText = getString(R.string.account_manage_confirm),
                 cancelable = true,
-                onRightAction = {
+                rightClick = {
                     viewModel.deleteAccount()
                 })
         }
@@ -272,7 +272,7 @@ class AccountManagementActivity :
     override fun onResume() {
         super.onResume()
         // Logged on every resume, so returning from a bind screen counts as another screen view.
-        logEvent("screen_view", screenClass = "account_management")
+        track("screen_view", screenName = "account_management")
     }
 
     /**
@@ -293,13 +293,13 @@ class AccountManagementActivity :
     }
 
     private fun handleEmailClick(clickItemData: SettingsItemData) {
-        if (clickItemData.isRightTextDefault) {
+        if (clickItemData.isRightTextDefault()) {
             showDoubleButtonDialog(
                 title = getString(R.string.account_manage_unbound_email_title),
                 content = getString(R.string.account_manage_unbound_email_content),
                 leftText = getString(R.string.account_manage_unbound_quit),
                 rightText = getString(R.string.account_manage_unbound_confirm),
-                onRightAction = {
+                rightClick = {
                     viewModel.unbindEmail()
                 }
             )
@@ -317,13 +317,13 @@ class AccountManagementActivity :
     }
 
     private fun handleMobileClick(clickItemData: SettingsItemData) {
-        if (clickItemData.isRightTextDefault) {
+        if (clickItemData.isRightTextDefault()) {
             showDoubleButtonDialog(
                 title = getString(R.string.account_manage_unbound_mobile_title),
                 content = getString(R.string.account_manage_unbound_mobile_content),
                 leftText = getString(R.string.account_manage_unbound_quit),
                 rightText = getString(R.string.account_manage_unbound_confirm),
-                onRightAction = {
+                rightClick = {
                     viewModel.unbindMobile()
                 }
             )
@@ -337,13 +337,13 @@ class AccountManagementActivity :
     }
 
     private fun handleWechatClick(clickItemData: SettingsItemData) {
-        if (clickItemData.isRightTextDefault) {
+        if (clickItemData.isRightTextDefault()) {
             showDoubleButtonDialog(
                 title = getString(R.string.account_manage_unbound_wechat_title),
                 content = getString(R.string.account_manage_unbound_wechat_content),
                 leftText = getString(R.string.account_manage_unbound_quit),
                 rightText = getString(R.string.account_manage_unbound_confirm),
-                onRightAction = {
+                rightClick = {
                     viewModel.unbindWechat()
                 }
             )

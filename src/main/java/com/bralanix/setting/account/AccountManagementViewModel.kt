@@ -95,11 +95,11 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
 
             passwordItemsData.value = listOf(
                 SettingsItemData(
-                    title = Utils.getApp().getString(R.string.account_manage_password_setting),
-                    value = passwordStatus,
-                    isLink = true,
-                    valueIconRes = R.drawable.ic_arrow_right,
-                    hint = null,
+                    leftText = Utils.getApp().getString(R.string.account_manage_password_setting),
+                    rightText = passwordStatus,
+                    isShowRightIcon = true,
+                    rightIcon = R.drawable.ic_arrow_right,
+                    leftSubtitle = null,
                     type = AccountManagerItemClickType.PASSWORD
                 )
             )
@@ -108,15 +108,15 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
 
             accountItems.add(
                 SettingsItemData(
-                    title = Utils.getApp().getString(R.string.account_manage_mobile),
-                    value = if (user.mobile != null) {
+                    leftText = Utils.getApp().getString(R.string.account_manage_mobile),
+                    rightText = if (user.mobile != null) {
                         Utils.getApp().getString(R.string.account_manage_bound)
                     } else {
                         Utils.getApp().getString(R.string.account_manage_go_bind)
                     },
-                    isLink = true,
-                    valueIconRes = R.drawable.ic_arrow_right,
-                    hint = if (user.mobile != null) {
+                    isShowRightIcon = true,
+                    rightIcon = R.drawable.ic_arrow_right,
+                    leftSubtitle = if (user.mobile != null) {
                         "+${user.countryCode}-${user.mobile}"
                     } else {
                         null
@@ -127,30 +127,30 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
 
             accountItems.add(
                 SettingsItemData(
-                    title = Utils.getApp().getString(R.string.account_manage_email),
-                    value = if (user.email != null) {
+                    leftText = Utils.getApp().getString(R.string.account_manage_email),
+                    rightText = if (user.email != null) {
                         Utils.getApp().getString(R.string.account_manage_bound)
                     } else {
                         Utils.getApp().getString(R.string.account_manage_go_bind)
                     },
-                    isLink = true,
-                    valueIconRes = R.drawable.ic_arrow_right,
-                    hint = user.email,
+                    isShowRightIcon = true,
+                    rightIcon = R.drawable.ic_arrow_right,
+                    leftSubtitle = user.email,
                     type = AccountManagerItemClickType.EMAIL
                 )
             )
 
             accountItems.add(
                 SettingsItemData(
-                    title = Utils.getApp().getString(R.string.account_manage_wechat),
-                    value = if (user.isWechatBound) {
+                    leftText = Utils.getApp().getString(R.string.account_manage_wechat),
+                    rightText = if (user.isWechatBound) {
                         Utils.getApp().getString(R.string.account_manage_bound)
                     } else {
                         Utils.getApp().getString(R.string.account_manage_go_bind)
                     },
-                    isLink = true,
-                    valueIconRes = R.drawable.ic_arrow_right,
-                    hint = null,
+                    isShowRightIcon = true,
+                    rightIcon = R.drawable.ic_arrow_right,
+                    leftSubtitle = null,
                     type = AccountManagerItemClickType.WECHAT
                 )
             )
@@ -197,15 +197,15 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
                 refreshUser()
             }
         }
-        addDisposable(dataProvider.unbindWechat(callback))
+        addDisposable(dataProvider.unboundWechat(callback))
     }
 
     fun unbindMobile() {
-        addDisposable(dataProvider.unbindMobile(unbindCallback))
+        addDisposable(dataProvider.unboundMobile(unbindCallback))
     }
 
     fun unbindEmail() {
-        addDisposable(dataProvider.unbindEmail(unbindCallback))
+        addDisposable(dataProvider.unboundEmail(unbindCallback))
     }
 
     /**
@@ -213,7 +213,7 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
      * signal (deleteDeny), other failures show nothing.
      */
     fun deleteAccount() {
-        addDisposable(dataProvider.deleteAccount(object : DataProviderCallback<Any?>(this) {
+        addDisposable(dataProvider.deleteUserAccount(object : DataProviderCallback<Any?>(this) {
             override fun onErrorMessage(message: String?) {
                 // Errors are handled in onError
             }
@@ -238,7 +238,7 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
      * The rows are rebuilt from ActiveUserManager, not from the loaded data.
      */
     fun refreshUser() {
-        addDisposable(dataProvider.loadUser(object : DataProviderCallback<UserBean>(this) {
+        addDisposable(dataProvider.updateUserInfo(object : DataProviderCallback<UserBean?>(this) {
             override fun onSuccess(data: UserBean?) {
                 super.onSuccess(data)
                 loadAccountItems()

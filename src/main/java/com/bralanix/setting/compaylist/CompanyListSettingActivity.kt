@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseUpdatableActivity
-import com.bralanix.appkit.ext.logEvent
+import com.bralanix.appkit.ext.track
 import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.model.UserCompany
 import com.bralanix.appkit.router.Navigator
@@ -52,7 +52,7 @@ class CompanyListSettingActivity :
 
         val mAdapter =
             object : AbstractAdapter<UserCompany>(
-                viewModel.companies.value,
+                viewModel.companies.value?.toMutableList(),
                 BR.item,
                 {
                     R.layout.item_company_list_setting
@@ -62,11 +62,11 @@ class CompanyListSettingActivity :
                     super.onBindViewHolder(viewHolder, position)
 
                     val holder = viewHolder as DataBindingViewHolder
-                    val item = items?.get(position)
+                    val item = getItems()?.get(position)
 
                     val divider = holder.binding.root.findViewById<View>(R.id.view_line)
                     // Hide the divider under the last item
-                    divider.setVisible(items?.size?.let { position != it - 1 } ?: true)
+                    divider.setVisible(getItems()?.size?.let { position != it - 1 } ?: true)
                     holder.binding.setVariable(variableId, item)
                     holder.binding.executePendingBindings()
 
@@ -85,8 +85,8 @@ class CompanyListSettingActivity :
 
         binding.addToCompany.clickWithTrigger {
             Navigator.open(this, "/login/invite")
-            logEvent(screenName = "switch_company", elementName = "join_a_company", eventName = "switch_company") {
-                putProperty("membership", convertMembershipsToJson(ActiveUserManager.getActiveUser()))
+            track(screenName = "switch_company", objectName = "join_a_company", feature = "switch_company") {
+                putProperty("membership", ActiveUserManager.getActiveUser().convertMembershipsToJson())
             }
         }
     }

@@ -24,8 +24,8 @@ class CompanyListSettingViewModel(app: Application) : BaseUpdatableActivityViewM
     private val dataProvider by dataProviderLazy
 
     fun refreshCompanies() {
-        addDisposable(dataProvider.loadCompanies(object :
-            DataProviderCallback<List<UserCompany>>(this, true) {
+        addDisposable(dataProvider.getUserCompanyList(object :
+            DataProviderCallback<List<UserCompany>?>(this, true) {
             override fun onSuccess(data: List<UserCompany>?) {
                 super.onSuccess(data)
                 // Null data keeps the previous list instead of clearing it.
@@ -42,9 +42,9 @@ class CompanyListSettingViewModel(app: Application) : BaseUpdatableActivityViewM
 
     fun switchCompany(companyUuid: String) {
         addDisposable(
-            dataProvider.switchCompany(
+            dataProvider.switchUserCompany(
                 companyUuid,
-                object : DataProviderCallback<List<UserCompany>>(this, true) {
+                object : DataProviderCallback<List<UserCompany>?>(this, true) {
                     override fun onSuccess(data: List<UserCompany>?) {
                         super.onSuccess(data)
                         // The switch response already carries the updated company list, so no

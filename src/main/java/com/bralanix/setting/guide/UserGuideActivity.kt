@@ -38,7 +38,7 @@ class UserGuideActivity : BaseDataBindingActivity<ActivityUserGuideBinding, User
                 // The screen at "/web/view" receives the address under "url" together with
                 // "bundle_flag".
                 bundle.putBoolean("bundle_flag", true)
-                Navigator.navigate(activity, "/web/view", bundle)
+                Navigator.open(activity, "/web/view", bundle)
             }
         }
     }
@@ -46,7 +46,7 @@ class UserGuideActivity : BaseDataBindingActivity<ActivityUserGuideBinding, User
     override fun observeViewModel() {
         super.observeViewModel()
 
-        mToolBar?.setCenterText(getString(R.string.me_setting_guideline))
+        toolBar?.setCenterText(getString(R.string.me_setting_guideline))
 
         // The list is built before the click observer is attached.
         viewModel.loadGuideItems()
@@ -62,14 +62,14 @@ class UserGuideActivity : BaseDataBindingActivity<ActivityUserGuideBinding, User
         // The adapter keeps the guideItems value read here. This code never pushes later changes
         // of that LiveData to it.
         val adapter = object : AbstractAdapter<Int>(
-            viewModel.guideItems.value,
+            viewModel.guideItems.value?.toMutableList(),
             BR.viewModel,
             { R.layout.item_user_guide }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
                 // Relies on the base adapter creating DataBindingViewHolder instances.
                 val holder = viewHolder as AbstractAdapter.DataBindingViewHolder
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 holder.binding.apply {
                     setVariable(variableId, item)
                     // Binds at once, so a recycled row shows its new item now rather than on the

@@ -18,7 +18,7 @@ class UserGuideViewModel(application: Application) : BaseActivityViewModel(appli
             add(R.string.me_setting_privacy_guide)
             add(R.string.me_setting_cookie_guide)
         }
-        guideItems.p(items)
+        guideItems.value = items
     }
 
     /**
@@ -26,7 +26,7 @@ class UserGuideViewModel(application: Application) : BaseActivityViewModel(appli
      */
     fun selectItem(item: Int?) {
         item?.let {
-            navigateEvent.p(ViewEvent(it))
+            navigateEvent.value = ViewEvent(it)
         }
     }
 

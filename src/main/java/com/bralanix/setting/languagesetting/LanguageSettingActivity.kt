@@ -44,7 +44,7 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
          */
         private fun applyLanguageChoice(activity: LanguageSettingActivity, vm: ViewEvent<Int>?) {
             // Read once, before the switch, so no request is made for the language already in use.
-            val dmLocal = DataManager.instance.language
+            val dmLocal = DataManager.getInstance().getLanguage()
             // let is called without a safe call. The block runs even when there is no content, and
             // preLocation is cleared on every delivered event.
             vm?.contentIfNotHandled.let { lang ->
@@ -69,7 +69,7 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
     override fun observeViewModel() {
         super.observeViewModel()
 
-        mToolBar?.setCenterText(getString(R.string.me_setting_language_settings))
+        toolBar?.setCenterText(getString(R.string.me_setting_language_settings))
 
         viewModel.loadLanguages()
 
@@ -87,13 +87,13 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
 
         // As on the guide screen, the adapter keeps the languageItems value read here.
         val adapter = object : AbstractAdapter<LanguageItemModel>(
-            viewModel.languageItems.value,
+            viewModel.languageItems.value?.toMutableList(),
             BR.viewModel,
             { R.layout.item_language_setting }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
                 val holder = viewHolder as AbstractAdapter.DataBindingViewHolder
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 holder.binding.apply {
                     setVariable(variableId, item)
                     executePendingBindings()

@@ -22,7 +22,7 @@ class LanguageSettingViewModel(application: Application) : BaseActivityViewModel
 
     fun postItemSelection(item: Int?) {
         item?.let {
-            languageEvent.p(ViewEvent(it))
+            languageEvent.value = ViewEvent(it)
         }
     }
 
@@ -30,11 +30,11 @@ class LanguageSettingViewModel(application: Application) : BaseActivityViewModel
         val items = ArrayList<LanguageItemModel>().apply {
             // Exactly one row is selected when the stored language is one of these three codes. No
             // row is selected otherwise.
-            add(LanguageItemModel(R.string.me_setting_language_english, ("en_US" == DataManager.instance.language)))
-            add(LanguageItemModel(R.string.me_setting_language_simplified_chinese, ("zh_CN" == DataManager.instance.language)))
-            add(LanguageItemModel(R.string.me_setting_language_traditional_chinese, ("zh_TW" == DataManager.instance.language)))
+            add(LanguageItemModel(R.string.me_setting_language_english, ("en_US" == DataManager.getInstance().getLanguage())))
+            add(LanguageItemModel(R.string.me_setting_language_simplified_chinese, ("zh_CN" == DataManager.getInstance().getLanguage())))
+            add(LanguageItemModel(R.string.me_setting_language_traditional_chinese, ("zh_TW" == DataManager.getInstance().getLanguage())))
         }
-        languageItems.p(items)
+        languageItems.value = items
     }
 
     /**
@@ -42,7 +42,7 @@ class LanguageSettingViewModel(application: Application) : BaseActivityViewModel
      * follows them.
      */
     fun changeLanguage(lang: Int?, code: String) {
-        addDisposable(dataProvider.updateLanguage(code, object : DataProviderCallback<Boolean>(this) {
+        addDisposable(dataProvider.selectLanguage(code, object : DataProviderCallback<Boolean?>(this) {
             override fun onSuccess(data: Boolean?) {
                 super.onSuccess(data)
                 languageItems.value?.let {
@@ -58,7 +58,7 @@ class LanguageSettingViewModel(application: Application) : BaseActivityViewModel
     }
 
     private fun postToast(code: String) {
-        toastEvent.p(ViewEvent(code))
+        toastEvent.value = ViewEvent(code)
     }
 
     override fun getAllowBack(): Boolean = true

@@ -52,7 +52,7 @@ class PasswordSettingActivity : BaseDataBindingActivity<ActivitySetttingPassword
                         // Both branches send a bean under "login" to the same "/login/code" route.
                         // Only sourceType tells that screen which verification flow to run.
                         args.putSerializable("login", loginRequestBean)
-                        Navigator.openWithDefaults(this@PasswordSettingActivity, "/login/code", args)
+                        Navigator.open(this@PasswordSettingActivity, "/login/code", args)
                     }
 
                     AccountManagerItemClickType.EMAIL -> {
@@ -63,7 +63,7 @@ class PasswordSettingActivity : BaseDataBindingActivity<ActivitySetttingPassword
                         loginRequestBean.sourceType = PinCodeSourceType.PASSWORD_SET_BY_EMAIL
 
                         args.putSerializable("login", loginRequestBean)
-                        Navigator.openWithDefaults(this@PasswordSettingActivity, "/login/code", args)
+                        Navigator.open(this@PasswordSettingActivity, "/login/code", args)
                     }
                     else -> {
                     }
@@ -75,14 +75,14 @@ class PasswordSettingActivity : BaseDataBindingActivity<ActivitySetttingPassword
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val items = viewModel.items.value
+        val items = viewModel.items.value?.toMutableList()
         val adapter = object : AbstractAdapter<SettingsItemData>(items, BR.item, { R.layout.item_settings }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
                 // This cast works only if AbstractAdapter creates DataBindingViewHolder instances.
-                val binding = viewHolder as DataBindingViewHolder<*>
+                val binding = viewHolder as DataBindingViewHolder
                 // Read from the adapter's own list, not the snapshot captured at creation
-                val item = this.items?.get(position)
+                val item = this.getItems()?.get(position)
                 binding.binding.setVariable(variableId, item)
                 binding.binding.executePendingBindings()
                 binding.binding.root.setOnClickListener {

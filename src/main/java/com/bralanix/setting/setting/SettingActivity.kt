@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.blankj.utilcode.util.PermissionUtils
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.base.BaseDataBindingActivity
-import com.bralanix.appkit.ext.logEvent
+import com.bralanix.appkit.ext.track
 import com.bralanix.appkit.ext.clickWithTrigger
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.rx.RxViewModel
@@ -55,9 +55,9 @@ class SettingActivity :
         // counted even when the user backs out.
         binding.mbLogout.clickWithTrigger {
             AnalyticsUtil.trackFeatureEvent(
-                category = "settings",
-                action = "log_out",
-                source = "setting"
+                feature = "settings",
+                objectName = "log_out",
+                screenName = "setting"
             )
             ShowDialog.showSelectDialog(
                 this,
@@ -76,15 +76,15 @@ class SettingActivity :
         toolBar?.setCenterText(getString(R.string.me_setting))
 
         // Two spaces separate the label from the version name.
-        val versionString = "${getString(R.string.me_setting_version)}  ${DataManager.getInstance().versionName}"
-        val version = DataManager.getInstance().versionCode
+        val versionString = "${getString(R.string.me_setting_version)}  ${DataManager.getInstance().getVersionName()}"
+        val version = DataManager.getInstance().getVersionCode()
         // The first load uses the stored verification state; a successful verification later
         // forces true.
         viewModel.loadSettings(versionString, version,ActiveUserManager.isVerified())
 
         // Reload the list once identity verification has succeeded
         rxViewModel.getCategoryProcessor("rx_authorize_result")
-            .g {
+            .subscribe {
                 // Only the success message reloads the list; other messages in this category are
                 // ignored. Reloading with true shows the authorized text and clears the arrow,
                 // which locks that row.
@@ -104,19 +104,19 @@ class SettingActivity :
                         // The arrow is shown only while the user is not yet verified, so a
                         // verified user's tap does nothing.
                         if (isShowRightIcon){
-                            logEvent(
-                                action = "profile_authorize",
-                                source = "setting",
-                                label = "identity_verification",
+                            track(
+                                feature = "profile_authorize",
+                                screenName = "setting",
+                                objectName = "identity_verification",
                             ) {
                                 putProperty(
                                     "membership",
-                                    convertMembershipsToJson(ActiveUserManager.getActiveUser())
+                                    ActiveUserManager.getActiveUser().convertMembershipsToJson()
                                 )
                             }
                             val bundle = Bundle()
                             val bean = KeycardRequestBean()
-                            bean.setAddToBusinessFlowActivityStack(true)
+                            bean.addToBusinessFlowActivityStack = true
                             // The receiving screen reads the bean under this key, so the key must
                             // match on both sides.
                             bundle.putSerializable("bundle_keycard_bean", bean)
@@ -125,23 +125,23 @@ class SettingActivity :
                     }
                     getString(R.string.account_manage_text) -> {
                         AnalyticsUtil.trackFeatureEvent(
-                            category = "account_management",
-                            action = "account_management",
-                            source = "setting"
+                            feature = "account_management",
+                            objectName = "account_management",
+                            screenName = "setting"
                         )
                         Navigator.open(this@SettingActivity, "/setting/account")
                     }
                     getString(R.string.me_setting_privacy) -> Navigator.open(this@SettingActivity, "/privacy/list")
                     getString(R.string.me_setting_language) -> Navigator.open(this@SettingActivity, "/setting/language")
                     getString(R.string.switch_company) -> {
-                        logEvent(
-                            action = "switch_company",
-                            source = "setting",
-                            label = "switch_company",
+                        track(
+                            feature = "switch_company",
+                            screenName = "setting",
+                            objectName = "switch_company",
                         ) {
                             putProperty(
                                 "membership",
-                                convertMembershipsToJson(ActiveUserManager.getActiveUser())
+                                ActiveUserManager.getActiveUser().convertMembershipsToJson()
                             )
                         }
                         Navigator.open(this@SettingActivity, "/setting/companyList")
@@ -154,7 +154,7 @@ class SettingActivity :
             event?.contentIfNotHandled?.apply {
                 // The current time in milliseconds is passed as a string.
                 val time = System.currentTimeMillis().toString()
-                val packageName = DataManager.getInstance().packageName
+                val packageName = DataManager.getInstance().getPackageName2()
                 UpdateFragment.show(
                     this@SettingActivity,
                     hasForceUpdate ?: false,
@@ -176,7 +176,7 @@ class SettingActivity :
 
                         override fun onPermissionDenied() {
                             viewModel.setUpdatePending(true)
-                            PermissionUtils.w()
+                            PermissionUtils.launchAppDetailsSettings()
                             ToastUtil.getInstance().show(this@SettingActivity, getString(R.string.update_permission_denied), Toast.LENGTH_LONG)
                         }
                     })
@@ -186,11 +186,11 @@ class SettingActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val items = viewModel.settingsLiveData.f()
+        val items = viewModel.settingsLiveData.value?.toMutableList()
         val adapter = object : AbstractAdapter<SettingsItemData>(
             items = items,
             variableId = BR.item,
-            layoutIdProvider = { R.layout.item_setting }
+            mLayoutId = { R.layout.item_setting }
         ) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
                 super.onBindViewHolder(viewHolder, i)
@@ -215,9 +215,9 @@ class SettingActivity :
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so coming back from a child screen logs another screen view.
-        logEvent(
+        track(
             event = "screen_view",
-            source = "setting",
+            screenName = "setting",
         )
     }
 

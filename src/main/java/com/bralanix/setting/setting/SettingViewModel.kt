@@ -53,7 +53,7 @@ class SettingViewModel(application: Application) :
 
     fun loadUserCompanies() {
 
-        val userCompaniesCallback = object : DataProviderCallback<List<UserCompany>>(
+        val userCompaniesCallback = object : DataProviderCallback<List<UserCompany>?>(
             this
         ) {
             override fun onSuccess(entries: List<UserCompany>?) {
@@ -73,11 +73,11 @@ class SettingViewModel(application: Application) :
                         ) )
                     }
                 }
-                settingsLiveData.p(settingsItems)
+                settingsLiveData.value = settingsItems
             }
         }
 
-        addDisposable(dataProvider.getUserCompanies(
+        addDisposable(dataProvider.getUserCompanyList(
             userCompaniesCallback)
         )
 
@@ -91,7 +91,7 @@ class SettingViewModel(application: Application) :
         if (this.updatePending) {
             updateModel?.apply {
                 this@SettingViewModel.updatePending = false
-                updateEvent.p(ViewEvent(this))
+                updateEvent.value = ViewEvent(this)
             }
         }
     }
@@ -137,9 +137,9 @@ class SettingViewModel(application: Application) :
             ))
         // The list is published before companies load, so it first appears without the
         // switch-company row.
-        settingsLiveData.p(settingsItems)
+        settingsLiveData.value = settingsItems
 
-        titleLiveData.p(versionString)
+        titleLiveData.value = versionString
 
         loadUserCompanies()
 
@@ -147,7 +147,7 @@ class SettingViewModel(application: Application) :
         // unset.
         if (AppUtil.isGooglePlayStore(application)) return
 
-        val updateCallback = object : DataProviderCallback<UpdateModel>(
+        val updateCallback = object : DataProviderCallback<UpdateModel?>(
             this
         ) {
             override fun onSuccess(entries: UpdateModel?) {
@@ -160,7 +160,7 @@ class SettingViewModel(application: Application) :
                     // True only when both codes are known, local < remote, and a download URL
                     // exists. For example, 120 and 121 with a URL give true, while 121 and 121
                     // give false.
-                    dividerLiveData.p(version != null && newVersion != null && version < newVersion && TextUtils.isEmpty(
+                    dividerLiveData.setValue(version != null && newVersion != null && version < newVersion && TextUtils.isEmpty(
                         this.downloadUrl).not())
 
                 }
@@ -168,7 +168,7 @@ class SettingViewModel(application: Application) :
             }
         }
 
-        addDisposable(dataProvider.checkUpdate(
+        addDisposable(dataProvider.checkUpdateApp(
             updateCallback)
         )
 

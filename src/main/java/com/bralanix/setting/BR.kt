@@ -1,0 +1,12 @@
+package com.bralanix.setting
+
+/**
+ * Ids of the variables this module's layouts bind.
+ */
+object BR {
+    const val _all = 0
+
+    const val item = 1
+
+    const val viewModel = 2
+}

@@ -1,0 +1,95 @@
+package com.bralanix.setting.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.bralanix.setting.BR;
+import com.bralanix.setting.R;
+
+/**
+ * One company row: its name and, for the current company, the check mark.
+ */
+public class ItemCompanyListSettingBindingImpl extends ItemCompanyListSettingBinding {
+
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  private static final SparseIntArray sViewsWithIds;
+  static {
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.tv_company_name, 1);
+    sViewsWithIds.put(R.id.tv_selected, 2);
+    sViewsWithIds.put(R.id.view_line, 3);
+  }
+
+  /** Bit 0x1 marks a variable or observed LiveData change, 0x2 a full invalidate. */
+  private long mDirtyFlags = -1L;
+
+  public ItemCompanyListSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+  }
+
+  private ItemCompanyListSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (android.view.View) bindings[3]);
+    ((View) bindings[0]).setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      mDirtyFlags = 0x2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.item == variableId) {
+      setItem((com.bralanix.appkit.model.UserCompany) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void setItem(@Nullable com.bralanix.appkit.model.UserCompany item) {
+    this.mItem = item;
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // every observed LiveData re-runs the whole (small) binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
+  }
+
+  @Override
+  protected void executeBindings() {
+    synchronized (this) {
+      mDirtyFlags = 0;
+    }
+    com.bralanix.appkit.model.UserCompany item = mItem;
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvCompanyName, item != null ? item.getCompanyName() : null);
+    this.tvSelected.setVisibility(item != null && item.getHasSelect() ? View.VISIBLE : View.INVISIBLE);
+  }
+}
