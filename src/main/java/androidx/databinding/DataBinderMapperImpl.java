@@ -10,5 +10,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.app.wwc.DataBinderMapperImpl());
     addMapper(new com.app.login.DataBinderMapperImpl());
     addMapper(new com.bralanix.me.DataBinderMapperImpl());
+    addMapper(new com.bralanix.setting.DataBinderMapperImpl());
   }
 }

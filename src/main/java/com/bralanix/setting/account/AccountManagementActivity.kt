@@ -228,10 +228,10 @@ class AccountManagementActivity :
             if (it.what == "wxLoginCode") {
                 // Only a BIND-state result binds here, using the code in arg1string; other states
                 // are ignored.
-                val isBind = WechatState.valueOf(it.arg2string).isBind()
+                val isBind = WechatState.valueOf(it.arg2String).isBind()
                 if (isBind) {
                     //绑定
-                    viewModel.bindWechat(it.arg1string)
+                    viewModel.bindWechat(it.arg1String)
                 }
             } else if (it.what == "wxLoginFail") {
                 getString(R.string.authorization_failed).showToast()

@@ -165,7 +165,7 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
      * so the WeChat row flips to bound.
      */
     fun bindWechat(code: String) {
-        val params = WechatBindRequestBean(appId = WeChatUtils.getAppIdConfig(), code = code)
+        val params = WechatBindRequestBean(appidConfig = WeChatUtils.getAppIdConfig(), identityToken = code)
         addDisposable(dataProvider.bindWechat(params, object : DataProviderCallback<Any?>(this) {
             override fun onErrorMessage(message: String?) {
                 message?.showToast()

@@ -99,7 +99,7 @@ class CompanyListSettingActivity :
         val confirmDialog =
             SwitchCompanyConfirmDialogFragment.newInstance(companyUuid)
         confirmDialog.setConfirmListener(object : OnSwitchCompanyDialogConfirmListener {
-            override fun onConfirm(companyUuid: String) {
+            override fun onCompanySelected(companyUuid: String) {
                 // An empty uuid skips the switch, but the dialog is still dismissed.
                 if (!companyUuid.isNullOrEmpty()) {
                     viewModel.switchCompany(companyUuid)

@@ -52,7 +52,7 @@ class CompanyListSettingViewModel(app: Application) : BaseUpdatableActivityViewM
                         data?.let { companiesData.value = it }
                         // Cleared only after a successful switch; a failed switch leaves the flag
                         // unchanged.
-                        AppKitConst.enabled=false
+                        AppKitConst.isEnabled=false
                     }
                 })
         )

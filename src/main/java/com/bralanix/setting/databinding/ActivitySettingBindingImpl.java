@@ -35,7 +35,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
   }
 
   private ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 2, (androidx.recyclerview.widget.RecyclerView) bindings[1], (android.widget.LinearLayout) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
+    super(bindingComponent, root, 3, (androidx.recyclerview.widget.RecyclerView) bindings[1], (android.widget.LinearLayout) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[5]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     // the version row shows a newer version when there is one
@@ -102,7 +102,14 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding {
     androidx.lifecycle.LiveData<java.lang.Boolean> ld1 = vm != null ? vm.getDividerLiveData() : null;
     updateLiveDataRegistration(1, ld1);
     java.lang.Boolean hasUpdate = ld1 != null ? ld1.getValue() : null;
+    androidx.lifecycle.LiveData<java.util.List<com.bralanix.setting.model.SettingsItemData>> ld2 = vm != null ? vm.getSettingsLiveData() : null;
+    updateLiveDataRegistration(2, ld2);
+    java.util.List<com.bralanix.setting.model.SettingsItemData> items = ld2 != null ? ld2.getValue() : null;
     androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvVersion, title);
+    // the settings rows are the recycler's items (the activity sets its adapter)
+    if (items != null && this.recyclerView.getAdapter() instanceof com.bralanix.widgets.recyclerview.AbstractAdapter) {
+      ((com.bralanix.widgets.recyclerview.AbstractAdapter<com.bralanix.setting.model.SettingsItemData>) this.recyclerView.getAdapter()).setItems(items);
+    }
     this.tvUpdate.setVisibility(Boolean.TRUE.equals(hasUpdate) ? View.VISIBLE : View.GONE);
   }
 }

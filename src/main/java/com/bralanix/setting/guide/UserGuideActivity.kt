@@ -25,7 +25,7 @@ class UserGuideActivity : BaseDataBindingActivity<ActivityUserGuideBinding, User
 
     companion object {
         private fun openGuideLink(activity: UserGuideActivity, vm: ViewEvent<Int>?) {
-            vm?.contentIfNotHandled?.let { url ->
+            vm?.getContentIfNotHandled()?.let { url ->
                 val linkUrl = when (url) {
                     R.string.me_setting_app_guide -> AppKitConst.appGuideUrl
                     R.string.me_setting_network_guide -> AppKitConst.networkGuideUrl

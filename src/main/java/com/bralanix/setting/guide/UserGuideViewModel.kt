@@ -30,7 +30,7 @@ class UserGuideViewModel(application: Application) : BaseActivityViewModel(appli
         }
     }
 
-    override fun getAllowExit(): Boolean = false
+    override fun isLoadingEnabled(): Boolean = false
 
-    override fun getAllowBack(): Boolean = true
+    override fun isToolbarEnabled(): Boolean = true
 }

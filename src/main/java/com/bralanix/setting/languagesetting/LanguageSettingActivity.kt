@@ -33,7 +33,7 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
          * the activity's changeLanguage.
          */
         private fun showToastEvent(activity: LanguageSettingActivity, vm: ViewEvent<String>?) {
-            vm?.contentIfNotHandled?.let {
+            vm?.getContentIfNotHandled()?.let {
                 activity.changeLanguage(it)
             }
         }
@@ -47,7 +47,7 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
             val dmLocal = DataManager.getInstance().getLanguage()
             // let is called without a safe call. The block runs even when there is no content, and
             // preLocation is cleared on every delivered event.
-            vm?.contentIfNotHandled.let { lang ->
+            vm?.getContentIfNotHandled().let { lang ->
                 when (lang) {
                     // Each resource maps to one locale code. These codes must agree with those
                     // compared in loadLanguages.

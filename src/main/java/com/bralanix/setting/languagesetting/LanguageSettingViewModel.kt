@@ -14,7 +14,7 @@ class LanguageSettingViewModel(application: Application) : BaseActivityViewModel
     /**
      * Created on first use, so the provider is built only when a language change is requested.
      */
-    private val dataProvider: ISettingDataProvider by lazy { createDataProvider() }
+    private val dataProvider: ISettingDataProvider by lazy { ISettingDataProvider.createDataProvider() }
 
     public val languageItems = MutableLiveData<List<LanguageItemModel>>()
     val languageEvent = MutableLiveData<ViewEvent<Int>>()
@@ -61,7 +61,7 @@ class LanguageSettingViewModel(application: Application) : BaseActivityViewModel
         toastEvent.value = ViewEvent(code)
     }
 
-    override fun getAllowBack(): Boolean = true
+    override fun isToolbarEnabled(): Boolean = true
 
-    override fun getAllowExit(): Boolean = true
+    override fun isLoadingEnabled(): Boolean = true
 }

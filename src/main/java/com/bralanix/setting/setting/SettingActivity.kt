@@ -94,7 +94,7 @@ class SettingActivity :
             }
 
         viewModel.itemEvent.observe(this) { event ->
-            event?.contentIfNotHandled?.apply{
+            event?.getContentIfNotHandled()?.apply{
                 // Rows are told apart by their localized title, so these strings must be the same
                 // resources SettingViewModel uses for the titles. A title that matches no branch
                 // is ignored.
@@ -151,7 +151,7 @@ class SettingActivity :
         }
 
         viewModel.updateEvent.observe(this) { event ->
-            event?.contentIfNotHandled?.apply {
+            event?.getContentIfNotHandled()?.apply {
                 // The current time in milliseconds is passed as a string.
                 val time = System.currentTimeMillis().toString()
                 val packageName = DataManager.getInstance().getPackageName2()

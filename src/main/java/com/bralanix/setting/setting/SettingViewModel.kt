@@ -145,7 +145,7 @@ class SettingViewModel(application: Application) :
 
         // Play Store builds never check for updates, so updateModel and dividerLiveData stay
         // unset.
-        if (AppUtil.isGooglePlayStore(application)) return
+        if (AppUtil.isGooglePlayStore(getApplication())) return
 
         val updateCallback = object : DataProviderCallback<UpdateModel?>(
             this
@@ -176,7 +176,7 @@ class SettingViewModel(application: Application) :
 
     fun onItemClick(data: SettingsItemData?) {
         data?.apply {
-            itemEvent.p(ViewEvent(this))
+            itemEvent.value = ViewEvent(this)
         }
     }
 
