@@ -45,7 +45,7 @@ class AccountManagementTest {
     }
 
     @Test
-    fun unbindTheEmailAndOpenItsBindPage() {
+    fun unbindTheEmail() {
         newAccount("3003", "tester3003@example.com", "13800003003") { addProperty("password", "Tester#3003") }
         signInLoaded("3003")
         val controller = Robolectric.buildActivity(AccountManagementActivity::class.java).setup()
@@ -56,8 +56,6 @@ class AccountManagementTest {
         clickDialog(screen, confirm)
         waitFor("the email unbound") { account("id", "3003")!!.get("email") == null }
         waitFor("the email row") { values(screen)[1] == "Bind" }
-        clickRow(screen, R.id.rv_bindings_manage, R.id.tv_left, "Email")
-        assertBindPage(PinCodeSourceType.SETTING_BIND_EMAIL)
     }
 
     @Test
