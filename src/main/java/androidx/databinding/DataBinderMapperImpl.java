@@ -11,5 +11,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.app.login.DataBinderMapperImpl());
     addMapper(new com.bralanix.bookhotdesk.DataBinderMapperImpl());
     addMapper(new com.bralanix.building.DataBinderMapperImpl());
+    addMapper(new com.bralanix.me.DataBinderMapperImpl());
+    addMapper(new com.bralanix.setting.DataBinderMapperImpl());
   }
 }
