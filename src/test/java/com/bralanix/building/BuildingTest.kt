@@ -1,0 +1,109 @@
+package com.bralanix.building
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.login.LoginTestKit
+import com.app.login.LoginTestKit.nextStarted
+import com.app.login.LoginTestKit.signIn
+import com.bralanix.bookhotdesk.DeskTestKit.waitFor
+import com.bralanix.appkit.ActiveUserManager
+import com.bralanix.bookhotdesk.DeskTestKit.open
+import com.bralanix.bookhotdesk.DeskTestKit.openUnresumed
+import com.bralanix.building.detail.BuildingDetailViewModel
+import com.bralanix.building.model.BuildingDetailChildWiFiItem
+import com.bralanix.bookhotdesk.DeskTestKit.stubRoute
+import com.bralanix.bookhotdesk.DeskTestKit.texts
+import com.bralanix.bookhotdesk.DeskTestKit.waitForDialog
+import com.bralanix.serviceapi.bean.UserBean
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import androidx.lifecycle.ViewModelProvider
+import com.bralanix.building.list.BuildingListViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Buildings by city; a building's detail: its tabs, set as my building, a temporary WiFi account, its PDFs. */
+@RunWith(RobolectricTestRunner::class)
+class BuildingTest {
+    private val app by lazy { LoginTestKit.start() }
+    private val backend get() = LoginTestKit.backend
+
+    @Before
+    fun setUp() {
+        app
+        signIn("1001")
+        ActiveUserManager.saveUser(Gson().fromJson(LoginTestKit.account("id", "1001"), UserBean::class.java))
+    }
+
+    @Test
+    fun buildingsOfTheChosenCity() {
+        val list = open("/building/list", Bundle())
+        waitFor("the buildings") { listed(list).containsAll(listOf("North Gate", "Harbour Tower")) }
+        list.findViewById<ViewGroup>(R.id.flexbox_location).let { chips ->
+            (0 until chips.childCount).map { chips.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_flow).text == "Beijing" }.performClick()
+        }
+        waitFor("Beijing's buildings only") { listed(list) == listOf("North Gate") }
+    }
+
+    @Test
+    fun aBuildingsDetailSetsMyBuildingAndGivesAWifiAccount() {
+        stubRoute("/viewer/pdf")
+        val detail = openUnresumed("/building/detail", Bundle().apply { putString("locationId", "2001") })
+        waitFor("the building") { texts(detail).contains("Harbour Tower") }
+        val tabs = detail.findViewById<TabLayout>(R.id.tab_layout_building)
+        assertEquals(listOf("WiFi & printing", "Services"),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.s).text.toString() })
+
+        detail.findViewById<View>(R.id.tv_set_mine).performClick()
+        waitFor("my building") { account().getAsJsonObject("location")?.get("id")?.asString == "2001" }
+
+        val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
+        row(list, "Get a temporary account").performClick()
+        val hours = waitForDialog(detail)
+        hours.findViewById<View>(R.id.b).performClick()
+        waitFor("the WiFi account") { backend.data.getAsJsonObject("wifiAccounts")?.has("1001") == true }
+        val wifi = backend.data.getAsJsonObject("wifiAccounts").getAsJsonObject("1001")
+        waitFor("the account in the building's WiFi entry") {
+            ViewModelProvider(detail).get(BuildingDetailViewModel::class.java).detailListItems.value.orEmpty()
+                .filterIsInstance<BuildingDetailChildWiFiItem>().flatMap { it.wifiList.orEmpty() }
+                .flatMap { it.content.orEmpty() }.flatMap { it.detail.orEmpty() }.any { it.value == "guest-1001" }
+        }
+        assertTrue(wifi.get("expireAt").asLong > System.currentTimeMillis() / 1000)
+
+        row(list, "Emergency guide").performClick()
+        val pdf = nextStarted(app)
+        assertEquals("http://127.0.0.1/files/2001-emergency.pdf", pdf.getStringExtra("fileUrl"))
+        assertFalse(texts(detail).isEmpty())
+    }
+
+    private fun account() = backend.data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "1001" }
+
+    /** The row of the list showing the text, scrolled into view. */
+    private fun row(list: RecyclerView, text: String): View {
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            shadowOf(Looper.getMainLooper()).idle()
+            find(list, text)?.let { return it }
+        }
+        error("no row shows $text")
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun listed(activity: androidx.fragment.app.FragmentActivity): List<String> =
+        ViewModelProvider(activity).get(BuildingListViewModel::class.java).getBuildings().value.orEmpty().mapNotNull { it.name }
+}
