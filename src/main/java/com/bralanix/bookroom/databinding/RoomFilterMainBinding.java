@@ -16,10 +16,10 @@ import com.bralanix.bookroom.R;
  */
 public abstract class RoomFilterMainBinding extends ViewDataBinding {
   @NonNull
-  public final com.bralanix.widgets.numberpicker.NumberPicker npTime;
+  public final com.bralanix.bookroom.widget.BookFilterPicker npTime;
 
   @NonNull
-  public final com.bralanix.widgets.numberpicker.NumberPicker npDuration;
+  public final com.bralanix.bookroom.widget.BookFilterPicker npDuration;
 
   @NonNull
   public final com.bralanix.bookroom.widget.BookFacilityView bookFacility;
@@ -30,7 +30,7 @@ public abstract class RoomFilterMainBinding extends ViewDataBinding {
   @Nullable
   protected com.bralanix.bookroom.roomfilter.RoomFilterViewModel mViewModel;
 
-  protected RoomFilterMainBinding(Object _bindingComponent, View _root, int _localFieldCount, com.bralanix.widgets.numberpicker.NumberPicker npTime, com.bralanix.widgets.numberpicker.NumberPicker npDuration, com.bralanix.bookroom.widget.BookFacilityView bookFacility, android.widget.TextView tvResult) {
+  protected RoomFilterMainBinding(Object _bindingComponent, View _root, int _localFieldCount, com.bralanix.bookroom.widget.BookFilterPicker npTime, com.bralanix.bookroom.widget.BookFilterPicker npDuration, com.bralanix.bookroom.widget.BookFacilityView bookFacility, android.widget.TextView tvResult) {
     super(_bindingComponent, _root, _localFieldCount);
     this.npTime = npTime;
     this.npDuration = npDuration;

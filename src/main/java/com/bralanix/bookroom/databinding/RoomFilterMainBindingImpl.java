@@ -33,7 +33,7 @@ public class RoomFilterMainBindingImpl extends RoomFilterMainBinding {
   }
 
   private RoomFilterMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 2, (com.bralanix.widgets.numberpicker.NumberPicker) bindings[1], (com.bralanix.widgets.numberpicker.NumberPicker) bindings[2], (com.bralanix.bookroom.widget.BookFacilityView) bindings[3], (android.widget.TextView) bindings[4]);
+    super(bindingComponent, root, 2, (com.bralanix.bookroom.widget.BookFilterPicker) bindings[1], (com.bralanix.bookroom.widget.BookFilterPicker) bindings[2], (com.bralanix.bookroom.widget.BookFacilityView) bindings[3], (android.widget.TextView) bindings[4]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     this.tvResult.setOnClickListener(v -> {

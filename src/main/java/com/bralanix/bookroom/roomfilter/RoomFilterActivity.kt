@@ -41,7 +41,7 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
         filterBean = intent.getSerializableExtra(EXTRA_FILTER_BEAN) as RoomFilterBean?
         viewModel.applyFilter(filterBean, initialDate)
         filterBean?.let {
-            binding.bookFacility.restoreSelection(
+            binding.bookFacility.applyFilters(
                 intArrayOf(it.capacityGteq ?: 0, it.capacityIteq ?: DEFAULT_CAPACITY_UPPER),
                 it.amenities
             )
@@ -59,7 +59,7 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
                 // Reset goes back to each picker's first entry, which is the "any" slot.
                 binding.npTime.selectDisplayValue(binding.npTime.displayedValues[binding.npTime.minValue])
                 binding.npDuration.selectDisplayValue(binding.npDuration.displayedValues[binding.npDuration.minValue])
-                binding.bookFacility.reset(true)
+                binding.bookFacility.clearSelections(true)
                 viewModel.refreshResults()
             }
         }
@@ -144,7 +144,7 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
     /** 订阅 LiveData：时长列表、时刻列表、搜索完成、配套/容量埋点。 */
     private fun subscribeViewModel() {
         viewModel.durationOptionsLive.observe(this) { items ->
-            binding.npDuration.setDisplayedItems(items, getString(R.string.bookroom_hrs))
+            binding.npDuration.setDisplayedItems(items.toMutableList(), getString(R.string.bookroom_hrs))
             filterBean?.duration?.let { currentDuration ->
                 binding.npDuration.setCurrentDisplayValue(viewModel.formatDuration(currentDuration))
                 // This reads the index back from the picker, because only the display label of the
@@ -153,7 +153,7 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
             }
         }
         viewModel.startOptionsLive.observe(this) { items ->
-            binding.npTime.setDisplayedItems(items)
+            binding.npTime.setDisplayedItems(items.toMutableList())
             filterBean?.start?.let { binding.npTime.setCurrentDisplayValue(it) }
             // Runs even without filterBean, so timeIndex always follows whatever the picker shows
             // after the items load.
