@@ -47,7 +47,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
     private var filterDialog: EventFilterDialogFragment? = null
 
     override fun getLayoutId(): Int = layoutId
-    fun bindViewModel() {
+    override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 

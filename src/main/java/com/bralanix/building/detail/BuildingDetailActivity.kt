@@ -88,7 +88,7 @@ class BuildingDetailActivity :
         initView()
     }
 
-    private fun initView() {
+    override fun initView() {
         binding.toolBar?.apply {
             setRightBold(true)
             setCenterTextMaxWidth(viewDpToPx(160f))
