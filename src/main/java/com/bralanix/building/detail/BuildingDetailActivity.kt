@@ -85,7 +85,6 @@ class BuildingDetailActivity :
 
     override fun initData() {
         binding.viewModel = viewModel
-        initView()
     }
 
     override fun initView() {
