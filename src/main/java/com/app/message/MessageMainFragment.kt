@@ -152,7 +152,7 @@ class MessageMainFragment : BaseAppFragment() {
                 val params = HashMap<String, String>()
                 params["uuid"] = msg.targetId ?: ""
                 // Announcements open as a mini app, keyed by uuid, instead of as a routed page.
-                it.openMiniAppFromActivity("miniapp-announcement-detail", params, needPortionHeight = true)
+                it.openMiniAppFromActivity("miniapp-announcement-detail", params)
             }
         } else if (path == "/web/view") {
             activity?.let {

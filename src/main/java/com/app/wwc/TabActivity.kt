@@ -80,7 +80,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
      * the rx and door callbacks.
      */
     private var isFullAccess = ActiveUserManager.hasFullAccess()
-    private var showDoorOpenIcon = WWKV.get("isShowDoorOpenIcon", false)
+    private var showDoorOpenIcon = WWKV.get("isShowDoorOpenIcon", false) == true
 
 
     companion object {
@@ -100,11 +100,11 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         // One callback re-checks the door tab and the other reloads features. The listener is
         // removed in onDestroy, so it holds no reference to this activity afterwards.
         appStatusChangedListener = object : Utils.OnAppStatusChangedListener {
-            override fun b(activity: Activity?) {
+            override fun onBackground(activity: Activity?) {
                 updateOpenDoorTabOnDemand()
             }
 
-            override fun a(activity: Activity?) {
+            override fun onForeground(activity: Activity?) {
                 viewModel.loadFeatures()
             }
 
@@ -119,8 +119,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         super.onDestroy()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_tab
+    override fun getLayoutId(): Int = R.layout.activity_tab
 
     override fun applyStatusBarStyle() {
 
@@ -146,7 +145,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
                     binding.viewPager.setCurrentItem(0, false)
                     // The same extras are passed on to the detail screen opened on top of the home
                     // tab.
-                    navigate(this@TabActivity, "/bookroom/roomreserve/detail", intent?.extras)
+                    this@TabActivity.navigate("/bookroom/roomreserve/detail", intent?.extras)
                 }
                 3 -> {
                     binding.viewPager.setCurrentItem(3, false)
@@ -159,7 +158,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
                 }
                 12 -> {
                     binding.viewPager.setCurrentItem(0, false)
-                    navigate(this@TabActivity, "/hotdesk/order", intent?.extras)
+                    this@TabActivity.navigate("/hotdesk/order", intent?.extras)
                 }
 
             }
@@ -171,7 +170,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         viewModel.loadUserCompanies()
         updateOpenDoorTabOnDemand()
         BusinessFlowActivityStackManager.clearAll()
-        viewModel.loadNewestSurveyReminder()
+        viewModel.getNewestSurveyReminder()
     }
 
     private fun updateOpenDoorTabOnDemand(isFreshData: Boolean = false) {
@@ -252,7 +251,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
             infoMap["email"] = email
             infoMap["user_mobile"] = mobile
             infoMap["user_id"] = id
-            AnalyticsUtil.signIn(id ?: "", infoMap)
+            AnalyticsUtil.signIn(id ?: "", infoMap as HashMap<String, String>)
         }
         setupJPushAlias()
         Cache.clear()
@@ -264,7 +263,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         // The count starts at 0 for each message, so the dot reflects only the latest message.
         // Other message types hide it. For these two types the model must be an Int, or the cast
         // throws.
-        rxViewModel.observeOnMain("rx_message").g {
+        rxViewModel.getProcessor("rx_message").subscribe {
             if (it is RxProxyModel) {
                 var number = 0
                 if (it.type == "RxNotificationNum" || it.type == "tabNotifyRefresh") {
@@ -275,8 +274,8 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
 
         }
 
-        rxViewModel.observe("rx_switch_user_type")
-            .g({
+        rxViewModel.getCategoryProcessor("rx_switch_user_type")
+            .subscribe({
                 it as RxMessage
                 // Acts only when the access level really changes. The user is fetched first, so
                 // buildTabs reads the new access level.
@@ -288,8 +287,8 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
                     }
                 }
             })
-        rxViewModel.observe("rx_switch_main_tap")
-            .g({
+        rxViewModel.getCategoryProcessor("rx_switch_main_tap")
+            .subscribe({
                 it as RxMessage
                 // findDiscoverTabIndex is used because Discover's position is looked up rather
                 // than assumed.
@@ -351,14 +350,14 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
         })
         binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
                 // A tab without a tag is treated as position 0.
                 val index = tab.tag as Int? ?: 0
                 setCurrentTabIndex(index)
                 trackTabClick(index)
             }
 
-            override fun b(tab: TabLayout.Tab) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 val index = tab.tag as Int? ?: 0
                 // Moves the pager without animation, then restores the status bar and banner state
                 // for the new position.
@@ -377,7 +376,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
                 }
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
                 val index = tab.tag as Int? ?: 0
                 setCurrentTabIndex(index)
             }
@@ -398,24 +397,24 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
 
     private fun getSystemMessageInfo(): SystemMessageInfo {
         // With no stored value, count 0 and an empty uuid never match a real reminder uuid.
-        return WWKV.get("showSystemMessageInfo", SystemMessageInfo(0, ""))
+        return WWKV.get("showSystemMessageInfo", SystemMessageInfo(0, ""))!!
     }
 
     private fun hideSystemMessageBanner() {
-        setVisible(binding.layoutSystemMessage, false)
+        binding.layoutSystemMessage.setVisible(false)
         binding.tabLayout.setBackgroundColor(Color.TRANSPARENT)
     }
 
     private fun showSystemMessageBanner() {
         val surveyReminder = viewModel.surveyReminder.value
-        setVisible(binding.layoutSystemMessage, true)
+        binding.layoutSystemMessage.setVisible(true)
         binding.viewSystemMessage.snackbarBtnGo.text = surveyReminder?.reminderButtonText
         binding.viewSystemMessage.snackbarTvMessage.text = surveyReminder?.reminderCaption
         binding.viewSystemMessage.snackbarLayoutGo.setOnClickListener(View.OnClickListener {
             val bundle = Bundle()
             bundle.putString("url", surveyReminder?.surveyLink)
             bundle.putString("title", surveyReminder?.surveyPageTitle)
-            Navigator.instance.open(this@TabActivity, "/web/view", bundle)
+            Navigator.open(this@TabActivity, "/web/view", bundle)
         })
         binding.viewSystemMessage.snackbarLayoutClose.setOnClickListener(View.OnClickListener {
             hideSystemMessageBanner()
@@ -432,7 +431,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         // Avoids showing a fragment dialog on a finishing activity and stacking a second copy over
         // a visible one.
         if (isFinishing) return
-        if (removedCompanyDialog?.isShowing == true) return
+        if (removedCompanyDialog?.isDialogShowing() == true) return
         // Only the first company is passed to the dialog.
         users.firstOrNull()?.let {
             val dialogFragment = UserRemovedCompanyDialogFragment.newInstance(it)
@@ -448,7 +447,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
 
     private fun showSwitchCompanyDialog(users: ArrayList<UserCompany>) {
         if (isFinishing) return
-        if (switchCompanyDialog?.isShowing == true) return
+        if (switchCompanyDialog?.isDialogShowing() == true) return
         val dialogFragment = UserSwitchCompanyDialogFragment.newInstance(users)
         dialogFragment.setConfirmListener(object : OnSwitchCompanyDialogConfirmListener {
             override fun onCompanySelected(uuid: String) {
@@ -514,11 +513,11 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         tabs.clear()
         val hasFullAccess = ActiveUserManager.hasFullAccess()
         if (hasFullAccess) {
-            tabs.add(TabModel(R.string.homepage_home, R.drawable.tab_hompage_selector, Navigator.instance.createFragment("/homepage/main"), TabType.HOME.value))
+            tabs.add(TabModel(R.string.homepage_home, R.drawable.tab_hompage_selector, Navigator.createFragment("/homepage/main"), TabType.HOME.value))
         } else {
-            tabs.add(TabModel(R.string.homepage_home, R.drawable.tab_hompage_selector, Navigator.instance.createFragment("/homepage/main/nonmember"), TabType.HOME.value))
+            tabs.add(TabModel(R.string.homepage_home, R.drawable.tab_hompage_selector, Navigator.createFragment("/homepage/main/nonmember"), TabType.HOME.value))
         }
-        tabs.add(TabModel(R.string.main_tabbar_item_discover, R.drawable.tab_discover_selector, Navigator.instance.createFragment("/discover/main"), TabType.DISCOVER.value))
+        tabs.add(TabModel(R.string.main_tabbar_item_discover, R.drawable.tab_discover_selector, Navigator.createFragment("/discover/main"), TabType.DISCOVER.value))
         if (hasFullAccess) {
             if (showDoorOpenIcon) {
                 // Placeholder tabs carry a bare Fragment(). Their click runs an action instead of
@@ -528,8 +527,8 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         } else {
             tabs.add(TabModel(R.string.homepage_upgrade, R.drawable.ic_tab_visit_reservation, Fragment(), TabType.TOUR_BOOKING.value, true))
         }
-        tabs.add(TabModel(R.string.message_notification, R.drawable.tab_message_selector,  Navigator.instance.createFragment("/message/main"), TabType.MESSAGE.value))
-        tabs.add(TabModel(R.string.main_tabbar_item_me, R.drawable.tab_me_selector,  Navigator.instance.createFragment("/me/main"), TabType.ME.value))
+        tabs.add(TabModel(R.string.message_notification, R.drawable.tab_message_selector,  Navigator.createFragment("/message/main"), TabType.MESSAGE.value))
+        tabs.add(TabModel(R.string.main_tabbar_item_me, R.drawable.tab_me_selector,  Navigator.createFragment("/me/main"), TabType.ME.value))
     }
 
 
@@ -638,7 +637,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         if (JPushInterface.isNotificationEnabled(this) != 1) {
             val title: String = getString(R.string.dialog_notification_permission_title, AppUtils.getAppName())
             val allowText: String = getString(R.string.dialog_notification_permission_allow)
-            val dialog = ConfirmDialog.Builder.createDialog(
+            val dialog = ConfirmDialog.Builder.create(
                 this,
                 title,
                 allowText,
@@ -648,6 +647,8 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
                 override fun onConfirm(view: View) {
                     JPushInterface.goToAppNotificationSettings(this@TabActivity)
                 }
+
+                override fun onCancel(view: View) {}
             })
             dialog.setCancelable(false)
             dialog.show()
@@ -677,7 +678,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         sendDelayedMessage(handler, 1001, alias, 0L)
     }
 
-    private val handler = WeakHandler(Handler.Callback { msg ->
+    private val handler: WeakHandler = WeakHandler(Handler.Callback { msg ->
         if (msg.what == 1001) {
             JPushInterface.setAliasAndTags(applicationContext, msg.obj as String, null, aliasCallback)
         }
@@ -688,7 +689,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
      * Code 0 stores the flag that stops further attempts. Code 6002 retries after 1000 × 60 = 60
      * 000 ms. Other codes give up until initViews runs again.
      */
-    private val aliasCallback = TagAliasCallback { code, alias, tags ->
+    private val aliasCallback: TagAliasCallback = TagAliasCallback { code, alias, tags ->
         when (code) {
             0 -> {
                 var isJpush: String by Preference("jpush", "")
@@ -768,7 +769,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
             GpsLiveData().observe(this) { }
             RouterPath.getDoorService()?.openDoor(this@TabActivity)
         } else {
-            openMiniAppFromActivity(this, "miniapp-reservation-book")
+            openMiniAppFromActivity("miniapp-reservation-book", null)
             HomePageTrackEventUtils.trackEvent(TrackType.BOOK_TOUR_NEW)
         }
     }

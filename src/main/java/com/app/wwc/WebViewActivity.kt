@@ -81,7 +81,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
             domStorageEnabled = true
         }
 
-        if (AppConfig.isDebug) {
+        if (AppConfig.isDebug()) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
 
@@ -127,10 +127,10 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
                                 return true
                             }
                         } else if (url.contains("mailto:")) {
-                            AppUtil.sendEmail(activity2, url)
+                            AppUtil.sendEmail(activity, url)
                             return true
                         } else if (url.contains("tel:")) {
-                            AppUtil.callPhone(activity2, url)
+                            AppUtil.dialPhone(activity, url)
                             return true
                         } else if (url.contains("alipays")) {
                             val intent = Intent(Intent.ACTION_VIEW, url.toUri())

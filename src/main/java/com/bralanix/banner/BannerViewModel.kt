@@ -40,7 +40,7 @@ class BannerViewModel(app: Application) : BaseActivityViewModel(app) {
                         this@BannerViewModel.banners.value = banners
                     }
 
-                    override fun onErrorMessage(message: String) {
+                    override fun onErrorMessage(message: String?) {
                         // An error keeps any banners already shown. Only when nothing has been
                         // published yet is a one-item list with an empty BannerItem posted, rather
                         // than an empty list.

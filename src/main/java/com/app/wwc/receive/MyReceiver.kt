@@ -103,7 +103,7 @@ class MyReceiver : BroadcastReceiver() {
             toRouter(context, path, bundle)
         } else if (path == "/miniapp2/playground") {
             @Suppress("UNCHECKED_CAST")
-            openMiniApp(context, miniAppName ?: "", param as HashMap<String, String>)
+            context.openMiniApp(miniAppName ?: "", param as HashMap<String, String>)
         }
     }
 
@@ -123,7 +123,7 @@ class MyReceiver : BroadcastReceiver() {
             val value = HashMap<String, String>()
             // A missing id is passed as an empty uuid rather than omitted.
             value["uuid"] = targetItemId ?: ""
-            openMiniApp(context, "miniapp-announcement-detail", value, needReload = true)
+            context.openMiniApp("miniapp-announcement-detail", value)
         } else if (path == "/web/view") {
             //web
             bundle.putString("url", link)
@@ -133,12 +133,12 @@ class MyReceiver : BroadcastReceiver() {
             bundle.putString("reservationId", targetItemId)
             // Nothing opens when the room service or its path is unavailable.
             RouterPath.getRoomService()?.getReservationDetailPath()?.let {
-                Navigator.openWithPage(context, it, bundle)
+                Navigator.open(context, it, bundle)
             }
         } else if (path == "/reservation/desk_history") {
             //工位
             bundle.putString("reservationId", targetItemId)
-            Navigator.openWithPage(context, "/hotdesk/order", bundle)
+            Navigator.open(context, "/hotdesk/order", bundle)
         } else if (path == "/reservation/register_guest_history") {
             //邀请出入
             RouterPath.getGuestService()?.openGuestConfirm(context, targetItemId)
@@ -150,11 +150,11 @@ class MyReceiver : BroadcastReceiver() {
             // Opens the main tab on its notification tab (tabType 3). NEW_TASK is required because
             // the receiver's context is not an Activity, and CLEAR_TOP reuses an existing tab
             // screen instead of stacking a new one.
-            Navigator.openWithPage(
+            Navigator.open(
                 context,
                 "/main/tab",
                 bundle,
-                intentflags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             )
         }
     }
@@ -162,7 +162,7 @@ class MyReceiver : BroadcastReceiver() {
     private fun postNotificationNum(context: Context, bundle: Bundle) {
         // Posts a fixed increment of 1 per received notification; the bundle contents do not
         // affect the count.
-        RxBus.getInstance().post("rx_message", RxProxyModel<Int>("RxNotificationNum", 1))
+        RxBus.getInstance().post("rx_message", RxProxyModel("RxNotificationNum", 1))
     }
 
     private fun handleNotificationOpened(context: Context, bundle: Bundle) {

@@ -16,12 +16,12 @@ import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.bean.SurveyRemindersBean
 import com.bralanix.serviceapi.bean.feature.FeatureRequestRsp
 import com.bralanix.setting.model.ISettingDataProvider
-import com.bralanix.setting.model.SettingDataProvider
+import com.bralanix.setting.model.SettingDataProviderImpl
 
 class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
 
     private val dataProvider : IMainTabDataProvider by lazy { MainTabDataProvider() }
-    private val settingDataProvider : ISettingDataProvider by lazy { SettingDataProvider() }
+    private val settingDataProvider : ISettingDataProvider by lazy { SettingDataProviderImpl() }
 
     private val companiesLiveData = MutableLiveData<ArrayList<UserCompany>>()
     val companies : LiveData<ArrayList<UserCompany>> = companiesLiveData
@@ -48,7 +48,7 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
 
     @SuppressLint("CheckResult")
     fun loadFeatures(){
-        val callback = object : DataProviderCallback<Map<String, Boolean>>(this, true) {
+        val callback = object : DataProviderCallback<Map<String, Boolean>?>(this, true) {
             override fun onSuccess(t: Map<String, Boolean>?) {
                 super.onSuccess(t)
                 ActiveUserManager.setPrivileges(t)
@@ -60,8 +60,8 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
     fun loadUserCompanies() {
         // Companies are fetched only while this flag is on; a selected company or a successful
         // switch turns it off, so later calls skip the request.
-        if(AppKitConst.isEnabled()){
-            val callback = object : DataProviderCallback<List<UserCompany>>(this, false) {
+        if(AppKitConst.isEnabled){
+            val callback = object : DataProviderCallback<List<UserCompany>?>(this, false) {
                 override fun onSuccess(t: List<UserCompany>?) {
                     super.onSuccess(t)
                     t?.let {
@@ -70,7 +70,7 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
                         // filters the list.
                         t.forEach { company ->
                             if (company.hasSelect) {
-                                AppKitConst.setEnabled(false)
+                                AppKitConst.isEnabled = false
                             }
                             list.add(company)
                         }
@@ -78,7 +78,7 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
                     }
                 }
             }
-            addDisposable(settingDataProvider.getUserCompanies(callback))
+            addDisposable(settingDataProvider.getUserCompanyList(callback))
         }
     }
 
@@ -87,10 +87,10 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
             override fun onSuccess(t: List<UserCompany>?) {
                 super.onSuccess(t)
                 // Turns the flag off so loadUserCompanies stops fetching after a switch succeeds.
-                AppKitConst.setEnabled(false)
+                AppKitConst.isEnabled = false
             }
         }
-        addDisposable(settingDataProvider.switchCompany(companyUuid, callback))
+        addDisposable(settingDataProvider.switchUserCompany(companyUuid, callback))
     }
 
     fun updateFeatureFlags(uuid: String?) {
@@ -99,7 +99,7 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
         var features by Preference("preference_feature_flags", hashMapOf<String, Boolean>())
         val newFlags = hashMapOf<String, Boolean>()
         // Stored flags take effect at once, before the query below returns.
-        FeatureGating.update(features)
+        FeatureGating.setFeatureFlags(features)
         if (!uuid.isNullOrEmpty()) {
             // Escape quotes and backslashes so the uuid stays inside the GraphQL string literal
             val escapedUuid = uuid.replace("\\", "\\\\").replace("\"", "\\\"")
@@ -117,7 +117,7 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
                         t?.data?.member?.name.isNullOrEmpty().not()
                     // Gating is updated and saved only when the flags differ from the stored ones.
                     if (newFlags != features) {
-                        FeatureGating.update(newFlags)
+                        FeatureGating.setFeatureFlags(newFlags)
                         features = newFlags
                     }
                 }
@@ -127,7 +127,7 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
             // Without a uuid, account overview is always off.
             newFlags["module:/account_overview"] = false
             if (newFlags != features) {
-                FeatureGating.update(newFlags)
+                FeatureGating.setFeatureFlags(newFlags)
                 features = newFlags
             }
         }

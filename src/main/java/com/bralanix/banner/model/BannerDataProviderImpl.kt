@@ -16,7 +16,7 @@ class BannerDataProviderImpl : IBannerDataProvider {
 
     private val eventService: IEventService = Services.getService("event") as IEventService
 
-    override fun getBanners(locationId: String, callback: DataProviderCallback<ArrayList<BannerItem>>): Disposable {
+    override fun getBanners(locationId: String, callback: DataProviderCallback<ArrayList<BannerItem>>): Disposable? {
         val disposable =
                 eventService.getBanners(locationId).subscribeWith(ServiceObserver(object : ServiceCallback<ArrayList<BannerBean>> {
                     override fun onSuccess(data: ArrayList<BannerBean>?) {
@@ -36,7 +36,7 @@ class BannerDataProviderImpl : IBannerDataProvider {
                         callback.onSuccess(bannerItems)
                     }
 
-                    override fun onError(code: Int, desc: String, data: ArrayList<BannerBean>?) {
+                    override fun onError(code: Int, desc: String?, data: Any?) {
                         // Only the description reaches the callback; the code and any payload are
                         // discarded.
                         callback.onErrorMessage(desc)
@@ -44,7 +44,7 @@ class BannerDataProviderImpl : IBannerDataProvider {
 
                 }))
         // Returned so the caller can dispose the request.
-        return disposable.disposable
+        return disposable.getDisposable()
     }
 
     // Adds the active user's uuid to the link; a link set for only one platform yields an empty URL.

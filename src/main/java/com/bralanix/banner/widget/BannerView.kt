@@ -124,7 +124,7 @@ class BannerView @JvmOverloads constructor(
         value?.forEach {
             val drawableId = R.drawable.legacy_banner_default_img
             val glideSliderView =
-                GlideSliderView(context, ContextCompat.d(context, drawableId))
+                GlideSliderView(context, ContextCompat.getDrawable(context, drawableId))
             glideSliderView.image(it.imgUrl)
                 .setScaleType(ImageView.ScaleType.FIT_XY)
             glideSliderView.setOnSliderClickListener(this)

@@ -111,7 +111,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
             }
 
             override fun onPermissionDenied() {
-                PermissionUtils.w()
+                PermissionUtils.launchAppDetailsSettings()
                 ToastUtil.getInstance().show(
                     activity,
                 getString(R.string.camera_permission_denied),
@@ -127,7 +127,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
         // The adapter starts from a copy of the current upcoming items, or null if none have been
         // loaded yet.
         val upcomingAdapter = object : AbstractAdapter<Any>(
-            viewModel.upcomingItems.value?.toMutableList(),
+            viewModel.upcomingItemsLive.value?.toMutableList(),
             BR.item,
             {
                 // View type 0 is an upcoming item. Any other type uses the "more" layout, matching
@@ -137,7 +137,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
                 val dataBindingViewHolder = viewHolder as AbstractAdapter.DataBindingViewHolder
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 if (item is UpcomingItem) {
                     // The click listener is set on every bind because view holders are recycled
                     // across positions.
@@ -160,7 +160,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 // reservationId in the extras.
                 when (item.route) {
                     "/reservation/desk_history" -> {
-                        context.navigateTo("/hotdesk/order", extra)
+                        navigateTo(context, "/hotdesk/order", extra)
                     }
                     "/reservation/register_guest_history" -> {
                         context?.let { context ->
@@ -168,7 +168,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                         }
                     }
                     "/reservation/detail" -> {
-                        context.navigateTo("/bookroom/roomreserve/detail", extra)
+                        navigateTo(context, "/bookroom/roomreserve/detail", extra)
                     }
                     "miniapp-pass-detail" -> {
                         context?.let { context ->
@@ -180,13 +180,13 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                             context.openMiniApp("miniapp-meeting-booking-detail", hashMapOf(Pair("uuid", item.refId)))
                         }
                     }
-                    else -> context.navigateTo(item.route, extra)
+                    else -> navigateTo(context, item.route, extra)
                 }
             }
 
             // Anything that is not an UpcomingItem is treated as the trailing "more" entry.
             override fun getItemViewType(position: Int): Int {
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 return if (item is UpcomingItem) 0 else 1
             }
         }
@@ -217,7 +217,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
     override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
         // Expanded only while the offset is at least 0, so any partial collapse counts as
         // collapsed.
-        binding.nestedScrollContentContainer.setExpanded(verticalOffset >= 0)
+        binding.nestedScrollContentContainer.expanded = verticalOffset >= 0
 
         val toolbarExpandedHeight = resources.getDimension(R.dimen.top_view_expanded_height)
         val toolbarCollapsedHeight = resources.getDimension(R.dimen.top_view_collapsed_height)
@@ -284,15 +284,15 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // The previous container is disabled before the field is replaced, so a view from an
         // earlier onCreateView does not keep pull-to-refresh active.
-        updatableView?.setPullUpdateEnabled(false)
+        updatableView?.pullUpdateEnabled = false
         updatableView = view?.findViewById(R.id.updatable_container)
         // The new container then takes its pull state and placeholder visibility from the view
         // model.
-        updatableView?.setPullUpdateEnabled(viewModel.isPullUpdateEnabled)
+        updatableView?.pullUpdateEnabled = viewModel.isPullUpdateEnabled
         view?.findViewById<View>(R.id.updatable_content)?.let {
             updatableView?.bindTargetView(it, viewModel.isPlaceHolderVisible)
         }
-        updatableView?.setOnPullUpdate(viewModel::onPullUpdate)
+        updatableView?.onPullUpdate = viewModel::onPullUpdate
         return view
     }
 
@@ -310,11 +310,11 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
         // reflected.
         viewModel.setFunctionToolVisible(
             FunctionType.WE_LIFE,
-            viewModel.isWeLifeNewTag
+            viewModel.showWeLifeNewTag
         )
         viewModel.setFunctionToolVisible(
             FunctionType.COOPERATION_INQUIRY,
-            viewModel.isCooperationInquiryNewTag
+            viewModel.showCooperationInquiryNewTag
         )
         viewModel.loadUpcoming()
         // Load Privacy Policy
@@ -325,7 +325,6 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
     }
 
     override fun initView() {
-        super.initView()
         initRecyclerView()
         initFunctionLayout()
         val bannerFragment = Navigator.createFragment("/banner/main").apply {
@@ -347,30 +346,30 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
 
         // contentIfNotHandled makes each event act once, so observing again does not repeat the
         // navigation.
-        viewModel.locationIdEvent.observe(this) { viewEvent ->
-            viewEvent?.contentIfNotHandled?.let { locationId ->
+        viewModel.locationIdEventLive.observe(this) { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.let { locationId ->
                 HomePageTrackEventUtils.trackEvent(TrackType.MY_BUILDING_NEW)
                 val bundle = Bundle().apply {
                     putString("locationId", locationId)
                 }
-                context.navigateTo("/building/detail", bundle)
+                navigateTo(context, "/building/detail", bundle)
             }
         }
-        viewModel.locationErrorEvent.observe(this) { viewEvent ->
-            viewEvent?.contentIfNotHandled?.let {
-                context.navigateTo("/building/list")
+        viewModel.locationErrorEventLive.observe(this) { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.let {
+                navigateTo(context, "/building/list")
             }
         }
         viewModel.allUpcomingEvent.observe(this) {
-            openMySchedule(requireContext())
+            requireContext().openMySchedule()
             HomePageTrackEventUtils.trackUpcomingFeature("all_upcoming")
         }
-        viewModel.weLifeEvent.observe(this) {
+        viewModel.weLifeEventLive.observe(this) {
             HomePageTrackEventUtils.trackUpcomingFeature("more")
-            openMySchedule(context)
+            context.openMySchedule()
         }
-        viewModel.upgradeEvent.observe(this) { viewEvent ->
-            viewEvent?.contentIfNotHandled?.takeIf { it }?.let {
+        viewModel.upgradeEventLive.observe(this) { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.takeIf { it }?.let {
                 HomePageTrackEventUtils.trackEvent(TrackType.UNLOCK)
                 GpsLiveData().observe(viewLifecycleOwner) {
                     // No-op observer; observing activates the GPS live data
@@ -380,16 +379,16 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 }
             }
         }
-        viewModel.passTipEvent.observe(this) { viewEvent ->
-            viewEvent?.contentIfNotHandled?.takeIf { it }?.let {
+        viewModel.passTipEventLive.observe(this) { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.takeIf { it }?.let {
                 requestCameraPermissions()
             }
         }
-        viewModel.aboutUsEvent.observe(this) { viewEvent ->
-            viewEvent?.contentIfNotHandled?.takeIf { it }?.let {
+        viewModel.aboutUsEventLive.observe(this) { viewEvent ->
+            viewEvent?.getContentIfNotHandled()?.takeIf { it }?.let {
                 if (context != null) {
                     HomePageTrackEventUtils.trackEvent(TrackType.ABOUT_US)
-                    context.navigateTo("/web/view", Bundle().apply {
+                    navigateTo(context, "/web/view", Bundle().apply {
                         putString(
                             "url",
                             "https://www.company.example/about-us?from=app"
@@ -403,10 +402,10 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 RxMessage("rx_home_fragment_switch", it)
             )
         }
-        viewModel.functionNavigation.observe(this) {
+        viewModel.functionNavigationLive.observe(this) {
             val extras = Bundle()
             // A handled or null event falls through to the empty else branch.
-            when (it?.contentIfNotHandled) {
+            when (it?.getContentIfNotHandled()) {
                 FunctionType.BOOK_ROOM -> {
                     // The booking is tracked even when the login check fails. Navigation happens
                     // only after a successful check, with or without a location.
@@ -416,7 +415,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                                 putParcelable("locationInfo", it)
                             }
                         }
-                        context.navigateTo("/bookroom/main", extras, true)
+                        navigateTo(context, "/bookroom/main", extras, true)
                     }
                     HomePageTrackEventUtils.trackEvent(TrackType.BOOK_ROOM)
                 }
@@ -428,7 +427,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                             extras.apply {
                                 putParcelable("locationInfo", locationInfo)
                             }
-                            context.navigateTo("/hotdesk/list", extras, true)
+                            navigateTo(context, "/hotdesk/list", extras, true)
                         }
                     }
                     HomePageTrackEventUtils.trackEvent(TrackType.BOOK_DESK)
@@ -442,37 +441,37 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 }
                 FunctionType.REGISTER_GUEST -> {
                     if (viewModel.checkLogin(binding.body.flexboxFunctions)) {
-                        openGuestPage(context, viewModel.location)
+                        context.openGuestPage(viewModel.location)
                     }
                     HomePageTrackEventUtils.trackEvent(TrackType.GUEST)
                 }
                 FunctionType.BENEFIT -> {
                     HomePageTrackEventUtils.trackEvent(TrackType.SERVICE_STORE)
-                    context.navigateTo("/web/view", Bundle().apply {
+                    navigateTo(context, "/web/view", Bundle().apply {
                         putString("url", "https://store.company.example/")
                     })
                 }
                 FunctionType.RESERVATION_VISIT -> {
-                    openBookTour(context)
+                    context.openBookTour()
                 }
                 FunctionType.WE_LIFE -> {
                     // The new tag is cleared before opening. onResume reapplies the flag, so the
                     // tool updates when the user returns.
-                    viewModel.setWeLifeNewTag(false)
-                    openMallHome(requireActivity())
+                    viewModel.showWeLifeNewTag = false
+                    requireActivity().openMallHome()
                 }
                 FunctionType.COOPERATION_INQUIRY -> {
-                    viewModel.setCooperationInquiryNewTag(false)
-                    openBusinessCooperation(context)
+                    viewModel.showCooperationInquiryNewTag = false
+                    context.openBusinessCooperation()
                 }
                 FunctionType.PASS -> {
                     HomePageTrackEventUtils.trackEvent(TrackType.PASS)
                     // selectedIndex is compared against a string resource id.
-                    if (viewModel.selectedIndex == R.string.my_pass) openPassList(requireActivity())
+                    if (viewModel.selectedIndex == R.string.my_pass) requireActivity().openPassList()
                     else requireActivity().openMiniAppFromActivity("miniapp-pass-introduction", null)
                 }
                 FunctionType.MY_BOOKINGS -> {
-                    openMySchedule(requireContext())
+                    requireContext().openMySchedule()
                     HomePageTrackEventUtils.trackEvent(TrackType.MY_BOOKINGS)
                 }
                 FunctionType.EVENT -> {
@@ -524,7 +523,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
         }
 
         rxViewModel.getCategoryProcessor("rx_building_update_location")
-            .g {
+            .subscribe {
                 when (it.what) {
                     "rx_building_update" -> {
                         viewModel.refreshLocation()
@@ -532,7 +531,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 }
             }
         rxViewModel.getCategoryProcessor("rx_scan_qr_code")
-            .g {
+            .subscribe {
                 when (it.what) {
                     "rrx_scan_qr_code_open" -> {
                         // Only this exact message name with arg1Boolean set opens the scanner.
@@ -543,17 +542,16 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 }
             }
         viewModel.functionToolsLive.observe(viewLifecycleOwner) {
-            binding.body.flexboxFunctions.setData(it)
+            binding.body.flexboxFunctions.populate(it)
         }
         termsAndConditionsViewModel.termsResponseLiveData.observe(
             viewLifecycleOwner
         ) { termsAndConditionsResponse ->
             if (termsAndConditionsResponse?.type == TermsAndConditionsType.PRIVACY_AGREEMENT.name && isAdded && context != null) {
                 if (termsAndConditionsResponse.show) {
-                    showAcceptPrivacyPolicyDialog(
-                        activityContent = requireActivity() as AppCompatActivity,
-                        privacyPolicyContent = termsAndConditionsResponse.content ?: "",
-                        title = termsAndConditionsResponse.title ?: ""
+                    (requireActivity() as AppCompatActivity).showAcceptPrivacyPolicyDialog(
+                        termsAndConditionsResponse.content ?: "",
+                        termsAndConditionsResponse.title ?: ""
                     ) { accepted ->
                         if (accepted) {
                             // A missing uuid is sent as an empty string.
@@ -561,7 +559,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                                 termsAndConditionsResponse.uuid ?: ""
                             )
                         } else {
-                            AppUtils.a()
+                            AppUtils.exitApp()
                         }
                     }
                 }
@@ -606,7 +604,7 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
 
     private fun initFunctionLayout() {
         binding.body.flexboxFunctions.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
-            override fun getView(context: Context, item: Any?): View {
+            override fun createView(context: Context, item: Any?): View {
                 // Inflated without a parent, so layout params are set explicitly below, with the
                 // margin taken from the tool.
                 val view = layoutInflater.inflate(R.layout.adapter_function, null, false)
@@ -615,13 +613,13 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
                 val functionTool = item as FunctionTool
                 dataBinding.itemModel = functionTool
                 dataBinding.root.clickWithTrigger {
-                    viewModel.onFunctionClicked(functionTool.type, functionTool.index)
+                    viewModel.onFunctionClicked(functionTool.functionType, functionTool.index)
                 }
                 val layoutParams = FlexboxLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 )
-                layoutParams.marginStart = functionTool.marginStart
+                layoutParams.marginStart = functionTool.itemMargin
                 dataBinding.rlFunctionRoot.layoutParams = layoutParams
                 return view
             }

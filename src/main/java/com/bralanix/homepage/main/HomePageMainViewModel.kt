@@ -63,6 +63,7 @@ class HomePageMainViewModel(application: Application) :
     private val passTipEvent = MutableLiveData<ViewEvent<Boolean>>()
     private val memberNewTagEvent = MutableLiveData<ViewEvent<Boolean>>()
     private val weLifeEvent = MutableLiveData<ViewEvent<Boolean>>()
+    val allUpcomingEvent = MutableLiveData<ViewEvent<Boolean>>()
 
     val aboutUsEventLive: MutableLiveData<ViewEvent<Boolean>> get() = aboutUsEvent
     val functionNavigationLive: MutableLiveData<ViewEvent<FunctionType>> get() = functionNavigation
@@ -99,7 +100,7 @@ class HomePageMainViewModel(application: Application) :
     val upcomingItemsLive: MutableLiveData<List<Any>> get() = upcomingItems
 
     private fun updateTitle(fullAccess: Boolean) {
-        title.p(if (fullAccess) myBuildingGuideTitle else aboutUsTitle)
+        title.setValue(if (fullAccess) myBuildingGuideTitle else aboutUsTitle)
     }
 
     /**
@@ -108,7 +109,7 @@ class HomePageMainViewModel(application: Application) :
      * (three on 1080 px gives 360 px each).
      */
     private fun layoutFunctionTools(list: List<FunctionTool>) {
-        val screenW = getApp().resources.displayMetrics.widthPixels
+        val screenW = requireApplication().resources.displayMetrics.widthPixels
 
         if (list.size >= 4) {
             list.forEach { item ->
@@ -130,17 +131,17 @@ class HomePageMainViewModel(application: Application) :
      */
     private fun loadBuildings(showLoading: Boolean) {
         addDisposable(
-            dataProvider.getBuildings(object : DataProviderCallback<List<BuildingItem>>(this, showLoading) {
+            dataProvider.getBuildings(object : DataProviderCallback<List<BuildingItem>?>(this, showLoading) {
                 override fun onSuccess(data: List<BuildingItem>?) {
                     super.onSuccess(data)
 
                     // Null or empty data publishes an empty list, never null.
                     if ((data?.size ?: 0) > 0) {
-                        buildingItemsMutable.p(data!!.toMutableList())
+                        buildingItemsMutable.setValue(data!!.toMutableList())
                     } else {
                         val items = ArrayList<BuildingItem>()
 
-                        buildingItemsMutable.p(items)
+                        buildingItemsMutable.setValue(items)
                     }
                 }
             })
@@ -151,16 +152,16 @@ class HomePageMainViewModel(application: Application) :
         if (data.size == 1) {
             // A single card spans the screen minus two 16 dp margins. At 1080 px, with dpToPx(16f)
             // giving 48, that is 984 px. Several cards subtract three margins instead (936 px).
-            val w = DeviceUtil.getScreenWidth(getApp()) - getApp().dpToPx(16f) * 2
+            val w = DeviceUtil.getScreenWidth(requireApplication()) - requireApplication().dpToPx(16f) * 2
             val d = data[0]
             d.itemWidth = w
-            d.timeText = DateUtil.formatTime(getApp(), d.startTime)
+            d.timeText = DateUtil.formatUpcoming(requireApplication(), d.startTime)
         } else {
-            val w = DeviceUtil.getScreenWidth(getApp()) - getApp().dpToPx(16f) * 3
+            val w = DeviceUtil.getScreenWidth(requireApplication()) - requireApplication().dpToPx(16f) * 3
 
             data.forEach { item ->
                 item.itemWidth = w
-                item.timeText = DateUtil.formatTime(getApp(), item.startTime)
+                item.timeText = DateUtil.formatUpcoming(requireApplication(), item.startTime)
             }
         }
 
@@ -179,28 +180,28 @@ class HomePageMainViewModel(application: Application) :
     private fun loadHomeData(showLoading: Boolean) {
         addDisposable(
             dataProvider.getHomePageData(
-                object : DataProviderCallback<List<BannerItem>>(this, showLoading) {
+                object : DataProviderCallback<List<BannerItem>?>(this, showLoading) {
                     override fun onErrorMessage(message: String?) {
                     }
 
                     override fun onSuccess(data: List<BannerItem>?) {
-                        bannerItems.p(data ?: ArrayList())
+                        bannerItems.setValue(data ?: ArrayList())
                     }
                 },
-                object : DataProviderCallback<Boolean>(this, false) {
+                object : DataProviderCallback<Boolean?>(this, false) {
                     // A null flag counts as false. The same value sets the title, the
                     // ActiveUserManager full-time flag and the loading LiveData.
                     override fun onSuccess(data: Boolean?) {
                         super.onSuccess(data)
                         updateTitle(data ?: false)
                         ActiveUserManager.setFullTime(data ?: false)
-                        loadingMutable.m(data ?: false)
+                        loadingMutable.postValue(data ?: false)
                     }
 
                     override fun onErrorMessage(message: String?) {
                     }
                 },
-                object : DataProviderCallback<List<FunctionItem>>(this, false) {
+                object : DataProviderCallback<List<FunctionItem>?>(this, false) {
                     override fun onSuccess(data: List<FunctionItem>?) {
                         super.onSuccess(data)
                         val hasFullAccess = ActiveUserManager.hasFullAccess()
@@ -224,13 +225,13 @@ class HomePageMainViewModel(application: Application) :
                                 // Layout and publishing run only when hasSame is false, so a
                                 // refresh that yields the same tools does not re-lay out or
                                 // re-emit the list.
-                                val hasSame = CollectionUtils.c(
+                                val hasSame = CollectionUtils.isEqualCollection(
                                     it,
                                     functionToolsLive.value
                                 )
                                 if (!hasSame) {
                                     layoutFunctionTools(it)
-                                    functionToolsLive.p(it)
+                                    functionToolsLive.setValue(it)
                                 }
                                 // The pass badge is requested only when exactly one tool is PASS
                                 // or PASS_BOOKING. No match, or both present, skips the request.
@@ -250,7 +251,7 @@ class HomePageMainViewModel(application: Application) :
                     override fun onErrorMessage(message: String?) {
                     }
                 },
-                object : DataProviderCallback<List<UpcomingItem>>(this, false) {
+                object : DataProviderCallback<List<UpcomingItem>?>(this, false) {
                     override fun onSuccess(data: List<UpcomingItem>?) {
                         super.onSuccess(data)
 
@@ -258,14 +259,14 @@ class HomePageMainViewModel(application: Application) :
                         // the callback itself.
                         launch {
                             delay(500L)
-                            upcomingItems.p(buildUpcomingList(data?.toMutableList() ?: ArrayList()))
+                            upcomingItems.setValue(buildUpcomingList(data?.toMutableList() ?: ArrayList()))
                         }
                     }
 
                     override fun onErrorMessage(message: String?) {
                     }
                 },
-                object : DataProviderCallback<List<Event>>(this, false) {
+                object : DataProviderCallback<List<Event>?>(this, false) {
                     // On error the current events are republished as a new list, or an empty one
                     // if none were loaded. Shown events are kept rather than cleared.
                     override fun onErrorMessage(message: String?) {
@@ -275,7 +276,7 @@ class HomePageMainViewModel(application: Application) :
                             data.addAll(it)
                         }
 
-                        eventList.p(data)
+                        eventList.setValue(data)
                     }
 
                     override fun onSuccess(data: List<Event>?) {
@@ -283,7 +284,7 @@ class HomePageMainViewModel(application: Application) :
 
                         launch {
                             delay(500L)
-                            eventList.p(data ?: ArrayList())
+                            eventList.setValue(data ?: ArrayList())
                         }
 
                     }
@@ -298,7 +299,7 @@ class HomePageMainViewModel(application: Application) :
     private fun loadLocation() {
         addDisposable(
             dataProvider.getLocationInfo(
-                object : DataProviderCallback<LocationInfoBean>(this, false) {
+                object : DataProviderCallback<LocationInfoBean?>(this, false) {
                     override fun onSuccess(data: LocationInfoBean?) {
                         super.onSuccess(data)
                         location = data
@@ -315,7 +316,7 @@ class HomePageMainViewModel(application: Application) :
     private fun loadUserFlags(callback: () -> Unit) {
         addDisposable(
             dataProvider.getPrivileges(
-                object : DataProviderCallback<MutableMap<String, Boolean>>(this, false) {
+                object : DataProviderCallback<MutableMap<String, Boolean>?>(this, false) {
                     override fun onErrorMessage(message: String?) {
                         super.onErrorMessage(message)
                         callback.invoke()
@@ -345,13 +346,13 @@ class HomePageMainViewModel(application: Application) :
                 }
             }
         }.also {
-            functionToolsLive.p(it)
+            functionToolsLive.setValue(it)
         }
     }
 
     fun loadPassBadge() {
         addDisposable(
-            dataProvider.getFunctionCount("PASS", object : DataProviderCallback<Int>(this, false) {
+            dataProvider.getFunctionCount("PASS", object : DataProviderCallback<Int?>(this, false) {
 
                 // A null or zero count hides the PASS tag and clears its drawable. A positive
                 // count shows the locale badge. The existing items are mutated in place before the
@@ -369,7 +370,7 @@ class HomePageMainViewModel(application: Application) :
 
                         }
                     }.also {
-                        functionToolsLive.m(it)
+                        functionToolsLive.postValue(it)
                     }
                 }
             })
@@ -391,7 +392,7 @@ class HomePageMainViewModel(application: Application) :
      * Chinese badge; any other locale gets the English one.
      */
     private fun getLocaleLogoRes(): Int {
-        val locale = LanContextWrapper.getLocale(getApp().applicationContext)
+        val locale = LanContextWrapper.getLocale(requireApplication().applicationContext)
 
         return if (
             Locale.TRADITIONAL_CHINESE == locale || Locale.SIMPLIFIED_CHINESE == locale
@@ -412,16 +413,16 @@ class HomePageMainViewModel(application: Application) :
         if (titleText == myBuildingGuideTitle) {
             location?.also {
                 if (it.locationId.isNullOrEmpty()) {
-                    locationErrorEvent.p(ViewEvent(false))
+                    locationErrorEvent.setValue(ViewEvent(false))
                 } else {
-                    locationIdEvent.p(
+                    locationIdEvent.setValue(
                         ViewEvent(it.locationId ?: "")
                     )
                 }
             }
 
         } else if (titleText == aboutUsTitle) {
-            aboutUsEvent.p(ViewEvent(true))
+            aboutUsEvent.setValue(ViewEvent(true))
         }
     }
 
@@ -429,7 +430,7 @@ class HomePageMainViewModel(application: Application) :
         // A null position is stored as -1, the same as the initial value.
         selectedIndex = position ?: -1
         functionType?.also {
-            functionNavigation.p(
+            functionNavigation.setValue(
                 ViewEvent(it)
             )
         }
@@ -438,11 +439,11 @@ class HomePageMainViewModel(application: Application) :
 
     fun loadUpcoming() {
         addDisposable(
-            dataProvider.getUpcoming(object : DataProviderCallback<List<UpcomingItem>>(this, false) {
+            dataProvider.getUpcoming(object : DataProviderCallback<List<UpcomingItem>?>(this, false) {
                 override fun onSuccess(data: List<UpcomingItem>?) {
                     super.onSuccess(data)
                     data?.also {
-                        upcomingItems.p(buildUpcomingList(it))
+                        upcomingItems.setValue(buildUpcomingList(it))
                     }
 
                 }
@@ -464,7 +465,7 @@ class HomePageMainViewModel(application: Application) :
     }
 
     fun showMemberNewTag() {
-        memberNewTagEvent.p(ViewEvent(true))
+        memberNewTagEvent.setValue(ViewEvent(true))
     }
 
 
@@ -473,25 +474,27 @@ class HomePageMainViewModel(application: Application) :
     }
 
     fun showPassTip() {
-        passTipEvent.p(ViewEvent(true))
+        passTipEvent.setValue(ViewEvent(true))
+    }
+
+    fun onAllUpcomingClicked() {
+        allUpcomingEvent.setValue(ViewEvent(true))
     }
 
     fun showWeLife() {
-        weLifeEvent.p(ViewEvent(true))
+        weLifeEvent.setValue(ViewEvent(true))
     }
 
     override fun onPullUpdate() {
         loadHomeData(false)
     }
 
-    override fun isPullUpdateEnabled(): Boolean {
-        return loadingEnabled
-    }
+    override val isPullUpdateEnabled: Boolean
+        get() = loadingEnabled
 
 
-    override fun isPlaceHolderVisible(): Boolean {
-        return refreshEnabled
-    }
+    override val isPlaceHolderVisible: Boolean
+        get() = refreshEnabled
 
     companion object
 }

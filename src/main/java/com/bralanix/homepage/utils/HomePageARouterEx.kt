@@ -21,7 +21,7 @@ import com.ww.tars.core.util.openMiniAppFromActivity
 fun navigateTo(context: Context?, path: String?, bundle: Bundle? = null, option: Boolean? = false) {
     // Nothing opens for a null path, a path PatternUtil rejects, or a null context, and no error
     // is raised.
-    if (path != null && PatternUtil.isRoutePath(path) && context != null) {
+    if (path != null && PatternUtil.isValidRootPath(path) && context != null) {
         Navigator.open(context, path, bundle, 0, null, option)
     }
 }
@@ -33,7 +33,7 @@ fun Context?.openMySchedule() {
     if (ActiveUserManager.hasFullAccess()) {
         navigateTo(this, "/mybooking/main")
     } else {
-        openMiniApp(this, "miniapp-my-schedule")
+        openMiniApp("miniapp-my-schedule", null)
     }
 }
 
@@ -45,7 +45,7 @@ fun Context?.openDiscoverTab() {
 
 fun Context?.openBusinessCooperation() {
     if (this != null) {
-        openMiniApp(this, "miniapp-business-cooperation")
+        openMiniApp("miniapp-business-cooperation", null)
     }
     // Tracking runs even when the context is null and nothing opened.
     HomePageTrackEventUtils.trackEvent(TrackType.BUSINESS_COOPERATION)
@@ -68,7 +68,7 @@ fun FragmentActivity?.openPassList() {
 
     // The map holds only strings, so the privilege flag is passed as "true" or "false".
     map["isShowStore"] = ActiveUserManager.getPrivilege("pass.home", false).toString()
-    openMiniAppFromActivity(this, "miniapp-pass-list", map, needToken = true, isSmallProgram = false)
+    openMiniAppFromActivity("miniapp-pass-list", map)
 }
 
 fun Context?.openGuestPage(bean: LocationInfoBean?) {
@@ -91,7 +91,7 @@ fun Context?.openGuestPage(bean: LocationInfoBean?) {
     map["name"] = bean?.locationName ?: ""
     map["address1"] = address
     map["mainBarLocation"] = mainBarLocation
-    openMiniApp(this, "miniapp-guest", map)
+    openMiniApp("miniapp-guest", map)
 }
 
 fun Context?.openBookTour() {
@@ -109,7 +109,7 @@ fun FragmentActivity?.openMallHome() {
         val map = hashMapOf<String, String>()
         map["cityName"] = cityName
         map["cityUuid"] = cityId
-        openMiniAppFromActivity(this, "miniapp-mall-home", map, needToken = true, isSmallProgram = false)
+        openMiniAppFromActivity("miniapp-mall-home", map)
     }
     HomePageTrackEventUtils.trackEvent(TrackType.WE_LIFE)
 }

@@ -65,7 +65,7 @@ object HomePageScanResultUtils {
                         map["locationUuid"] = uri.getQueryParameter("locationUuid") ?: ""
                         map["latitude"] = data?.get("latitude") ?: ""
                         map["longitude"] = data?.get("longitude") ?: ""
-                        openMiniApp(context, "miniapp-meeting-rooms", map)
+                        context.openMiniApp("miniapp-meeting-rooms", map)
                     }
                 } else {
                     showWarning(context, context.getString(R.string.scan_booking_unavailable_tips))
@@ -79,7 +79,7 @@ object HomePageScanResultUtils {
         runCatching {
             val uuid = Uri.parse(code).lastPathSegment
             uuid?.let {
-                openMiniApp(context, "miniapp-event-sign-in", hashMapOf("uuid" to uuid))
+                context.openMiniApp("miniapp-event-sign-in", hashMapOf("uuid" to uuid))
             } ?: run {
                 // A code with no last path segment shows the unavailable warning instead.
                 showWarning(context, context.getString(R.string.scan_store_unavailable_tips))
@@ -105,7 +105,7 @@ object HomePageScanResultUtils {
             refId?.let {
                 val bundle = Bundle()
                 bundle.putString(
-                    WebConsts.BUNDLE_NAME_KEY,
+                    WebConsts.bundleNameKey,
                     "miniapp-print"
                 )
                 val params = hashMapOf<String, String>()
@@ -116,7 +116,7 @@ object HomePageScanResultUtils {
                 params["currentDate"] =
                     (System.currentTimeMillis() / 1000).toString()
                 bundle.putSerializable(
-                    WebConsts.BUNDLE_PARAMS_KEY,
+                    WebConsts.bundleParamsKey,
                     params
                 )
 
@@ -170,8 +170,8 @@ object HomePageScanResultUtils {
                     intent.getQueryParameter(name)?.let { params[name] = it }
                 }
             }
-            bundle.putString(WebConsts.BUNDLE_NAME_KEY, "miniapp-wwwlogin")
-            bundle.putSerializable(WebConsts.BUNDLE_PARAMS_KEY, params)
+            bundle.putString(WebConsts.bundleNameKey, "miniapp-wwwlogin")
+            bundle.putSerializable(WebConsts.bundleParamsKey, params)
             Navigator.open(context, "/miniapp2/playground", bundle, 0, null, null)
         }
     }
@@ -197,9 +197,9 @@ object HomePageScanResultUtils {
                     // An activity context uses the activity-based opener; any other context uses
                     // the plain one.
                     if (context is FragmentActivity) {
-                        openMiniAppFromActivity(context, "miniapp-mall-detail", params, needToken = true, isSmallProgram = false)
+                        context.openMiniAppFromActivity("miniapp-mall-detail", params)
                     } else {
-                        openMiniApp(context, "miniapp-mall-detail", params, needToken = true, isSmallProgram = false)
+                        context.openMiniApp("miniapp-mall-detail", params)
                     }
                 }
             } else {
@@ -245,12 +245,12 @@ object HomePageScanResultUtils {
                         val deepLink = uri.getQueryParameter(name)
                         // A missing parameter passes an empty string, and the callback shows the
                         // unsupported-URL warning.
-                        DeepLinkUtils.startApiLink(context, deepLink ?: "") {
+                        DeepLinkUtils.run { context.startApiLinkResult(deepLink ?: "") {
                             showWarning(
                                 context,
                                 context.getString(R.string.scan_not_support_url_tip)
                             )
-                        }
+                        } }
                     }
                     QrCodeType.BOOKING -> {
                         handleBooking(context, re)
@@ -271,12 +271,12 @@ object HomePageScanResultUtils {
         val bundle = Bundle()
         // Warnings open the result mini app with the status fixed to "warning" and the caller's
         // subtitle.
-        bundle.putString(WebConsts.BUNDLE_NAME_KEY, "miniapp-result")
+        bundle.putString(WebConsts.bundleNameKey, "miniapp-result")
         val params = hashMapOf<String, String>()
         params["status"] = "warning"
         params["title"] = context.getString(R.string.scan_warning_title)
         params["subTitle"] = subTitle
-        bundle.putSerializable(WebConsts.BUNDLE_PARAMS_KEY, params)
+        bundle.putSerializable(WebConsts.bundleParamsKey, params)
 
         Navigator.open(
             context,
