@@ -46,6 +46,7 @@ class LanguageAndPasswordTest {
         }
         assertEquals(listOf(false, true, false), marks)
         screen.getSharedPreferences("language_name", Context.MODE_PRIVATE).edit().remove("language").commit()
+        java.util.Locale.setDefault(java.util.Locale.US)  // the JVM's default locale outlives the test: later tests read English
     }
 
     @Test
