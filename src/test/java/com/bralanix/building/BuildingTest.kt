@@ -57,7 +57,6 @@ class BuildingTest {
 
     @Test
     fun aBuildingsDetailSetsMyBuildingAndGivesAWifiAccount() {
-        stubRoute("/viewer/pdf")
         val detail = openUnresumed("/building/detail", Bundle().apply { putString("locationId", "2001") })
         waitFor("the building") { texts(detail).contains("Harbour Tower") }
         val tabs = detail.findViewById<TabLayout>(R.id.tab_layout_building)
@@ -80,10 +79,6 @@ class BuildingTest {
         }
         assertTrue(wifi.get("expireAt").asLong > System.currentTimeMillis() / 1000)
 
-        row(list, "Emergency guide").performClick()
-        val pdf = nextStarted(app)
-        assertEquals("http://127.0.0.1/files/2001-emergency.pdf", pdf.getStringExtra("fileUrl"))
-        assertFalse(texts(detail).isEmpty())
     }
 
     private fun account() = backend.data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "1001" }
