@@ -138,12 +138,23 @@ public final class Backend {
     }
 
     private static Backend start(int port) throws IOException {
+        Backend b = new Backend(seed(), port);
+        b.server.start();
+        return b;
+    }
+
+    private static JsonObject seed() throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             if (in == null) throw new IOException("seed.json not found beside backend.Backend");
-            Backend b = new Backend(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(), port);
-            b.server.start();
-            return b;
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** Puts the data back to seed.json's (each test starts from the same data). */
+    public void reset() throws IOException {
+        JsonObject seed = seed();
+        for (String key : new ArrayList<>(data.keySet())) data.remove(key);
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) data.add(e.getKey(), e.getValue());
     }
 
     public static Backend start(JsonObject seed) throws IOException {

@@ -20,13 +20,20 @@ import java.util.UUID
 
 /** The login tests' host: the backend stand-in, the network and ARouter set up as the app does. */
 object LoginTestKit {
-    val backend: Backend get() = Backend.shared()
+    private var dataFor: Application? = null
+
+    /** Started on the port the app's base URL names; each test (a new Application) gets the seed's data. */
+    val backend: Backend
+        get() {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            return Backend.shared().also { if (app !== dataFor) it.reset().also { dataFor = app } }
+        }
 
     fun start(): Application {
         val app = ApplicationProvider.getApplicationContext<Application>()
         Utils.init(app)
         NetWorkEnvironmentManager.instance.init(true, "debug", app)
-        backend  // started on the port the app's base URL names
+        backend
         var token by Preference("access_token", "")
         token = ""
         return app
