@@ -8,33 +8,32 @@ import com.bralanix.appkit.utils.DownloadUtils
 import java.io.File
 
 class PDFViewModel(app: Application): BaseUpdatableActivityViewModel(app) {
-    override val isToolbarEnabled: Boolean
-        get() = false
+    override fun isToolbarEnabled(): Boolean = false
 
     //需要显示的file
     val fileLiveData = MutableLiveData<File>()
 
     fun loadFile(fileUrl: String){
-        stateEvents.p(ViewEvent(true))
+        stateEvents.value = ViewEvent(true)
         if (fileUrl.startsWith("http")) {
             DownloadUtils.downloadFile(
                 requireApplication(),
                 fileUrl,
                 { file, snapshotFile ->
-                    loadingSuccessEvent.m(ViewEvent(true))
-                    fileLiveData.m(file)
+                    getLoadingSuccessEvent().postValue(ViewEvent(true))
+                    fileLiveData.postValue(file)
                 },
                 { code, errorMsg ->
-                    loadingErrorEvent.m(ViewEvent(errorMsg))
+                    getLoadingErrorEvent().postValue(ViewEvent(errorMsg))
                 })
         }else{
             val realUrl = fileUrl.replace("file://", "")
             val file = File(realUrl)
             if (file.exists()){
-                loadingSuccessEvent.m(ViewEvent(true))
-                fileLiveData.m(file)
+                getLoadingSuccessEvent().postValue(ViewEvent(true))
+                fileLiveData.postValue(file)
             }else{
-                loadingErrorEvent.m(ViewEvent("文件不存在"))
+                getLoadingErrorEvent().postValue(ViewEvent("文件不存在"))
             }
         }
     }

@@ -34,8 +34,7 @@ class ViewerPDFActivity : BaseUpdatableActivity<ActivityPdfViewerLayoutBinding, 
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.a
+    override fun getLayoutId(): Int = R.layout.a
 
     private fun sharePdf(file: File) {
         if (file.exists().not()) {
@@ -62,17 +61,17 @@ class ViewerPDFActivity : BaseUpdatableActivity<ActivityPdfViewerLayoutBinding, 
     }
 
     private fun showPdf(pdfFile: File){
-        binding.pdfView.v(pdfFile)
-            .e(true)
-            .j(false)
-            .d(true)
-            .a(0)
-            .b(false)
-            .g(null)
-            .h(null)
-            .c(true)
-            .i(0)
-            .f()
+        binding.pdfView.fromFile(pdfFile)
+            .enableSwipe(true)
+            .swipeHorizontal(false)
+            .enableDoubletap(true)
+            .defaultPage(0)
+            .enableAnnotationRendering(false)
+            .onError(null)
+            .onLoad(null)
+            .enableAntialiasing(true)
+            .spacing(0)
+            .load()
     }
 
     override fun observeViewModel() {
