@@ -205,7 +205,22 @@ public final class Backend {
         return null;
     }
 
+    private final Object gate = new Object();
+    private boolean held;
+
+    /** Answers wait while held (until {@link #release()}): a test lets a new screen get ready before its data comes. */
+    public void hold() {
+        synchronized (gate) { held = true; }
+    }
+
+    public void release() {
+        synchronized (gate) { held = false; gate.notifyAll(); }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        synchronized (gate) {
+            while (held) try { gate.wait(); } catch (InterruptedException e) { Thread.currentThread().interrupt(); return; }
+        }
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         Call call = new Call(this, ex.getRequestMethod(), path);
         synchronized (requests) {

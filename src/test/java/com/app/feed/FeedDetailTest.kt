@@ -32,8 +32,10 @@ class FeedDetailTest {
         assertEquals("/feed/detail", RouterPath.getFeedService()!!.getFeedDetailPath())
         val intent = Intent(ApplicationProvider.getApplicationContext(), FeedDetailActivity::class.java).putExtra("feed_id", feedId)
         // the page's first answer comes after its list is ready (it waits a moment before taking data)
+        FeedTestKit.backend.hold()
         val controller = Robolectric.buildActivity(FeedDetailActivity::class.java, intent).create()
         FeedTestKit.idle()
+        FeedTestKit.backend.release()
         activity = controller.start().postCreate(null).resume().visible().get()
         list = activity.findViewById(R.id.recycler_view)
     }
