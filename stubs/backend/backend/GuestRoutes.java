@@ -48,7 +48,7 @@ final class GuestRoutes {
             g.addProperty("guestMobile", call.param("guestMobile"));
             g.addProperty("guestPhoneCode", call.param("guestPhoneCode"));
             g.addProperty("expected_at", time(call.param("expectedAt")));
-            g.addProperty("location_id", location.get("uuid").getAsString());
+            g.addProperty("location_id", location.get("id").getAsString());
             g.add("location", location);
             all.add(g);
             return bean(g);
@@ -108,12 +108,13 @@ final class GuestRoutes {
         return out;
     }
 
-    /** A building of the seed (the event cities' buildings), by uuid. */
-    private static JsonObject location(Backend b, String uuid) throws Backend.ApiError {
-        for (JsonElement c : b.data.getAsJsonArray("eventCities"))
-            for (JsonElement l : c.getAsJsonObject().getAsJsonArray("locations"))
-                if (l.getAsJsonObject().get("uuid").getAsString().equals(uuid)) return l.getAsJsonObject().deepCopy();
-        throw new Backend.ApiError(3003, "Unknown location: " + uuid);
+    /** A building of the seed (the space service's locations, that the location picker lists), by id or uuid. */
+    private static JsonObject location(Backend b, String id) throws Backend.ApiError {
+        for (JsonElement e : b.data.getAsJsonArray("spaceLocations")) {
+            JsonObject l = e.getAsJsonObject();
+            if (l.get("id").getAsString().equals(id) || l.get("uuid").getAsString().equals(id)) return l.deepCopy();
+        }
+        throw new Backend.ApiError(3003, "Unknown location: " + id);
     }
 
     /** An ISO date-time ("…Z", with or without millis) as the server keeps it: yyyy-MM-ddTHH:mm:ss.SSSZ. */

@@ -45,10 +45,10 @@ public class ActivitySupportSubmitRequestBindingImpl extends ActivitySupportSubm
       com.app.book.viewmodel.SupportSubmitRequestViewModel vm = mModel;
       if (vm != null) vm.onSubmitClick(v);
     });
-    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edittext, null, null, null, s -> {
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.edittext, null, null, s -> {
       com.app.book.viewmodel.SupportSubmitRequestViewModel vm = mModel;
       if (vm != null) vm.onDescriptionChanged(s);
-    });
+    }, null);
     invalidateAll();
   }
 

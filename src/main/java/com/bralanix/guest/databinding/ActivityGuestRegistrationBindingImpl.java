@@ -40,22 +40,22 @@ public class ActivityGuestRegistrationBindingImpl extends ActivityGuestRegistrat
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     // listeners read the variables when they fire
-    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFirstName, null, null, null, s -> {
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etFirstName, null, null, s -> {
       com.bralanix.guest.registration.GuestRegistrationViewModel vm = mModel;
       if (vm != null) { vm.getFirstName().setValue(s.toString()); vm.validateWithFirstName(s); }
-    });
-    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etLastName, null, null, null, s -> {
+    }, null);
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etLastName, null, null, s -> {
       com.bralanix.guest.registration.GuestRegistrationViewModel vm = mModel;
       if (vm != null) { vm.getLastName().setValue(s.toString()); vm.validateWithLastName(s); }
-    });
-    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etEmail, null, null, null, s -> {
+    }, null);
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etEmail, null, null, s -> {
       com.bralanix.guest.registration.GuestRegistrationViewModel vm = mModel;
       if (vm != null) { vm.getPhone().setValue(s.toString()); vm.validateAllFields(s); }
-    });
-    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMobile, null, null, null, s -> {
+    }, null);
+    androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etMobile, null, null, s -> {
       com.bralanix.guest.registration.GuestRegistrationViewModel vm = mModel;
       if (vm != null) { vm.getDisplayName().setValue(s.toString()); }
-    });
+    }, null);
     this.tvCountryCode.setOnClickListener(v -> {
       com.bralanix.guest.registration.GuestRegistrationViewModel vm = mModel;
       if (vm != null) vm.onCountryClick(v);

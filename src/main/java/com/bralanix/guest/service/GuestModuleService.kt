@@ -79,7 +79,7 @@ class GuestModuleService : IGuestModuleService {
                 startDate.time = TimeUtils.string2Date(minDate, datePickerFormat.format)
             }
             endDate.set(2099, 11, 30)
-            val picker = TimePickerBuilder(this) { date: Date, v: View ->
+            val picker = TimePickerBuilder(this) { date: Date, v: View? ->
                 this@GuestModuleService.onTimeSelected(onTimeSelect, date, v)
             }
                 .setDate(selectedDate)
@@ -160,7 +160,7 @@ class GuestModuleService : IGuestModuleService {
         picker = null
     }
 
-    private fun onTimeSelected(resultCb: (date: String) -> Unit, date: Date, v: View) {
+    private fun onTimeSelected(resultCb: (date: String) -> Unit, date: Date, v: View?) {
         // The caller always receives an ISO date-time string, whatever columns the picker showed.
         resultCb.invoke(DateUtil.formatIsoDateTime(date))
     }
