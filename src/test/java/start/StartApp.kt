@@ -3,7 +3,9 @@ package start
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -50,6 +52,9 @@ class StartApp {
 
     @Test
     fun start() {
+        // the manifest's content providers, which the platform creates as the app starts (Robolectric does not)
+        for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty())
+            Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
         launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         settle()
         show("start")

@@ -37,7 +37,7 @@ abstract class AOBaseActivity<T : BaseVM, B : ViewDataBinding> : AppCompatActivi
     abstract fun initEvents()
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LanguageUtils.e(newBase))
+        super.attachBaseContext(LanguageUtils.attachBaseContext(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -76,7 +76,7 @@ abstract class AOBaseActivity<T : BaseVM, B : ViewDataBinding> : AppCompatActivi
         }
     }
 
-    private fun handleLoadingAction(action: Action?) {
+    private fun handleLoadingAction(action: Action<Boolean>?) {
         // A null action or a false value hides the dialog.
         when (action?.value) {
             true -> showProgressDialog()
@@ -87,7 +87,7 @@ abstract class AOBaseActivity<T : BaseVM, B : ViewDataBinding> : AppCompatActivi
     /**
      * Action types other than TOAST and CONFIRM are ignored.
      */
-    private fun handleUserAwareAction(action: UserAwareAction) {
+    private fun handleUserAwareAction(action: UserAwareAction<String>) {
         if (action.actionType == UserAwareAction.ActionType.TOAST) {
             showToast(action.value as String?)
         } else if (action.actionType == UserAwareAction.ActionType.CONFIRM) {
@@ -115,7 +115,7 @@ abstract class AOBaseActivity<T : BaseVM, B : ViewDataBinding> : AppCompatActivi
     /**
      * Every back event finishes the activity, whatever it carries.
      */
-    private fun handleFinishAction(action: Action) {
+    private fun handleFinishAction(action: Action<String>) {
         finish()
     }
 

@@ -10,6 +10,9 @@ abstract class ItemCreatorsHolder<D : Any?, VH : RecyclerView.ViewHolder>() {
 
     protected val itemMap = SparseArray<ItemCreator<D, VH>>()
 
+    /** Puts each view type's creator into [itemMap]. */
+    protected abstract fun registerCreators()
+
     // Returns 0 when there is no data or no creator matches
     fun getItemType(position: Int, data: D?): Int {
         return when (data) {

@@ -2,7 +2,7 @@ package com.bralanix.accountBase.mulRecyclerView
 
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class ListItemCreator<VH : RecyclerView.ViewHolder, I, II : I> : ItemCreator<List<II>, VH> {
+abstract class ListItemCreator<VH : RecyclerView.ViewHolder, I : II, II> : ItemCreator<List<II>, VH> {
 
     override fun matches(data: List<II>, position: Int): Boolean {
         // The position must lie inside data, or the list lookup throws.
@@ -13,9 +13,9 @@ abstract class ListItemCreator<VH : RecyclerView.ViewHolder, I, II : I> : ItemCr
 
     override fun bindItem(holder: VH, position: Int, data: List<II>) {
         // The creator receives the whole list along with the single item at this position.
-        bindListItem(holder, position, data, data[position])
+        bindViewHolder(holder, position, data, data[position] as I)
     }
 
-    abstract fun bindListItem(holder: VH, position: Int, data: List<II>, item: I)
+    abstract fun bindViewHolder(holder: VH, position: Int, data: List<II>, item: I)
 
 }

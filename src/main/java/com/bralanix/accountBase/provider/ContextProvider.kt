@@ -10,7 +10,7 @@ class ContextProvider : BaseProvider() {
         return if (context == null) {
             false
         } else {
-            BaseApp.setAppContext(context?.applicationContext!!)
+            BaseApp.appContext = context?.applicationContext!!
             true
         }
     }

@@ -14,27 +14,27 @@ object AnimationHelper {
             // hideView never changes visibility.
             visibility = View.VISIBLE
             val duration : Long = 1000
-            ViewCompat.e(this)
-                    .f(1f)
-                    .g(1f)
-                    .b(1f)
-                    .h(duration)
-                    .j(listener)
-                    .i(FastOutSlowInInterpolator())
-                    .n()
+            ViewCompat.animate(this)
+                    .scaleX(1f)
+                    .scaleY(1f)
+                    .alpha(1f)
+                    .setDuration(duration)
+                    .setListener(listener)
+                    .setInterpolator(FastOutSlowInInterpolator())
+                    .start()
         }
     }
     fun hideView(view: View, listener: ViewPropertyAnimatorListener?) {
         view.run {
             val duration : Long = 1000
-            ViewCompat.e(this)
-                    .f(0f)
-                    .g(0f)
-                    .b(0f)
-                    .h(duration)
-                    .i(FastOutSlowInInterpolator())
-                    .j(listener)
-                    .n()
+            ViewCompat.animate(this)
+                    .scaleX(0f)
+                    .scaleY(0f)
+                    .alpha(0f)
+                    .setDuration(duration)
+                    .setInterpolator(FastOutSlowInInterpolator())
+                    .setListener(listener)
+                    .start()
 
         }
     }

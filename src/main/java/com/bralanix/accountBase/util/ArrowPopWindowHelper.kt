@@ -84,7 +84,7 @@ object ArrowPopWindowHelper {
             anchor.getLocationInWindow(locations)
 
             var x = locations[0]
-            val arrowPadding = SizeUtils.a(ARROW_WIDTH.toFloat())
+            val arrowPadding = SizeUtils.dp2px(ARROW_WIDTH.toFloat())
             // Example: anchor x 500, content width 200 and arrowPadding p give x = 300 - p.
             x = x - contentViewWidth - arrowPadding
             val y = locations[1]

@@ -10,6 +10,6 @@ object ViewController {
     @JvmStatic
     fun applyBoldFont(context: Context ,tv: TextView){
         // Typeface.BOLD is requested on top of the app_font resource.
-        tv.setTypeface(ResourcesCompat.f( context, R.font.app_font), Typeface.BOLD)
+        tv.setTypeface(ResourcesCompat.getFont( context, R.font.app_font), Typeface.BOLD)
     }
 }

@@ -30,7 +30,7 @@ public abstract class BaseVM extends ViewModel {
      * Each back click emits a new Action wrapping an empty string on backEvent.
      */
     public final void onBackClick(View view){
-        backEvent.p(new Action(""));
+        backEvent.setValue(new Action(""));
 
     }
 

@@ -34,8 +34,8 @@ abstract class RefreshLoadMoreVM : BaseVM() {
                 items.removeAt(items.size - 1)
             }
             items.add(if (hasNoMore) LoadNoMoreData() else LoadMoreData())
-            itemsLiveData.p(items)
-            actionLiveData.p(Action(items.size - 1))
+            itemsLiveData.value = items
+            actionLiveData.value = Action(items.size - 1)
         }
     }
 
@@ -43,7 +43,7 @@ abstract class RefreshLoadMoreVM : BaseVM() {
         if (page == 1) {
             currentPage = 1
         }
-        dismissEvent.p(Action(true))
+        dismissEvent.value = Action(true)
         fetchPage(page)
     }
 
@@ -54,19 +54,19 @@ abstract class RefreshLoadMoreVM : BaseVM() {
     }
 
     fun onDataLoaded(page: Int, data: List<ItemData>?) {
-        dismissEvent.p(Action(false))
+        dismissEvent.value = Action(false)
         // An empty first page finishes with true; an empty later page marks the end with
         // LoadNoMoreData.
         if (data == null || data.isEmpty()) {
             //pop up no data avail
             if (page == 1) {
-                finishEvent.p(Action(true))
+                finishEvent.value = Action(true)
             } else {
                 updateLoadFooter(true)
             }
             return
         }
-        finishEvent.p(Action(false))
+        finishEvent.value = Action(false)
 
         if (items.size > 0) {
             val item = items[items.size - 1]
@@ -86,20 +86,20 @@ abstract class RefreshLoadMoreVM : BaseVM() {
 
         items.addAll(data)
         // The same mutable list instance is posted every time.
-        itemsLiveData.p(items)
-        actionLiveData.p(Action(oldSize))
+        itemsLiveData.value = items
+        actionLiveData.value = Action(oldSize)
     }
 
     fun onLoadError(message: String) {
-        dismissEvent.p(Action(false))
-        finishEvent.p(Action(false))
+        dismissEvent.value = Action(false)
+        finishEvent.value = Action(false)
         if (!TextUtils.isEmpty(message)) {
             val errorEvent = UserAwareAction(message)
             errorEvent.setActionType(UserAwareAction.ActionType.TOAST)
-            toastEvent.p(errorEvent)
+            toastEvent.value = errorEvent
             // With a message, finishEvent is posted a second time, carrying true only when no
             // items are loaded.
-            finishEvent.p(Action(items.isEmpty()))
+            finishEvent.value = Action(items.isEmpty())
         }
 
         // Removes the footer so no loading row stays on screen after an error.
@@ -107,7 +107,7 @@ abstract class RefreshLoadMoreVM : BaseVM() {
             val footer = items[items.size - 1]
             if (footer is LoadMoreData || footer is LoadNoMoreData) {
                 items.removeAt(items.size - 1)
-                itemsLiveData.p(items)
+                itemsLiveData.value = items
             }
         }
     }

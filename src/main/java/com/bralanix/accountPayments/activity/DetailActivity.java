@@ -71,7 +71,7 @@ public class DetailActivity extends PaymentsBaseActivity {
         payButton = findViewById(R.id.h);
         supportLayout = findViewById(R.id.E);
         // Reads invoice, so onCreate must set it before the views are set up.
-        boolean payable = InvoiceHelper.Companion.isPayable(invoice, ActiveUserManager.INSTANCE.isTwOrHkUser());
+        boolean payable = InvoiceHelper.INSTANCE.isPayable(invoice, ActiveUserManager.INSTANCE.isTwOrHkUser());
 
         findViewById(R.id.A).setVisibility(payable ? View.VISIBLE : View.GONE);
         loadInvoicePdf();
@@ -96,7 +96,7 @@ public class DetailActivity extends PaymentsBaseActivity {
             intent.putExtras(bundle);
             startActivity(intent);
         } else if (v.getId() == R.id.E) {
-            Navigator.Companion.open(this,"/support/submit_request",null, 0, null, false);
+            Navigator.INSTANCE.open(this,"/support/submit_request",null, 0, null, false);
         }
     }
 
@@ -104,7 +104,7 @@ public class DetailActivity extends PaymentsBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Both fields are filled before super.onCreate so they are ready when the views and the
         // PDF load start. Throws if the intent has no extras.
-        preferences = Preferences.obtain(BaseApp.appContext);
+        preferences = Preferences.obtainInstance(BaseApp.appContext);
         invoice = (Invoice) getIntent().getExtras().getParcelable("data");
         super.onCreate(savedInstanceState);
     }
@@ -125,7 +125,7 @@ public class DetailActivity extends PaymentsBaseActivity {
         // dialog's only button leaves the screen.
         new InvoicesServiceImpl().getInvoice(invoice.getDueDate().toString(), new ServiceCallback<Object>() {
             @Override
-            public void onFailure(int i, String s, Object o) {
+            public void onError(int i, String s, Object o) {
                 showErrorDialog(getString(R.string.j0) + " (" + i + ") ");
             }
 
@@ -150,23 +150,23 @@ public class DetailActivity extends PaymentsBaseActivity {
         // Share is shown only after a non-empty file reaches the viewer.
         actionBar.setShareVisible(true);
         pdfView.fromFile(file)
-                .e(true)
-                .j(false)
-                .d(true)
-                .a(0)
-                .b(false)
-                .g(null)
-                .h(null)
-                .c(true)
-                .i(0)
-                .f();
+                .enableSwipe(true)
+                .swipeHorizontal(false)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .enableAnnotationRendering(false)
+                .onLoad(null)
+                .onError(null)
+                .enableAntialiasing(true)
+                .spacing(0)
+                .load();
     }
 
     @SuppressLint("CheckResult")
     public void handleResponse(ResponseBody body) {
         // Only a body whose content type compares equal to "pdf" is written to disk. Anything else
         // is read as a JSON error.
-        if (body.contentType().h().equals("pdf")) {
+        if (body.contentType().subtype().equals("pdf")) {
             //RxJava 方式
             Observable.just(body).map(new Function<ResponseBody, File>() {
                 @Override
@@ -184,7 +184,7 @@ public class DetailActivity extends PaymentsBaseActivity {
                     }
                     return pdfFile;
                 }
-            }).subscribeOn(Schedulers.b())
+            }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<File>() {
                         @Override

@@ -54,34 +54,34 @@ class FilterDialogWrapper(private val mDialogVM: InvoiceFilterDialogVM) : View.O
     }
 
     private fun populateTextViews() {
-        bindTextViewGroup(typeTvs, mDialogVM.getTypeIds().keys, mDialogVM.getSelectedTypeId())
-        bindTextViewGroup(statusTvs, mDialogVM.getStatusIds().keys, mDialogVM.getSelectedStatusId())
+        bindTextViewGroup(typeTvs, mDialogVM.typeIds.keys, mDialogVM.selectedTypeId)
+        bindTextViewGroup(statusTvs, mDialogVM.statusIds.keys, mDialogVM.selectedStatusId)
     }
 
     private fun setupAdapters() {
         val leftBuilder = ScrollPickerAdapter.ScrollPickerAdapterBuilder<String>(filterDialog.context)
-        val months: MutableList<String> = mDialogVM.getMonthOptions() as MutableList<String>
+        val months: MutableList<String> = mDialogVM.monthOptions as MutableList<String>
 
-        leftAdapter = leftBuilder.setDataList(months)
+        leftAdapter = leftBuilder.setDataList(months as MutableList<String?>)
             .selectedItemOffset(1)
             .visibleItemNumber(3)
             .setDivider(null)
             .setOnScrollListener(object : ScrollPickerAdapter.OnScrollListener {
                 override fun onScrolled(view: View?, position: Int) {
                     val startIndex = position
-                    // Each left scroll replaces the right list with takeLastMonths(position). This
-                    // means the right range always depends on the left month.
-                    rightAdapter.setDataList(mDialogVM.takeLastMonths(startIndex) as MutableList<String?>)
-                    val index = rightAdapter.getDataList().indexOf(mDialogVM.getCurrentRight())
+                    // Each left scroll replaces the right list with takeLastMonths(position + 1): the left month and
+                    // the newer ones, then the placeholder, so the right range always starts at the left month.
+                    rightAdapter.setDataList(mDialogVM.takeLastMonths(startIndex + 1) as MutableList<String?>)
+                    val index = rightAdapter.getDataList().indexOf(mDialogVM.currentRight)
                     val newItem = leftAdapter.getDataList()[startIndex] as String
-                    mDialogVM.setCurrentLeft(newItem)
+                    mDialogVM.currentLeft = newItem
                     // The picker uses selectedItemOffset(1), so row index + 1 is scrolled to. When
                     // the current right value is not in the rebuilt list, it scrolls to 0 instead.
                     rightPickerRef.get()?.scrollToPosition(if (index < 0) 0 else index + 1)
                     if (index < 0) {
                         // This requires the rebuilt right list to hold at least two items, or the
                         // index throws. The value at row 1 becomes the new right selection.
-                        mDialogVM.setCurrentRight(rightAdapter.getDataList()[1] as String)
+                        mDialogVM.currentRight = rightAdapter.getDataList()[1] as String
                         scheduleRightScroll()
                     }
                 }
@@ -90,14 +90,14 @@ class FilterDialogWrapper(private val mDialogVM: InvoiceFilterDialogVM) : View.O
         leftPickerRef.get()?.adapter = leftAdapter
 
         val rightBuilder = ScrollPickerAdapter.ScrollPickerAdapterBuilder<String>(filterDialog.context)
-        rightAdapter = rightBuilder.setDataList(mDialogVM.getReversedMonthOptions())
+        rightAdapter = rightBuilder.setDataList(mDialogVM.reversedMonthOptions as MutableList<String?>)
             .selectedItemOffset(1)
             .visibleItemNumber(3)
             .setDivider(null)
             .setOnScrollListener(object : ScrollPickerAdapter.OnScrollListener {
                 override fun onScrolled(view: View?, rowIndex: Int) {
                     val selected = rightAdapter.getDataList()[rowIndex] as String
-                    mDialogVM.setCurrentRight(selected)
+                    mDialogVM.currentRight = selected
                 }
             })
             .build()
@@ -131,18 +131,18 @@ class FilterDialogWrapper(private val mDialogVM: InvoiceFilterDialogVM) : View.O
     }
 
     private fun scrollRightToSelection() {
-        val index = rightAdapter.getDataList().indexOf(mDialogVM.getCurrentRight())
+        val index = rightAdapter.getDataList().indexOf(mDialogVM.currentRight)
         rightPickerRef.get()?.scrollToPosition(if (index < 0) 0 else index + 1)
         if (index < 0) {
             // This uses the same fallback as the left scroll listener: an unknown right value is
             // replaced by row 1, which must exist.
-            mDialogVM.setCurrentRight(rightAdapter.getDataList()[1] as String)
+            mDialogVM.currentRight = rightAdapter.getDataList()[1] as String
         }
     }
 
     private fun scrollLeftToSelection() {
         populateTextViews()
-        val index = leftAdapter.getDataList().indexOf(mDialogVM.getCurrentLeft())
+        val index = leftAdapter.getDataList().indexOf(mDialogVM.currentLeft)
         leftPickerRef.get()?.scrollToPosition(if (index < 0) 0 else index + 1)
         scheduleRightScroll()
     }
@@ -176,11 +176,11 @@ class FilterDialogWrapper(private val mDialogVM: InvoiceFilterDialogVM) : View.O
             dialogFragment.dialog?.window?.let { it.setWindowAnimations(R.style.a) }
             dialogFragment.dialog?.window?.let { it.setBackgroundDrawableResource(android.R.color.transparent) }
             dialogFragment.dialog?.setOnCancelListener {
-                dialogFragment.i()
+                dialogFragment.dismiss()
                 resetFilterState()
             }
             dialogFragment.dialog?.setOnDismissListener {
-                dialogFragment.i()
+                dialogFragment.dismiss()
                 resetFilterState()
             }
             leftPicker = view.findViewById(R.id.pv_left)
@@ -205,20 +205,20 @@ class FilterDialogWrapper(private val mDialogVM: InvoiceFilterDialogVM) : View.O
             // These ids must match the keys of getTypeIds(), or the clicked view is not in typeTvs
             // and is not restyled.
             R.id.l0, R.id.j0, R.id.k0 -> {
-                mDialogVM.setSelectedTypeId(view.id)
+                mDialogVM.selectedTypeId = view.id
                 updateSelection(typeTvs, view.id)
             }
             // These ids must match the keys of getStatusIds().
             R.id.d0, R.id.f0, R.id.g0, R.id.h0, R.id.e0 -> {
-                mDialogVM.setSelectedStatusId(view.id)
+                mDialogVM.selectedStatusId = view.id
                 updateSelection(statusTvs, view.id)
             }
             R.id.btn_filter_confirm -> {
                 // A mismatched selection keeps the dialog open and saves nothing.
                 if (mDialogVM.hasMismatchedSelection()) {
                     Toast.makeText(
-                        BaseApp.Companion.getAppContext(),
-                        BaseApp.Companion.getAppContext().getString(R.string.W),
+                        BaseApp.appContext,
+                        BaseApp.appContext.getString(R.string.W),
                         Toast.LENGTH_LONG
                     ).show()
                     return

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import com.alibaba.android.arouter.facade.annotation.Route
 import androidx.lifecycle.ViewModelProviders
 import com.bralanix.accountBase.AOBaseActivity
 import com.bralanix.accountBase.MyLinearLayoutManager
@@ -30,6 +31,7 @@ import com.bralanix.serviceapi.bean.accountoverview.FaPiaoBean
 import com.ww.tars.core.WebConsts
 import java.util.TreeMap
 
+@Route(path = "/account/overview/fapiao")
 class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceFilterListBinding>(), View.OnClickListener {
     private lateinit var mAdapter : InvoicesFilterAdapter
     private lateinit var mDialogVM   : InvoiceFilterDialogVM
@@ -38,31 +40,31 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
     }
 
     private fun initObservers() {
-        viewModel.itemsLiveData.observe(this) {
-            mAdapter.setItems(it)
+        mViewModel.itemsLiveData.observe(this) {
+            mAdapter.items = it
         }
-        viewModel.actionLiveData.observe(this) {
+        mViewModel.actionLiveData.observe(this) {
             // A null action or value scrolls to the top. A non-null value must be an Int, or the
             // cast throws.
-            binding.rvInvoices.scrollToPosition((it?.value as Int?) ?: 0)
+            mBinding.rvInvoices.scrollToPosition((it?.value as Int?) ?: 0)
         }
         // Closing the filter dialog applies its current selection and restarts paging from page 1.
-        mDialogVM.dismissEvent.observe(this){
-            viewModel.applyFilter(mDialogVM)
-            viewModel.loadPage(1)
+        mDialogVM.dismissEvent2.observe(this){
+            mViewModel.applyFilter(mDialogVM)
+            mViewModel.loadPage(1)
         }
         // The selection is reset before it is saved, so the saved selection is the default one.
         // The filter is then applied and reloaded from page 1.
-        viewModel.resultAction.observe(this){
+        mViewModel.resultAction.observe(this){
             mDialogVM.resetSelection()
             mDialogVM.saveCurrentSelection()
-            viewModel.applyFilter(mDialogVM)
-            viewModel.loadPage(1)
+            mViewModel.applyFilter(mDialogVM)
+            mViewModel.loadPage(1)
         }
     }
 
     private fun observeInvoiceEvents() {
-        viewModel.viewedInvoice.observe(this) { invoice ->
+        mViewModel.viewedInvoice.observe(this) { invoice ->
             val targetIntent =
                 Intent(this@InvoicesFilterActivity, DetailActivity::class.java)
             val bundle = Bundle()
@@ -73,7 +75,7 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
         // Three outcomes. A "paid" currency with a total of zero or less (a null total counts as
         // 0) opens the fapiao profile dialog, unless previewUrl is "DONE" or "PARTIALLY". Those
         // two cases go to the fapiao history mini app. Every other invoice opens PaymentActivity.
-        viewModel.payableInvoice.observe(this) { invoice ->
+        mViewModel.payableInvoice.observe(this) { invoice ->
             if ("paid".equals(invoice.currency, ignoreCase = true)&& ((invoice.total ?: 0.0) <= 0.0)&& (!"DONE".equals(invoice.previewUrl?:"", ignoreCase = true))&& (!"PARTIALLY".equals(invoice.previewUrl?:"", ignoreCase = true))) {
                 val info = invoice?.extraData as FaPiaoBean?
                 FaPiaoProfileDialog().createFaPiaoProfileDialog(this@InvoicesFilterActivity,
@@ -93,15 +95,15 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
                                         // re-applied and paging restarts at page 1, so the list
                                         // shows the new state. The dialog is dismissed only here;
                                         // on error it stays open.
-                                        viewModel.applyFilter(mDialogVM)
-                                        viewModel.loadPage(1)
+                                        mViewModel.applyFilter(mDialogVM)
+                                        mViewModel.loadPage(1)
                                         ToastUtil.getInstance().show(this@InvoicesFilterActivity,getString(R.string.v),Toast.LENGTH_SHORT)
                                         dialog.dismiss()
                                     }
 
                                     override fun onError(code: Int, msg: String?, data: Any?) {
                                         // A null message is reported as an empty string.
-                                        viewModel.onLoadError(msg ?: "")
+                                        mViewModel.onLoadError(msg ?: "")
                                     }
                                 })
                         }
@@ -115,7 +117,7 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
                         HashMap()
                     params["page"] = "history_detail"
                     // A missing requestUuid is sent as an empty string.
-                    params["requestUuid"] = invoice.requestUuid ?: ""
+                    params["requestUuid"] = invoice.externalId ?: ""
                     // params was built as a HashMap, so this cast always holds and the map can be
                     // stored as Serializable.
                     bundle.putSerializable(WebConsts.bundleParamsKey, params as HashMap<*, *>)
@@ -140,15 +142,15 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
     @SuppressLint("RestrictedApi")
     private fun setupFab() {
         // The back-to-top button starts hidden.
-        binding.fabToTop.visibility = View.INVISIBLE
-        binding.fabToTop.setOnClickListener {
-            binding.rvInvoices.smoothScrollToPosition(0)
-            AnimationHelper.hideView(binding.fabToTop, object : SimpleAnimatorListener() {
+        mBinding.fabToTop.visibility = View.INVISIBLE
+        mBinding.fabToTop.setOnClickListener {
+            mBinding.rvInvoices.smoothScrollToPosition(0)
+            AnimationHelper.hideView(mBinding.fabToTop, object : SimpleAnimatorListener() {
                 @SuppressLint("RestrictedApi")
                 override fun onAnimationEnd(view: View) {
                     // INVISIBLE rather than GONE keeps the button's layout space after the hide
                     // animation.
-                    binding.fabToTop.visibility = View.INVISIBLE
+                    mBinding.fabToTop.visibility = View.INVISIBLE
                 }
             })
         }
@@ -163,7 +165,7 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
     }
 
     override fun initEvents() {
-        binding.viewModel = viewModel
+        mBinding.viewModel = mViewModel
     }
 
     override fun getLayoutId(): Int {
@@ -188,24 +190,24 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.validateInput()
+        mViewModel.checkAccountInfo()
         // mAdapter is assigned later in this method. LiveData delivers only once the activity is
         // started, so the adapter exists before the first item list arrives.
         initObservers()
         observeInvoiceEvents()
-        binding.rvInvoices.layoutManager = MyLinearLayoutManager(this)
-        mAdapter = InvoicesFilterAdapter(viewModel)
-        binding.rvInvoices.adapter = mAdapter
-        binding.rvInvoices.addOnScrollListener(LoadMoreOnScrollListener(viewModel))
+        mBinding.rvInvoices.layoutManager = MyLinearLayoutManager(this)
+        mAdapter = InvoicesFilterAdapter(mViewModel)
+        mBinding.rvInvoices.adapter = mAdapter
+        mBinding.rvInvoices.addOnScrollListener(LoadMoreOnScrollListener(mViewModel))
 
-        binding.tvTopFilter.setOnClickListener(this)
+        mBinding.tvTopFilter.setOnClickListener(this)
         setupFab()
-        viewModel.loadPage(1)
+        mViewModel.loadPage(1)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         // The new intent's extras are not read; it only reloads from page 1.
-        viewModel.loadPage(1)
+        mViewModel.loadPage(1)
     }
 }

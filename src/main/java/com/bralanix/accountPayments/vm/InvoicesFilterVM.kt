@@ -20,7 +20,7 @@ import java.util.TimeZone
 
 class InvoicesFilterVM() : RefreshLoadMoreVM() {
 
-    private var preferences = Preferences.obtain(BaseApp.appContext)
+    private var preferences = Preferences.obtainInstance(BaseApp.appContext)
     private val gson = Gson()
 
     // 对账单筛选条件
@@ -105,8 +105,8 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
 
 
     override fun fetchPage(page: Int) {
-        val companyUuid = preferences.companyUuid ?: ""
-        val locationUuid = preferences.location ?: ""
+        val companyUuid = preferences.getCompanyUuid() ?: ""
+        val locationUuid = preferences.getLocation() ?: ""
         // Null times mean no date filter. Both stay null until a custom range is applied.
         val start = filter.startTime?.toString() ?: null
         val end = filter.endTime?.toString() ?: null
@@ -115,7 +115,7 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
 
         // Pages are fetched 20 rows at a time. Missing company or location ids are sent as empty
         // strings.
-        impl.queryInvoices(page, 20, companyUuid, locationUuid, start, end, type, status, object : ServiceCallback<InvoiceBean> {
+        impl.queryInvoices(page, 20, companyUuid, locationUuid, start, end, type, status, object : ServiceCallback<InvoiceBean?> {
             override fun onSuccess(beans: InvoiceBean?) {
                 val invoices = beans?.rows?.map { bean ->
                     Invoice().apply {
@@ -131,7 +131,7 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
 
                         amount                      = bean.amount
                         total                       = bean.remainingAmount
-                        status                      = bean.currency
+                        this.status                 = bean.currency
                         currency                    = bean.paymentStatus
                         pdfUrl                      = bean.status
                         poNumber                    = bean.splitType
@@ -153,7 +153,7 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
                 onDataLoaded(page, invoices)
             }
 
-            override fun onFailed(errorCode: Int, errorMessage: String?, data: Any?) {
+            override fun onError(errorCode: Int, errorMessage: String?, data: Any?) {
                 // A null error message is passed on as "".
                 onLoadError(errorMessage ?: "")
             }
@@ -164,8 +164,8 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
 
     // 缺少账户信息时提示用户确认
     fun checkAccountInfo() {
-        val userUuid: CharSequence? = preferences.userUuid
-        val companyUuid: CharSequence? = preferences.companyUuid
+        val userUuid: CharSequence? = preferences.getUuid()
+        val companyUuid: CharSequence? = preferences.getCompanyUuid()
         // Returns only when both ids are non-empty. Otherwise the user is asked to confirm.
         if (!userUuid.isNullOrEmpty() && !companyUuid.isNullOrEmpty()) {
             return
@@ -173,7 +173,7 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
         val message = BaseApp.appContext.getString(R.string.company_not_entered)
         val action = UserAwareAction(message)
         action.actionType = UserAwareAction.ActionType.CONFIRM
-        userAwareAction.value = action
+        toastEvent.value = action
     }
 
 

@@ -27,7 +27,7 @@ class AccountData(private val allBalance: Double?, private val updateTime: Long?
     }
 
     private fun formatBalance(value: Double?, exact: Boolean): String {
-        return if (value == null) emptyValue else TruncateUtil.instance.formatAmount(value, exact)
+        return if (value == null) emptyValue else TruncateUtil.formatAmount(value, exact)
     }
 
     fun getBalanceText() = balanceText

@@ -90,7 +90,7 @@ class AccountLocationModel() : Parcelable {
                     locationModel.itemType = 1
                     // Exactly "zh_CN" picks the Chinese name; any other language uses the default
                     // name.
-                    locationModel.locationName = if (DataManager.instance.language == "zh_CN") location.chineseName else location.name
+                    locationModel.locationName = if (DataManager.getInstance().getLanguage() == "zh_CN") location.chineseName else location.name
                     locationModel.locationUuid = location.uuid
                     locationModel.features = location.features
                     locationModel.companyName = company.name

@@ -54,8 +54,8 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
      * Posts the generic load-failed text, whatever the cause.
      */
     private fun postMessage(data: MutableLiveData<UserAwareAction<String?>?>?) {
-        val allFailed = BaseApp.instance.appContext.getString(R.string.account_load_failed)
-        data?.p(UserAwareAction(allFailed))
+        val allFailed = BaseApp.appContext.getString(R.string.account_load_failed)
+        data?.value = UserAwareAction(allFailed)
     }
 
     private fun selectLocation(model: AccountLocationModel) {
@@ -63,7 +63,7 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
         companyUuid = model.companyUuid
         companyName = model.companyName
         companyShortCode = model.companyShortCode
-        selectedLocationLive.p(model)
+        selectedLocationLive.value = model
         saveSelection(model)
         AccountLocationModel.markSelected(locations, locationUuid, companyUuid)
     }
@@ -95,7 +95,7 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
             } else {
                 preferences.saveCompanyUuid("")
                 preferences.saveLocation("")
-                locationsEvent.p(Action(locations))
+                locationsEvent.value = Action(locations)
                 postMessage(data)
             }
         } else {
@@ -105,7 +105,7 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
             } else {
                 // The stored selection is still valid, so it is shown again without writing it
                 // back to preferences.
-                selectedLocationLive.p(targetModel)
+                selectedLocationLive.value = targetModel
                 loadAccount(companyUuid)
                 AccountLocationModel.markSelected(locations, locationUuid, companyUuid)
             }
@@ -113,10 +113,10 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
     }
 
     fun restoreState() {
-        companyUuid = preferences.companyUuid
-        locationUuid = preferences.location
-        companyName = preferences.companyName
-        companyShortCode = preferences.companyShortCode
+        companyUuid = preferences.getCompanyUuid()
+        locationUuid = preferences.getLocation()
+        companyName = preferences.getCompanyName()
+        companyShortCode = preferences.getCompanyShortCode()
         val activeUser = ActiveUserManager.getActiveUser()
         userId = activeUser?.id
         userUuid = activeUser?.uuid
@@ -125,25 +125,25 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
     @SuppressLint("CheckResult")
     fun loadAccount(companyUuid: String?) {
         // Shows the loading state. The completion callback or errorHandler clears it.
-        dismissEvent.p(Action(true))
+        dismissEvent.value = Action(true)
         // Requires a non-null company uuid, or this throws before any request is made.
         featureService.getAccountBalance(companyUuid!!).subscribe({
-            balanceLive.p(AccountData(it.data.allBalance, it.data.lastModifiedDate))
+            balanceLive.value = AccountData(it.data.allBalance, it.data.lastModifiedDate)
         }, errorHandler(), {
-            dismissEvent.p(Action(false))
+            dismissEvent.value = Action(false)
         })
         // Credits are fetched in parallel and do not wait for the balance result.
         creditsService.getCredits(companyUuid) {
-            creditsLive.p(TruncateUtil.instance.formatAmount(it.creditsRest, true))
+            creditsLive.value = TruncateUtil.formatAmount(it.creditsRest, true)
         }
     }
 
     @SuppressLint("CheckResult")
     fun loadLocations() {
-        val uuid = preferences.uuid
-        dismissEvent.p(Action(true))
+        val uuid = preferences.getUuid()
+        dismissEvent.value = Action(true)
         // Requires a saved user uuid, which initFromIntent stores.
-        val params = GraphqlParamBuilder.instance.buildMemberQueryParams(uuid!!)
+        val params = GraphqlParamBuilder.buildMemberQueryParams(uuid!!)
         featureService.queryMember(params).subscribe({
             // A null response or null data both end in postMessage, because the inner let then
             // yields null.
@@ -154,17 +154,17 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
                 }
             } ?: postMessage(toastEvent)
         }, errorHandler(), {
-            dismissEvent.p(Action(false))
+            dismissEvent.value = Action(false)
         })
     }
 
     fun onLocationsClick(view: View?) {
-        locationsEvent.p(Action(locations))
+        locationsEvent.value = Action(locations)
     }
 
 
     fun initFromIntent(intent: Intent) {
-        val preferenceUuid = preferences.uuid
+        val preferenceUuid = preferences.getUuid()
         val userUuid = ActiveUserManager.getActiveUser()?.uuid
         // A missing active user also differs from a stored uuid, so the session is cleared then
         // too.
@@ -175,7 +175,7 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
             preferences.saveUuid(userUuid)
         }
 
-        val language = DataManager.instance.language
+        val language = DataManager.getInstance().getLanguage()
         // "en" is checked first. A language matching neither branch keeps the previously saved
         // one.
         if (language.contains("en")) {
@@ -184,7 +184,7 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
             preferences.saveLanguage("zh");
         }
 
-        val catUrl = Network.baseUrl
+        val catUrl = Network.getBaseUrl()
         if (catUrl.isNotEmpty()) {
             preferences.saveCat(catUrl)
         }
@@ -196,7 +196,7 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
      */
     fun reselectLocation(newLocationUuid: String?, newCompanyUuid: String?) {
         val target = AccountLocationModel.findModel(locations, newLocationUuid, newCompanyUuid)
-        selectedLocationLive.p(target)
+        selectedLocationLive.value = target
         saveSelection(target)
         AccountLocationModel.markSelected(locations, newLocationUuid, newCompanyUuid)
         locationUuid = newLocationUuid
@@ -212,20 +212,20 @@ class OverviewVM(private val preferences: Preferences) : BaseVM(preferences) {
      * RxJava skips the completion callback after an error, so the loading state is cleared here.
      */
     private fun errorHandler(): (Throwable)->Unit = {
-        this@OverviewVM.dismissEvent.p(Action(false))
+        this@OverviewVM.dismissEvent.value = Action(false)
         val message = if (it is SocketTimeoutException) {
-            BaseApp.instance.appContext.getString(R.string.network_error, "time out")
+            BaseApp.appContext.getString(R.string.network_error, "time out")
         } else if (it is ConnectException) {
-            BaseApp.instance.appContext.getString(R.string.network_error, " interruption")
+            BaseApp.appContext.getString(R.string.network_error, " interruption")
         } else if (it is UnknownHostException) {
-            BaseApp.instance.appContext.getString(R.string.network_error, "unknown host")
+            BaseApp.appContext.getString(R.string.network_error, "unknown host")
         } else if (!TextUtils.isEmpty(it.message)
             && it.message!!.contains("No address associated with hostname")) {
-            BaseApp.instance.appContext.getString(R.string.network_error, "unknown host")
+            BaseApp.appContext.getString(R.string.network_error, "unknown host")
         } else {
-            BaseApp.instance.appContext.getString(R.string.network_error, "unknown error")
+            BaseApp.appContext.getString(R.string.network_error, "unknown error")
         }
-        toastEvent.p(UserAwareAction(message))
+        toastEvent.value = UserAwareAction(message)
     }
 
     fun isStored(): Boolean {

@@ -17,7 +17,7 @@ class FaPiaoProfileDialog {
     ) {
 
         // Rows appear in the order they are added: date, then amount, then fapiao title.
-        val data = arrayListOf<DialogLisItem>()
+        val data = arrayListOf<DialogLisItem?>()
 
         data.add(
             DialogLisItem(
@@ -40,8 +40,7 @@ class FaPiaoProfileDialog {
             )
         )
 
-        showBottomListDoubleButtonDialog(
-            activity,
+        activity.showBottomListDoubleButtonDialog(
             activity.getString(R.string.invoice_popup_title),
             data,
             activity.getString(R.string.invoice_popup_cancel),

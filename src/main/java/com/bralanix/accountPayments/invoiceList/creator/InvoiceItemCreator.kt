@@ -59,7 +59,7 @@ class InvoiceItemCreator constructor(private val viewModel: InvoicesFilterVM) : 
             // A null amount counts as 0.0. Unless the row is a draft or its currency reads paid,
             // that sends the row to the no-payment branch.
             val price = itemData.amount ?: 0.0
-            binding.tvCurrency.text = itemData.currencyCode  //币种
+            binding.tvCurrency.text = itemData.status  //币种
             binding.tvPrice.text = context.getString(R.string.invoice_price, TruncateUtil.formatAmount(price))
             binding.tvDate.text = itemData.description
             binding.tvNumber.text = context.getString(R.string.invoice_number, itemData.issueDate)
@@ -74,7 +74,7 @@ class InvoiceItemCreator constructor(private val viewModel: InvoicesFilterVM) : 
         }
 
         private fun bindLocation(invoice: Invoice, context: Context) {
-            val lang = DataManager.getInstance().language
+            val lang = DataManager.getInstance().getLanguage()
             // Each language reads its own field. An empty field, or any other language, falls back
             // to the default location string.
             binding.tvLocation.text = if ("en_US" == lang && !TextUtils.isEmpty(invoice.periodEnd))
