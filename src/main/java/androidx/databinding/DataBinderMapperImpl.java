@@ -26,5 +26,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.ww.viewer.DataBinderMapperImpl());
     addMapper(new com.bralanix.guest.DataBinderMapperImpl());
     addMapper(new com.app.book.DataBinderMapperImpl());
+    addMapper(new com.bralanix.account_preview.DataBinderMapperImpl());
   }
 }
