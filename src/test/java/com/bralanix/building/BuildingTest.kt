@@ -48,10 +48,10 @@ class BuildingTest {
     @Test
     fun buildingsOfTheChosenCity() {
         val list = open("/building/list", Bundle())
-        waitFor("the buildings") { listed(list).containsAll(listOf("North Gate", "Harbour Tower")) }
-        list.findViewById<ViewGroup>(R.id.flexbox_location).let { chips ->
-            (0 until chips.childCount).map { chips.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_flow).text == "Beijing" }.performClick()
-        }
+        val chips = list.findViewById<ViewGroup>(R.id.flexbox_location)
+        fun beijing() = (0 until chips.childCount).map { chips.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.tv_flow).text == "Beijing" }
+        waitFor("the buildings and cities") { listed(list).containsAll(listOf("North Gate", "Harbour Tower")) && beijing() != null }
+        beijing()!!.performClick()
         waitFor("Beijing's buildings only") { listed(list) == listOf("North Gate") }
     }
 
