@@ -288,6 +288,8 @@ final class RoomRoutes {
         if (credits) out.addProperty("credits", new BigDecimal(a.get("balance").getAsString()).stripTrailingZeros().toPlainString());
         out.addProperty("creditAccountType", credits ? "CREDITS" : "INVOICE");
         out.addProperty("allowBooking", allow);
+        out.addProperty("balanceEnough", allow);
+        out.addProperty("allowPurchasingCredit", false);
         if (!allow) out.addProperty("blockBookingReason", "Not enough credits in " + str(a, "title"));
         out.addProperty("showCost", true);
         out.addProperty("showBalance", credits);

@@ -28,6 +28,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.room_detail_item_type_six -> if ("layout/room_detail_item_type_six_0" == tag) com.bralanix.bookroom.databinding.ItemReservationPayAccountBindingImpl(component, view) else throw IllegalArgumentException("The tag for room_detail_item_type_six is invalid. Received: $tag")
             R.layout.v -> if ("layout/room_detail_header_0" == tag) com.bralanix.bookroom.databinding.RoomDetailHeaderBindingImpl(component, view) else throw IllegalArgumentException("The tag for room_detail_header is invalid. Received: $tag")
             R.layout.u -> if ("layout/room_detail_footer_0" == tag) com.bralanix.bookroom.databinding.RoomDetailFooterBindingImpl(component, view) else throw IllegalArgumentException("The tag for room_detail_footer is invalid. Received: $tag")
+            R.layout.room_reservation_main -> if ("layout/room_reservation_main_0" == tag) com.bralanix.bookroom.databinding.RoomReservationMainBindingImpl(component, view) else throw IllegalArgumentException("The tag for room_reservation_main is invalid. Received: $tag")
             R.layout.room_reservation_detail -> if ("layout/room_reservation_detail_0" == tag) com.bralanix.bookroom.databinding.RoomReservationDetailBindingImpl(component, view) else throw IllegalArgumentException("The tag for room_reservation_detail is invalid. Received: $tag")
             else -> null
         }

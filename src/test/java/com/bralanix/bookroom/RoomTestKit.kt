@@ -30,10 +30,21 @@ object RoomTestKit {
                 is java.io.Serializable -> intent.putExtra(k, v)
             }
         }
-        return Robolectric.buildActivity(cls, intent).setup()
+        return Robolectric.buildActivity(cls, intent).setup().also { settle() }
     }
 
+    /** Lets the clock run a little: a new paged list drops answers that come in its first 20 ms. */
+    fun settle() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+
     fun waitFor(what: String, condition: () -> Boolean) = LoginTestKit.waitFor(what, condition)
+
+    /** Waits until the screen shows the words; a timeout names what the screen showed instead. */
+    fun waitShows(activity: Activity, words: String) = try {
+        LoginTestKit.waitFor("\"$words\"") { shows(activity, words) }
+    } catch (e: IllegalStateException) {
+        throw IllegalStateException("no \"$words\" among: " + texts(activity.window.decorView, "").joinToString(" | ") { it.text }
+            + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e)
+    }
 
     /** The shown text views whose text contains the words. */
     fun texts(root: View, words: String): List<TextView> {
@@ -61,6 +72,49 @@ object RoomTestKit {
 
     fun click(activity: Activity, id: Int) {
         activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A booking held by the account, put straight into the backend's data; answers its id. */
+    fun booked(holderId: String, roomUuid: String, day: java.time.LocalDate, from: String, to: String, vararg others: String): String {
+        val data = LoginTestKit.backend.data
+        val holder = LoginTestKit.account("id", holderId)!!
+        val r = com.google.gson.JsonObject()
+        val id = java.util.UUID.randomUUID().toString()
+        r.addProperty("uuid", id)
+        r.addProperty("orderUUID", java.util.UUID.randomUUID().toString())
+        r.addProperty("roomUuid", roomUuid)
+        r.addProperty("holderId", holderId)
+        r.addProperty("start", "${day}T$from:00.000Z")
+        r.addProperty("finish", "${day}T$to:00.000Z")
+        r.addProperty("status", "RESERVED")
+        r.addProperty("payAccountUuid", "pay-acme-credits")
+        r.addProperty("price", "100")
+        r.add("participants", com.google.gson.JsonArray().apply {
+            add(holder.get("uuid").asString)
+            others.forEach { add(LoginTestKit.account("id", it)!!.get("uuid").asString) }
+        })
+        data.getAsJsonArray("roomReservations").add(r)
+        return id
+    }
+
+    fun reservation(id: String): com.google.gson.JsonObject = LoginTestKit.backend.data.getAsJsonArray("roomReservations")
+        .map { it.asJsonObject }.first { it.get("uuid").asString == id }
+
+    private fun dialogRoot(activity: Activity): View? {
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<androidx.fragment.app.DialogFragment>().lastOrNull() ?: return null
+        return dialog.dialog?.window?.decorView ?: dialog.view
+    }
+
+    /** True when the dialog fragment shown last holds the words. */
+    fun dialogShows(activity: Activity, words: String): Boolean =
+        dialogRoot(activity)?.let { texts(it, words).isNotEmpty() } ?: false
+
+    /** Clicks a button of the dialog fragment shown last. */
+    fun clickInDialog(activity: Activity, id: Int) {
+        dialogRoot(activity)!!.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

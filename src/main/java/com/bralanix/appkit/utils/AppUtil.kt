@@ -29,6 +29,11 @@ import java.util.regex.Pattern
 object AppUtil {
 
     @JvmStatic
+    /** Pads the view's bottom by the navigation bar's height, so its content is not covered by the bar. */
+    fun fitNavigationBar(view: View) {
+        view.setPadding(view.paddingLeft, view.paddingTop, view.paddingRight, view.paddingBottom + ScreenUtil.getNavigationBarHeight())
+    }
+
     fun copyToClipboard(content: String, context: Context) {
         val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // Leading and trailing characters at or below a space are dropped before copying.

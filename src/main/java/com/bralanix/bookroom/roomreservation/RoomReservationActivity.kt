@@ -21,12 +21,12 @@ import com.bralanix.appkit.rx.RxMessage
 import com.bralanix.appkit.rx.RxViewModel
 import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.appkit.utils.AppUtil
-import com.bralanix.appkit.utils.showTwoButtonDialog
+import com.bralanix.appkit.utils.showDoubleButtonDialog
 import com.bralanix.appkit.widget.MyHorizontalScrollView
 import com.bralanix.appkit.widget.roomreservation.RoomReservationDialog
-import com.bralanix.appkit.widget.roomreservation.formatPrice
-import com.bralanix.appkit.widget.roomreservation.showCompanyAccountSwitchDialog
-import com.bralanix.appkit.widget.roomreservation.showPayAccountDialog
+import com.bralanix.appkit.widget.roomreservation.formatCost
+import com.bralanix.appkit.widget.roomreservation.showCreditAccountDialog
+import com.bralanix.appkit.widget.roomreservation.createRoomReservationDialog
 import com.bralanix.bookroom.BR
 import com.bralanix.bookroom.DialogSelectType
 import com.bralanix.bookroom.R
@@ -84,14 +84,14 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
     /**
      * RxViewModel
      */
-    private val rxViewModel: RxViewModel by lazy { obtainViewModel(this, RxViewModel::class.java) }
+    private val rxViewModel: RxViewModel by lazy { createViewModel(this, RxViewModel::class.java) }
 
     /**
      * Holds the localized title that also selects the dialog action.
      */
     private var currentSelectPayAccountName = ""
 
-    override fun bindViewModel() {
+    override fun initData() {
         binding.viewModel = viewModel
     }
 
@@ -114,9 +114,9 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         binding.tvMinus.setOnClickListener { _: View? ->
             onMinusViewClicked()
         }
-        val dataSource = viewModel.roomDetailItems.value
+        val dataSource = viewModel.listItems.value
         val roomDetailAdapter: AbstractAdapter<RoomDetailListItem> =
-                object : AbstractAdapter<RoomDetailListItem>(dataSource, BR.item, { type: Int ->
+                object : AbstractAdapter<RoomDetailListItem>(dataSource?.toMutableList(), BR.item, { type: Int ->
                     when (type) {
                         // View type numbers must match itemType on the list items. Type 5 is also
                         // checked in onCreateViewHolder.
@@ -132,12 +132,12 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                     override fun getItemViewType(position: Int): Int {
                         // A missing item list maps to type 0, which falls through to the default
                         // layout.
-                        return items?.get(position)?.itemType ?: 0
+                        return getItems()?.get(position)?.getItemType() ?: 0
                     }
 
                     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                         super.onBindViewHolder(holder, position)
-                        items?.get(position)?.let {
+                        getItems()?.get(position)?.let {
                             when (it) {
                                 is DateListItem -> it.setOnDateItemClickListener(object : DateListItem.OnDateItemClickListener {
                                     override fun onClick() {
@@ -154,18 +154,18 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                                         val binding: ReservationAttendeeLayoutBinding = holder.binding as ReservationAttendeeLayoutBinding
                                         binding.tvShowDesc.setOnClickListener { onAttendeeClick() }
                                         binding.tvShowContent.text = String.format(resources.getString(R.string.attendee_room_capacity),
-                                                viewModel.roomCapacity.value,
-                                                viewModel.attendeeList.value?.size)
+                                                viewModel.capacity.value,
+                                                viewModel.attendees.value?.size)
                                         // Requires attendeeList to hold a value before the
                                         // attendee row is bound.
-                                        binding.rvAttendeeList.setData(AttendeeAvatarUtil.toAvatarList(viewModel.attendeeList.value!!).value)
+                                        binding.rvAttendeeList.setData(AttendeeAvatarUtil.buildAvatarLiveData(viewModel.attendees.value!!).value)
                                     }
                                 }
                                 is PayAccountItem -> {
                                     if (holder is AbstractAdapter.DataBindingViewHolder) {
                                         val binding: ItemReservationPayAccountBinding = holder.binding as ItemReservationPayAccountBinding
                                         binding.tvCompanyName.clickWithTrigger {
-                                            viewModel.loadCompanyAccounts(DialogSelectType.SWITCH_SELECT, true)
+                                            viewModel.selectAccountType(DialogSelectType.SWITCH_SELECT, true)
                                         }
                                     }
                                 }
@@ -179,7 +179,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                         // once per view holder rather than on every bind.
                         if (viewType == 5) {
                             val binding = dataBindingViewHolder.binding as ReservationAttendeeLayoutBinding
-                            val attendeeDataSource = AttendeeAvatarUtil.toAvatarList(viewModel.attendeeList
+                            val attendeeDataSource = AttendeeAvatarUtil.buildAvatarLiveData(viewModel.attendees
                                     .value!!)
                                     .value
                             val attendeeAdapter: AbstractAdapter<AttendeeInfo> =
@@ -190,10 +190,10 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                                         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                                             super.onBindViewHolder(holder, position)
                                             holder.itemView.setOnClickListener {
-                                                AttendeeAvatarUtil.openAttendeeList(
+                                                AttendeeAvatarUtil.openAttendeeSelector(
                                                         self,
-                                                        viewModel.attendeeList.value,
-                                                        viewModel.roomCapacity.value,
+                                                        viewModel.attendees.value,
+                                                        viewModel.capacity.value,
                                                         false
                                                 )
                                             }
@@ -252,10 +252,10 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
     }
 
     private fun onAttendeeClick() {
-        AttendeeAvatarUtil.openAttendeeList(
+        AttendeeAvatarUtil.openAttendeeSelector(
                 self,
-                viewModel.attendeeList.value,
-                viewModel.roomCapacity.value,
+                viewModel.attendees.value,
+                viewModel.capacity.value,
                 requestCode = 1
         )
     }
@@ -268,9 +268,9 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
             binding.layoutDrag.setListener(this)
         }
 
-        viewModel.reservationNoticeEvent.observe(self) { booleanViewEvent ->
+        viewModel.dialogEvent.observe(self) { booleanViewEvent ->
             booleanViewEvent?.getContentIfNotHandled()?.let {
-                val confirmTxt = if (viewModel.roomReservation?.needsSpecialNotice == true)
+                val confirmTxt = if (viewModel.reservation?.isPrivate == true)
                     getString(R.string.reservation_notice_special)
                 else
                     getString(R.string.reservation_notice_normal)
@@ -282,26 +282,26 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
             }
 
         }
-        viewModel.roomOrder.observe(self) { roomOrder: RoomOrder? ->
+        viewModel.orderResult.observe(self) { roomOrder: RoomOrder? ->
             roomOrder?.let {
                 // The upcoming list is told to reload before opening the reservation detail.
                 RxBus.getInstance().post("rxLoadHistory", RxMessage("rx_upcoming_update"))
                 val bundle = Bundle()
-                bundle.putString("reservationId", it.reservationId)
+                bundle.putString("reservationId", it.tradeNo)
                 // The origin extra is passed through, or empty if absent.
                 bundle.putString("reservationOrigin", intent.getStringExtra("reservationOrigin") ?: "")
                 Navigator.open(self, "/bookroom/roomreserve/detail", bundle)
             }
         }
 
-        viewModel.cannotCancelEvent.observe(self) {
+        viewModel.currencyMissingEvent.observe(self) {
             showConfirmCancelDialog()
         }
-        viewModel.reservationReady.observe(self) {
+        viewModel.reservationReadyLive.observe(self) {
             onReservationReady()
         }
 
-        viewModel.durationMinutes.apply {
+        viewModel.durationLive.apply {
             observe(self) {
                 it?.let {
 
@@ -316,7 +316,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
 
             }
         }
-        viewModel.reservedListEvent.observe(self) {
+        viewModel.submitEvent.observe(self) {
             it?.getContentIfNotHandled()?.let { _ ->
                 (viewModel.roomUuid)?.let { roomUuid ->
                     val bundle = Bundle()
@@ -326,16 +326,16 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                 }
             }
         }
-        viewModel.companyAccounts.observe(self) {
+        viewModel.accountListLive.observe(self) {
             // The dialog kind is decided by the type passed to loadCompanyAccounts: double confirm
             // from the cancel prompt, switch from the pay account row.
-            when (viewModel.selectDialogType.value) {
+            when (viewModel.selectType.value) {
                 DialogSelectType.DOUBLE_CONFIRM -> showAccountsDialog(it)
                 DialogSelectType.SWITCH_SELECT -> showSwitchAccountDialog(it)
-                else -> LogUtils.t(4, "showAccountsDialog selectDialogType is ${viewModel.selectDialogType.value}")
+                else -> LogUtils.i("showAccountsDialog selectDialogType is ${viewModel.selectType.value}")
             }
         }
-        viewModel.accountUpdated.observe(self) {
+        viewModel.accountDialogVisibleLive.observe(self) {
             if (it) {
                 reservationDialog?.run {
                     val selectedAccount = viewModel.selectedAccount
@@ -356,14 +356,14 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                         )
                     else title
                     currentSelectPayAccountName = dTitle
-                    updateAccount(selectedAccount)
-                    updatePayTitle(currentSelectPayAccountName)
-                    updateTipsContent(if (title == null)
+                    setCompany(selectedAccount)
+                    setConfirmBtnText(currentSelectPayAccountName)
+                    setMessage(if (title == null)
                         insufficientTips(isBalanceEnough, isAllowPurchasingCredit) else unAllowReason)
-                    updatePrice(viewModel.price.value ?: "0")
+                    setPriceText(viewModel.costAmount.value ?: "0")
                     // Confirm is enabled from isAllowBooking together with whether the computed
                     // title is the confirm string.
-                    updateConfirmState(isAllowBooking, currentSelectPayAccountName == getString(R.string.bookroom_confirm))
+                    updateConfirmButton(isAllowBooking, currentSelectPayAccountName == getString(R.string.bookroom_confirm))
                 }
             }
         }
@@ -387,7 +387,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
     }
 
     private fun trackClick(action: String, obj: String) {
-        val properties: MutableMap<String, String> = HashMap()
+        val properties: HashMap<String, String> = HashMap()
         properties["feature"] = "book_rooms"
         properties["object"] = obj
         properties["screen_name"] = "meeting_room_detail"
@@ -398,15 +398,15 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         // Matched case-insensitively. The company path needs a current user and silently does
         // nothing without one. Missing ids are sent as empty strings.
         if ("COMPANY".equals(accountType, ignoreCase = true)) {
-            val userBean = ActiveUserManager.currentUser() ?: return
+            val userBean = ActiveUserManager.getActiveUser() ?: return
             val bundle = Bundle().apply {
-                putString(WebConsts.appKey, "miniapp-credits")
+                putString(WebConsts.bundleNameKey, "miniapp-credits")
                 val miniAppInitParameters = HashMap<String, String>()
                 miniAppInitParameters["page"] = "index"
                 miniAppInitParameters["locationUuid"] = userBean.location?.uuid ?: ""
                 miniAppInitParameters["userUuid"] = userBean.uuid ?: ""
                 miniAppInitParameters["companyUuid"] = companyUuid ?: ""
-                putSerializable(WebConsts.initParamsKey, miniAppInitParameters)
+                putSerializable(WebConsts.bundleParamsKey, miniAppInitParameters)
             }
             // Opened in a new task.
             Navigator.open(self, "/miniapp2/playground", bundle, Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -420,7 +420,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         // assigned from the same getString calls, and any other title, such as the unavailable
         // one, does nothing.
         when (currentSelectPayAccountName) {
-            getString(R.string.bookroom_confirm) -> viewModel.confirmReservation()
+            getString(R.string.bookroom_confirm) -> viewModel.createOrder()
             getString(R.string.buy_credits) -> openCredits(accountType, companyUuid)
         }
     }
@@ -431,9 +431,9 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         val selectedAccount = accounts.firstOrNull { viewModel.selectedAccount?.key == it.key }
                 ?: viewModel.selectedAccount ?: return
 
-        val isAllowBooking = selectedAccount.allowBooking
-        val isAllowPurchasingCredit = selectedAccount.allowPurchasingCredit
-        val isBalanceEnough = selectedAccount.balanceEnough
+        val isAllowBooking = selectedAccount.allowBooking ?: false
+        val isAllowPurchasingCredit = selectedAccount.allowPurchasingCredit ?: false
+        val isBalanceEnough = selectedAccount.balanceEnough ?: false
         val unAllowReason = if (selectedAccount.currency != null) selectedAccount.blockBookingReason
                 ?: "" else ""
         val title: String? = if (selectedAccount.currency != null) getString(R.string.bookroom_confirm)
@@ -445,23 +445,23 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         else title
         currentSelectPayAccountName = dTitle
 
-        reservationDialog = showPayAccountDialog(
-                switchTipsContent = if (title == null)
+        reservationDialog = createRoomReservationDialog(
+                message = if (title == null)
                     insufficientTips(isBalanceEnough, isAllowPurchasingCredit) else unAllowReason,
-                accounts = accounts,
-                policy = selectedAccount.cancelPolicyInMeetingRoomReservation ?: "",
-                allowUnused = true,
-                payTitle = currentSelectPayAccountName,
-                costPrice = formatPrice(selectedAccount.costAmount ?: "0"),
-                selectedAccount = selectedAccount, accountPurchase = {
+                listCompany = accounts,
+                cancelPolicy = selectedAccount.cancelPolicyInMeetingRoomReservation ?: "",
+                isPayable = true,
+                btnContent = currentSelectPayAccountName,
+                totalPrice = formatCost(selectedAccount.costAmount ?: "0"),
+                bean = selectedAccount, onFreeConfirm = {
             val account = viewModel.selectedAccount ?: selectedAccount
             handlePayAccountAction(account.creditAccountType, account.companyUuid)
-        }, accountSelectAction = {
-            reservationDialog?.updatePolicy(it.cancelPolicyInMeetingRoomReservation)
-            viewModel.updateSelectedAccount(it)
-            viewModel.requestPrice(true)
-        }, isMeetingRoom = true,
-                isFromRecurring = viewModel.roomNeedDoubleCheck.value ?: false
+        }, onAccountChosen = {
+            reservationDialog?.setCancelPolicy(it.cancelPolicyInMeetingRoomReservation)
+            viewModel.applyAccount(it)
+            viewModel.loadCost(true)
+        },
+                showTotal = viewModel.loadingState.value ?: false
         )
     }
 
@@ -469,10 +469,10 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         val txtCancel = getString(R.string.bookroom_can_not_cancel_prompt)
         val btnCancel = getString(R.string.bookroom_cancel)
         val btnConfirm = getString(R.string.bookroom_confirm)
-        showTwoButtonDialog(textTitle = "",
-                textContent = txtCancel, textBtnL = btnCancel,
-                textBtnR = btnConfirm,
-                listenerR = { viewModel.loadCompanyAccounts(DialogSelectType.DOUBLE_CONFIRM, true) },
+        showDoubleButtonDialog(title = "",
+                content = txtCancel, leftText = btnCancel,
+                rightText = btnConfirm,
+                rightClick = { viewModel.selectAccountType(DialogSelectType.DOUBLE_CONFIRM, true) },
                 cancelable = true
         )
     }
@@ -480,15 +480,13 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
     private fun showSwitchAccountDialog(accounts: ArrayList<CompanyAccountBean>) {
         val selectedAccount = accounts.firstOrNull { viewModel.selectedAccount?.key == it.key }
                 ?: viewModel.selectedAccount
-        self.showCompanyAccountSwitchDialog(
-                accounts = accounts,
-                selectedAccount = selectedAccount ?: return,
-                accountSelectAction = {
-                    viewModel.updateSelectedAccount(it)
-                    viewModel.requestPrice()
-                },
-                isMeetingRoom = false,
-                isSwitchPayAccount = true
+        showCreditAccountDialog(self,
+                accountList = accounts,
+                bean = selectedAccount ?: return,
+                onSelected = {
+                    viewModel.applyAccount(it)
+                    viewModel.loadCost()
+                }
         )
     }
 
@@ -556,8 +554,8 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                 // The first pass after load builds the selection from the requested start and
                 // duration. Later passes only reposition and refresh an existing visible drag box.
                 if (!dataLoaded) {
-                    val roomSelectStart = viewModel.roomSelectStart ?: "08:00"
-                    val duration = viewModel.roomSelectDuration
+                    val roomSelectStart = viewModel.selectStartTime ?: "08:00"
+                    val duration = viewModel.duration
                     val endTime = viewModel.timeSlots.value?.lastOrNull()?.endTime ?: "23:59"
                     val startTime: String
                     // Sentinel path. The start time is first passed through adjustStartTime. The
@@ -565,8 +563,8 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                     // time_scroll_offset, so the selected slot is not flush with the left edge.
                     if (selectedStartOffset == -1) {
                         val offset = resources.getDimensionPixelSize(R.dimen.time_scroll_offset)
-                        startTime = getLatestStartTime(viewModel.adjustStartTime(roomSelectStart), duration, endTime)
-                        selectedStartOffset = binding.layoutRoomTime.getTimePosition(startTime) - offset
+                        startTime = getLatestStartTime(viewModel.resolveStartTime(roomSelectStart), duration, endTime)
+                        selectedStartOffset = binding.layoutRoomTime.getTimeOffset(startTime) - offset
                     } else {
                         startTime = getLatestStartTime(roomSelectStart, duration, endTime)
                     }
@@ -577,7 +575,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                 } else if (binding.layoutDrag.tvDrag?.visibility == View.VISIBLE) {
                     viewModel.startTime?.let {
                         val offset = resources.getDimensionPixelSize(R.dimen.time_scroll_offset)
-                        selectedStartOffset = binding.layoutRoomTime.getTimePosition(it) - offset
+                        selectedStartOffset = binding.layoutRoomTime.getTimeOffset(it) - offset
                     }
                     // A room update from the rxReserRoom event sets this flag. The drag box is
                     // reset once on the next layout pass, then the flag is cleared.
@@ -607,13 +605,13 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
 
     override fun onResume() {
         super.onResume()
-        val properties: MutableMap<String, String> = HashMap()
+        val properties: HashMap<String, String> = HashMap()
         properties["screen_name"] = "meeting_room_detail"
-        AnalyticsUtil.trackScreen("screen_view", properties)
+        AnalyticsUtil.trackScreenEvent("screen_view", properties)
     }
 
     override fun initView() {
-        setToolBar(binding.toolBar)
+        toolBar = binding.toolBar
         toolBar?.run {
             val statusBarHeight = DeviceUtil.getStatusBarHeight(self)
             // The status bar is transparent, so the toolbar gets top padding equal to its height.
@@ -624,7 +622,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
     }
 
     override fun onMoveStateChanged(isMove: Boolean) {
-        viewModel.updateMoving(isMove)
+        viewModel.isMoving = isMove
         binding.scrollView.setScrollble(isMove)
     }
 
@@ -664,24 +662,24 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
 
     override fun onTimeSelected(startDateStr: String, endDateStr: String, duration: Int) {
         //预约开始时间和结束时间
-        viewModel.updateTimeRange("$startDateStr - $endDateStr")
-        viewModel.updateStartTime(startDateStr)
-        viewModel.updateEndTime(endDateStr)
-        viewModel.updateSelectStart(startDateStr)
+        viewModel.selectedTag = "$startDateStr - $endDateStr"
+        viewModel.startTime = startDateStr
+        viewModel.endTime = endDateStr
+        viewModel.selectStartTime = startDateStr
         // The drag layout reports the duration as a slot count of 30 minutes each. For example, 4
         // slots are stored as 120 minutes.
-        viewModel.updateDuration(duration * 30)
-        binding.tvMinute.text = "${viewModel.timeRangeText}，${getString(R.string.duration_format, viewModel.durationText)}"
+        viewModel.selectedDuration = duration * 30
+        binding.tvMinute.text = "${viewModel.selectedTag}，${getString(R.string.duration_format, viewModel.durationText)}"
         // The price can only be requested once pay accounts are loaded. Until then, the accounts
         // are loaded instead, without a loading indicator for the very first selection.
-        if (viewModel.isAccountReady) {
-            viewModel.requestPrice()
+        if (viewModel.accountsLoaded) {
+            viewModel.loadCost()
         } else {
-            viewModel.loadPayAccounts(showLoading = !viewModel.isFirstSelect)
+            viewModel.selectAccountType(DialogSelectType.NONE)
         }
         // Cleared after the check above, so the first onTimeSelected call still sees isFirstSelect
         // as true.
-        viewModel.updateFirstSelect(false)
+        viewModel.isFirstSelect = false
     }
 
     /**
@@ -696,18 +694,18 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         val roomDate = intent.getStringExtra("roomDate") ?: ""
         val roomSelectStart = intent.getStringExtra("roomSelectStart") ?: "08:00"
         val duration = intent.getIntExtra("bundle_room_select_duration", 30)
-        viewModel.initData(roomId, roomDate, duration, roomSelectStart)
+        viewModel.setupReservation(roomId, roomDate, duration, roomSelectStart)
         AppUtil.fitNavigationBar(binding.layoutReservationRoom)
         // The rxReserRoom payload must be a String. It also marks attendees as changed so the drag
         // box is reset on the next layout.
-        rxViewModel.filter("rxReserRoom").subscribe {
-            viewModel.updateReserveRoom(it as String)
+        rxViewModel.getProcessor("rxReserRoom").subscribe {
+            viewModel.selectedDate = it as String
             hasAttendeeChanged = true
-            viewModel.reloadRoomDetail()
+            viewModel.loadReservation()
         }
     }
 
-    override fun initImmersionBar() {
+    override fun applyStatusBarStyle() {
         immersionBar?.transparentStatusBar()
                 ?.statusBarDarkFont(true)
                 ?.init()
@@ -716,8 +714,8 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
     fun onViewDateClick(dateItem: String) {
         // Today's date is split on "-" and read as year, month, day. The selected date string must
         // have at least three numeric dash-separated parts, or no picker opens.
-        val nowDate: Array<String> = DateUtil.formatTime(DateUtil.defaultPattern(),
-                com.bralanix.appkit.utils.DateUtil.toMillis(com.bralanix.appkit.utils.DateUtil.now()).toString())
+        val nowDate: Array<String> = DateUtil.formatTime(DateUtil.createDayFormat(),
+                com.bralanix.appkit.utils.DateUtil.currentMillisIn(com.bralanix.appkit.utils.DateUtil.getMeetingTimeZone()))
                 .split("-")
                 .toTypedArray()
         if (TextUtils.isEmpty(dateItem)) return
@@ -733,7 +731,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         val datePopDialog = DatePickerMeetingDialog(this@RoomReservationActivity, selectDate[0], selectDate[1],
                 selectDate[2], mCurrentDate, true, 0f, 0f
         ) { values, _, _, _, _, _, _, _ ->
-            DateUtil.formatDate(values)?.let { viewModel.changeDate(it) }
+            DateUtil.formatDateArray(values)?.let { viewModel.onDateSelected(it) }
         }
         datePopDialog.initViews()
         datePopDialog.initPickers()
@@ -751,7 +749,7 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                 val bundle = data?.extras
                 // The result must carry an "attendee_list" extra.
                 val attendeeList = bundle?.getSerializable("attendee_list") as ArrayList<AttendeeInfo>
-                viewModel.attendeeList.p(attendeeList)
+                viewModel.attendees.value = attendeeList
                 // Position 2 is refreshed, so the attendee row must sit at that index for the new
                 // list to show.
                 binding.recyclerView.adapter?.notifyItemChanged(2)

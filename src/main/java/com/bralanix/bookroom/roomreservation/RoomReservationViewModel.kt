@@ -33,6 +33,7 @@ import com.bralanix.bookroom.service.RoomDataProviderImpl
 import com.bralanix.bookroom.util.toIsoUtcDateTimeWithNextDay
 import com.bralanix.bookroom.util.toIsoUtcDateTime
 import com.bralanix.bookroom.util.RoomDateUtil
+import com.bralanix.bookroom.util.minutesToRoundedHours
 import com.bralanix.foundation.DateUtil as FoundationDateUtil
 import com.bralanix.serviceapi.bean.bookroom.AttendeeInfo
 import com.bralanix.serviceapi.bean.bookroom.CompanyAccountBean
@@ -109,6 +110,16 @@ class RoomReservationViewModel(application: Application) :
     var selectedDuration: Int? = null
     var termsAccepted: Boolean = false
     var selectStartTime: String? = null
+    /** True while the time bar's selection box is being moved. */
+    var isMoving: Boolean = false
+    /** True until the first time range has been picked. */
+    var isFirstSelect: Boolean = true
+    /** The picked duration (selectedDuration minutes) in half hours, as "1.5 hours". */
+    val durationText: String
+        get() {
+            val hours = minutesToRoundedHours(selectedDuration?.toString(), 0.5)
+            return context.getString(if (hours <= 1.0) R.string.duration_half_hour else R.string.duration_hours, hours)
+        }
     private var accountDialogVisible = MutableLiveData<Boolean>()
     val accountDialogVisibleLive: LiveData<Boolean> = accountDialogVisible
     private var accountList = MutableLiveData<ArrayList<CompanyAccountBean>>()
@@ -346,7 +357,7 @@ class RoomReservationViewModel(application: Application) :
         // Booking is allowed only when the account permits it, has no currency, and the room is
         // private or the cost is zero. compareTo makes "0.00" count as zero, where equals would
         // not because of scale.
-        if (account != null && account.allowBooking) {
+        if (account != null && account.allowBooking == true) {
             val hasCurrency = selectedAccount?.currency != null
             allow = if (hasCurrency) {
                 false
@@ -437,7 +448,7 @@ class RoomReservationViewModel(application: Application) :
                             if (targetAccount == null) {
                                 targetAccount = accounts.find {
                                     it.paymentMethod == "BILL_PAY" &&
-                                        it.allowBooking
+                                        it.allowBooking == true
                                 }
                             }
                             if (targetAccount == null) {

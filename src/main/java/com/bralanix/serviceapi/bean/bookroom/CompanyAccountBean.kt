@@ -24,7 +24,9 @@ data class CompanyAccountBean(
     var blockBookingReason: String? = null,
     var showCost: Boolean? = null,
     var showBalance: Boolean? = null,
-    var cancelPolicyInMeetingRoomReservation: String? = null
+    var cancelPolicyInMeetingRoomReservation: String? = null,
+    var allowPurchasingCredit: Boolean? = null,
+    var balanceEnough: Boolean? = null
 ) : BaseModel(), Parcelable {
     override fun describeContents(): Int = 0
 
@@ -45,6 +47,8 @@ data class CompanyAccountBean(
         out.writeValue(showCost)
         out.writeValue(showBalance)
         out.writeValue(cancelPolicyInMeetingRoomReservation)
+        out.writeValue(allowPurchasingCredit)
+        out.writeValue(balanceEnough)
     }
 
     companion object {
@@ -67,7 +71,9 @@ data class CompanyAccountBean(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as Boolean?,
-                    parcel.readValue(loader) as String?
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as Boolean?
                 )
             }
 
