@@ -27,5 +27,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.guest.DataBinderMapperImpl());
     addMapper(new com.app.book.DataBinderMapperImpl());
     addMapper(new com.bralanix.account_preview.DataBinderMapperImpl());
+    addMapper(new com.bralanix.bookroom.DataBinderMapperImpl());
+    addMapper(new com.bralanix.calendar.DataBinderMapperImpl());
   }
 }
