@@ -16,6 +16,7 @@ import com.bralanix.appkit.rx.RxMessage
 import com.bralanix.appkit.terms.showBindMobileDialog
 import com.bralanix.appkit.widget.businessneed.BusinessNeedItemViewModel
 import com.bralanix.appkit.widget.businessneed.IBusinessNeedItemListener
+import com.bralanix.businessneed.model.BusinessNeedDataProviderImpl
 import com.bralanix.businessneed.model.IBusinessNeedDataProvider
 
 class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) {
@@ -24,7 +25,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
     private var pendingFetch: Boolean = false
     val itemListener = BusinessNeedItemListener()
     private val dataProvider: IBusinessNeedDataProvider by lazy {
-        IBusinessNeedDataProvider.getDataProvider()
+        BusinessNeedDataProviderImpl()
     }
     val items = MutableLiveData<MutableList<BusinessNeedItemViewModel>?>()
     val loading = MutableLiveData<Boolean>()
@@ -50,12 +51,12 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
             cursor = null
         }
         addDisposable(
-            dataProvider.listBusinessNeeds(
+            dataProvider.getBusinessNeedList(
                 cursor,
                 ActiveUserManager.getActiveUser()?.location?.uuid,
                 10,
                 object :
-                    DataProviderCallback<IBusinessNeedDataProvider.BusinessNeedListRsp>(this) {
+                    DataProviderCallback<IBusinessNeedDataProvider.BusinessNeedListRsp?>(this) {
                     // The spinner shows only when the caller asks for it, so other fetches stay
                     // silent.
                     override fun showLoading() {
@@ -85,7 +86,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
                             newItems.addAll(items.value!!)
                         }
                         newItems.addAll(
-                            rsp?.items?.map {
+                            rsp?.bnList?.map {
                                 BusinessNeedItemViewModel(
                                     getApplication(),
                                     it,
@@ -118,11 +119,11 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
         IBusinessNeedItemListener {
         override fun changeStatus(id: String, status: String) {
             addDisposable(
-                dataProvider.updateStatus(
+                dataProvider.updateBusinessNeedStatus(
                     id,
                     status,
-                    object : DataProviderCallback<Unit>(this@BusinessNeedBoardViewModel) {
-                        override fun onSuccess(data: Unit) {
+                    object : DataProviderCallback<Unit?>(this@BusinessNeedBoardViewModel) {
+                        override fun onSuccess(data: Unit?) {
                             super.onSuccess(data)
                             RxBus.getInstance().post(
                                 "rx_msg_business_need",
@@ -140,8 +141,8 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
         override fun delete(id: String) {
             addDisposable(
                 dataProvider.deleteBusinessNeed(id,
-                    object : DataProviderCallback<Unit>(this@BusinessNeedBoardViewModel) {
-                        override fun onSuccess(data: Unit) {
+                    object : DataProviderCallback<Unit?>(this@BusinessNeedBoardViewModel) {
+                        override fun onSuccess(data: Unit?) {
                             super.onSuccess(data)
                             // This only posts the deletion and does not change items.
                             RxBus.getInstance().post(
@@ -155,12 +156,12 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
 
         override fun translate(id: String, refType: String, language: String) {
             addDisposable(
-                dataProvider.searchMentions(
+                dataProvider.translateContent(
                     id,
                     refType,
                     language,
                     object :
-                        DataProviderCallback<ArrayList<MentionableContent>>(this@BusinessNeedBoardViewModel) {
+                        DataProviderCallback<ArrayList<MentionableContent>?>(this@BusinessNeedBoardViewModel) {
                         override fun onSuccess(data: ArrayList<MentionableContent>?) {
                             super.onSuccess(data)
                             // The translation goes to the first item with this id. If no item
@@ -177,11 +178,11 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
 
         override fun hideUserFeed(userId: String, hide: Boolean) {
             addDisposable(
-                dataProvider.setFollowed(
+                dataProvider.hideUserFeed(
                     userId,
                     hide,
-                    object : DataProviderCallback<Unit>(this@BusinessNeedBoardViewModel) {
-                        override fun onSuccess(data: Unit) {
+                    object : DataProviderCallback<Unit?>(this@BusinessNeedBoardViewModel) {
+                        override fun onSuccess(data: Unit?) {
                             super.onSuccess(data)
                             closeEvent?.value = ViewEvent(true)
                             RxBus.getInstance().post(
@@ -203,8 +204,8 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
         // once. Errors are silent and no spinner shows.
         if (pendingFetch) {
             pendingFetch = false
-            addDisposable(dataProvider.getDraftBusinessNeed(object :
-                DataProviderCallback<BusinessNeedItem>(this) {
+            addDisposable(dataProvider.getOldBusinessNeeds(object :
+                DataProviderCallback<BusinessNeedItem?>(this) {
                 override fun showLoading() {
                 }
 
@@ -320,7 +321,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
     }
 
     private fun loadBodyText() {
-        addDisposable(dataProvider.fetchDraftText(object :
+        addDisposable(dataProvider.getBusinessNeedBoard(object :
             DataProviderCallback<String?>(this) {
             override fun onSuccess(data: String?) {
                 super.onSuccess(data)

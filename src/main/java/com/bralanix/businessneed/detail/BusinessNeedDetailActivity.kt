@@ -58,7 +58,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
                         viewModel.deleteComment(item) {
                             items?.remove(item)
                             items?.let {
-                                binding.recyclerView.y(it)
+                                binding.recyclerView.replaceData(it)
                                 viewModel.updateCommentCount(it.size)
                             }
                         }
@@ -78,7 +78,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
         var wrapperAdapter = LRecyclerViewAdapter(adapter)
         wrapperAdapter.setHasStableIds(true)
         binding.recyclerView.adapter = LRecyclerViewAdapter(adapter)
-        binding.recyclerView.v()
+        binding.recyclerView.disableLoadMore()
         binding.recyclerView.setLoadMoreEnabled(false)
         binding.recyclerView.setPullRefreshEnabled(false)
 
@@ -88,15 +88,14 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
 
         // Shows 20 placeholder rows over the list until loading finishes.
         skeletonScreen = Skeleton.bind(binding.recyclerView)
-          .adapter(wrapperAdapter)
-          .shimmer(false)
-          .count(20)
-          .frozen(false)
-          .duration(1200)
-          .angle(10)
-          .loadingLayout(R.layout.skeleton_loading)
-          .errorLayout(R.layout.skeleton_error)
-          .show()
+          .setAdapter(wrapperAdapter)
+          .setShimmer(false)
+          .setItemCount(20)
+          .setFreezeLayout(false)
+          .setShimmerDuration(1200)
+          .setShimmerAngle(10)
+          .setLayoutId(R.layout.skeleton_loading)
+          .build()
     }
 
     private fun createHeaderView(): View {

@@ -23,7 +23,7 @@ import com.bralanix.appkit.widget.businessneed.IBusinessNeedItemListener
 import com.bralanix.appkit.widget.comment.CommentItem
 import com.bralanix.appkit.widget.edittext.MentionEditText
 import com.bralanix.businessneed.R
-import com.bralanix.businessneed.model.BusinessNeedDataProvider
+import com.bralanix.businessneed.model.BusinessNeedDataProviderImpl
 import com.bralanix.businessneed.model.IBusinessNeedDataProvider
 import com.bralanix.serviceapi.bean.comment.DeleteCommentRequestBean
 import com.bralanix.serviceapi.bean.comment.LikeRequestBean
@@ -53,7 +53,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     val itemUpdatedEventLiveData = MutableLiveData<ViewEvent<String>>()
     private var mentionRanges: List<MentionEditText.Range>? = null
 
-    private val dataProvider: IBusinessNeedDataProvider by lazy { BusinessNeedDataProvider() }
+    private val dataProvider: IBusinessNeedDataProvider by lazy { BusinessNeedDataProviderImpl() }
     private val commentDataProvider: ICommentDataProvider by lazy { CommentDataProviderImpl() }
 
     init {
@@ -72,9 +72,9 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     private fun loadBusinessNeed() {
         businessNeedId?.also { businessNeedId ->
             addDisposable(
-                dataProvider.getBusinessNeed(
+                dataProvider.getBusinessNeedDetail(
                     businessNeedId,
-                    object : DataProviderCallback<BusinessNeedItem>(this) {
+                    object : DataProviderCallback<BusinessNeedItem?>(this) {
                         override fun onSuccess(result: BusinessNeedItem?) {
                             super.onSuccess(result)
                             result?.also {
@@ -115,9 +115,9 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     private fun refreshCallCount() {
         businessNeedId?.also { businessNeedId ->
             addDisposable(
-                dataProvider.getBusinessNeed(
+                dataProvider.getBusinessNeedDetail(
                     businessNeedId,
-                    object : DataProviderCallback<BusinessNeedItem>(this) {
+                    object : DataProviderCallback<BusinessNeedItem?>(this) {
                         override fun onSuccess(result: BusinessNeedItem?) {
                             super.onSuccess(result)
                             result?.also { refreshed ->
@@ -171,10 +171,10 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         }
         businessNeedId?.also { businessNeedId ->
             addDisposable(
-                dataProvider.listComments(
+                dataProvider.getComments(
                     businessNeedId,
                     lastCommentId,
-                    object : DataProviderCallback<List<CommentItem>>(this) {
+                    object : DataProviderCallback<List<CommentItem>?>(this) {
                         override fun onSuccess(result: List<CommentItem>?) {
                             super.onSuccess(result)
                             // The first item's id becomes the cursor for the next request. An
@@ -219,7 +219,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     fun likeComment(item: CommentItem) {
         val likeComment =
             LikeRequestBean(item.commentId, "COMMENT")
-        this.addDisposable(commentDataProvider.like(
+        this.addDisposable(commentDataProvider.likeToggle(
             likeComment,
             object : DataProviderCallback<Boolean>(this) {
                 override fun onSuccess(result: Boolean?) {
@@ -310,7 +310,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         // Without a language type no translation is requested.
         val languageType = item.languageType ?: return
 
-        addDisposable(commentDataProvider.translate(
+        addDisposable(commentDataProvider.translateContent(
             item.commentId,
             "COMMENT",
             languageType,
@@ -347,11 +347,11 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
      * owner.
      */
     inner class BusinessNeedListener : IBusinessNeedItemListener {
-        override fun performChangeStatus(id: String, status: String) {
-            addDisposable(dataProvider.updateStatus(
+        override fun changeStatus(id: String, status: String) {
+            addDisposable(dataProvider.updateBusinessNeedStatus(
                 id,
                 status,
-                object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<Unit?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
                         RxBus.getInstance().post(
@@ -372,10 +372,10 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             )
         }
 
-        override fun performDelete(id: String) {
+        override fun delete(id: String) {
             addDisposable(dataProvider.deleteBusinessNeed(
                 id,
-                object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<Unit?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
                         RxBus.getInstance().post(
@@ -393,12 +393,12 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             )
         }
 
-        override fun performTranslate(id: String, refType: String, language: String) {
-            addDisposable(dataProvider.searchMentions(
+        override fun translate(id: String, refType: String, language: String) {
+            addDisposable(dataProvider.translateContent(
                 id,
                 refType,
                 language,
-                object : DataProviderCallback<ArrayList<MentionableContent>>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<ArrayList<MentionableContent>?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: ArrayList<MentionableContent>?) {
                         super.onSuccess(result)
                         businessNeedItemLiveData.value?.let {
@@ -411,11 +411,11 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             )
         }
 
-        override fun performHideUserFeed(userId: String, hidden: Boolean) {
-            addDisposable(dataProvider.setFollowed(
+        override fun hideUserFeed(userId: String, hidden: Boolean) {
+            addDisposable(dataProvider.hideUserFeed(
                 userId,
                 hidden,
-                object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<Unit?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
                         hideFeedEventLiveData.value = ViewEvent(true)

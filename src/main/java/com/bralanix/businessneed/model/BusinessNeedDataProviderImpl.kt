@@ -70,7 +70,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         type: String,
         language: String,
         callback: DataProviderCallback<ArrayList<MentionableContent>?>
-    ): Disposable {
+    ): Disposable? {
         return businessNeedService!!.translateContent(id, type, language)
             .subscribeWith(ServiceObserver(TranslateContentCallback(callback))).disposable
     }
@@ -78,7 +78,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
     override fun getBusinessNeedDetail(
         id: String,
         callback: DataProviderCallback<BusinessNeedItem?>
-    ): Disposable {
+    ): Disposable? {
         return businessNeedService!!.getBusinessNeedDetail(id)
             .subscribeWith(ServiceObserver(object : ServiceCallback<BusinessNeedItemBean?> {
                 override fun onSuccess(responseBean: BusinessNeedItemBean?) {
@@ -104,7 +104,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         id: String,
         status: String,
         callback: DataProviderCallback<Unit?>
-    ): Disposable {
+    ): Disposable? {
         // The request carries only the feed id and the new status string, which is passed through
         // unvalidated.
         val updateFeedStatusRequestBean = UpdateFeedStatusRequestBean()
@@ -114,7 +114,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
             .subscribeWith(ServiceObserver(UpdateBusinessNeedStatusCallback(callback))).disposable
     }
 
-    override fun getOldBusinessNeeds(callback: DataProviderCallback<BusinessNeedItem?>): Disposable {
+    override fun getOldBusinessNeeds(callback: DataProviderCallback<BusinessNeedItem?>): Disposable? {
         return businessNeedService!!.getOldBusinessNeeds("")
             .subscribeWith(ServiceObserver(object : ServiceCallback<ArrayList<FeedBean?>?> {
                 override fun onSuccess(responseBean: ArrayList<FeedBean?>?) {
@@ -183,7 +183,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         businessNeedId: String?,
         size: Int,
         callback: DataProviderCallback<IBusinessNeedDataProvider.BusinessNeedListRsp?>
-    ): Disposable {
+    ): Disposable? {
         return businessNeedService!!.getBusinessNeedList(teamIdList, businessNeedId, size)
             .subscribeWith(ServiceObserver(object :
                 ServiceCallback<BusinessNeedListResponseBean?> {
@@ -225,13 +225,13 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
 
     override fun getComments(
         newId: String, lastCommentId: String?,
-        callback: DataProviderCallback<List<CommentItem?>?>
-    ): Disposable {
+        callback: DataProviderCallback<List<CommentItem>?>
+    ): Disposable? {
         // Comments are requested in pages of 10, continuing after lastCommentId.
         return businessNeedService!!.getComments(newId, lastCommentId, 10)
             .subscribeWith(ServiceObserver(object : ServiceCallback<CommentResponseBean?> {
                 override fun onSuccess(responseBean: CommentResponseBean?) {
-                    val commentItemList = ArrayList<CommentItem?>()
+                    val commentItemList = ArrayList<CommentItem>()
                     if (responseBean != null && responseBean.list != null) {
                         for (feedCommentBean in responseBean.list!!) {
                             var time: String? = null
@@ -295,7 +295,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 }
             })).disposable
     }
-    override fun getBusinessNeedBoard(callback: DataProviderCallback<String?>): Disposable {
+    override fun getBusinessNeedBoard(callback: DataProviderCallback<String?>): Disposable? {
         return businessNeedService!!.businessNeedBoard
             .subscribeWith(ServiceObserver(object : ServiceCallback<BusinessNeedBoardBean?> {
                 override fun onSuccess(responseBean: BusinessNeedBoardBean?) {
@@ -323,7 +323,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         budget: Float,
         userAction: String,
         message: String?
-    ): Disposable {
+    ): Disposable? {
         val feedRatingRequestBean = FeedRatingRequestBean()
         feedRatingRequestBean.feedId = id
         feedRatingRequestBean.rating = budget
@@ -340,8 +340,8 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         subject: String,
         content: String,
         pictures: List<Any?>,
-        callback: DataProviderCallback<FeedBean>
-    ): Disposable {
+        callback: DataProviderCallback<FeedBean?>
+    ): Disposable? {
         // LinkedHashMap keeps the parameters in insertion order. feedType is always "COMMERCIAL",
         // whatever typeId is passed.
         val params: MutableMap<String, Any> = LinkedHashMap()
@@ -364,7 +364,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         userId: String,
         isChecked: Boolean,
         callback: DataProviderCallback<Unit?>
-    ): Disposable {
+    ): Disposable? {
         val params: MutableMap<String, Any> = HashMap()
         params["userId"] = userId
         // isChecked chooses between the hide and show endpoints. Both send the same params and
@@ -381,7 +381,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
     override fun deleteBusinessNeed(
         id: String,
         callback: DataProviderCallback<Unit?>
-    ): Disposable {
+    ): Disposable? {
         return businessNeedService!!.deleteBusinessNeed(id)
             .subscribeWith(ServiceObserver(DeleteBusinessNeedCallback(callback))).disposable
     }

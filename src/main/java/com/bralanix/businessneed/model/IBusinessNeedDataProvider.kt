@@ -25,52 +25,52 @@ interface IBusinessNeedDataProvider {
         val lastId: String?
     ) : Parcelable
 
+    fun translateContent(
+        id: String,
+        type: String,
+        language: String,
+        callback: DataProviderCallback<ArrayList<MentionableContent>?>
+    ): Disposable?
+
+    fun getBusinessNeedDetail(id: String, callback: DataProviderCallback<BusinessNeedItem?>): Disposable?
+
+    fun updateBusinessNeedStatus(id: String, status: String, callback: DataProviderCallback<Unit?>): Disposable?
+
+    fun getOldBusinessNeeds(callback: DataProviderCallback<BusinessNeedItem?>): Disposable?
+
     /**
      * The result carries hasNext and lastId along with the page of items.
      */
-    fun listBusinessNeeds(
-        type: String?,
-        keyword: String?,
-        pageSize: Int,
-        callback: DataProviderCallback<BusinessNeedListRsp>?
-    ): Disposable?
-
-    fun listComments(
-        id: String?,
-        lastId: String?,
-        callback: DataProviderCallback<List<CommentItem>>?
-    ): Disposable?
-
-    fun getBusinessNeedTypes(context: Context?): ArrayList<BusinessNeedType?>?
-
-    fun searchMentions(
-        id: String?,
-        keyword: String?,
-        type: String?,
-        callback: DataProviderCallback<ArrayList<MentionableContent?>?>?
-    ): Disposable?
-
-    fun publishBusinessNeed(
+    fun getBusinessNeedList(
+        teamIdList: String?,
         businessNeedId: String?,
-        businessNeedLocalId: Long,
-        title: String?,
-        description: String?,
-        keywords: String?,
-        pictures: List<Any>?,
-        callback: DataProviderCallback<FeedBean?>?
+        size: Int,
+        callback: DataProviderCallback<BusinessNeedListRsp?>
     ): Disposable?
 
-    fun deleteBusinessNeed(id: String?, callback: DataProviderCallback<Unit?>?): Disposable?
+    fun getComments(
+        newId: String,
+        lastCommentId: String?,
+        callback: DataProviderCallback<List<CommentItem>?>
+    ): Disposable?
 
-    fun setFollowed(id: String?, follow: Boolean, callback: DataProviderCallback<Unit?>?): Disposable?
+    fun getBusinessNeedBoard(callback: DataProviderCallback<String?>): Disposable?
 
-    fun getDraftBusinessNeed(callback: DataProviderCallback<BusinessNeedItem?>?): Disposable?
+    fun ratingBusinessNeed(id: String, budget: Float, userAction: String, message: String?): Disposable?
 
-    fun fetchDraftText(callback: DataProviderCallback<String?>?): Disposable?
+    fun postBusinessNeed(
+        userid: String,
+        typeId: Long,
+        typeName: String,
+        subject: String,
+        content: String,
+        pictures: List<Any?>,
+        callback: DataProviderCallback<FeedBean?>
+    ): Disposable?
 
-    fun updateBudget(id: String?, value: Float, currency: String?, budgetType: String?): Disposable?
+    fun hideUserFeed(userId: String, isChecked: Boolean, callback: DataProviderCallback<Unit?>): Disposable?
 
-    fun updateStatus(id: String?, status: String?, callback: DataProviderCallback<Unit?>?): Disposable?
+    fun deleteBusinessNeed(id: String, callback: DataProviderCallback<Unit?>): Disposable?
 
-    fun getBusinessNeed(id: String?, callback: DataProviderCallback<BusinessNeedItem?>?): Disposable?
+    fun getBusinessNeedTypes(context: Context): ArrayList<BusinessNeedType?>?
 }

@@ -259,8 +259,8 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
             return
         val type = selectedType!!
         val userId: String by Preference("preferenceUserId", "")
-        addDisposable(businessNeedDataProvider.publishBusinessNeed(userId, type.typeId, type.displayText, subject.value ?: "", content, pictures,
-                object : DataProviderCallback<FeedBean>(this) {
+        addDisposable(businessNeedDataProvider.postBusinessNeed(userId, type.typeId, type.displayText, subject.value ?: "", content, pictures,
+                object : DataProviderCallback<FeedBean?>(this) {
                     override fun onSuccess(feedBean: FeedBean?) {
                         super.onSuccess(feedBean)
                         // Notifies listeners on both buses before telling the view that publishing

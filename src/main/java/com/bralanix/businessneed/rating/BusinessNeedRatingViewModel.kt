@@ -3,6 +3,7 @@ package com.bralanix.businessneed.rating
 import android.app.Application
 import android.util.Log
 import com.bralanix.appkit.base.BaseActivityViewModel
+import com.bralanix.businessneed.model.BusinessNeedDataProviderImpl
 import com.bralanix.businessneed.model.IBusinessNeedDataProvider
 
 /**
@@ -17,7 +18,7 @@ class BusinessNeedRatingViewModel(app: Application, private val businessNeedItem
     private var backEnabled: Boolean = false
     private var nextEnabled: Boolean = false
     val dataProvider: IBusinessNeedDataProvider by lazy {
-        BusinessNeedRatingViewModelDataProvider
+        BusinessNeedDataProviderImpl()
     }
 
     fun rateBusinessNeed(rating: Float, userAction: String, comment: String?) {
@@ -27,7 +28,7 @@ class BusinessNeedRatingViewModel(app: Application, private val businessNeedItem
         )
 
         // The request is handed to addDisposable instead of being kept here.
-        val disposable = dataProvider.updateBudget(businessNeedItemId, rating, userAction, comment)
+        val disposable = dataProvider.ratingBusinessNeed(businessNeedItemId, rating, userAction, comment)
         addDisposable(disposable)
     }
 

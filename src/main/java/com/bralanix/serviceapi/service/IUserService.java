@@ -24,6 +24,15 @@ public interface IUserService {
     @NotNull
     Observable<ResCode<Boolean>> unhideUserFeed(@Body @NotNull Map<String, Object> map);
 
+    /** Hides a user's posts (userId) from the signed-in user. */
+    @POST("chinaos/userService/api/v1/feed/hide")
+    @NotNull
+    Observable<ResCode<Boolean>> hideUserFeed(@Body @NotNull Map<String, Object> map);
+
+    @POST("chinaos/userService/api/v1/feed/unhide")
+    @NotNull
+    Observable<ResCode<Boolean>> showUserFeed(@Body @NotNull Map<String, Object> map);
+
     @POST("chinaos/userService/api/v1/user/unblock")
     @NotNull
     Observable<ResCode<Boolean>> unblockUser(@Body @NotNull Map<String, Object> map);

@@ -218,15 +218,15 @@ class BusinessNeedItemViewModel(
     }
 
     fun onItemClick() {
-        listener?.onItemClick(businessNeed.businessNeedId)
+        listener?.delete(businessNeed.businessNeedId)
     }
 
     fun followAuthor() {
-        listener?.onFollowAuthor(businessNeed.author.id, true)
+        listener?.hideUserFeed(businessNeed.author.id, true)
     }
 
     fun unfollowAuthor() {
-        listener?.onFollowAuthor(businessNeed.author.id, false)
+        listener?.hideUserFeed(businessNeed.author.id, false)
     }
 
     /**
@@ -327,7 +327,7 @@ class BusinessNeedItemViewModel(
                 lang = "zh_CN"
             }
         }
-        listener?.onTranslate(businessNeed.businessNeedId, "FEED", lang)
+        listener?.translate(businessNeed.businessNeedId, "FEED", lang)
     }
 
     fun reloadTranslation() {
@@ -386,7 +386,7 @@ class BusinessNeedItemViewModel(
     fun updateStatus(status: String) {
         // The status string is passed to the listener without checks; this model's fields are not
         // changed here.
-        listener?.onStatusChange(businessNeed.businessNeedId, status)
+        listener?.changeStatus(businessNeed.businessNeedId, status)
     }
 
     fun showActionSheet() {

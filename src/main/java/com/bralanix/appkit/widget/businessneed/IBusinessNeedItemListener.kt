@@ -1,12 +1,12 @@
 package com.bralanix.appkit.widget.businessneed
 
 /**
- * What a business-need item asks of its list: open it, follow or unfollow its author, change its
- * status, translate it.
+ * What a business-need item asks of its list: change its status, delete it, translate it, hide or
+ * show its author's posts.
  */
 interface IBusinessNeedItemListener {
-    fun onItemClick(id: String)
-    fun onFollowAuthor(userId: String, follow: Boolean)
-    fun onStatusChange(id: String, status: String)
-    fun onTranslate(id: String, refType: String, language: String)
+    fun changeStatus(id: String, status: String)
+    fun delete(id: String)
+    fun translate(id: String, refType: String, language: String)
+    fun hideUserFeed(userId: String, hide: Boolean)
 }
