@@ -20,8 +20,6 @@ import org.w3c.dom.*;
  *  classes <root> <target>                  (android-libs module, generate-resources)
  *     unzip every AAR that maven-dependency-plugin copied to target/aar-files; merge each classes.jar and
  *     libs/*.jar into target/classes, rewriting android.support names per build/jetifier-map.txt (mini Jetifier).
- *  processor <root> <in.jar> <out.jar>       (android-libs module, generate-resources)
- *     the same renaming over an annotation processor (arouter-compiler looks up the support Fragment by name).
  *  res <root> <app basedir> <target> <framework-res.apk> (app module, generate-sources)
  *     rewrite aapt2-only resource syntax of the AARs for Debian's aapt (v1): <macro>, <id>, fraction <dimen>,
  *     duplicate/format'ed android: attrs in declare-styleable, forward @id refs; run aapt over app res + all
@@ -38,12 +36,11 @@ public class AndroidPrep {
     boolean classesMode = a[0].equals("classes");
     Path root = Paths.get(a[1]);
     Path base = classesMode ? null : Paths.get(a[2]), t = Paths.get(classesMode ? a[2] : a[3]);
-    Path fwDir = classesMode || a.length < 5 ? null : Paths.get(a[4]);
+    Path fwDir = classesMode ? null : Paths.get(a[4]);
     Path jm = root.resolve("build/jetifier-map.txt");
     if (Files.exists(jm))
       for (String l : Files.readAllLines(jm))
         if (!l.isBlank() && !l.startsWith("#")) { String[] f = l.trim().split("\\s+"); JETIFY.put(f[0], f[1]); }
-    if (a[0].equals("processor")) { jetifyJar(Paths.get(a[2]), Paths.get(a[3])); return; }
     Path aarFiles = t.resolve("aar-files"), aarDir = t.resolve("aar"), classes = t.resolve("classes"),
         rgen = t.resolve("generated-sources/r");
     deleteTree(aarDir);
@@ -205,29 +202,8 @@ public class AndroidPrep {
         }
         return name;
       }
-
-      // a class named in a string constant ("android.support.v4.app.Fragment"), as an annotation processor looks it up
-      @Override public Object mapValue(Object value) {
-        if (value instanceof String && JETIFY.containsKey(((String) value).replace('.', '/')))
-          return JETIFY.get(((String) value).replace('.', '/')).replace('/', '.');
-        return super.mapValue(value);
-      }
     }), 0);
     return w.toByteArray();
-  }
-
-  /** processor <root> <in.jar> <out.jar>: an annotation processor's jar with its support names jetified. */
-  static void jetifyJar(Path in, Path out) throws IOException {
-    Files.createDirectories(out.getParent());
-    try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(in));
-         ZipOutputStream zout = new ZipOutputStream(Files.newOutputStream(out))) {
-      for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
-        if (e.isDirectory()) continue;
-        byte[] b = zin.readAllBytes();
-        zout.putNextEntry(new ZipEntry(e.getName()));
-        zout.write(e.getName().endsWith(".class") ? jetify(b) : b);
-      }
-    }
   }
 
   static void extract(Path zip, Path apk, Set<String> names) throws IOException {
