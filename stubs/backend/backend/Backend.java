@@ -92,6 +92,9 @@ public final class Backend {
         }
 
         public String header(String name) { return headers.get(name.toLowerCase()); }
+
+        /** The path segments that a route's {name} placeholders matched. */
+        public final Map<String, String> pathParams = new HashMap<>();
     }
 
     private final HttpServer server;
@@ -135,12 +138,23 @@ public final class Backend {
     }
 
     private static Backend start(int port) throws IOException {
+        Backend b = new Backend(seed(), port);
+        b.server.start();
+        return b;
+    }
+
+    private static JsonObject seed() throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("seed.json")) {
             if (in == null) throw new IOException("seed.json not found beside backend.Backend");
-            Backend b = new Backend(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject(), port);
-            b.server.start();
-            return b;
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+    }
+
+    /** Puts the data back to seed.json's (each test starts from the same data). */
+    public void reset() throws IOException {
+        JsonObject seed = seed();
+        for (String key : new ArrayList<>(data.keySet())) data.remove(key);
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) data.add(e.getKey(), e.getValue());
     }
 
     public static Backend start(JsonObject seed) throws IOException {
@@ -168,6 +182,29 @@ public final class Backend {
         routes.put(method + " " + path, handler);
     }
 
+    /** The handler of a route whose path has {name} placeholders matching the call's path (their values into pathParams). */
+    private Handler placeholderRoute(Call call) {
+        String[] actual = call.path.split("/");
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            String key = e.getKey();
+            if (!key.contains("{") || !key.startsWith(call.method + " ")) continue;
+            String[] pattern = key.substring(call.method.length() + 1).split("/");
+            if (pattern.length != actual.length) continue;
+            Map<String, String> values = new HashMap<>();
+            boolean same = true;
+            for (int i = 0; i < pattern.length && same; i++) {
+                if (pattern[i].startsWith("{") && pattern[i].endsWith("}"))
+                    values.put(pattern[i].substring(1, pattern[i].length() - 1), java.net.URLDecoder.decode(actual[i], StandardCharsets.UTF_8));
+                else same = pattern[i].equals(actual[i]);
+            }
+            if (same) {
+                call.pathParams.putAll(values);
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         Call call = new Call(this, ex.getRequestMethod(), path);
@@ -186,6 +223,12 @@ public final class Backend {
         int status = 200;
         JsonObject envelope = new JsonObject();
         Handler h = routes.get(call.method + " " + path);
+        if (h == null) h = placeholderRoute(call);
+        // a route registered as "…/*" serves every path under it (the rest is a path parameter)
+        for (Map.Entry<String, Handler> r : routes.entrySet())
+            if (h == null && r.getKey().endsWith("/*")
+                    && (call.method + " " + path).startsWith(r.getKey().substring(0, r.getKey().length() - 1)))
+                h = r.getValue();
         try {
             String auth = call.header("Authorization");
             if (auth != null && auth.startsWith("Bearer ")) {

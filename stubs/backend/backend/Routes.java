@@ -15,6 +15,15 @@ final class Routes {
 
     static void register(Backend b) {
         LoginRoutes.register(b);
+        MeRoutes.register(b);
+        UserCompanyRoutes.register(b);
+        LocationRoutes.register(b);
+        RoomRoutes.register(b);
+        FeedRoutes.register(b);
+        UserRoutes.register(b);
+        DeskRoutes.register(b);
+        DoorRoutes.register(b);
+        EventRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

@@ -9,5 +9,19 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.appkit.DataBinderMapperImpl());
     addMapper(new com.app.wwc.DataBinderMapperImpl());
     addMapper(new com.app.login.DataBinderMapperImpl());
+    addMapper(new com.bralanix.me.DataBinderMapperImpl());
+    addMapper(new com.bralanix.setting.DataBinderMapperImpl());
+    addMapper(new com.bralanix.location.DataBinderMapperImpl());
+    addMapper(new com.app.feed.DataBinderMapperImpl());
+    addMapper(new com.bralanix.community.DataBinderMapperImpl());
+    addMapper(new com.bralanix.discover.DataBinderMapperImpl());
+    addMapper(new com.app.user.DataBinderMapperImpl());
+    addMapper(new com.bralanix.company.DataBinderMapperImpl());
+    addMapper(new com.bralanix.privacy.DataBinderMapperImpl());
+    addMapper(new com.bralanix.bookhotdesk.DataBinderMapperImpl());
+    addMapper(new com.bralanix.building.DataBinderMapperImpl());
+    addMapper(new com.bralanix.door.DataBinderMapperImpl());
+    addMapper(new com.bralanix.keycard.DataBinderMapperImpl());
+    addMapper(new com.app.event.DataBinderMapperImpl());
   }
 }
