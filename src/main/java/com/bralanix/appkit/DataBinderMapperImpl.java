@@ -7,8 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.bralanix.appkit.databinding.AdapterCommentBindingImpl;
 import com.bralanix.appkit.databinding.BaseLayoutBindingImpl;
 import com.bralanix.appkit.databinding.BaseUpdatableLayoutBindingImpl;
+import com.bralanix.appkit.databinding.DialogLayoutRatingBindingImpl;
 import com.bralanix.appkit.databinding.FlowLayoutBindingImpl;
 import com.bralanix.appkit.databinding.LayoutBusinessNeedItemBindingImpl;
 import com.bralanix.appkit.databinding.LayoutBusinessNeedStatusBindingImpl;
@@ -23,7 +25,7 @@ import java.util.List;
  * Maps appkit's layout ids to their binding classes; other layouts give null.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.base_layout, 1);
@@ -34,6 +36,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_comment_item, 6);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.N, 7);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.widget_tool_bar, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.adapter_comment, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_layout_rating, 10);
   }
 
   @Override
@@ -60,6 +64,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return new WidgetShareBindingImpl(component, view);
       case 8:
         return new WidgetToolBarBindingImpl(component, view);
+      case 9:
+        return new AdapterCommentBindingImpl(component, view);
+      case 10:
+        return new DialogLayoutRatingBindingImpl(component, view);
       default:
         return null;
     }

@@ -56,7 +56,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
         private const val REQ_CODE_POST_BUE_NEED = 100
     }
 
-    override val layoutId = R.layout.fragment_business_need_board
+    override fun getLayoutId() = R.layout.fragment_business_need_board
 
     private val rxViewModel: RxViewModel by lazy {
         ViewModelProviders.of(this).get(RxViewModel::class.java)
@@ -115,9 +115,9 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     }
 
     private fun onRefreshEvent(event: ViewEvent<*>?) {
-        // contentIfNotHandled consumes the event, so each refresh applies once. The event content
+        // getContentIfNotHandled consumes the event, so each refresh applies once. The event content
         // is ignored and the list is re-read from items.
-        if (event?.contentIfNotHandled != null) {
+        if (event?.getContentIfNotHandled() != null) {
             viewModel.items.value?.let { binding.prvBnList.replaceData(it) }
         }
     }
@@ -125,7 +125,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     private fun onOpenDetailEvent(event: ViewEvent<*>?) {
         // Content that is not a String, or an event already handled, gives null, and nothing
         // opens.
-        val itemId = event?.contentIfNotHandled as? String
+        val itemId = event?.getContentIfNotHandled() as? String
         if (itemId != null) {
             val bundle = Bundle()
             bundle.putString("bn_id", itemId)
@@ -138,7 +138,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     private fun onListEvent(event: ViewEvent<*>?) {
         // Only the List type is checked at runtime. The element type is erased, so the elements
         // are not verified as BusinessNeedItemViewModel.
-        val items = event?.contentIfNotHandled as? List<BusinessNeedItemViewModel>
+        val items = event?.getContentIfNotHandled() as? List<BusinessNeedItemViewModel>
 
         if (items != null) {
             binding.prvBnList.replaceData(items)
@@ -149,7 +149,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
      * show dialog to remind the bn owner of changing status
      */
     private fun showRemindDialog(event: ViewEvent<*>?) {
-        val item = event?.contentIfNotHandled as? BusinessNeedItem
+        val item = event?.getContentIfNotHandled() as? BusinessNeedItem
 
         if (item != null) {
             val popupBinding = DataBindingUtil.inflate<BusinessNeedRemindLayoutBinding>(layoutInflater,
@@ -161,11 +161,11 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
                     ActionItem(R.drawable.ic_business_need_keep, getString(R.string.businessneedspopup_action_keep),
                             R.color.business_need_action_neutral, R.string.businessneedspopup_action_keep))
             val dialog = PopupActionDialog.Builder(requireContext())
-                    .setTitle2(getString(R.string.businessneedspopup_title, ActiveUserManager.getActiveUser()?.nickName ?: ""))
+                    .setTitle(getString(R.string.businessneedspopup_title, ActiveUserManager.getActiveUser()?.nickName ?: ""))
                     .setPopupContent(popupBinding.root)
                     .setActions(options)
                     .setCanceledOnTouchOutside(false)
-                    .dialog
+                    .getDialog()
 
             // Outside touches don't close the dialog, so cancelling it, for example with back, is
             // the only way out besides an action. A cancel is logged the same as choosing keep.
@@ -195,7 +195,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     }
 
     private fun onRatingEvent(event: ViewEvent<*>?) {
-        val itemId = event?.contentIfNotHandled as? String
+        val itemId = event?.getContentIfNotHandled() as? String
         if (itemId != null) {
             // The detail screen reads the item id under the same key, bn_id.
             val bundle = Bundle().apply { putString("bn_id", itemId) }
@@ -208,7 +208,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     }
 
     private fun onLoginRequiredEvent(event: ViewEvent<*>?) {
-        val login = event?.contentIfNotHandled as? Boolean
+        val login = event?.getContentIfNotHandled() as? Boolean
         // Any Boolean content triggers login, whatever its value.
         if (login != null) {
             RouterPath.getLoginService()?.navigateToLogin(view)
@@ -216,7 +216,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     }
 
     private fun onPostEvent(event: ViewEvent<*>?) {
-        val termsAccepted = event?.contentIfNotHandled as? Boolean
+        val termsAccepted = event?.getContentIfNotHandled() as? Boolean
         // Any Boolean content starts the post screen, true or false. Only a missing or already
         // handled event does not.
         if (termsAccepted != null) {
@@ -225,7 +225,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     }
 
     private fun showToastEvent(event: ViewEvent<*>?) {
-        val show = event?.contentIfNotHandled as? Boolean
+        val show = event?.getContentIfNotHandled() as? Boolean
         // As with the other Boolean events, the toast shows for either value.
         if (show != null) {
             ToastUtil.getInstance().show(activity, getString(R.string.business_need_closed), Toast.LENGTH_SHORT)
@@ -368,7 +368,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
 
         // skeletonScreen stays null until initBusinessNeedListView runs, so an earlier event here
         // does nothing.
-        viewModel.hideSkeletonEvent.observe(this, Observer { skeletonScreen?.showOriginal() })
+        viewModel.loaded.observe(this, Observer { skeletonScreen?.showOriginal() })
         viewModel.refreshEvent.observe(this, Observer { onMineEvent(it) })
         viewModel.loginRequired.observe(this, Observer { onLoginRequiredEvent(it) })
         viewModel.termsRequired.observe(this, Observer { onPostEvent(it) })
@@ -408,4 +408,6 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
+
+    override fun initView() {}
 }

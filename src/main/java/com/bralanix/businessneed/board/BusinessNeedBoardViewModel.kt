@@ -64,7 +64,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
                             super.showLoading()
                     }
 
-                    override fun onErrorMessage(message: String) {
+                    override fun onErrorMessage(message: String?) {
                         super.onErrorMessage(message)
                         loading.value = true
                         loaded.value = true
@@ -215,7 +215,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
                         fetchedItemEvent.value = ViewEvent(item)
                 }
 
-                override fun onErrorMessage(message: String) {
+                override fun onErrorMessage(message: String?) {
 
                 }
             }))
@@ -287,7 +287,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
     fun updateStatus(bnid: String, status: String) {
         items.value?.firstOrNull { bnid == it.businessNeed.businessNeedId }?.apply {
             businessNeed.status = status
-            vmRefresh()
+            refresh()
         }
         // Reloading the text also triggers the pending draft fetch if one is flagged.
         loadBodyText()

@@ -45,7 +45,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
         //bind list
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // The adapter starts from whatever comment list commentsLiveData holds at bind time.
-        var adapter = object : AbstractAdapter<CommentItem>(viewModel.commentsLiveData.value, BR.item, { com.bralanix.appkit.R.layout.adapter_comment }) {
+        var adapter = object : AbstractAdapter<CommentItem>(viewModel.commentsLiveData.value?.toMutableList(), BR.item, { com.bralanix.appkit.R.layout.adapter_comment }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
                 ((viewHolder as DataBindingViewHolder).binding as AdapterCommentBinding).commentItemView.setOnCommentItemClickListener(object :
@@ -56,8 +56,8 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
 
                     override fun onReply(item: CommentItem) {
                         viewModel.deleteComment(item) {
-                            items?.remove(item)
-                            items?.let {
+                            getItems()?.remove(item)
+                            getItems()?.let {
                                 binding.recyclerView.replaceData(it)
                                 viewModel.updateCommentCount(it.size)
                             }
@@ -142,7 +142,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
         rxViewModel.getCategoryProcessor("rx_msg_business_need").subscribe {
             it?.let {
                 if (it.what == "business_need_item_updated") {
-                    viewModel.updateStatus(it.arg1, it.arg2)
+                    viewModel.updateStatus(it.arg1String, it.arg2String)
                 }
             }
         }
@@ -151,19 +151,19 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
         rxViewModel.getCategoryProcessor("rx_msg_user").subscribe {
             it?.let {
                 if (it.what == "user_mute") {
-                    viewModel.setUserFeedHidden(it.arg1, it.flag)
+                    viewModel.setUserFeedHidden(it.arg1String, it.arg2Boolean)
                 }
             }
         }
 
         viewModel.mentionInputEventLiveData.observe(this) {
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 openFeedSearch()
             }
         }
 
         viewModel.hideFeedEventLiveData.observe(this) {
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 ToastUtil.getInstance().show(this, getString(R.string.feed_hidden), 0)
             }
         }
@@ -176,7 +176,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
         // The event content is the business need id, passed to the rating screen under the same
         // "bn_id" key this screen reads.
         viewModel.itemUpdatedEventLiveData.observe(this) {
-            it?.contentIfNotHandled?.let {
+            it?.getContentIfNotHandled()?.let {
                 Bundle().apply {
                     putString("bn_id", it)
                     Navigator.open(this@BusinessNeedDetailActivity, "/businessneed/rating", this)
@@ -204,7 +204,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
                 // A mention needs both a nickname and an id; a user missing either is dropped
                 // without notice.
                 if (!it.nickName.isNullOrEmpty() && !it.id.isNullOrEmpty()) {
-                    binding.edComment.insertMention(it.nickName, it.id)
+                    binding.edComment.addMention(it.nickName, it.id)
                 }
             }
         }

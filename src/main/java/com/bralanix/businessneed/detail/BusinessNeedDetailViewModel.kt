@@ -97,8 +97,8 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                             // do nothing
                         }
 
-                        override fun showError(error: String?) {
-                            super.showError(error)
+                        override fun onErrorMessage(error: String?) {
+                            super.onErrorMessage(error)
                             // The error path also reports finished, so waiting UI is released
                             // whether the request succeeds or fails.
                             loadFinishedLiveData.value = true
@@ -123,7 +123,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                             result?.also { refreshed ->
                                 businessNeedItemLiveData.value?.businessNeed?.callCount =
                                     refreshed.callCount
-                                businessNeedItemLiveData.value?.updateCallCountText()
+                                businessNeedItemLiveData.value?.refreshCallCount()
                                 // Other subscribers on the business-need channel learn the new
                                 // count for this id.
                                 RxBus.getInstance().post(
@@ -154,7 +154,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         this.addDisposable(commentDataProvider.deleteComment(
             deleteComment,
             object : DataProviderCallback<Boolean>(this) {
-                override fun onSuccess(result: Boolean?) {
+                override fun onSuccess(result: Boolean) {
                     super.onSuccess(result)
                     callBack.invoke(item)
                 }
@@ -189,8 +189,8 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                             loadFinishedLiveData.value = true
                         }
 
-                        override fun showError(error: String?) {
-                            super.showError(error)
+                        override fun onErrorMessage(error: String?) {
+                            super.onErrorMessage(error)
                             commentErrorLiveData.value = true
                             loadFinishedLiveData.value = true
                         }
@@ -222,22 +222,22 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         this.addDisposable(commentDataProvider.likeToggle(
             likeComment,
             object : DataProviderCallback<Boolean>(this) {
-                override fun onSuccess(result: Boolean?) {
+                override fun onSuccess(result: Boolean) {
                     super.onSuccess(result)
                     // Success only republishes the local state. On failure the like is flipped
                     // back, so isLiked is expected to already hold the new value when this is
                     // called.
-                    item.likedLiveData.value = item.isLiked
+                    item.likedLiveData.value = item.liked
                 }
 
                 override fun showLoading() {
                     // do nothing
                 }
 
-                override fun showError(error: String?) {
-                    super.showError(error)
+                override fun onErrorMessage(error: String?) {
+                    super.onErrorMessage(error)
                     item.toggleLike()
-                    item.likedLiveData.value = item.isLiked
+                    item.likedLiveData.value = item.liked
                 }
             })
         )
@@ -247,7 +247,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         businessNeedItemLiveData.value?.let {
             // Only applies when the user is this item's author. Otherwise nothing changes.
             if (userId == it.businessNeed?.author?.id) {
-                it.businessNeed?.author?.feedHidden = hidden
+                it.businessNeed?.author?.isFeedHidden = hidden
             }
         }
     }
@@ -279,7 +279,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             this.addDisposable(commentDataProvider.postComment(
                 postComment,
                 object : DataProviderCallback<PostCommentBean>(this) {
-                    override fun onSuccess(result: PostCommentBean?) {
+                    override fun onSuccess(result: PostCommentBean) {
                         super.onSuccess(result)
                         // Clears the reply target, which also resets the hint and empties the
                         // input. Then comments reload from page 1 and the call count is refetched.
@@ -291,7 +291,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             )
         } else {
             // Commenting is not allowed yet: show the terms and conditions dialog
-            showBindMobileDialog(ActivityUtils.getTopActivity() as AppCompatActivity)
+            (ActivityUtils.getTopActivity() as AppCompatActivity).showBindMobileDialog()
         }
     }
 
@@ -315,7 +315,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             "COMMENT",
             languageType,
             object : DataProviderCallback<ArrayList<MentionableContent>>(this) {
-                override fun onSuccess(result: ArrayList<MentionableContent>?) {
+                override fun onSuccess(result: ArrayList<MentionableContent>) {
                     super.onSuccess(result)
                     item.contentLiveData.value = MentionableContentUtil.toSpannable(result)
                 }
@@ -387,7 +387,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                         )
                         // Sent through the base class's visibleEvent after the server confirms
                         // deletion. Nothing is sent while it is null.
-                        visibleEvent?.value = ViewEvent(true)
+                        getVisibleEvent().value = ViewEvent(true)
                     }
                 })
             )
@@ -434,17 +434,13 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     }
 
     val mentionListener = object : MentionEditText.OnMentionInputListener {
-        override fun onMentionInput() {
+        override fun onMentionCharacterInput() {
             mentionInputEventLiveData.value = ViewEvent(true)
         }
 
-        // Kept so postComment can encode mentions. Null clears them.
-        override fun onRangesChanged(ranges: List<MentionEditText.Range>?) {
+        // Kept so postComment can encode mentions.
+        override fun onMentionRangesChanged(ranges: List<MentionEditText.Range>) {
             mentionRanges = ranges
-        }
-
-        override fun onSelectionChanged(selStart: Int, selEnd: Int) {
-            // do nothing
         }
     }
 }

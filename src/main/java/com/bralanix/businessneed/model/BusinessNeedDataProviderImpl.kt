@@ -72,7 +72,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         callback: DataProviderCallback<ArrayList<MentionableContent>?>
     ): Disposable? {
         return businessNeedService!!.translateContent(id, type, language)
-            .subscribeWith(ServiceObserver(TranslateContentCallback(callback))).disposable
+            .subscribeWith(ServiceObserver(TranslateContentCallback(callback))).getDisposable()
     }
 
     override fun getBusinessNeedDetail(
@@ -97,7 +97,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 ) {
                     ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun updateBusinessNeedStatus(
@@ -111,7 +111,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         updateFeedStatusRequestBean.feedId = id
         updateFeedStatusRequestBean.feedStatus = status
         return businessNeedService!!.updateFeedStatus(updateFeedStatusRequestBean)
-            .subscribeWith(ServiceObserver(UpdateBusinessNeedStatusCallback(callback))).disposable
+            .subscribeWith(ServiceObserver(UpdateBusinessNeedStatusCallback(callback))).getDisposable()
     }
 
     override fun getOldBusinessNeeds(callback: DataProviderCallback<BusinessNeedItem?>): Disposable? {
@@ -142,23 +142,23 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                             // feedStatus defaults to "DEMAND", and a null commentCount counts as
                             // 0.
                             businessNeedItem = BusinessNeedItem(
-                                businessNeedId = responseBean[0]!!.id ?: "",
-                                businessNeedName = responseBean[0]!!.feedId ?: "",
-                                businessNeedTitle = null,
-                                businessNeedTypeName = "",
-                                mentionableList = ContentDetailConvertor.toMentionableList(
+                                id = responseBean[0]!!.id ?: "",
+                                businessNeedId = responseBean[0]!!.feedId ?: "",
+                                type = null,
+                                subject = "",
+                                contents = ContentDetailConvertor.toMentionableList(
                                     responseBean[0]!!.contentDetails
                                 ),
-                                gridPictureItems = GridPictureConvertor.toGridPictureItems(responseBean[0]!!.pictures),
-                                proposals = 0,
-                                rating = 0,
-                                comments = if (responseBean[0]!!.commentCount == null) 0 else responseBean[0]!!.commentCount!!,
-                                createdAt = responseBean[0]!!.createTime * 1000,
-                                ownerJob = "",
-                                businessNeedStatus = if (responseBean[0]!!.feedStatus == null) "DEMAND" else responseBean[0]!!.feedStatus!!,
-                                topicUser = user,
-                                likedUserList = null,
-                                commentList = null
+                                images = GridPictureConvertor.toGridPictureItems(responseBean[0]!!.pictures),
+                                viewedCount = 0,
+                                callCount = 0,
+                                commentCount = if (responseBean[0]!!.commentCount == null) 0 else responseBean[0]!!.commentCount!!,
+                                timestamp = (responseBean[0]!!.createTime ?: 0) * 1000,
+                                location = "",
+                                status = if (responseBean[0]!!.feedStatus == null) "DEMAND" else responseBean[0]!!.feedStatus!!,
+                                author = user,
+                                translation = null,
+                                translationLang = null
 
                             )
                         }
@@ -172,7 +172,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                     errorMessage: Any?
                 ) {
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     /**
@@ -189,7 +189,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 ServiceCallback<BusinessNeedListResponseBean?> {
                 override fun onSuccess(responseBean: BusinessNeedListResponseBean?) {
                     val hasNext = responseBean != null && responseBean.hasNext
-                    val businessNeedItems: MutableList<BusinessNeedItem?> = ArrayList()
+                    val businessNeedItems: ArrayList<BusinessNeedItem> = ArrayList()
                     // This is the paging cursor returned to the caller. It starts as teamIdList
                     // and ends as the id of the last item that converted to non-null, so an empty
                     // or fully unconvertible page hands back the incoming teamIdList unchanged.
@@ -220,7 +220,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 ) {
                     ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     override fun getComments(
@@ -235,14 +235,14 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                     if (responseBean != null && responseBean.list != null) {
                         for (feedCommentBean in responseBean.list!!) {
                             var time: String? = null
-                            val activity = BaseApplication.getTopActivity()
+                            val activity = BaseApplication.topActivity
                             if (activity != null) {
-                                // Comment times arrive in seconds and DateUtil.formatDate is given
+                                // Comment times arrive in seconds and DateUtil.formatTimeAgo is given
                                 // a millisecond string, so three zeros are appended, e.g.
                                 // 1600000000 becomes "1600000000000". Formatting needs an
                                 // Activity, so when no top activity exists the time stays null and
                                 // the item gets "".
-                                time = DateUtil.formatDate(
+                                time = DateUtil.formatTimeAgo(
                                     activity,
                                     feedCommentBean.commentTime.toString() + "000"
                                 )
@@ -293,7 +293,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 ) {
                     ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
                 }
-            })).disposable
+            })).getDisposable()
     }
     override fun getBusinessNeedBoard(callback: DataProviderCallback<String?>): Disposable? {
         return businessNeedService!!.businessNeedBoard
@@ -311,7 +311,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 ) {
                     ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
                 }
-            })).disposable
+            })).getDisposable()
     }
 
     /**
@@ -330,7 +330,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         feedRatingRequestBean.userAction = userAction
         feedRatingRequestBean.rateMessage = message
         return businessNeedService!!.ratingBusinessNeed(feedRatingRequestBean)
-            .subscribeWith(ServiceObserver(RatingBusinessNeedCallback())).disposable
+            .subscribeWith(ServiceObserver(RatingBusinessNeedCallback())).getDisposable()
     }
 
     override fun postBusinessNeed(
@@ -357,7 +357,7 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
             params["pictures"] = pictures
         }
         return businessNeedService!!.postBusinessNeed(params)
-            .subscribeWith(ServiceObserver(PostBusinessNeedObserver(callback))).disposable
+            .subscribeWith(ServiceObserver(PostBusinessNeedObserver(callback))).getDisposable()
     }
 
     override fun hideUserFeed(
@@ -370,11 +370,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         // isChecked chooses between the hide and show endpoints. Both send the same params and
         // report through HideUserFeedObserver.
         return if (isChecked) {
-            userService!!.hideUserFeed(params)
-                .subscribeWith(ServiceObserver(HideUserFeedObserver(callback))).disposable
+            userService!!.addBlackList(params)
+                .subscribeWith(ServiceObserver(HideUserFeedObserver(callback))).getDisposable()
         } else {
-            userService!!.showUserFeed(params)
-                .subscribeWith(ServiceObserver(HideUserFeedObserver(callback))).disposable
+            userService!!.unhideUserFeed(params)
+                .subscribeWith(ServiceObserver(HideUserFeedObserver(callback))).getDisposable()
         }
     }
 
@@ -383,11 +383,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         callback: DataProviderCallback<Unit?>
     ): Disposable? {
         return businessNeedService!!.deleteBusinessNeed(id)
-            .subscribeWith(ServiceObserver(DeleteBusinessNeedCallback(callback))).disposable
+            .subscribeWith(ServiceObserver(DeleteBusinessNeedCallback(callback))).getDisposable()
     }
 
-    override fun getBusinessNeedTypes(context: Context): ArrayList<BusinessNeedType?>? {
-        val businessNeedTypes: ArrayList<BusinessNeedType?> = ArrayList()
+    override fun getBusinessNeedTypes(context: Context): ArrayList<BusinessNeedType> {
+        val businessNeedTypes: ArrayList<BusinessNeedType> = ArrayList()
         // Cached type beans take priority. The built-in pair in the else branch is used only when
         // the cache is null or empty.
         if (!Cache.getBusinessNeedTypeBeans().isNullOrEmpty()) {
@@ -397,18 +397,18 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 if (TextUtils.isEmpty(typeBean.tagName)) {
                     continue
                 }
-                val tagItems: MutableList<BusinessTagItem?> = ArrayList()
+                val tagItems: ArrayList<BusinessTagItem> = ArrayList()
 
                 val tags = typeBean.template ?: ArrayList()
                 for (tag in tags) {
                     tagItems.add(BusinessTagItem(tag))
                 }
                 val businessNeedType = BusinessNeedType(
-                    businessNeedTypeId = typeBean.id,
-                    businessNeedTypeName = typeBean.tagName ?: "",
-                    businessNeedTypeTitle = typeBean.tagTitle ?: context.getString(R.string.business_need_edit_title_hint),
-                    businessNeedTypeContent = typeBean.tagDescription ?: context.getString(R.string.business_need_edit_description_hint),
-                    businessNeedTags = tagItems
+                    typeId = typeBean.id,
+                    displayText = typeBean.tagName ?: "",
+                    subjectHint = typeBean.tagTitle ?: context.getString(R.string.business_need_edit_title_hint),
+                    descriptionHint = typeBean.tagDescription ?: context.getString(R.string.business_need_edit_description_hint),
+                    keywords = tagItems
                 )
                 businessNeedTypes.add(businessNeedType)
             }
@@ -416,18 +416,18 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
             // This is the built-in fallback: type 2 with four tag prompts and type 3 with three,
             // added in that order.
             var businessNeedType: BusinessNeedType
-            var tagList: MutableList<BusinessTagItem?>
+            var tagList: ArrayList<BusinessTagItem>
             tagList = ArrayList()
             tagList.add(BusinessTagItem(context.getString(R.string.business_need_edit_find_people_job_title)))
             tagList.add(BusinessTagItem(context.getString(R.string.business_need_edit_find_people_job_category)))
             tagList.add(BusinessTagItem(context.getString(R.string.business_need_edit_find_people_salary)))
             tagList.add(BusinessTagItem(context.getString(R.string.business_need_edit_find_people_job_description)))
             businessNeedType = BusinessNeedType(
-                businessNeedTypeId = 2,
-                businessNeedTypeName = context.getString(R.string.business_need_type_find_people),
-                businessNeedTypeTitle = context.getString(R.string.business_need_edit_title_hint_find_people),
-                businessNeedTypeContent = context.getString(R.string.business_need_edit_description_hint_find_people),
-                businessNeedTags = tagList
+                typeId = 2,
+                displayText = context.getString(R.string.business_need_type_find_people),
+                subjectHint = context.getString(R.string.business_need_edit_title_hint_find_people),
+                descriptionHint = context.getString(R.string.business_need_edit_description_hint_find_people),
+                keywords = tagList
             )
             businessNeedTypes.add(businessNeedType)
 
@@ -436,11 +436,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
             tagList.add(BusinessTagItem(context.getString(R.string.business_need_edit_hint_find_vendors_detail_need)))
             tagList.add(BusinessTagItem(context.getString(R.string.business_need_edit_hint_find_vendors_buget)))
             businessNeedType = BusinessNeedType(
-                businessNeedTypeId = 3,
-                businessNeedTypeName = context.getString(R.string.business_need_type_find_vendors),
-                businessNeedTypeTitle = context.getString(R.string.business_need_edit_title_hint_find_vendors),
-                businessNeedTypeContent = context.getString(R.string.business_need_edit_description_hint_find_vendors),
-                businessNeedTags = tagList
+                typeId = 3,
+                displayText = context.getString(R.string.business_need_type_find_vendors),
+                subjectHint = context.getString(R.string.business_need_edit_title_hint_find_vendors),
+                descriptionHint = context.getString(R.string.business_need_edit_description_hint_find_vendors),
+                keywords = tagList
             )
             businessNeedTypes.add(businessNeedType)
         }
@@ -449,11 +449,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
         // with it and never comes back empty, even if every cached bean was skipped.
         businessNeedTypes.add(
             BusinessNeedType(
-                businessNeedTypeId = 1,
-                businessNeedTypeName = context.getString(R.string.business_need_type_others),
-                businessNeedTypeTitle = context.getString(R.string.business_need_edit_title_hint),
-                businessNeedTypeContent = context.getString(R.string.business_need_edit_description_hint),
-                businessNeedTags = ArrayList()
+                typeId = 1,
+                displayText = context.getString(R.string.business_need_type_others),
+                subjectHint = context.getString(R.string.business_need_edit_title_hint),
+                descriptionHint = context.getString(R.string.business_need_edit_description_hint),
+                keywords = ArrayList()
             )
         )
         return businessNeedTypes

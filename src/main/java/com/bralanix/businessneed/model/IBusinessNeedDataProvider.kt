@@ -72,5 +72,5 @@ interface IBusinessNeedDataProvider {
 
     fun deleteBusinessNeed(id: String, callback: DataProviderCallback<Unit?>): Disposable?
 
-    fun getBusinessNeedTypes(context: Context): ArrayList<BusinessNeedType?>?
+    fun getBusinessNeedTypes(context: Context): ArrayList<BusinessNeedType>
 }

@@ -28,6 +28,7 @@ import com.bralanix.widgets.businesstag.BusinessTagItem
 import com.bralanix.widgets.businesstag.BusinessTagLayout
 import com.bralanix.widgets.dialog.DialogUtil
 import com.bralanix.widgets.dialog.SelectDialog
+import com.bralanix.widgets.photopicker.entity.Photo
 import com.bralanix.widgets.photopicker.utils.PhotoPickerIntent
 
 /**
@@ -54,7 +55,7 @@ class PostBusinessNeedActivity :
     override fun initView() {
         super.initView()
 
-        toolBar?.centerText = getString(R.string.business_need_post_title)
+        toolBar?.setCenterText(getString(R.string.business_need_post_title))
         toolBar?.setCenterVisibility(View.GONE)
 
         // Stays 0 until the posted block runs after layout, so before that any positive scroll
@@ -142,7 +143,7 @@ class PostBusinessNeedActivity :
             // Every item handed to this flexbox must be a BusinessNeedType, or the cast throws.
             override fun createView(context: Context, item: Any?): View {
                 val view = BnTypeItemView((item as BusinessNeedType), context)
-                view.setOnSelectedListener(onSelectedListener)
+                view.onSelectedListener = onSelectedListener
                 return view
             }
         })
@@ -192,7 +193,7 @@ class PostBusinessNeedActivity :
                     )
                 }
                 // The keyboard is hidden before the permission prompt and picker cover the screen.
-                AppUtil.hideSoftKeyboard(this)
+                AppUtil.hideKeyboard(this)
                 requestPermissions(object : CommonActivity.PermissionCallback {
                     override fun onPermissionGranted() {
                         val picker: PhotoPickerIntent = PhotoPickerIntent(this@PostBusinessNeedActivity)
@@ -202,7 +203,7 @@ class PostBusinessNeedActivity :
                     }
 
                     override fun onPermissionDenied() {
-                        PermissionUtils.w()
+                        PermissionUtils.launchAppDetailsSettings()
                         ToastUtil.getInstance().show(this@PostBusinessNeedActivity, this@PostBusinessNeedActivity.getString(R.string.permission_denied_tip), Toast.LENGTH_LONG)
                     }
 
@@ -215,7 +216,7 @@ class PostBusinessNeedActivity :
             if (pictures != null) {
                 val params = Bundle()
                 params.putSerializable("pictures", pictures)
-                params.putInt("position", viewModel.getPosition())
+                params.putInt("position", viewModel.position)
                 // The photo screen opens at the current position with no transition animation.
                 Navigator.open(self, "/feed/photo", params)
                 self.overridePendingTransition(0, 0)
@@ -258,7 +259,7 @@ class PostBusinessNeedActivity :
             if (success != null) {
                 // RESULT_OK tells the opening screen that a post was published.
                 setResult(RESULT_OK)
-                closePage()
+                closeActivity()
             }
         }
 
@@ -278,7 +279,7 @@ class PostBusinessNeedActivity :
         })
         selectDialog.setCanceledOnTouchOutside(true)
         selectDialog.setCancelable(true)
-        DialogUtil.applyTo(this, selectDialog)
+        DialogUtil.setupMessageDialog(this, selectDialog)
         selectDialog.show()
     }
 
@@ -302,7 +303,7 @@ class PostBusinessNeedActivity :
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_SELECT_PHOTO -> {
-                    val items: ArrayList<Parcelable>? = data?.getParcelableArrayListExtra("SELECTED_PHOTOS")
+                    val items: ArrayList<Photo>? = data?.getParcelableArrayListExtra("SELECTED_PHOTOS")
                     if (items != null) {
                         viewModel.addPhotos(items)
                     }

@@ -34,8 +34,8 @@ import java.io.File
 
 class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
 
-    override val featureEnabled = true
-    override val secondaryFeatureEnabled = true
+    override fun isToolbarEnabled() = true
+    override fun isLoadingEnabled() = true
     private var processing = false
 
     val businessNeedDataProvider: IBusinessNeedDataProvider by lazy { BusinessNeedDataProviderImpl() }
@@ -78,25 +78,21 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
         get() = pictures.value?.filter { it.isDelete }?.let { ArrayList(it) }
 
     val mentionInputListener: MentionEditText.OnMentionInputListener = object : MentionEditText.OnMentionInputListener {
-        override fun onMentionTextChanged(start: Int, end: Int) {
-
-        }
-
-        override fun onRangesChanged(ranges: List<MentionEditText.Range>?) {
+        override fun onMentionRangesChanged(ranges: List<MentionEditText.Range>) {
             mentionRanges = ranges
         }
 
         override fun onMentionCharacterInput() {
-            mentionInputEvent.p(ViewEvent(true))
+            mentionInputEvent.setValue(ViewEvent(true))
         }
     }
 
     init {
-        subjectHint.p(app.getString(R.string.l))
-        descriptionHint.p(app.getString(R.string.a))
-        keywords.p(ArrayList())
-        canPost.p(false)
-        placeholderVisible.p(true)
+        subjectHint.setValue(app.getString(R.string.l))
+        descriptionHint.setValue(app.getString(R.string.a))
+        keywords.setValue(ArrayList())
+        canPost.setValue(false)
+        placeholderVisible.setValue(true)
     }
 
     /**
@@ -110,15 +106,15 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
         Observable.fromIterable(photoList)
                 .map(::toPictureItem)
                 .toList()
-                .e(AndroidSchedulers.mainThread())
-                .i(Schedulers.b())
-                .f {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe {
                     // Appends to the list already held in pictures rather than to a new list, then
                     // re-posts it.
                     val pictures: MutableList<GridPictureItem> = pictures.value as MutableList<GridPictureItem>? ?: ArrayList()
                     pictures.addAll(it)
                     updateAddPictureItem(pictures)
-                    this@PostBusinessNeedViewModel.pictures.m(pictures)
+                    this@PostBusinessNeedViewModel.pictures.postValue(pictures)
                     setProcessing(false)
                 }
     }
@@ -141,7 +137,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
         if (lists.size < 2) {
             lists.clear()
         }
-        hasPictures.p(lists.size > 0)
+        hasPictures.setValue(lists.size > 0)
     }
 
     /**
@@ -153,13 +149,13 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
             return
         selectedType?.let {
             it.selected = false
-            deselectedTypeEvent.p(ViewEvent(it))
+            deselectedTypeEvent.setValue(ViewEvent(it))
         }
-        subjectHint.p(businessNeedType.subjectHint)
-        descriptionHint.p(businessNeedType.descriptionHint)
+        subjectHint.setValue(businessNeedType.subjectHint)
+        descriptionHint.setValue(businessNeedType.descriptionHint)
 
         selectedType = null
-        typeChanged.p(true)
+        typeChanged.setValue(true)
     }
 
     fun selectType(businessNeedType: BusinessNeedType) {
@@ -167,7 +163,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
             return
         selectedType?.let {
             it.selected = false
-            deselectedTypeEvent.p(ViewEvent(it))
+            deselectedTypeEvent.setValue(ViewEvent(it))
         }
         // specialTypeEvent is posted for each listed type with typeId 1. This happens only when
         // neither the new nor the previous type has typeId 1.
@@ -176,30 +172,30 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
             for (index in list.indices) {
                 val type = list[index]
                 if (type.typeId == 1L) {
-                    specialTypeEvent.p(ViewEvent(type))
+                    specialTypeEvent.setValue(ViewEvent(type))
                 }
             }
         }
 
         selectedType = businessNeedType
         // A null hint falls back to the same default strings set in init.
-        subjectHint.p(if (selectedType!!.subjectHint == null) getApp().getString(R.string.l) else selectedType!!.subjectHint)
-        descriptionHint.p(if (selectedType!!.descriptionHint == null) getApp().getString(R.string.a) else selectedType!!.descriptionHint)
-        keywords.p(if (selectedType != null) selectedType!!.keywords else null)
-        noTypeSelected.p(false)
-        typeChanged.p(true)
+        subjectHint.setValue(if (selectedType!!.subjectHint == null) requireApplication().getString(R.string.l) else selectedType!!.subjectHint)
+        descriptionHint.setValue(if (selectedType!!.descriptionHint == null) requireApplication().getString(R.string.a) else selectedType!!.descriptionHint)
+        keywords.setValue(if (selectedType != null) selectedType!!.keywords else null)
+        noTypeSelected.setValue(false)
+        typeChanged.setValue(true)
     }
 
     fun refreshNoTypeSelected() {
-        noTypeSelected.p(selectedType == null)
+        noTypeSelected.setValue(selectedType == null)
     }
 
     fun refreshCanPostState() {
-        canPost.p(hasContent())
+        canPost.setValue(hasContent())
     }
 
     fun onContentChanged() {
-        canPost.p(hasContent())
+        canPost.setValue(hasContent())
     }
 
     /**
@@ -211,7 +207,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
     }
 
     fun resetRemainingPictures() {
-        remainingPictures.p(ViewEvent(maxPictures))
+        remainingPictures.setValue(ViewEvent(maxPictures))
     }
 
     fun removePicture(item: GridPictureItem) {
@@ -219,7 +215,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
         pictures?.let {
             it.remove(item)
             updateAddPictureItem(it)
-            this@PostBusinessNeedViewModel.pictures.p(it)
+            this@PostBusinessNeedViewModel.pictures.setValue(it)
         }
     }
 
@@ -237,10 +233,10 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
         val item = pictureItems[index]
         val pictures = pictureItems.filter { it.isDelete }.toMutableList()
         if (item.isDelete) {
-            deletedPictures.p(ViewEvent(pictures as ArrayList<GridPictureItem>))
+            deletedPictures.setValue(ViewEvent(pictures as ArrayList<GridPictureItem>))
         } else {
             val remain = maxPictures - pictures.size
-            remainingPictures.p(ViewEvent(remain))
+            remainingPictures.setValue(ViewEvent(remain))
         }
     }
 
@@ -267,7 +263,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
                         // succeeded.
                         RxBus.getInstance().post("feedList", true)
                         RxBus.getInstance().post("rx_msg_business_need", RxMessage("business_need_refresh"))
-                        publishSuccessEvent.p(ViewEvent(true))
+                        publishSuccessEvent.setValue(ViewEvent(true))
                     }
 
                     // Overridden to do nothing. uploadPictures() already posted loadingEvent.
@@ -280,39 +276,39 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
         // With any typed subject or description, the view is asked to handle the back press
         // instead of the default behaviour.
         if (hasInput())
-            backPressedEvent.p(ViewEvent(true))
+            backPressedEvent.setValue(ViewEvent(true))
         else
             super.showVisible()
     }
 
     fun showPlaceholder() {
-        placeholderVisible.p(true)
-        inputVisible.p(false)
+        placeholderVisible.setValue(true)
+        inputVisible.setValue(false)
     }
 
     fun setInputVisibleFlag(visible: Boolean) {
-        inputVisible.p(visible)
+        inputVisible.setValue(visible)
     }
 
     fun setInputVisible(visible: Boolean) {
-        placeholderVisible.p(false)
-        inputVisible.p(visible)
+        placeholderVisible.setValue(false)
+        inputVisible.setValue(visible)
     }
 
     fun formatKeywordText(index: Int, tag: String): String {
-        val ret = getApp().getString(R.string.k, tag)
+        val ret = requireApplication().getString(R.string.k, tag)
         // Every keyword after the first starts on a new line.
         return if (index > 0) "\r\n$ret" else ret
     }
 
     fun loadTypes() {
-        inputVisible.p(false)
-        val types = businessNeedDataProvider.getBusinessNeedTypes(getApp())
-        typeList.p(types)
+        inputVisible.setValue(false)
+        val types = businessNeedDataProvider.getBusinessNeedTypes(requireApplication())
+        typeList.setValue(types)
     }
 
     fun uploadPictures(text: String) {
-        loadingEvent?.p(ViewEvent(true))
+        getLoadingEvent()?.setValue(ViewEvent(true))
         val localUrls: MutableList<String> = mutableListOf()
         val pictures = ArrayList<PictureBean>()
         // Only items marked isDelete are sent. HTTP URLs count as already uploaded, and only other
@@ -352,8 +348,8 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
                     }
 
                     // On failure only an error is posted, and publishFeed() is not called.
-                    override fun onFailure(code: Int, msg: String) {
-                        loadingErrorEvent?.p(ViewEvent(BaseApplication.getInstance()?.getString(com.bralanix.appkit.R.string.a)
+                    override fun onFailure(code: Int, msg: String?) {
+                        getLoadingErrorEvent()?.setValue(ViewEvent(BaseApplication.getInstance()?.getString(com.bralanix.appkit.R.string.a)
                                 ?: ""))
                     }
                 })
@@ -374,7 +370,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
                 // Width and height come from the bitmap decoded against screen width, while the
                 // path points to the compressed copy.
                 val bitmap = BitmapUtil.decodeScaledBitmap(file, ScreenUtil.getScreenWidth())
-                val newImageFile = BitmapUtil.compressImage(photo.path)
+                val newImageFile = BitmapUtil.compressImage(photo.path!!)
                 bitmap?.let {
                     pictureItem.height = it.height
                     pictureItem.width = it.width

@@ -32,7 +32,7 @@ class BusinessNeedRatingActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityHookUtils.instance.applyOrientationFix(this)
+        ActivityHookUtils.applyOrientationFix(this)
         super.onCreate(savedInstanceState)
 
         // A missing "bn_id" extra becomes an empty id, and a rating is still sent with it.
@@ -55,7 +55,7 @@ class BusinessNeedRatingActivity : AppCompatActivity() {
     }
 
     private fun show5starsRating() {
-        val binding = inflateActivity(this, R.layout.dialog_layout_rating) as DialogLayoutRatingBinding
+        val binding = inflateActivity<DialogLayoutRatingBinding>(R.layout.dialog_layout_rating)
         val ratingBarView = binding.layoutRatingBar
 
         val ratingModel: RatingBarViewModel = object : RatingBarViewModel() {

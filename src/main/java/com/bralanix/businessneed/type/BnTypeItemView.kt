@@ -77,15 +77,15 @@ class BnTypeItemView(bnTypeItem: BusinessNeedType, context: Context) : RelativeL
     }
 
     private fun dispatchTypeSelected(event: ViewEvent<BusinessNeedType>?) {
-        // contentIfNotHandled lets each event reach the listener only once, even if the observer
+        // getContentIfNotHandled lets each event reach the listener only once, even if the observer
         // fires again.
-        event?.contentIfNotHandled?.run {
+        event?.getContentIfNotHandled()?.run {
             onSelectedListener?.onTypeSelected(this)
         }
     }
 
     private fun dispatchTypeEdited(event: ViewEvent<BusinessNeedType>?) {
-        event?.contentIfNotHandled?.run {
+        event?.getContentIfNotHandled()?.run {
             // The keyboard opens 100 ms later, after the edit state has been applied.
             postDelayed({ showSoftKeyboard() }, 100)
             onSelectedListener?.onTypeEdited(this)

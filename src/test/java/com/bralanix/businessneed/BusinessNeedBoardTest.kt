@@ -1,0 +1,72 @@
+package com.bralanix.businessneed
+
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.app.feed.FeedTestKit
+import com.bralanix.appkit.widget.businessneed.BusinessNeedItemViewModel
+import com.bralanix.widgets.recyclerview.AbstractAdapter
+import com.bralanix.widgets.recyclerview.PageRecyclerView
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
+import com.google.gson.JsonArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** /businessneed/board: needs load newest first and page; I close or delete my own. */
+@RunWith(RobolectricTestRunner::class)
+class BusinessNeedBoardTest {
+    private lateinit var list: PageRecyclerView
+
+    private fun items(): List<BusinessNeedItemViewModel> =
+        ((list.adapter as? LRecyclerViewAdapter)?.innerAdapter as? AbstractAdapter<BusinessNeedItemViewModel>)?.getItems() ?: emptyList()
+
+    private fun open() {
+        val fragment = ARouter.getInstance().build("/businessneed/board").navigation() as Fragment
+        list = BusinessNeedTestKit.host(fragment).findViewById(R.id.prv_bn_list)
+    }
+
+    @Test
+    fun needsLoadNewestFirstAndPage() {
+        BusinessNeedTestKit.signIn("1001")
+        val feeds = BusinessNeedTestKit.backend.data.getAsJsonArray("feeds")
+        for (i in 1..10) feeds.add(BusinessNeedTestKit.need("feed-114")!!.deepCopy().apply {
+            addProperty("feedId", "feed-9$i"); addProperty("id", "9$i"); addProperty("title", "Need $i")
+            addProperty("createTime", 1764000000000L - i); add("comments", JsonArray())
+        })
+        open()
+        BusinessNeedTestKit.waitFor("the first page") { items().size == 10 }
+        assertEquals(listOf("feed-113", "feed-114", "feed-115"), items().take(3).map { it.businessNeed.businessNeedId })
+
+        list.loadMore()
+        BusinessNeedTestKit.waitFor("the second page") { items().size == 13 }
+        assertEquals(13, items().map { it.businessNeed.businessNeedId }.toSet().size)
+    }
+
+    @Test
+    fun iCloseAndDeleteMyOwnNeed() {
+        BusinessNeedTestKit.signIn("1001")
+        open()
+        BusinessNeedTestKit.waitFor("the needs") { items().size == 3 }
+        val mine = items().first { it.businessNeed.businessNeedId == "feed-113" }
+        assertEquals(true, mine.ownDemand.value)
+        assertEquals(false, items().first { it.businessNeed.businessNeedId == "feed-114" }.ownDemand.value)
+
+        mine.updateStatus("SOLVED")
+        BusinessNeedTestKit.waitFor("the need closed") { BusinessNeedTestKit.need("feed-113")!!.get("feedStatus").asString == "SOLVED" }
+        BusinessNeedTestKit.waitFor("the status shown") { mine.businessNeed.status == "SOLVED" && mine.ownDemand.value == false }
+
+        mine.onItemClick()
+        BusinessNeedTestKit.waitFor("the need deleted") { BusinessNeedTestKit.need("feed-113") == null }
+        BusinessNeedTestKit.waitFor("the need gone from the board") { items().none { it.businessNeed.businessNeedId == "feed-113" } }
+
+        // another member's need is not mine to close
+        items().first { it.businessNeed.businessNeedId == "feed-114" }.updateStatus("SOLVED")
+        FeedTestKit.idle()
+        Thread.sleep(300)
+        FeedTestKit.idle()
+        assertEquals("DEMAND", BusinessNeedTestKit.need("feed-114")!!.get("feedStatus").asString)
+        assertNull(BusinessNeedTestKit.need("feed-113"))
+    }
+}
