@@ -26,6 +26,7 @@ final class Routes {
         EventRoutes.register(b);
         GuestRoutes.register(b);
         AccountRoutes.register(b);
+        BusinessNeedRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

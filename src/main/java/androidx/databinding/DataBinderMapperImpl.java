@@ -29,5 +29,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.account_preview.DataBinderMapperImpl());
     addMapper(new com.bralanix.bookroom.DataBinderMapperImpl());
     addMapper(new com.bralanix.calendar.DataBinderMapperImpl());
+    addMapper(new com.bralanix.businessneed.DataBinderMapperImpl());
   }
 }

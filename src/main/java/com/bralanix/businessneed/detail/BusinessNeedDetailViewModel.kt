@@ -23,7 +23,7 @@ import com.bralanix.appkit.widget.businessneed.IBusinessNeedItemListener
 import com.bralanix.appkit.widget.comment.CommentItem
 import com.bralanix.appkit.widget.edittext.MentionEditText
 import com.bralanix.businessneed.R
-import com.bralanix.businessneed.model.BusinessNeedDataProvider
+import com.bralanix.businessneed.model.BusinessNeedDataProviderImpl
 import com.bralanix.businessneed.model.IBusinessNeedDataProvider
 import com.bralanix.serviceapi.bean.comment.DeleteCommentRequestBean
 import com.bralanix.serviceapi.bean.comment.LikeRequestBean
@@ -53,7 +53,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     val itemUpdatedEventLiveData = MutableLiveData<ViewEvent<String>>()
     private var mentionRanges: List<MentionEditText.Range>? = null
 
-    private val dataProvider: IBusinessNeedDataProvider by lazy { BusinessNeedDataProvider() }
+    private val dataProvider: IBusinessNeedDataProvider by lazy { BusinessNeedDataProviderImpl() }
     private val commentDataProvider: ICommentDataProvider by lazy { CommentDataProviderImpl() }
 
     init {
@@ -72,9 +72,9 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     private fun loadBusinessNeed() {
         businessNeedId?.also { businessNeedId ->
             addDisposable(
-                dataProvider.getBusinessNeed(
+                dataProvider.getBusinessNeedDetail(
                     businessNeedId,
-                    object : DataProviderCallback<BusinessNeedItem>(this) {
+                    object : DataProviderCallback<BusinessNeedItem?>(this) {
                         override fun onSuccess(result: BusinessNeedItem?) {
                             super.onSuccess(result)
                             result?.also {
@@ -97,8 +97,8 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                             // do nothing
                         }
 
-                        override fun showError(error: String?) {
-                            super.showError(error)
+                        override fun onErrorMessage(error: String?) {
+                            super.onErrorMessage(error)
                             // The error path also reports finished, so waiting UI is released
                             // whether the request succeeds or fails.
                             loadFinishedLiveData.value = true
@@ -115,15 +115,15 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     private fun refreshCallCount() {
         businessNeedId?.also { businessNeedId ->
             addDisposable(
-                dataProvider.getBusinessNeed(
+                dataProvider.getBusinessNeedDetail(
                     businessNeedId,
-                    object : DataProviderCallback<BusinessNeedItem>(this) {
+                    object : DataProviderCallback<BusinessNeedItem?>(this) {
                         override fun onSuccess(result: BusinessNeedItem?) {
                             super.onSuccess(result)
                             result?.also { refreshed ->
                                 businessNeedItemLiveData.value?.businessNeed?.callCount =
                                     refreshed.callCount
-                                businessNeedItemLiveData.value?.updateCallCountText()
+                                businessNeedItemLiveData.value?.refreshCallCount()
                                 // Other subscribers on the business-need channel learn the new
                                 // count for this id.
                                 RxBus.getInstance().post(
@@ -154,7 +154,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         this.addDisposable(commentDataProvider.deleteComment(
             deleteComment,
             object : DataProviderCallback<Boolean>(this) {
-                override fun onSuccess(result: Boolean?) {
+                override fun onSuccess(result: Boolean) {
                     super.onSuccess(result)
                     callBack.invoke(item)
                 }
@@ -171,10 +171,10 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         }
         businessNeedId?.also { businessNeedId ->
             addDisposable(
-                dataProvider.listComments(
+                dataProvider.getComments(
                     businessNeedId,
                     lastCommentId,
-                    object : DataProviderCallback<List<CommentItem>>(this) {
+                    object : DataProviderCallback<List<CommentItem>?>(this) {
                         override fun onSuccess(result: List<CommentItem>?) {
                             super.onSuccess(result)
                             // The first item's id becomes the cursor for the next request. An
@@ -189,8 +189,8 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                             loadFinishedLiveData.value = true
                         }
 
-                        override fun showError(error: String?) {
-                            super.showError(error)
+                        override fun onErrorMessage(error: String?) {
+                            super.onErrorMessage(error)
                             commentErrorLiveData.value = true
                             loadFinishedLiveData.value = true
                         }
@@ -219,25 +219,25 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     fun likeComment(item: CommentItem) {
         val likeComment =
             LikeRequestBean(item.commentId, "COMMENT")
-        this.addDisposable(commentDataProvider.like(
+        this.addDisposable(commentDataProvider.likeToggle(
             likeComment,
             object : DataProviderCallback<Boolean>(this) {
-                override fun onSuccess(result: Boolean?) {
+                override fun onSuccess(result: Boolean) {
                     super.onSuccess(result)
                     // Success only republishes the local state. On failure the like is flipped
                     // back, so isLiked is expected to already hold the new value when this is
                     // called.
-                    item.likedLiveData.value = item.isLiked
+                    item.likedLiveData.value = item.liked
                 }
 
                 override fun showLoading() {
                     // do nothing
                 }
 
-                override fun showError(error: String?) {
-                    super.showError(error)
+                override fun onErrorMessage(error: String?) {
+                    super.onErrorMessage(error)
                     item.toggleLike()
-                    item.likedLiveData.value = item.isLiked
+                    item.likedLiveData.value = item.liked
                 }
             })
         )
@@ -247,7 +247,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         businessNeedItemLiveData.value?.let {
             // Only applies when the user is this item's author. Otherwise nothing changes.
             if (userId == it.businessNeed?.author?.id) {
-                it.businessNeed?.author?.feedHidden = hidden
+                it.businessNeed?.author?.isFeedHidden = hidden
             }
         }
     }
@@ -279,7 +279,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             this.addDisposable(commentDataProvider.postComment(
                 postComment,
                 object : DataProviderCallback<PostCommentBean>(this) {
-                    override fun onSuccess(result: PostCommentBean?) {
+                    override fun onSuccess(result: PostCommentBean) {
                         super.onSuccess(result)
                         // Clears the reply target, which also resets the hint and empties the
                         // input. Then comments reload from page 1 and the call count is refetched.
@@ -291,7 +291,7 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             )
         } else {
             // Commenting is not allowed yet: show the terms and conditions dialog
-            showBindMobileDialog(ActivityUtils.getTopActivity() as AppCompatActivity)
+            (ActivityUtils.getTopActivity() as AppCompatActivity).showBindMobileDialog()
         }
     }
 
@@ -310,12 +310,12 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
         // Without a language type no translation is requested.
         val languageType = item.languageType ?: return
 
-        addDisposable(commentDataProvider.translate(
+        addDisposable(commentDataProvider.translateContent(
             item.commentId,
             "COMMENT",
             languageType,
             object : DataProviderCallback<ArrayList<MentionableContent>>(this) {
-                override fun onSuccess(result: ArrayList<MentionableContent>?) {
+                override fun onSuccess(result: ArrayList<MentionableContent>) {
                     super.onSuccess(result)
                     item.contentLiveData.value = MentionableContentUtil.toSpannable(result)
                 }
@@ -347,11 +347,11 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
      * owner.
      */
     inner class BusinessNeedListener : IBusinessNeedItemListener {
-        override fun performChangeStatus(id: String, status: String) {
-            addDisposable(dataProvider.updateStatus(
+        override fun changeStatus(id: String, status: String) {
+            addDisposable(dataProvider.updateBusinessNeedStatus(
                 id,
                 status,
-                object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<Unit?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
                         RxBus.getInstance().post(
@@ -372,10 +372,10 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             )
         }
 
-        override fun performDelete(id: String) {
+        override fun delete(id: String) {
             addDisposable(dataProvider.deleteBusinessNeed(
                 id,
-                object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<Unit?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
                         RxBus.getInstance().post(
@@ -387,18 +387,18 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
                         )
                         // Sent through the base class's visibleEvent after the server confirms
                         // deletion. Nothing is sent while it is null.
-                        visibleEvent?.value = ViewEvent(true)
+                        getVisibleEvent().value = ViewEvent(true)
                     }
                 })
             )
         }
 
-        override fun performTranslate(id: String, refType: String, language: String) {
-            addDisposable(dataProvider.searchMentions(
+        override fun translate(id: String, refType: String, language: String) {
+            addDisposable(dataProvider.translateContent(
                 id,
                 refType,
                 language,
-                object : DataProviderCallback<ArrayList<MentionableContent>>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<ArrayList<MentionableContent>?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: ArrayList<MentionableContent>?) {
                         super.onSuccess(result)
                         businessNeedItemLiveData.value?.let {
@@ -411,11 +411,11 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
             )
         }
 
-        override fun performHideUserFeed(userId: String, hidden: Boolean) {
-            addDisposable(dataProvider.setFollowed(
+        override fun hideUserFeed(userId: String, hidden: Boolean) {
+            addDisposable(dataProvider.hideUserFeed(
                 userId,
                 hidden,
-                object : DataProviderCallback<Unit>(this@BusinessNeedDetailViewModel) {
+                object : DataProviderCallback<Unit?>(this@BusinessNeedDetailViewModel) {
                     override fun onSuccess(result: Unit?) {
                         super.onSuccess(result)
                         hideFeedEventLiveData.value = ViewEvent(true)
@@ -434,17 +434,13 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     }
 
     val mentionListener = object : MentionEditText.OnMentionInputListener {
-        override fun onMentionInput() {
+        override fun onMentionCharacterInput() {
             mentionInputEventLiveData.value = ViewEvent(true)
         }
 
-        // Kept so postComment can encode mentions. Null clears them.
-        override fun onRangesChanged(ranges: List<MentionEditText.Range>?) {
+        // Kept so postComment can encode mentions.
+        override fun onMentionRangesChanged(ranges: List<MentionEditText.Range>) {
             mentionRanges = ranges
-        }
-
-        override fun onSelectionChanged(selStart: Int, selEnd: Int) {
-            // do nothing
         }
     }
 }
