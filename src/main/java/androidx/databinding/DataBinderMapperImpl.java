@@ -24,5 +24,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.keycard.DataBinderMapperImpl());
     addMapper(new com.app.event.DataBinderMapperImpl());
     addMapper(new com.ww.viewer.DataBinderMapperImpl());
+    addMapper(new com.ww.tars.core.DataBinderMapperImpl());
   }
 }

@@ -35,6 +35,7 @@ import com.ww.tars.core.util.MiniAppManageUtils
 import com.ww.tars.core.util.OnActivityResultListener
 import com.ww.tars.core.util.OnRegisterCallback
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.processors.FlowableProcessor
 
 import java.lang.ref.WeakReference
@@ -51,19 +52,20 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
     private var activityResultListener: OnActivityResultListener? = null
     private var isFromManager: Boolean = false
     private var isCustomNavStyle: Boolean = false
+    private val eventSubscriptions = HashMap<String, MutableList<Disposable>>()
     private val navigatorChannel = NavigatorChannel()
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_miniapp_layout)
         binding.lifecycleOwner = this
-        MiniAppManageUtils.getInstanceLazy().pushActivity(this)
+        MiniAppManageUtils.instance.pushActivity(this)
         webView = binding.twebview
         val bundle = intent.extras
         val enableLink: Boolean = bundle?.getBoolean(WebConsts.bundleEnableLinkKey) ?: false
-        webView.enableLinkJump = enableLink
+        webView.setEnableLinkJump(enableLink)
         webView.initWebView(TarsJsInterface(webView, this), this)
         jsHandler = MyHandler(webView, this)
 
@@ -94,7 +96,7 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
             val actualParams = intent.extras?.getSerializable(WebConsts.bundleParamsKey) as? Map<String, Any>
             loadMiniAppPage(miniAppName, actualParams)
         } else {
-            val nativeParams = MiniAppHelper.instance.buildUrlParams(null, isCustomNavStyle)
+            val nativeParams = MiniAppHelper.buildUrlParams(null, isCustomNavStyle)
             val configuredUrl = url + nativeParams
 
             webView.loadUrl(configuredUrl)
@@ -106,14 +108,14 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
      *
      */
     private fun initNavBarView(miniAppPath:String?) {
-        val configs: HashMap<String, String>? = MiniAppHelper.instance.loadMiniAppConfig(miniAppName)
+        val configs: HashMap<String, String>? = MiniAppHelper.loadMiniAppConfig(miniAppName)
         val isCustomNav = !miniAppPath.isNullOrEmpty() && miniAppPath.contains("navigationStyle")
         isCustomNavStyle = configs?.get("navigationStyle") == "default" || isCustomNav
         binding.layoutRoot.setFitsSystemWindows(isCustomNavStyle)
         binding.toolBar.setVisible(isCustomNavStyle)
 
         if (!isCustomNavStyle) {
-            AndroidBug5497Workaround.assistActivity(this)
+            AndroidBug5497Workaround.attach(this)
         }
         else {
             immersionBar?.statusBarColor(android.R.color.white)?.statusBarDarkFont(true)?.init()
@@ -122,7 +124,7 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
         binding.miniappBarBack.setVisible(isCustomNavStyle)
         binding.miniappBarBack.setOnClickListener {
             if (isFromManager) {
-                MiniAppManageUtils.getInstanceLazy().finishAllActivities()
+                MiniAppManageUtils.instance.finishAllActivities()
             } else {
                 // 自己关闭，并销毁自己
                 closeMiniApp()
@@ -134,8 +136,8 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
                 configs?.get("navigationBarTextStyle"),
                 configs?.get("navigationBarBackgroundColor")
             )
-        } else if (!miniAppPath.isNullOrEmpty() && AppConfig.instance.isDebug()) {
-            LogUtils.G("MiniAppActivity", "不支持读取远程json文件, 请yarn build再yarn dev:android ")
+        } else if (!miniAppPath.isNullOrEmpty() && AppConfig.isDebug()) {
+            LogUtils.w("MiniAppActivity", "不支持读取远程json文件, 请yarn build再yarn dev:android ")
         }
     }
 
@@ -160,8 +162,8 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
         val isFound = navigatorChannel.isMiniApp(miniappName)
         var fullUrl: String
         if (isFound) {
-            val nativeParams = MiniAppHelper.instance.buildUrlParams(params, isCustomNavStyle)
-            if (AppConfig.instance.isDebug()) {
+            val nativeParams = MiniAppHelper.buildUrlParams(params, isCustomNavStyle)
+            if (AppConfig.isDebug()) {
                 val hostType = WWKV.get(WebConsts.hostTypeKey, WebConsts.prodHostType)
                 if (hostType as String == WebConsts.localHostType) {
                     val url = WWKV.get(WebConsts.urlKey, "") as String
@@ -181,15 +183,14 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
                 webView.loadUrl(fullUrl)
             }
         }
-        else if (AppConfig.instance.isDebug()) {
+        else if (AppConfig.isDebug()) {
             fullUrl = "file:///android_asset/miniapp-path-not-found.html?com.bralanix.app.language=${DataManager.getInstance().languageTag}"
             webView.loadUrl(fullUrl)
         }
     }
 
-    override fun getActivity(): FragmentActivity? {
-        return WeakReference(this).get()
-    }
+    override val activity: FragmentActivity?
+        get() = WeakReference(this).get()
 
     override fun getJsHandler(): Handler {
         return jsHandler
@@ -197,7 +198,7 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
 
     override fun onBackPressed() {
         if (isFromManager) {
-            MiniAppManageUtils.getInstanceLazy().finishAllActivities()
+            MiniAppManageUtils.instance.finishAllActivities()
         } else {
             // 自己关闭，并销毁自己
             closeMiniApp()
@@ -209,7 +210,7 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
     }
 
     override fun closeMiniApp() {
-        MiniAppManageUtils.getInstanceLazy().popActivity(this)
+        MiniAppManageUtils.instance.popActivity(this)
     }
 
     private fun createLoadingDialog(ctx: Activity, message: String): LoadingDialog? {
@@ -220,7 +221,7 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
     }
 
     override fun showLoading() {
-        val ctx: Activity = getActivity() ?: return
+        val ctx: Activity = activity ?: return
         val message = ctx.getString(R.string.waiting)
         loadingDialog = createLoadingDialog(ctx, message)
         loadingDialog?.setCanceledOnTouchOutside(false)
@@ -259,12 +260,25 @@ class MiniAppActivity : CommonActivity(), BridgeUI {
     override fun registerRxMessage(eventName: String, callback: OnRegisterCallback?) {
         eventProcessor = rxViewModel.getCategoryProcessor(eventName)
         eventProcessor?.let { fp ->
-            fp.g { message ->
+            val subscription = fp.subscribe { message ->
                 if (message.what == eventName) {
                     callback?.onMessage(message)
                 }
             }
+            eventSubscriptions.getOrPut(eventName) { mutableListOf() }.add(subscription)
         }
+    }
+
+    override fun unregister(eventName: String) {
+        eventSubscriptions.remove(eventName)?.forEach { it.dispose() }
+    }
+
+    override fun setBackAll(backAll: Boolean) {
+        isFromManager = backAll
+    }
+
+    override fun goBack() {
+        onBackPressed()
     }
 
     override fun bindEventProcessor(eventName: String) {

@@ -44,9 +44,9 @@ class TarsJsInterface(webView: TWebView, activity: MiniAppActivity) {
             mainHandler.post {
                 ChannelManageUtils.instance.prepare()
                 val selectedChannel: Channel? = when (jsRequest.channel) {
-                    SwitchEventChannel.nameFor(jsRequest.channel) -> SwitchEventChannel(jsRequest.channel)
-                    ImageOperateChannel.nameFor(jsRequest.channel) -> ImageOperateChannel(jsRequest.channel)
-                    GuestModuleEventChannel.nameFor(jsRequest.channel) -> GuestModuleEventChannel(jsRequest.channel)
+                    SwitchEventChannel.filterChannelName(jsRequest.channel) -> SwitchEventChannel(jsRequest.channel)
+                    ImageOperateChannel.validChannelName(jsRequest.channel) -> ImageOperateChannel(jsRequest.channel)
+                    GuestModuleEventChannel.validateChannelName(jsRequest.channel) -> GuestModuleEventChannel(jsRequest.channel)
                     else -> ChannelManageUtils.instance.getChannel(jsRequest.channel)
                 }
                 selectedChannel?.handleRequest(jsRequest, webViewRef, activityRef.get())

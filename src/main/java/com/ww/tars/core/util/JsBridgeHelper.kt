@@ -27,7 +27,7 @@ class JsBridgeHelper {
         fun sendResponse(webView: TWebView, jsResponse: JsResponse) {
             // The fastjson output is passed through StringEscapeUtils.a before it is inserted into
             // jsCallbackFormat.
-            val escapedJson = StringEscapeUtils.a(JSON.toJSONString(jsResponse))
+            val escapedJson = StringEscapeUtils.escapeJson(JSON.toJSONString(jsResponse))
             val js = String.format(TarsJsInterface.jsCallbackFormat, escapedJson)
             // 执行结果无需处理
             webView.evaluateJavascript(js) { }

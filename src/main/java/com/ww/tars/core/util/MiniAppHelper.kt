@@ -12,11 +12,11 @@ object MiniAppHelper {
     private fun buildLanguageParam() = "com.bralanix.app.language=${DataManager.getInstance().languageTag}"
 
     private fun buildStatusBarHeightParam(): String {
-        return "statusBarHeight=${ConvertUtils.f(BarUtils.b())}"
+        return "statusBarHeight=${ConvertUtils.px2dp(BarUtils.getStatusBarHeight().toFloat())}"
     }
 
     private fun buildNavigationBarHeightParam(): String {
-        return "navigationBarHeight=${ConvertUtils.f(BarUtils.a())}"
+        return "navigationBarHeight=${ConvertUtils.px2dp(BarUtils.getNavBarHeight().toFloat())}"
     }
 
     private fun buildUserUuidParam(): String {
@@ -27,7 +27,7 @@ object MiniAppHelper {
         return runCatching {
             val configMap = hashMapOf<String, String>()
             if (miniAppName.isNotEmpty()) {
-                val content = ResourceUtils.a("$miniAppName.json")
+                val content = ResourceUtils.readAssets2String("$miniAppName.json")
                 val json = JSONObject(content)
                 val keys = json.keys()
                 while(keys.hasNext()){

@@ -14,7 +14,7 @@ class MiniAppManageUtils private constructor() {
         val result = try {
             activityStack?.firstOrNull { (it as? MiniAppActivity)?.miniAppName == miniAppName}
         } catch (e:Exception) {
-            LogUtils.j("MiniAppManageUtils", e.message?.toStringOrEmpty())
+            LogUtils.e("MiniAppManageUtils", e.message?.toStringOrEmpty())
             null
         }
         return result != null

@@ -17,7 +17,7 @@ class ActivityIndicatorChannel : Channel() {
         webViewRef: WeakReference<TWebView>,
         activity: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "show" -> activity?.showLoading()
             "dismiss" -> activity?.dismissLoading()
         }

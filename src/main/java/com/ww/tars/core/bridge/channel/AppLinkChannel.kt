@@ -24,7 +24,7 @@ class AppLinkChannel : Channel() {
         webViewRef: WeakReference<TWebView>,
         activity: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "open" -> {
                 runCatching {
                     val androidLink = request.params?.get("androidLink") as? String ?: ""

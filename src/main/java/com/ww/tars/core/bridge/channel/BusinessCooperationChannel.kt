@@ -18,7 +18,7 @@ class BusinessCooperationChannel : Channel() {
         webViewRef: WeakReference<TWebView>,
         activity: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "open" -> dispatchContact(request, activity)
         }
     }

@@ -21,7 +21,7 @@ class CalendarChannel: Channel() {
         webViewRef: WeakReference<TWebView>,
         activity: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "addToCalendar" -> {
                 request.params?.let {
                     val startTime = DateUtil.parseMillis(it["startTime"].toString(), "yyyy-MM-dd HH:mm:ss")

@@ -25,7 +25,7 @@ class DataEncryptionChannel : Channel() {
         webViewRef: WeakReference<TWebView>,
         activity: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "encrypt" -> encryptData(request, webViewRef)
         }
     }

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 class EventChannel : Channel() {
 
     override fun handleRequest(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
-        when (request.action) {
+        when (request.method) {
             "on" -> subscribeEvent(ui, webViewRef, request, false)
             "once" -> subscribeOnce(ui, webViewRef, request)
             "emit" -> {
@@ -31,9 +31,9 @@ class EventChannel : Channel() {
 
     private fun subscribeEvent(ui: BridgeUI?, reference: WeakReference<TWebView>, request: JsRequest, isOnce: Boolean?) {
         val obj = request.params?.get("eventName").toString()
-        ui?.register(obj, object : OnRegisterCallback {
-            override fun onMessageReceived(rxMessage: RxMessage) {
-                JsBridgeHelper.sendResponse(reference, JsResponse(request.callbackId, 0, rxMessage.arg1))
+        ui?.registerRxMessage(obj, object : OnRegisterCallback {
+            override fun onMessage(rxMessage: RxMessage) {
+                JsBridgeHelper.sendResponseRef(reference, JsResponse(request.uuid, 0, rxMessage.arg1))
                 // A "once" subscription removes itself after the first message
                 if (isOnce == true) {
                     unregisterEvent(ui, obj)
@@ -53,7 +53,6 @@ class EventChannel : Channel() {
         }
     }
 
-    override fun getChannelName(): String {
-        return EventChannel::class.java.simpleName
-    }
+    override val channelName: String
+        get() = EventChannel::class.java.simpleName
 }

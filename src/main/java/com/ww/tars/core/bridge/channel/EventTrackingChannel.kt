@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 class EventTrackingChannel : Channel() {
 
     override fun handleRequest(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
-        when (request.action) {
+        when (request.method) {
             "eventTracking" -> trackEvent(request)
         }
     }
@@ -38,7 +38,6 @@ class EventTrackingChannel : Channel() {
         }
     }
 
-    override fun getChannelName(): String {
-        return EventTrackingChannel::class.java.simpleName
-    }
+    override val channelName: String
+        get() = EventTrackingChannel::class.java.simpleName
 }

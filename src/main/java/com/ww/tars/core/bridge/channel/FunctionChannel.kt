@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
 class FunctionChannel : Channel() {
 
     override fun handleRequest(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
-        when (request.action) {
+        when (request.method) {
             "paste" -> copyText(request, webViewRef, ui)
             "getLocation" -> requestLocation(request, webViewRef, ui)
         }
@@ -48,20 +48,20 @@ class FunctionChannel : Channel() {
      */
     private fun requestLocation(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
         ui?.let {
-            val activity = it.getActivity() as CommonActivity
+            val activity = it.activity as CommonActivity
             activity.requestPermissions(object : CommonActivity.PermissionCallback {
                 override fun onPermissionDenied() {
                     ToastUtil.getInstance().show(activity, activity.baseContext.getString(R.string.location_permission_denied), Toast.LENGTH_LONG)
                     val data = HashMap<String, Any>()
                     data["latitude"] = "31.239658843127756"
                     data["longitude"] = "121.49971691534425"
-                    val response = JsResponse(request.callbackId, 0, data)
-                    JsBridgeHelper.sendResponse(webViewRef, response)
+                    val response = JsResponse(request.uuid, 0, data)
+                    JsBridgeHelper.sendResponseRef(webViewRef, response)
                 }
 
                 override fun onPermissionGranted() {
                     val data = HashMap<String, Any>()
-                    val gps = GpsLiveData().getLastLocation()
+                    val gps = GpsLiveData().getGpsInfo()
 
                     val latitude = gps?.get("latitude").toStringOrEmpty()
                     val longitude = gps?.get("longitude").toStringOrEmpty()
@@ -69,15 +69,14 @@ class FunctionChannel : Channel() {
                     data["latitude"] = if (latitude.isNullOrEmpty()) "31.239658843127756" else latitude
                     data["longitude"] = if (latitude.isNullOrEmpty()) "121.49971691534425" else longitude
 
-                    val response = JsResponse(request.callbackId, 0, data)
-                    JsBridgeHelper.sendResponse(webViewRef, response)
+                    val response = JsResponse(request.uuid, 0, data)
+                    JsBridgeHelper.sendResponseRef(webViewRef, response)
                 }
             }, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         }
     }
 
-    override fun getChannelName(): String {
-        return FunctionChannel::class.java.simpleName
-    }
+    override val channelName: String
+        get() = FunctionChannel::class.java.simpleName
 
 }

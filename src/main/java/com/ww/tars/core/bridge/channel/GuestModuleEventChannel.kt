@@ -61,9 +61,9 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
         // ClassCastException from the cast. When guestService is null, no picker opens and no
         // response is sent.
         RouterPath.getGuestService()?.showDatePicker(ui?.activity, DataPickFormat.fromFormat((request.params?.get("format") ?: "") as String), (request.params?.get("dateString") ?: "") as String, { dateString: String ->
-            JsBridgeHelper.sendResponse(
+            JsBridgeHelper.sendResponseRef(
                 webViewRef, JsResponse(
-                    request.callbackId, 0,
+                    request.uuid, 0,
                     HashMap<String, String>().also { it["dateString"] = dateString }
                 )
             )
@@ -84,16 +84,16 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
         editActionMap["cityName"] = (request.params?.get("cityName") ?: "") as String
         ui?.activity?.let { openLocationPicker(it, editActionMap) }
 
-        ui?.setOnActivityResultListener(object : OnActivityResultListener {
+        ui?.setActivityResultListener(object : OnActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // Request code 3 matches openLocationPicker. Other codes and empty parse results
                 // send nothing.
                 if (requestCode == 3){
                     val locationInfo = DataConvertUtils.parseLocation(data)
                     if (locationInfo.isNotEmpty()){
-                        JsBridgeHelper.sendResponse(
+                        JsBridgeHelper.sendResponseRef(
                             webViewRef, JsResponse(
-                                request.callbackId, 0,
+                                request.uuid, 0,
                                 locationInfo
                             )
                         )
@@ -126,16 +126,16 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
                 return
             }
             requestContactPermissions(it)
-            ui.setOnActivityResultListener(object : OnActivityResultListener {
+            ui.setActivityResultListener(object : OnActivityResultListener {
                 override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                     if (2 == requestCode){
                         // Contacts are resolved through the same activity's content resolver. An
                         // empty result sends no response, so the JS callback is never called.
                         val contacts = DataConvertUtils.parseContacts(data, it.contentResolver)
                         if (contacts.isNotEmpty()){
-                            JsBridgeHelper.sendResponse(
+                            JsBridgeHelper.sendResponseRef(
                                 webViewRef, JsResponse(
-                                    request.callbackId, 0,
+                                    request.uuid, 0,
                                     contacts
                                 )
                             )
@@ -155,16 +155,16 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
         request: JsRequest
     ) {
         uiRef?.activity?.let { openCountryCodePicker(it) }
-        uiRef?.setOnActivityResultListener(object : OnActivityResultListener {
+        uiRef?.setActivityResultListener(object : OnActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // Request code 1 matches openCountryCodePicker. Nothing is sent when parsing
                 // yields an empty result.
                 if(1 == requestCode){
                     val countryCodeData = DataConvertUtils.parseCountryCode(data)
                     if (countryCodeData.isNotEmpty()){
-                        JsBridgeHelper.sendResponse(
+                        JsBridgeHelper.sendResponseRef(
                             webViewRef, JsResponse(
-                                request.callbackId, 0,
+                                request.uuid, 0,
                                 countryCodeData
                             )
                         )
@@ -212,7 +212,7 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
             }
 
             override fun onPermissionDenied() {
-                PermissionUtils.w()
+                PermissionUtils.launchAppDetailsSettings()
                 ToastUtil.getInstance().show(
                     activity,
                     activity.getString(R.string.permissions_prompt),
@@ -231,10 +231,8 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
         Navigator.open(context, "/location/select/single", bundle, requestCode = 3)
     }
 
-    override fun getChannelName(): String {
-        // All four channels report the same class name, not the name they were built with.
-        return className
-    }
+    override val channelName: String
+        get() = channelName2
 
     companion object {
         /**

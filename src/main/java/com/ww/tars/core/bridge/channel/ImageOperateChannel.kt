@@ -50,22 +50,22 @@ class ImageOperateChannel(channelName: String) : Channel() {
     ) {
         when (channelType) {
             "ImageDownloadChannel" -> {
-                if (request.action == "download") {
+                if (request.method == "download") {
                     downloadImage(ui, request, webViewRef)
                 }
             }
             "ImageUploadChannel" -> {
-                if (request.action == "upload") {
+                if (request.method == "upload") {
                     uploadImage(ui, request, webViewRef)
                 }
             }
             "ImagePickerChannel" -> {
-                if (request.action == "open") {
+                if (request.method == "open") {
                     openSelectPicture(ui, request, webViewRef)
                 }
             }
             "ImagePreviewChannel" -> {
-                if (request.action == "open") {
+                if (request.method == "open") {
                     openImagePreview(ui, request)
                 }
             }
@@ -82,9 +82,9 @@ class ImageOperateChannel(channelName: String) : Channel() {
                 ui.activity.notNull { activity ->
                     val path = it["fapiaoFileUrl"].toStringOrEmpty()
                     DownloadUtils.downloadFile(
-                        activity = activity,
+                        context = activity,
                         url = path,
-                        onDownloadSuccess = { originFile, snapShopFile ->
+                        callback = { originFile, snapShopFile ->
                             activity.runOnUiThread {
                                 val data = HashMap<String, String>()
                                 data["originPath"] = "file://${originFile.absolutePath}"
@@ -95,7 +95,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
                                 )
                             }
                         },
-                        onDownloadError = { errorCode, errorMsg ->
+                        errorCallback = { errorCode, errorMsg ->
                             activity.runOnUiThread {
                                 JsBridgeHelper.sendResponseRef(
                                     webViewRef,
@@ -140,14 +140,14 @@ class ImageOperateChannel(channelName: String) : Channel() {
                 }
 
                 override fun onPermissionDenied() {
-                    PermissionUtils.w()
+                    PermissionUtils.launchAppDetailsSettings()
                     ToastUtil.getInstance()
                         .show(activity, activity.getString(R.string.permission_denied_hint), 1)
                 }
 
             }, *requestPermissions.toTypedArray())
 
-            ui?.addActivityResultListener(object : OnActivityResultListener {
+            ui?.setActivityResultListener(object : OnActivityResultListener {
                 override fun onActivityResult(
                     requestCode1: Int,
                     resultCode: Int,
@@ -208,11 +208,11 @@ class ImageOperateChannel(channelName: String) : Channel() {
             bundle.putInt("position", currShow.toIntOrNull() ?: 0)
             Navigator.openWithTransition(
                 activity, "/feed/photo", bundle,
-                enterAnim = R.anim.photo_preview_enter,
-                exitAnim = R.anim.photo_preview_exit
+                enterAnimal = R.anim.photo_preview_enter,
+                exitAnimal = R.anim.photo_preview_exit
             )
         } catch (e: Throwable) {
-            LogUtils.j("ImagePreviewChannel", "ImagePreview Data Conver Error!!")
+            LogUtils.e("ImagePreviewChannel", "ImagePreview Data Conver Error!!")
         }
     }
 
@@ -222,7 +222,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
                 ui.activity.notNull {
                     val pathList: List<String> =
                         params["filePathList"] as List<String>
-                    UploadUtils.uploadImages(
+                    UploadUtils.uploadImg(
                         pathList,
                         { resultSet ->
                             JsBridgeHelper.sendResponseRef(webViewRef, JsResponse(request.uuid, 0, resultSet))
@@ -236,6 +236,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
         }
     }
 
-    override fun getChannelName(): String = simpleName
+    override val channelName: String
+        get() = channelType
 
 }

@@ -6,13 +6,14 @@ import com.ww.tars.core.bridge.model.JsRequest
 import java.lang.ref.WeakReference
 
 class LifeCycleChannel : Channel() {
-    override fun getChannelName(): String = "LifeCycle"
+    override val channelName: String
+        get() = "LifeCycle"
 
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
         ui: BridgeUI?
     ) {
-        webViewRef.get()?.dispatchLifeStage(request.uuid)
+        webViewRef.get()?.addUuid(request.uuid)
     }
 }

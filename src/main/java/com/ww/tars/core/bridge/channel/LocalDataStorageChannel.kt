@@ -9,16 +9,17 @@ import com.ww.tars.core.util.JsBridgeHelper
 import java.lang.ref.WeakReference
 
 class LocalDataStorageChannel : Channel() {
-    companion object
+    companion object {}
 
-    override fun getChannelName(): String = LocalDataStorageChannel::class.java.simpleName
+    override val channelName: String
+        get() = LocalDataStorageChannel::class.java.simpleName
 
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
         ui: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "saveItem" -> {
                 val value = request.params?.get("value")
                 value?.let {

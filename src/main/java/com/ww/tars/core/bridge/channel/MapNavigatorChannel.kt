@@ -27,10 +27,10 @@ class MapNavigatorChannel : Channel() {
      * wheel. Labels are resolved once, when the channel is constructed.
      */
     val vendorLabels = mapOf(
-        MapVendor.PROVIDER_TECENT.value to Utils.a().getString(R.string.map_tencent),
-        MapVendor.PROVIDER_BAIDU.value to Utils.a().getString(R.string.map_baidu),
-        MapVendor.PROVIDER_AUTONAI.value to Utils.a().getString(R.string.map_amap),
-        MapVendor.PROVIDER_GOOGLE.value to Utils.a().getString(R.string.map_google),
+        MapVendor.PROVIDER_TECENT.value to Utils.getApp().getString(R.string.map_tencent),
+        MapVendor.PROVIDER_BAIDU.value to Utils.getApp().getString(R.string.map_baidu),
+        MapVendor.PROVIDER_AUTONAI.value to Utils.getApp().getString(R.string.map_amap),
+        MapVendor.PROVIDER_GOOGLE.value to Utils.getApp().getString(R.string.map_google),
     )
 
     /**
@@ -39,7 +39,7 @@ class MapNavigatorChannel : Channel() {
      */
     private fun getInstalledLabels(): List<String> {
         return vendorLabels.keys.filter { vendor ->
-            AppUtils.k(vendor)
+            AppUtils.isAppInstalled(vendor)
         }.map { vendor ->
             vendorLabels[vendor]!!
         }
@@ -84,7 +84,7 @@ class MapNavigatorChannel : Channel() {
         if (activity != null) {
             val items = getInstalledLabels()
             if (items.isEmpty()) {
-                ToastUtils.r(R.string.map_no_app_installed)
+                ToastUtils.showShort(R.string.map_no_app_installed)
             } else {
                 // Parameters are read before the dialog is built and captured by the confirm
                 // handler. Missing values go through stringValue() rather than failing here.
@@ -95,11 +95,11 @@ class MapNavigatorChannel : Channel() {
                     setLayoutId(R.layout.dialog_select_map)
                     setCustomView { rootView, dialogFragment ->
                         var selectedVendor: MapVendor? = null
-                        dialogFragment.k()?.window?.setGravity(Gravity.BOTTOM)
-                        dialogFragment.k()?.window?.setDimAmount(0.2f)
-                        dialogFragment.k()?.setCanceledOnTouchOutside(true)
-                        dialogFragment.k()?.window?.setWindowAnimations(R.style.bottom_dialog_animation)
-                        dialogFragment.k()?.window?.setBackgroundDrawableResource(
+                        dialogFragment.dialog?.window?.setGravity(Gravity.BOTTOM)
+                        dialogFragment.dialog?.window?.setDimAmount(0.2f)
+                        dialogFragment.dialog?.setCanceledOnTouchOutside(true)
+                        dialogFragment.dialog?.window?.setWindowAnimations(R.style.bottom_dialog_animation)
+                        dialogFragment.dialog?.window?.setBackgroundDrawableResource(
                             android.R.color.transparent
                         )
                         val wheelView: WheelView = rootView.findViewById(R.id.wheel_view)
@@ -129,7 +129,7 @@ class MapNavigatorChannel : Channel() {
                         }
 
                         rootView.findViewById<Button>(com.bralanix.appkit.R.id.btn_confirm).clickWithTrigger {
-                            dialogFragment.i()
+                            dialogFragment.dismiss()
                             navigate(selectedVendor!!, latitude, longitude, address)
                         }
                     }
@@ -144,7 +144,7 @@ class MapNavigatorChannel : Channel() {
         ui: BridgeUI?
     ) {
         // Only "openMap" is handled. Any other action shows nothing and sends no response.
-        when (request.action) {
+        when (request.method) {
             "openMap" -> {
                 showSelectMapDialog(request, webViewRef, ui)
             }

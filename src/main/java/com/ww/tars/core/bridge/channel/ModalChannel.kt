@@ -21,7 +21,7 @@ class ModalChannel : Channel() {
         ui: BridgeUI?
     ) {
         // Unknown actions are ignored without a response.
-        when (request.action) {
+        when (request.method) {
             "show" -> {
                 showDialog(ui, request, webViewRef)
             }
@@ -83,11 +83,11 @@ class ModalChannel : Channel() {
                         activity.showDoubleButtonDialog(
                             title = title,
                             content = content,
-                            cancelTitle = cancel,
-                            confirmTitle = confirmTitle,
-                            cancelCallback = cancelCallback,
-                            confirmCallback = confirmCallback,
-                            isColorInversion = destructive,
+                            leftText = cancel,
+                            rightText = confirmTitle,
+                            leftClick = cancelCallback,
+                            rightClick = confirmCallback,
+                            useAltLayout = destructive,
                         )
                     }
                 }
@@ -100,7 +100,7 @@ class ModalChannel : Channel() {
         request: JsRequest,
         webViewRef: WeakReference<TWebView>
     ) {
-        val genderTitles = ArrayList<String?>()
+        val genderTitles = ArrayList<Any>()
         val genderList: ArrayList<GenderItem> = ArrayList<GenderItem>()
         val items = request.params?.get("items")
         // Items keyed "cancel" are left out. genderTitles and genderList are filled in the same
@@ -121,10 +121,10 @@ class ModalChannel : Channel() {
             // no response.
             RouterPath.getUserService()?.showSelectGenderDialog(context, genderTitles) { gender ->
                 genderList.firstOrNull { it.title == gender }?.let {
-                    JsBridgeHelper.sendResponse(
+                    JsBridgeHelper.sendResponseRef(
                         webViewRef,
                         JsResponse(
-                            request.callbackId, 0, mapOf("key" to it.key)
+                            request.uuid, 0, mapOf("key" to it.key)
                         )
                     )
                 }
@@ -140,10 +140,10 @@ class ModalChannel : Channel() {
         // Every button answers the same callbackId with code 0 and the item's key. A missing or
         // non-string key is sent as "".
         return {
-            JsBridgeHelper.sendResponse(
+            JsBridgeHelper.sendResponseRef(
                 webViewRef,
                 JsResponse(
-                    request.callbackId, 0, mapOf("key" to (it["key"] as? String ?: ""))
+                    request.uuid, 0, mapOf("key" to (it["key"] as? String ?: ""))
                 )
             )
         }

@@ -132,16 +132,16 @@ class NavigatorChannel : Channel() {
         if (path.isNullOrEmpty()) {
             ui?.goBack()
         } else {
-            if (MiniAppManageUtils.getInstance().isActivityOpen(path)) {
-                MiniAppManageUtils.getInstance().finishActivitiesAbove(path)
-                JsBridgeHelper.respond(
+            if (MiniAppManageUtils.instance.isActivityOpen(path)) {
+                MiniAppManageUtils.instance.finishActivitiesAbove(path)
+                JsBridgeHelper.sendResponseRef(
                     reference,
-                    JsResponse(request.callbackId, 0, "")
+                    JsResponse(request.uuid, 0, "")
                 )
             } else {
-                JsBridgeHelper.respond(
+                JsBridgeHelper.sendResponseRef(
                     reference,
-                    JsResponse(request.callbackId, -3, "MiniApp not found path :$path")
+                    JsResponse(request.uuid, -3, "MiniApp not found path :$path")
                 )
             }
         }
@@ -161,7 +161,7 @@ class NavigatorChannel : Channel() {
     }
 
     private fun closeMiniApps() {
-        MiniAppManageUtils.getInstance().finishAllActivities()
+        MiniAppManageUtils.instance.finishAllActivities()
     }
 
     private fun handleOpen(activity: FragmentActivity, params: Map<String, Serializable>) {
@@ -181,7 +181,7 @@ class NavigatorChannel : Channel() {
             }
             bundle.putSerializable(WebConsts.bundleParamsKey, filterParams)
             val isInterceptor = params["isInterceptor"] as Boolean? ?: false
-            Navigator.open(activity, "/miniapp2/playground", bundle, isInterceptor = isInterceptor)
+            Navigator.open(activity, "/miniapp2/playground", bundle, interceptor = isInterceptor)
         } else {
             when (path) {
                 PATH_KEY_ROOM_BOOKING -> {
@@ -216,7 +216,7 @@ class NavigatorChannel : Channel() {
                 }
             }
             val isInterceptor = params["isInterceptor"] as Boolean? ?: false
-            Navigator.open(activity, path, bundle, isInterceptor = isInterceptor)
+            Navigator.open(activity, path, bundle, interceptor = isInterceptor)
         }
     }
 
@@ -241,11 +241,11 @@ class NavigatorChannel : Channel() {
         clientParams["userUuid"] = activeUser?.uuid ?: ""
         clientParams["nickName"] = activeUser?.nickName ?: ""
         clientParams["companyUuid"] = activeUser?.companyRole?.company?.uuid ?: ""
-        val gps = GpsLiveData().lastLocation()
+        val gps = GpsLiveData().getGpsInfo()
         clientParams["latitude"] = gps?.get("latitude") ?: ""
         clientParams["longitude"] = gps?.get("longitude") ?: ""
         clientParams["isShowStore"] = ActiveUserManager.getPrivilege("pass.home", false).toString()
-        openMiniAppFromActivity(activity, "miniapp-pass-list", clientParams, isExitApp = true)
+        activity.openMiniAppFromActivity("miniapp-pass-list", clientParams, finishCurrent = true)
     }
 
     private fun openCardBinding(activity: FragmentActivity) {

@@ -1,7 +1,6 @@
 package com.ww.tars.core.bridge.channel
 
 import com.bralanix.appkit.utils.ToastUtil
-import com.bralanix.serviceapi.NetWorkEnvironmentManager
 import com.bralanix.serviceapi.Network
 import com.bralanix.serviceapi.RubyObserver
 import com.bralanix.serviceapi.ServiceCallback
@@ -30,9 +29,9 @@ class NetWorkChannel : Channel() {
             ToastUtil.getInstance().show("method ${request.method} not implemented!!")
             deliverResponse(
                 webViewRef,
-                JsBridgeHelper.errorResponse(
+                JsBridgeHelper.createResponse(
                     -2,
-                    request.callbackId,
+                    request.uuid,
                     "method not found!!!"
                 )
             )
@@ -86,7 +85,7 @@ class NetWorkChannel : Channel() {
     }
 
     private fun deliverResponse(reference: WeakReference<TWebView>, response: JsResponse) =
-        JsBridgeHelper.respond(reference, response)
+        JsBridgeHelper.sendResponseRef(reference, response)
 
     private fun hasFeatureHeader(headers: Map<String, String>): Boolean {
         return headers.containsKey("feature")
@@ -97,7 +96,7 @@ class NetWorkChannel : Channel() {
         headers: Map<String, Any>,
         reference: WeakReference<TWebView>,
         request: JsRequest
-    ): RubyObserver<Any> {
+    ): RubyObserver {
         return RubyObserver(object : ServiceCallback<Any> {
             override fun onSuccess(data: Any?) {
                 val result = hashMapOf<String, Any?>(
@@ -109,7 +108,7 @@ class NetWorkChannel : Channel() {
                 }
                 result["data"] = data
                 deliverResponse(
-                    reference, JsResponse(request.callbackId, 0, result)
+                    reference, JsResponse(request.uuid, 0, result)
                 )
             }
 
@@ -123,7 +122,7 @@ class NetWorkChannel : Channel() {
                 }
                 result["data"] = data ?: ""
                 deliverResponse(
-                    reference, JsResponse(request.callbackId, 0, result)
+                    reference, JsResponse(request.uuid, 0, result)
                 )
             }
         })
@@ -136,7 +135,7 @@ class NetWorkChannel : Channel() {
         if (temp.startsWith("/")) {
             temp = temp.removePrefix("/")
         }
-        NetWorkEnvironmentManager.getInstanceLazy().baseUrl + temp
+        Network.getBaseUrl() + temp
     }
 
 }

@@ -103,7 +103,7 @@ class PassBookingChannel : Channel() {
                             put("uuid", t?.uuid ?: "")
                         }
                         JsBridgeHelper.sendResponseRef(
-                            weakRef = webViewRef!!,
+                            webViewRef = webViewRef!!,
                             jsResponse = JsResponse(callbackId.orEmpty(), 0, resultMap)
                         )
                     }
@@ -165,7 +165,7 @@ class PassBookingChannel : Channel() {
 
     private fun showErrorToast(msg: String) {
         uiRef?.get()?.let {
-            it.hideLoading()
+            it.dismissLoading()
             ToastUtil.getInstance().show(it.activity, msg, Toast.LENGTH_LONG)
         }
     }
@@ -173,7 +173,7 @@ class PassBookingChannel : Channel() {
     override fun handleRequest(
         request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?
     ) {
-        this.callbackId = request.callbackId
+        this.callbackId = request.uuid
         request.params?.let { params ->
             this.passUuid = (params["passUuid"] ?: "").toString()
             this.userUuid = (params["userUuid"] ?: "").toString()
@@ -222,12 +222,11 @@ class PassBookingChannel : Channel() {
             uiRef = WeakReference(it)
         }
 
-        if (request.action == "showDialog") {
+        if (request.method == "showDialog") {
             showBookingDialog()
         }
     }
 
-    override fun getChannelName(): String {
-        return this::class.java.simpleName
-    }
+    override val channelName: String
+        get() = this::class.java.simpleName
 }

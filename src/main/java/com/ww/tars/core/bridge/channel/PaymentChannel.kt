@@ -22,13 +22,13 @@ class PaymentChannel : Channel() {
         val method = request.method
         when (method) {
             "wxpay" -> {
-                webViewRef.get()?.payCallbackUuid = request.uuid
+                webViewRef.get()?.setPayCallbackUuid(request.uuid)
                 val paymentSignature = request.params?.get("paymentSignature").toString()
                 val paymentBean = GsonUtil.getInstance().fromJson(paymentSignature, PayBean::class.java)
                 startWeChatPayment(ui, paymentBean, webViewRef.get())
             }
             "alipay" -> {
-                webViewRef.get()?.payCallbackUuid = request.uuid
+                webViewRef.get()?.setPayCallbackUuid(request.uuid)
                 val alipayUrl = request.params?.get("schemaUrl") ?: ""
                 println("schemaUrl ::: " + request.params?.get("schemaUrl"))
                 startAlipayPayment(ui, alipayUrl.toString())
@@ -60,11 +60,11 @@ class PaymentChannel : Channel() {
     // Runs on a worker thread; the Alipay result is handed back through the UI's handler.
     private fun runAlipayPayment(ui: BridgeUI, alipayScheme: String, thisRun: BridgeUI) {
         var result = PayTask(ui.activity).payV2(alipayScheme, true)
-        val payMessage = thisRun.handler?.obtainMessage()
+        val payMessage = thisRun.getJsHandler()?.obtainMessage()
         payMessage?.apply {
             what = 123
             obj = result
-            thisRun.handler?.sendMessage(payMessage)
+            thisRun.getJsHandler()?.sendMessage(payMessage)
         }
     }
 
@@ -74,8 +74,8 @@ class PaymentChannel : Channel() {
                             WeChatUtils.pay(it, paymentBean)
             }
         }
-        ui?.registerCallback("wxPayStatus", object : OnRegisterCallback {
-            override fun onPayStatus(rxMessage: RxMessage) {
+        ui?.registerRxMessage("wxPayStatus", object : OnRegisterCallback {
+            override fun onMessage(rxMessage: RxMessage) {
                 if (rxMessage.what == "wxPayStatus") {
                     var responseMap = mutableMapOf<String, Any>()
                     val code = Integer.parseInt(rxMessage.arg1.toString())
@@ -93,7 +93,6 @@ class PaymentChannel : Channel() {
         })
     }
 
-    override fun getChannelName(): String {
-        return PaymentChannel::class.java.simpleName
-    }
+    override val channelName: String
+        get() = PaymentChannel::class.java.simpleName
 }

@@ -20,14 +20,13 @@ class PhoneChannel : Channel() {
     fun dialNumber(request: JsRequest) {
         val number = request.params?.get("number").toStringOrEmpty()
         if (number.isNotEmpty()) {
-            PhoneUtils.a(number)
+            PhoneUtils.dial(number)
             TrueAny(Unit)
         } else {
             FalseAny
         }
     }
 
-    override fun getChannelName(): String {
-        return PhoneChannel::class.java.simpleName
-    }
+    override val channelName: String
+        get() = PhoneChannel::class.java.simpleName
 }

@@ -17,7 +17,7 @@ class PlatformChannel : Channel() {
         when (method) {
             "getConstants" -> {
                 val isTesting = "false"
-                val version: String = DataManager.getInstance().versionName ?: ""
+                val version: String = DataManager.getInstance().getVersionName() ?: ""
                 val osVersion = android.os.Build.VERSION.RELEASE
                 val serialNumber = Build.SERIAL ?: ""
                 val model = android.os.Build.MANUFACTURER + ' ' + android.os.Build.MODEL
@@ -42,7 +42,6 @@ class PlatformChannel : Channel() {
         val Brand: String
     )
 
-    override fun getChannelName(): String {
-        return "PlatformConstant"
-    }
+    override val channelName: String
+        get() = "PlatformConstant"
 }

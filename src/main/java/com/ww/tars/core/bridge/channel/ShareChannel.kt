@@ -29,14 +29,15 @@ import java.util.Locale
 
 class ShareChannel : Channel() {
 
-    override fun getChannelName(): String = this::class.java.simpleName
+    override val channelName: String
+        get() = this::class.java.simpleName
 
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
         bridgeUI: BridgeUI?
     ) {
-        when (request.functionName) {
+        when (request.method) {
             "share" -> {
                 share(request, webViewRef, bridgeUI)
             }
@@ -83,7 +84,7 @@ class ShareChannel : Channel() {
                 shareFile(activity, File(originPath.replace("file://", "")))
             }
         }.onFailure {
-            LogUtils.j("fapiaoShare", it.message?.toStringOrEmpty())
+            LogUtils.e("fapiaoShare", it.message?.toStringOrEmpty())
         }
     }
 
@@ -119,8 +120,8 @@ class ShareChannel : Channel() {
                     dialog.setCancelable(true)
                     dialog.window?.setWindowAnimations(R.style.BottomDialogAnimation)
                     dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-                    dialog.setOnCancelListener { dialogFragment.i() }
-                    dialog.setOnDismissListener { dialogFragment.i() }
+                    dialog.setOnCancelListener { dialogFragment.dismiss() }
+                    dialog.setOnDismissListener { dialogFragment.dismiss() }
                 }
 
                 val shareText = customView.findViewById<TextView>(R.id.tv_share_title)
@@ -137,7 +138,7 @@ class ShareChannel : Channel() {
                 val des = params?.get("description").toStringOrEmpty()
                 val miniprogramType = params?.get("miniprogramType").toStringOrEmpty()
                 if (!miniprogramType.isNullOrEmpty()) {
-                    shareView.shareMiniProgram(
+                    shareView.setShareData(
                         "MINI_PROGRAM_ORIGINAL_ID",
                         path,
                         thumbUrl,
@@ -146,17 +147,17 @@ class ShareChannel : Channel() {
                         object :
                             ShareView.OnShareCompleteListener {
                             override fun onComplete() {
-                                dialogFragment.i()
+                                dialogFragment.dismiss()
                             }
                         },
                         miniprogramType.toInt()
                     )
                 } else {
-                    shareView.shareMiniProgram(
+                    shareView.setShareData(
                         "MINI_PROGRAM_ORIGINAL_ID", path, thumbUrl,
                         title, des, object : ShareView.OnShareCompleteListener {
                             override fun onComplete() {
-                                dialogFragment.i()
+                                dialogFragment.dismiss()
                             }
                         })
                 }

@@ -23,8 +23,8 @@ import java.lang.ref.WeakReference
 class SingleWheelSelectorChannel : Channel() {
     override val channelName: String
         get() = javaClass.simpleName
-    override fun call(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
-        when (request.action) {
+    override fun handleRequest(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
+        when (request.method) {
             "show" -> {
                 showSelectorDialog(request, webViewRef, ui)
             }
@@ -83,7 +83,7 @@ class SingleWheelSelectorChannel : Channel() {
                         val selectorMap: MutableMap<String, String> = HashMap()
                         selectorMap["selectedItem"] = selectedItem
                         selectorMap["selectedIndex"] = selectedIndex.toString()
-                        JsBridgeHelper.sendResponse(reference, JsResponse(request.callbackId, 0, selectorMap))
+                        JsBridgeHelper.sendResponseRef(reference, JsResponse(request.uuid, 0, selectorMap))
                     }
                 }
 

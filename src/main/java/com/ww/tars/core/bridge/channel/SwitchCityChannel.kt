@@ -19,10 +19,10 @@ import java.lang.ref.WeakReference
 class SwitchCityChannel: Channel() {
     override val channelName: String
         get() = javaClass.simpleName
-    override fun call(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
-        when (request.action) {
+    override fun handleRequest(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
+        when (request.method) {
             "show" -> {
-                val callbackId = request.callbackId
+                val callbackId = request.uuid
                 // from is required and must be a String, because the cast throws otherwise.
                 val from = request.params?.get("from") as String
                 // Only the exact value "miniapp-pass-list" selects PASS, and any other value falls
@@ -48,7 +48,7 @@ class SwitchCityChannel: Channel() {
             }
 
             // requestCode 8738 must match the code checked in the result listener below.
-            Navigator.navigate(
+            Navigator.open(
                 activity,
                 "/city/list",
                 bundle,
@@ -63,9 +63,9 @@ class SwitchCityChannel: Channel() {
                             // unanswered.
                             data?.let {
                                 // Missing extras are returned as empty strings, not nulls.
-                                val cityName = getStringExtraOrDefault(data,"countryName", "")
-                                val cityUuid = getStringExtraOrDefault(data, "key_city_uuid", "")
-                                JsBridgeHelper.sendResponse(reference, JsResponse(
+                                val cityName = data.getStringExtraOrDefault("countryName", "")
+                                val cityUuid = data.getStringExtraOrDefault("key_city_uuid", "")
+                                JsBridgeHelper.sendResponseRef(reference, JsResponse(
                                     callbackId,
                                     0,
                                     mapOf("cityName" to cityName, "cityUuid" to cityUuid)

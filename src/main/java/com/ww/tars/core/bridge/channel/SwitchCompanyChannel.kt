@@ -34,11 +34,11 @@ class SwitchCompanyChannel : Channel() {
     override val channelName: String
         get() = "SwitchCompaniesChannel"
 
-    override fun call(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
-        when (request.action) {
+    override fun handleRequest(request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?) {
+        when (request.method) {
             "show" -> {
                 (Services.getService("user") as IUserService)
-                    .getUserCompanies()
+                    .getUserCompanyList()
                     .subscribe(object : Observer<ResCode<List<UserCompanyBean>>> {
                         override fun onSubscribe(d: Disposable) {
                             // Loading shows on subscribe and is hidden in onError or onComplete,
@@ -71,12 +71,12 @@ class SwitchCompanyChannel : Channel() {
                         }
 
                         override fun onError(e: Throwable) {
-                            ui?.hideLoading()
+                            ui?.dismissLoading()
                             // A ServiceException shows its own error message, while other errors
                             // show Throwable.message.
                             if (e is ServiceException) {
                                 ui?.let {
-                                    ToastUtil.getInstance().show(it.activity, e.getErrorMessage(), 1)
+                                    ToastUtil.getInstance().show(it.activity, e.errorMessage, 1)
                                 }
                             } else {
                                 ui?.let {
@@ -86,7 +86,7 @@ class SwitchCompanyChannel : Channel() {
                         }
 
                         override fun onComplete() {
-                            ui?.hideLoading()
+                            ui?.dismissLoading()
                         }
                     })
             }
@@ -130,11 +130,11 @@ class SwitchCompanyChannel : Channel() {
                 override fun onCreditAccountSelected(view: View, creditAccountBean: CreditAccountModel) {
                     val result: MutableMap<String, CreditAccountModel> = LinkedHashMap()
                     result["selectedAccount"] = creditAccountBean
-                    JsBridgeHelper.sendResponse(reference, JsResponse(request.callbackId, 0, result))
+                    JsBridgeHelper.sendResponseRef(reference, JsResponse(request.uuid, 0, result))
                 }
 
                 // Dismissing without a selection sends no reply.
-                override fun onDismiss() {
+                override fun onCancel() {
                 }
             })
         }
@@ -153,7 +153,7 @@ class SwitchCompanyChannel : Channel() {
                     override fun onCompanySelected(uuid: String) {
                         val dataMap: MutableMap<String, String> = LinkedHashMap()
                         dataMap["companyUuid"] = uuid
-                        JsBridgeHelper.sendResponse(reference, JsResponse(request.callbackId, 0, dataMap))
+                        JsBridgeHelper.sendResponseRef(reference, JsResponse(request.uuid, 0, dataMap))
                     }
                 })
             }

@@ -17,23 +17,23 @@ import java.lang.ref.WeakReference
  * One instance handles whichever of the three names it was built with. Requests are routed by that
  * name first, then by action, and any other pairing is ignored.
  */
-class SwitchEventChannel(private var channelName: String) : Channel() {
+class SwitchEventChannel(override val channelName: String) : Channel() {
     override fun handleRequest(
         request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?
     ) {
         when (channelName) {
-                "LocationChannel" -> when (request.action) {
+                "LocationChannel" -> when (request.method) {
                 "get" -> {
                         handleLocation(ui, webViewRef, request)
                     }
             }
 
-                "SwitchCountryCodeChannel" ->  when (request.action) {
+                "SwitchCountryCodeChannel" ->  when (request.method) {
                 "selectCountryCode" -> {
                         handleCountryCode(ui, webViewRef, request)
                     }
             }
-            "SwitchLocationChannel" ->  when (request.action) {
+            "SwitchLocationChannel" ->  when (request.method) {
                 "show" -> {
                         handleShowLocationPicker(ui, webViewRef, request)
                     }
@@ -48,9 +48,9 @@ class SwitchEventChannel(private var channelName: String) : Channel() {
             GpsLiveData().observe(activity, this::onLocationChanged)
             // Missing coordinates reach JS as empty strings, still with status 0. Without an
             // activity, no response is sent at all.
-            val location = GpsLiveData().getLocation()
-            JsBridgeHelper.sendResponse(
-                reference, JsResponse(request.requestId, 0, hashMapOf(
+            val location = GpsLiveData().getGpsInfo()
+            JsBridgeHelper.sendResponseRef(
+                reference, JsResponse(request.uuid, 0, hashMapOf(
                     "latitude" to (location?.get("latitude") ?: ""),
                     "longitude" to (location?.get("longitude") ?: "")
                 ))
@@ -64,13 +64,13 @@ class SwitchEventChannel(private var channelName: String) : Channel() {
         ui?.activity?.let { activity ->
             Navigator.open(activity, "/login/country", requestCode = 1)
         }
-        ui?.setOnActivityResultListener(object : OnActivityResultListener{
+        ui?.setActivityResultListener(object : OnActivityResultListener{
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // This matches the request codes passed to Navigator.open. resultCode is not
                 // checked, and an empty parse result sends no reply, so JS may never hear back.
                 if (requestCode == 1) {
-                    DataConvertUtils.parseCountryCodeResult(data).takeIf { it.isNotEmpty() }?.let {
-                        JsBridgeHelper.sendResponse(reference, JsResponse(request.requestId, 0, it))
+                    DataConvertUtils.parseCountryCode(data).takeIf { it.isNotEmpty() }?.let {
+                        JsBridgeHelper.sendResponseRef(reference, JsResponse(request.uuid, 0, it))
                     }
                 }
             }
@@ -110,20 +110,15 @@ class SwitchEventChannel(private var channelName: String) : Channel() {
 
             Navigator.open(activity, "/location/select/single", bundle, requestCode = 2)
         }
-        ui?.setOnActivityResultListener(object : OnActivityResultListener{
+        ui?.setActivityResultListener(object : OnActivityResultListener{
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 if (requestCode == 2) {
-                    DataConvertUtils.parseLocationResult(data).takeIf { it.isNotEmpty() }?.let {
-                        JsBridgeHelper.sendResponse(reference, JsResponse(request.requestId, 0, it))
+                    DataConvertUtils.parseLocation(data).takeIf { it.isNotEmpty() }?.let {
+                        JsBridgeHelper.sendResponseRef(reference, JsResponse(request.uuid, 0, it))
                     }
                 }
             }
         })
-    }
-
-    override fun getChannelName(): String {
-        // This returns the class simple name, not the channelName the instance was built with.
-        return className;
     }
 
     private val className: String = SwitchEventChannel::class.java.simpleName

@@ -13,7 +13,7 @@ internal class ToastChannel : Channel() {
     override fun handleRequest(
         request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "ToastMessage" -> showToast(request, ui)
         }
     }
@@ -36,10 +36,11 @@ internal class ToastChannel : Channel() {
                 ToastUtil.getInstance().show(it.activity, message, toastType)
             }
         }.onFailure {
-            LogUtils.j("ToastMessage", it.message?.toStringOrEmpty())
+            LogUtils.e("ToastMessage", it.message?.toStringOrEmpty())
         }
     }
 
 
-    override fun getChannelName() = "ToastMessage"
+    override val channelName: String
+        get() = "ToastMessage"
 }

@@ -15,21 +15,22 @@ class UserInfoChannel : Channel() {
     override fun handleRequest(
         request: JsRequest, webViewRef: WeakReference<TWebView>, ui: BridgeUI?
     ) {
-        when (request.action) {
+        when (request.method) {
             "getUserInfo" -> {
                 // The TypeToken fixes the result as Map<String, Any>, so it can go straight into
                 // the response.
                 val userinfo: Map<String, Any> = GsonUtil.getInstance().fromJson(
                     GsonUtil.getInstance().toJsonTree(ActiveUserManager.getActiveUser()),
-                    object : TypeToken<Map<String, Any>>() {}.e()
+                    object : TypeToken<Map<String, Any>>() {}.type
                 )
                 // Status is always 0, and this action has no error path.
-                val jsResponse = JsResponse(request.requestId, 0, userinfo)
-                JsBridgeHelper.sendResponse(webViewRef, jsResponse)
+                val jsResponse = JsResponse(request.uuid, 0, userinfo)
+                JsBridgeHelper.sendResponseRef(webViewRef, jsResponse)
             }
         }
     }
 
-    override fun getChannelName(): String = UserInfoChannel::class.java.simpleName
+    override val channelName: String
+        get() = UserInfoChannel::class.java.simpleName
 
 }
