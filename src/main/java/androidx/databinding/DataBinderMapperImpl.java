@@ -30,5 +30,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.bookroom.DataBinderMapperImpl());
     addMapper(new com.bralanix.calendar.DataBinderMapperImpl());
     addMapper(new com.bralanix.businessneed.DataBinderMapperImpl());
+    addMapper(new com.ww.tars.core.DataBinderMapperImpl());
   }
 }
