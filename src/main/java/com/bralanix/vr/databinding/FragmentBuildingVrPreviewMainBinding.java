@@ -33,7 +33,7 @@ public abstract class FragmentBuildingVrPreviewMainBinding extends ViewDataBindi
   public final android.widget.TextView total;
 
   @NonNull
-  public final android.widget.CheckBox showVrOnly;
+  public final android.widget.CheckedTextView showVrOnly;
 
   @NonNull
   public final androidx.recyclerview.widget.RecyclerView list;
@@ -44,7 +44,7 @@ public abstract class FragmentBuildingVrPreviewMainBinding extends ViewDataBindi
   @Nullable
   protected com.bralanix.vr.model.VrPreviewMainViewModel mViewModel;
 
-  protected FragmentBuildingVrPreviewMainBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView city, android.widget.ImageView phoneIcon, android.widget.TextView productType, android.widget.TextView price, android.widget.TextView sortType, android.widget.TextView total, android.widget.CheckBox showVrOnly, androidx.recyclerview.widget.RecyclerView list, android.widget.TextView empty) {
+  protected FragmentBuildingVrPreviewMainBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView city, android.widget.ImageView phoneIcon, android.widget.TextView productType, android.widget.TextView price, android.widget.TextView sortType, android.widget.TextView total, android.widget.CheckedTextView showVrOnly, androidx.recyclerview.widget.RecyclerView list, android.widget.TextView empty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.city = city;
     this.phoneIcon = phoneIcon;

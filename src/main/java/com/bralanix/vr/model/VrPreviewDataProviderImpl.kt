@@ -43,7 +43,7 @@ class VrPreviewDataProviderImpl : IVrPreviewDataProvider {
             })
         return wwcnBackendService.getCityByLocation(longitude, latitude)
             .subscribeWith(observer)
-            .disposable
+            .getDisposable()!!
     }
 
     override fun getVrPreviewLocations(
@@ -86,7 +86,7 @@ class VrPreviewDataProviderImpl : IVrPreviewDataProvider {
                 cityUuid, productTypes, onlyAvailable, sort, order, latitude, longitude
             ).subscribeWith(observer))
 
-            .disposable
+            .getDisposable()!!
 
 
     }
@@ -125,7 +125,7 @@ class VrPreviewDataProviderImpl : IVrPreviewDataProvider {
         return wwcnBackendService
             .getPriceRanges(cityUuid)
             .subscribeWith(observer)
-            .disposable
+            .getDisposable()!!
 
     }
 
