@@ -26,7 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Changing the app language, and setting a password through the code sent to the account. */
+/** Changing the app language, and setting a password through the code sent to the account, then saving it. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageAndPasswordTest {
     @Test
@@ -51,9 +51,9 @@ class LanguageAndPasswordTest {
 
     @Test
     fun thePasswordIsSetAfterTheEmailedCode() {
+        val app = LoginTestKit.start()  // before signing in: it clears the stored session
         newAccount("3012", "tester3012@example.com", "13800003012")
         signInLoaded("3012")
-        val app = LoginTestKit.start()
         val screen = open(PasswordSettingActivity::class.java)
         assertEquals(listOf("Verify with your mobile number", "Verify with your email"), rows(screen, R.id.rv_password, R.id.tv_left))
         clickRow(screen, R.id.rv_password, R.id.tv_left, "Verify with your email")
@@ -64,5 +64,8 @@ class LanguageAndPasswordTest {
 
         val modify = open(ModifyPasswordActivity::class.java, nextStarted(app))
         assertFalse(modify.findViewById<View>(com.app.login.R.id.btn_submit).isEnabled)  // an empty password is refused
+        type(modify, com.app.login.R.id.et_password, "Tester#3012")
+        click(modify, com.app.login.R.id.btn_submit)
+        waitFor("the new password saved") { account("id", "3012")!!.get("password")?.asString == "Tester#3012" }
     }
 }

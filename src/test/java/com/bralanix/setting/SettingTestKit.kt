@@ -2,6 +2,7 @@ package com.bralanix.setting
 
 import android.app.Activity
 import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -37,7 +38,7 @@ object SettingTestKit {
     }
 
     fun <A : Activity> open(cls: Class<A>, intent: Intent? = null): A =
-        (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, Intent(intent).setClass(LoginTestKit.start(), cls)))
+        (if (intent == null) Robolectric.buildActivity(cls) else Robolectric.buildActivity(cls, Intent(intent).setClass(ApplicationProvider.getApplicationContext(), cls)))
             .setup().get()
 
     private fun laidOut(list: RecyclerView): RecyclerView {

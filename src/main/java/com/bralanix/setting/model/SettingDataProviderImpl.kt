@@ -65,7 +65,7 @@ class SettingDataProviderImpl : ISettingDataProvider {
                 return UpdateModel( bean?.version,  bean?.url,  bean?.desc,  bean?.forceUpdate)
             }
         })
-        return baseService.checkUpdate("")
+        return baseService.checkUpdate("1")
             .subscribeWith(observer).getDisposable()
     }
 
