@@ -27,7 +27,8 @@ class FeedRefreshTest {
         fragment.arguments = Bundle().apply { putString("type", "COMMUNITY") }
         val activity = FeedTestKit.host(fragment)
         val list = activity.findViewById<PageRecyclerView>(R.id.recycler_view)
-        val items = { ((list.adapter as LRecyclerViewAdapter).innerAdapter as AbstractAdapter<FeedItemViewModel>).getItems().orEmpty() }
+        // the list shows a skeleton adapter until its first page is in
+        val items = { ((list.adapter as? LRecyclerViewAdapter)?.innerAdapter as? AbstractAdapter<FeedItemViewModel>)?.getItems().orEmpty() }
         FeedTestKit.waitFor("the building's posts") { items().any { it.feedId == "feed-101" } }
 
         // Ben posts in the building while the list is open
