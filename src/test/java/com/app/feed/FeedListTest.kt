@@ -18,8 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-class RatingScreen : android.app.Activity()
-
 /** /feed/list: pages of posts by scope, the banner, likes, translation, hiding an author, my own posts. */
 @RunWith(RobolectricTestRunner::class)
 class FeedListTest {
@@ -85,7 +83,6 @@ class FeedListTest {
     @Test
     fun ownerChangesThePostsStatusAndDeletesIt() {
         FeedTestKit.signIn("1001")
-        FeedTestKit.stubRoute("/businessneed/rating", RouteType.ACTIVITY, RatingScreen::class.java)
         val activity = open("COMMUNITY")
         FeedTestKit.waitFor("the building's posts") { items().any { it.feedId == "feed-102" } }
         val post = items().first { it.feedId == "feed-102" }
@@ -97,7 +94,7 @@ class FeedListTest {
         FeedTestKit.waitFor("the new status") { FeedTestKit.feed("feed-102")!!.get("feedStatus").asString == "SOLVED" }
         assertEquals("Solved", post.statusText.get())
         val rating = shadowOf(activity).nextStartedActivity
-        assertEquals(RatingScreen::class.java.name, rating.component!!.className)
+        assertEquals(com.bralanix.businessneed.rating.BusinessNeedRatingActivity::class.java.name, rating.component!!.className)
         assertEquals("feed-102", rating.getStringExtra("bn_id"))
 
         post.showMoreDialog(list)
