@@ -25,5 +25,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.app.event.DataBinderMapperImpl());
     addMapper(new com.ww.viewer.DataBinderMapperImpl());
     addMapper(new com.ww.tars.core.DataBinderMapperImpl());
+    addMapper(new com.bralanix.guest.DataBinderMapperImpl());
+    addMapper(new com.app.book.DataBinderMapperImpl());
+    addMapper(new com.bralanix.account_preview.DataBinderMapperImpl());
   }
 }

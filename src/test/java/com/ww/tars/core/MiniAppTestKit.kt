@@ -1,6 +1,8 @@
 package com.ww.tars.core
 
 import android.os.Bundle
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
 import android.os.Looper
 import com.app.login.LoginTestKit
 import com.bralanix.appkit.ActiveUserManager
@@ -17,6 +19,11 @@ import org.robolectric.Shadows.shadowOf
 object MiniAppTestKit {
     fun signIn(accountId: String = "1001"): UserBean {
         LoginTestKit.start()
+        // ARouter's route table is one for the whole run: put back the mini-app route in case a test stubbed it
+        val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        (routes.get(null) as MutableMap<String, RouteMeta>)["/miniapp2/playground"] =
+            RouteMeta.build(RouteType.ACTIVITY, MiniAppActivity::class.java, "/miniapp2/playground", "miniapp2", null, -1, Int.MIN_VALUE)
         LoginTestKit.signIn(accountId)
         val user = Gson().fromJson(LoginTestKit.account("id", accountId), UserBean::class.java)
         ActiveUserManager.saveUser(user)
