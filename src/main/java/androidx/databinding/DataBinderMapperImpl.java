@@ -23,6 +23,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.door.DataBinderMapperImpl());
     addMapper(new com.bralanix.keycard.DataBinderMapperImpl());
     addMapper(new com.app.event.DataBinderMapperImpl());
+    addMapper(new com.ww.viewer.DataBinderMapperImpl());
+    addMapper(new com.bralanix.guest.DataBinderMapperImpl());
+    addMapper(new com.app.book.DataBinderMapperImpl());
+    addMapper(new com.bralanix.account_preview.DataBinderMapperImpl());
     addMapper(new com.bralanix.bookroom.DataBinderMapperImpl());
     addMapper(new com.bralanix.calendar.DataBinderMapperImpl());
   }

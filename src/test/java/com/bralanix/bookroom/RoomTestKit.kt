@@ -43,7 +43,7 @@ object RoomTestKit {
         LoginTestKit.waitFor("\"$words\"") { shows(activity, words) }
     } catch (e: IllegalStateException) {
         throw IllegalStateException("no \"$words\" among: " + texts(activity.window.decorView, "").joinToString(" | ") { it.text }
-            + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), e)
+            + "; toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + "; calls: " + LoginTestKit.backend.requests.takeLast(6), e)
     }
 
     /** The shown text views whose text contains the words. */
@@ -98,9 +98,6 @@ object RoomTestKit {
         return id
     }
 
-    fun reservation(id: String): com.google.gson.JsonObject = LoginTestKit.backend.data.getAsJsonArray("roomReservations")
-        .map { it.asJsonObject }.first { it.get("uuid").asString == id }
-
     private fun dialogRoot(activity: Activity): View? {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
@@ -112,8 +109,9 @@ object RoomTestKit {
     fun dialogShows(activity: Activity, words: String): Boolean =
         dialogRoot(activity)?.let { texts(it, words).isNotEmpty() } ?: false
 
-    /** Clicks a button of the dialog fragment shown last. */
+    /** Clicks a button of the dialog fragment shown last, a moment later (taps within 500 ms of another are dropped). */
     fun clickInDialog(activity: Activity, id: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         dialogRoot(activity)!!.findViewById<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
