@@ -1,0 +1,61 @@
+package com.bralanix.bookroom
+
+import android.widget.CheckBox
+import com.app.login.LoginTestKit
+import com.bralanix.bookroom.roomreservation.RoomReservationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.LocalDate
+
+/** Booking a room: a free hour picked, the cost seen, the pay account confirmed; the hour then cannot be picked again. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1600dp")
+class RoomReserveTest {
+    private val day = LocalDate.now().plusDays(1).toString()
+
+    /** ButtonUtils keeps the last tap's clock time in a static, while each test's clock starts over: forget it. */
+    @After
+    fun forgetTheLastTap() {
+        com.bralanix.foundation.ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+    }
+
+    private fun reserve() = RoomTestKit.open(
+        RoomReservationActivity::class.java,
+        "roomId" to "room-301-lotus", "roomDate" to day, "roomSelectStart" to "10:00",
+        "bundle_room_select_duration" to 60, "roomLength" to 0
+    ).get()
+
+    @Test
+    fun memberBooksAFreeHourAndTheSlotIsTaken() {
+        RoomTestKit.member()
+        val screen = reserve()
+        RoomTestKit.waitShows(screen, "Lotus")
+        // an hour at 100 an hour, paid from the company's credits
+        RoomTestKit.waitShows(screen, "¥100.00")
+        assertTrue(RoomTestKit.shows(screen, "10:00 - 11:00"))
+        assertTrue(screen.findViewById<android.view.View>(R.id.tv_confirm_reservation).isEnabled)
+        screen.findViewById<CheckBox>(R.id.cb_terms).isChecked = true
+        RoomTestKit.click(screen, R.id.tv_confirm_reservation)
+        RoomTestKit.waitFor("the pay dialog") { RoomTestKit.dialogShows(screen, "Acme Trading Ltd") }
+        RoomTestKit.clickInDialog(screen, com.bralanix.appkit.R.id.L0)
+        val detail = LoginTestKit.nextStarted(screen.application)
+        val rows = LoginTestKit.backend.data.getAsJsonArray("roomReservations")
+        assertEquals(1, rows.size())
+        val booked = rows[0].asJsonObject
+        assertEquals(detail.getStringExtra("reservationId"), booked.get("uuid").asString)
+        assertEquals("${day}T10:00:00.000Z", booked.get("start").asString)
+        assertEquals("${day}T11:00:00.000Z", booked.get("finish").asString)
+
+        // the hour is now taken: it can no longer be picked
+        val again = reserve()
+        RoomTestKit.waitShows(again, "Lotus")
+        assertFalse(again.findViewById<android.view.View>(R.id.tv_confirm_reservation).isEnabled)
+    }
+}
