@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.bralanix.foundation.ButtonUtils
 import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.NetWorkEnvironmentManager
 import com.bralanix.serviceapi.bean.LoginRequestBean
@@ -26,7 +27,14 @@ object LoginTestKit {
     val backend: Backend
         get() {
             val app = ApplicationProvider.getApplicationContext<Application>()
-            return Backend.shared().also { if (app !== dataFor) it.reset().also { dataFor = app } }
+            return Backend.shared().also {
+                if (app !== dataFor) {
+                    it.reset()
+                    dataFor = app
+                    // the last tap's clock time stays in a static, while each test's clock starts over
+                    ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+                }
+            }
         }
 
     fun start(): Application {

@@ -6,7 +6,6 @@ import com.bralanix.bookroom.roomreservation.RoomReservationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,12 +18,6 @@ import java.time.LocalDate
 @Config(qualifiers = "w400dp-h1600dp")
 class RoomReserveTest {
     private val day = LocalDate.now().plusDays(1).toString()
-
-    /** ButtonUtils keeps the last tap's clock time in a static, while each test's clock starts over: forget it. */
-    @After
-    fun forgetTheLastTap() {
-        com.bralanix.foundation.ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-    }
 
     private fun reserve() = RoomTestKit.open(
         RoomReservationActivity::class.java,

@@ -85,6 +85,7 @@ class BuildingTest {
 
     /** The row of the list showing the text, scrolled into view. */
     private fun row(list: RecyclerView, text: String): View {
+        list.itemAnimator = null  // rows are read, not watched: a running change animation may hide a header already gone
         for (i in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(i)
             shadowOf(Looper.getMainLooper()).idle()
