@@ -63,10 +63,11 @@ class BuildingTest {
         assertEquals(listOf("WiFi & printing", "Services"),
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.s).text.toString() })
 
+        val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
+        list.itemAnimator = null  // rows are read, not watched: a running change animation may hide a header already gone
         detail.findViewById<View>(R.id.tv_set_mine).performClick()
         waitFor("my building") { account().getAsJsonObject("location")?.get("id")?.asString == "2001" }
 
-        val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
         row(list, "Get a temporary account").performClick()
         val hours = waitForDialog(detail)
         hours.findViewById<View>(R.id.b).performClick()
@@ -85,7 +86,6 @@ class BuildingTest {
 
     /** The row of the list showing the text, scrolled into view. */
     private fun row(list: RecyclerView, text: String): View {
-        list.itemAnimator = null  // rows are read, not watched: a running change animation may hide a header already gone
         for (i in 0 until list.adapter!!.itemCount) {
             list.scrollToPosition(i)
             shadowOf(Looper.getMainLooper()).idle()
