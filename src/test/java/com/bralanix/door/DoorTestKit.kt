@@ -24,6 +24,13 @@ object DoorTestKit {
 
     fun requests(path: String): Int = synchronized(LoginTestKit.backend.requests) { LoginTestKit.backend.requests.count { it.endsWith(path) } }
 
+    /** Waits until both terms' answers reached the screen (their ids fill its private fields, which the confirm sends). */
+    fun waitForTerms(screen: Activity) = LoginTestKit.waitFor("the terms") {
+        listOf("keyCardTermsUuid", "faceAgreementUuid").all {
+            (screen.javaClass.getDeclaredField(it).apply { isAccessible = true }.get(screen) as String).isNotEmpty()
+        }
+    }
+
     /** The visible view showing exactly this text, under root. */
     fun textView(root: View, text: String): TextView? = when {
         root is TextView && root.text.toString() == text && root.isShown -> root

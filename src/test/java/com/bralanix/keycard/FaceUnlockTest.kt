@@ -101,8 +101,7 @@ class FaceUnlockTest {
         assertEquals("INIT", welcomeIntent.getStringExtra("bundle_data"))
 
         val welcome = launch(WelcomeFaceActivity::class.java, welcomeIntent).get()
-        waitFor("the terms") { DoorTestKit.requests("/chinaos/termsService/api/v1/terms") >= 2 }
-        shadowOf(Looper.getMainLooper()).idle()
+        DoorTestKit.waitForTerms(welcome)
         click(welcome, R.id.agree_policy)
         click(welcome, R.id.agree_face_policy)
         click(welcome, R.id.tv_confirm)

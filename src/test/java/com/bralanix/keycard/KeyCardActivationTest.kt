@@ -40,8 +40,7 @@ class KeyCardActivationTest {
     fun activateAKeyCardByItsNumber() {
         val status = KeyCardVerifyUserStatusBean("ACTIVE", "", "", false, "", "NOTACTIVE", "INIT", null)
         val activation = launch(KeyCardActivationActivity::class.java, Intent().putExtra("cardStatus", status)).get()
-        waitFor("the terms") { DoorTestKit.requests("/chinaos/termsService/api/v1/terms") >= 2 }
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        DoorTestKit.waitForTerms(activation)
         click(activation, R.id.agree_policy)
         click(activation, R.id.tv_confirm)
         val next = nextStarted(app)
