@@ -84,14 +84,12 @@ class BuildingTest {
 
     private fun account() = backend.data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "1001" }
 
-    /** The row of the list showing the text, scrolled into view. */
+    /** The row of the list showing the text: every row laid out at once, as the screen's own smooth scroll may be running. */
     private fun row(list: RecyclerView, text: String): View {
-        for (i in 0 until list.adapter!!.itemCount) {
-            list.scrollToPosition(i)
-            shadowOf(Looper.getMainLooper()).idle()
-            find(list, text)?.let { return it }
-        }
-        error("no row shows $text")
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 320, 20000)
+        return find(list, text) ?: error("no row shows $text")
     }
 
     private fun find(view: View, text: String): View? = when {

@@ -16,7 +16,6 @@ import com.bralanix.door.model.DoorDataProviderImpl
 import com.bralanix.door.selector.OpenDoorSelectorActivity
 import com.bralanix.door.yafu.YaFuOpenDoorFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,8 +68,9 @@ class OpenDoorTest {
     fun aMemberWithoutDoorAccessIsToldWhy() {
         DoorTestKit.reset("1003")
         unlockFrom()
-        waitFor("the unlock answer") { ShadowDialog.getLatestDialog() != null }
-        assertNotNull(DoorTestKit.textView(ShadowDialog.getLatestDialog().window!!.decorView, "You have no door access"))
+        waitFor("the no-access answer") {  // a loading dialog may be the latest one before it
+            ShadowDialog.getLatestDialog()?.let { DoorTestKit.textView(it.window!!.decorView, "You have no door access") } != null
+        }
     }
 
     @Test
