@@ -38,6 +38,8 @@ class BusinessNeedDetailTest {
         val activity = open("feed-114")
         val root = activity.window.decorView
         BusinessNeedTestKit.waitFor("the need") { FeedTestKit.texts(root).any { it.startsWith("Looking for a part-time bookkeeper") } }
+        val model = ViewModelProviders.of(activity).get(BusinessNeedDetailViewModel::class.java)
+        BusinessNeedTestKit.waitFor("the first comments page") { model.commentsLiveData.value != null }  // else it may land after mine
 
         val box = activity.findViewById<MentionEditText>(R.id.ed_comment)
         box.setText("Ask ")
@@ -52,7 +54,7 @@ class BusinessNeedDetailTest {
         assertTrue(stored.get("content").asString.contains("toUserId:1003"))
         BusinessNeedTestKit.waitFor("my comment shown") { comments(activity).size == 1 }
 
-        val need = ViewModelProviders.of(activity).get(BusinessNeedDetailViewModel::class.java).businessNeedItemLiveData.value!!
+        val need = model.businessNeedItemLiveData.value!!
         need.requestTranslation("zh_CN")
         BusinessNeedTestKit.waitFor("the translation") { need.hasTranslation.value == true }
         assertEquals("\u62db\u8058\u517c\u804c\u8bb0\u8d26\u5458\uff0c\u6bcf\u5468\u4e24\u5929\u3002", need.translationText.value)
