@@ -9,12 +9,13 @@ import com.bralanix.widgets.recyclerview.PageRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** /businessneed/board: needs load newest first and page; I close or delete my own. */
+/** /businessneed/board: needs load newest first and page; I close or delete my own; a cold start reminds me of an old open one. */
 @RunWith(RobolectricTestRunner::class)
 class BusinessNeedBoardTest {
     private lateinit var list: PageRecyclerView
@@ -68,5 +69,18 @@ class BusinessNeedBoardTest {
         FeedTestKit.idle()
         assertEquals("DEMAND", BusinessNeedTestKit.need("feed-114")!!.get("feedStatus").asString)
         assertNull(BusinessNeedTestKit.need("feed-113"))
+    }
+
+    @Test
+    fun aColdStartRemindsMeOfMyOldOpenNeedAndICloseIt() {
+        BusinessNeedTestKit.signIn("1001")
+        val fragment = ARouter.getInstance().build("/businessneed/board").navigation() as Fragment
+        fragment.arguments = (fragment.arguments ?: android.os.Bundle()).apply { putBoolean("is_cold_boot", true) }
+        BusinessNeedTestKit.host(fragment)
+        BusinessNeedTestKit.waitFor("the reminder") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        FeedTestKit.clickInDialog(fragment.getString(R.string.feed_post_close_need))
+        FeedTestKit.clickInDialog(fragment.getString(R.string.businessneedspopup_action_solved))
+        BusinessNeedTestKit.waitFor("my old need closed") { BusinessNeedTestKit.need("feed-113")!!.get("feedStatus").asString == "SOLVED" }
+        assertEquals(false, fragment.arguments!!.getBoolean("is_cold_boot"))
     }
 }

@@ -334,6 +334,11 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     override fun loadData() {
         // Both flags default to false when the fragment has no arguments.
         val isColdBoot = arguments?.getBoolean("is_cold_boot") ?: false
+        // The flag is cleared once the first load has read it. A later recreation of the view
+        // then reads false.
+        if (isColdBoot && arguments != null) {
+            arguments!!.putBoolean("is_cold_boot", false)
+        }
         val showPostAction = arguments?.getBoolean("showPostAction") ?: false
         viewModel.applyState(isColdBoot, showPostAction, ActiveUserManager.hasMobile())
 
@@ -350,17 +355,6 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
         val args = HashMap<String, String>()
         args["screen_name"] = "bulletin_board"
         AnalyticsUtil.trackScreenEvent("screen_view", args)
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
-        val isColdBoot = arguments?.getBoolean("is_cold_boot") ?: false
-        // The flag is cleared in the arguments after the first view creation. A later recreation
-        // of the view then reads false.
-        if (isColdBoot && arguments != null) {
-            arguments!!.putBoolean("is_cold_boot", false)
-        }
     }
 
     override fun observeViewModel() {
