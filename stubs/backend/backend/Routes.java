@@ -28,6 +28,7 @@ final class Routes {
         AccountRoutes.register(b);
         BusinessNeedRoutes.register(b);
         MiniAppRoutes.register(b);
+        PassRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

@@ -20,6 +20,7 @@ import com.ww.tars.core.MiniAppTestKit.openMiniApp
 import com.ww.tars.core.MiniAppTestKit.post
 import com.ww.tars.core.MiniAppTestKit.signIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.security.KeyPairGenerator
+import java.security.interfaces.RSAPublicKey
+import java.time.LocalDate
 
 /** The JS bridge: a page's request on each channel reaches its handler, and the answer goes back to the page's callback. */
 @RunWith(RobolectricTestRunner::class)
@@ -155,5 +159,34 @@ class TarsBridgeTest {
         post(page, "ImagePreviewChannel", "open", mapOf("urlList" to listOf("https://img.example/a.png"), "index" to "0"))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, (nextStarted(app).getSerializableExtra("pictures") as List<*>).size)
+    }
+
+    @Test
+    fun passBookingDialogBooksThePassWithTheCompanysCredits() {
+        val acme = "c0a80101-0000-4000-8000-000000000501"
+        val day = LocalDate.now().plusDays(1)
+        post(page, "PassBookingChannel", "showDialog", mapOf("passUuid" to "pass-301-day", "startTime" to "$day 09:00:00",
+            "endTime" to "$day 18:00:00", "reservationRule" to "Free to cancel until the day before", "accountList" to listOf(
+                mapOf("uuid" to acme, "creditAccountType" to "COMPANY", "credits" to "10", "spentCredits" to "4",
+                    "shortName" to "Acme", "fullName" to "Acme Trading Ltd", "allowBooking" to true))), "pass")
+        val dialog = waitForDialog(page)
+        assertEquals("Acme Trading Ltd", dialog.findViewById<android.widget.TextView>(com.bralanix.appkit.R.id.o0).text.toString())
+        dialog.findViewById<View>(com.bralanix.appkit.R.id.L0).performClick()
+
+        val booked = awaitAnswer(page, "pass").getAsJsonObject("data").get("uuid").asString
+        val stored = LoginTestKit.backend.data.getAsJsonArray("passReservations")[0].asJsonObject
+        assertEquals(booked, stored.get("uuid").asString)
+        assertEquals(LoginTestKit.account("id", "1001")!!.get("uuid").asString, stored.get("userUuid").asString)
+        assertEquals(6.0, LoginTestKit.backend.data.getAsJsonObject("companyCredits").getAsJsonObject(acme).get("available").asDouble, 0.0)
+    }
+
+    @Test
+    fun dataEncryptionAnswersTheEncryptedCardData() {
+        val key = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair().public as RSAPublicKey
+        val publicKey = key.publicExponent.toString(16).uppercase().padStart(5, '0') + "|" + key.modulus.toString(16).uppercase()
+        post(page, "DataEncryptionChannel", "encrypt", mapOf("publickey" to publicKey, "data" to "4111111111111111"), "enc")
+        val encrypted = awaitAnswer(page, "enc").getAsJsonObject("data").get("encrypted").asString
+        assertTrue(encrypted.isNotEmpty())
+        assertNotEquals("4111111111111111", encrypted)
     }
 }

@@ -22,8 +22,8 @@ data class CompanyAccountBean(
     var paymentMethod: String? = null,
     var allowBooking: Boolean? = null,
     var blockBookingReason: String? = null,
-    var showCost: Boolean? = null,
-    var showBalance: Boolean? = null,
+    var showCost: String? = null,
+    var showBalance: String? = null,
     var cancelPolicyInMeetingRoomReservation: String? = null,
     var allowPurchasingCredit: Boolean? = null,
     var balanceEnough: Boolean? = null
@@ -69,8 +69,8 @@ data class CompanyAccountBean(
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as String?,
-                    parcel.readValue(loader) as Boolean?,
-                    parcel.readValue(loader) as Boolean?,
+                    parcel.readValue(loader) as String?,
+                    parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as String?,
                     parcel.readValue(loader) as Boolean?,
                     parcel.readValue(loader) as Boolean?

@@ -5,6 +5,7 @@ import com.ww.tars.core.bridge.channel.AppLinkChannel
 import com.ww.tars.core.bridge.channel.BusinessCooperationChannel
 import com.ww.tars.core.bridge.channel.CalendarChannel
 import com.ww.tars.core.bridge.channel.Channel
+import com.ww.tars.core.bridge.channel.DataEncryptionChannel
 import com.ww.tars.core.bridge.channel.EventChannel
 import com.ww.tars.core.bridge.channel.EventTrackingChannel
 import com.ww.tars.core.bridge.channel.FunctionChannel
@@ -14,6 +15,7 @@ import com.ww.tars.core.bridge.channel.MapNavigatorChannel
 import com.ww.tars.core.bridge.channel.ModalChannel
 import com.ww.tars.core.bridge.channel.NavigatorChannel
 import com.ww.tars.core.bridge.channel.NetWorkChannel
+import com.ww.tars.core.bridge.channel.PassBookingChannel
 import com.ww.tars.core.bridge.channel.PaymentChannel
 import com.ww.tars.core.bridge.channel.PhoneChannel
 import com.ww.tars.core.bridge.channel.PlatformChannel
@@ -36,9 +38,9 @@ class ChannelManageUtils private constructor() {
         if (channels.isNotEmpty()) return
         listOf(
             ActivityIndicatorChannel(), AppLinkChannel(), BusinessCooperationChannel(), CalendarChannel(),
-            EventChannel(), EventTrackingChannel(), FunctionChannel(), LifeCycleChannel(),
+            DataEncryptionChannel(), EventChannel(), EventTrackingChannel(), FunctionChannel(), LifeCycleChannel(),
             LocalDataStorageChannel(), MapNavigatorChannel(), ModalChannel(), NavigatorChannel(), NetWorkChannel(),
-            PaymentChannel(), PhoneChannel(), PlatformChannel(), ShareChannel(),
+            PassBookingChannel(), PaymentChannel(), PhoneChannel(), PlatformChannel(), ShareChannel(),
             SingleWheelSelectorChannel(), SwitchCityChannel(), SwitchCompanyChannel(), ToastChannel(), UserInfoChannel()
         ).forEach { channels[it.channelName] = it }
     }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference
  */
 
 class DataEncryptionChannel : Channel() {
-    companion object
+    companion object {}
 
     override val channelName: String
         get() = this::class.java.simpleName

@@ -7,8 +7,8 @@ import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.appkit.router.Navigator
 import com.bralanix.appkit.utils.ToastUtil
 import com.bralanix.appkit.widget.roomreservation.RoomReservationDialog
-import com.bralanix.appkit.widget.roomreservation.formatCreditAmount
-import com.bralanix.appkit.widget.roomreservation.showRoomReservationDialog
+import com.bralanix.appkit.widget.roomreservation.createRoomReservationDialog
+import com.bralanix.appkit.widget.roomreservation.formatCost
 import com.bralanix.foundation.NumberUtils
 import com.bralanix.serviceapi.ServiceCallback
 import com.bralanix.serviceapi.ServiceObserver
@@ -53,7 +53,7 @@ class PassBookingChannel : Channel() {
         val totalCredits = BigDecimal(account.credits ?: "0")
         val costAmount = BigDecimal(account.costAmount ?: "0")
         if (costAmount > totalCredits) {
-            if (account.allowBooking) {
+            if (account.allowBooking == true) {
                 confirmBtnText = R.string.room_reservation_purchase_credits
                 pendingAction = 1
                 errorText = null
@@ -67,14 +67,14 @@ class PassBookingChannel : Channel() {
             pendingAction = 0
             errorText = null
         }
-        reservationDialog?.updateAccount(account)
+        reservationDialog?.setCompany(account)
         uiRef?.get()?.activity?.let {
             val dialog = reservationDialog ?: return@let
             val btnText = it.resources.getString(confirmBtnText)
             dialog.setConfirmBtnText(btnText)
         }
-        reservationDialog?.setErrorText(errorText)
-        reservationDialog?.setCostAmount(NumberUtils.format2(costAmount))
+        reservationDialog?.setMessage(errorText)
+        reservationDialog?.setPriceText(NumberUtils.format2(costAmount))
     }
 
     private fun reservePass() {
@@ -89,7 +89,7 @@ class PassBookingChannel : Channel() {
         params["userUuid"] = this.userUuid ?: activeUserUuid
         params["startTime"] = startTime ?: ""
         params["endTime"] = endTime ?: ""
-        (Services.getService("room_service") as IRoomService).createPassReservation(params = params).subscribe(
+        (Services.getService("room_service") as IRoomService).createPassReservation(params).subscribe(
             ServiceObserver(object : ServiceCallback<ReservePassResult> {
                 override fun onError(code: Int, msg: String?, data: Any?) {
                     uiRef?.get()?.activity?.let {
@@ -137,25 +137,25 @@ class PassBookingChannel : Channel() {
     }
 
     private fun showBookingDialog() {
-        val first = accountList.find { it.allowBooking } ?: accountList.firstOrNull()
+        val first = accountList.find { it.allowBooking == true } ?: accountList.firstOrNull()
         first?.let {
             selectAccount(it)
             uiRef?.get()?.activity?.let { activity ->
-                reservationDialog = activity.showRoomReservationDialog(
-                    errorText = errorText ?: "",
-                    creditAccounts = accountList,
-                    reservationRule = this.reservationRule,
-                    visibility = true,
-                    confirmBtnText = activity.resources.getString(confirmBtnText),
-                    costAmount = formatCreditAmount(it.costAmount ?: "0"),
-                    curSeleAccount = it,
-                    confirmCallback = {
+                reservationDialog = activity.createRoomReservationDialog(
+                    message = errorText ?: "",
+                    listCompany = accountList,
+                    cancelPolicy = this.reservationRule,
+                    isPayable = true,
+                    btnContent = activity.resources.getString(confirmBtnText),
+                    totalPrice = formatCost(it.costAmount ?: "0"),
+                    bean = it,
+                    onFreeConfirm = {
                         when (pendingAction) {
                             0 -> reservePass()
                             1 -> openCreditsPage()
                         }
                     },
-                    creditSelectCallback = {
+                    onAccountChosen = {
                         selectAccount(it)
                     }
                 )
@@ -186,29 +186,29 @@ class PassBookingChannel : Channel() {
                 (it as LinkedHashMap<*, *>).let {
                     val account = CompanyAccountBean(
                         uuid = "${it["uuid"] ?: ""}",
-                        appId = "${it["uuid"] ?: ""}",
+                        key = "${it["uuid"] ?: ""}",
                         allowBooking = "${it["allowBooking"] ?: false}".toBoolean(),
                         allowPurchasingCredit = "${it["allowPurchasingCredit"] ?: false}".toBoolean(),
                     creditAccountType = "${it["creditAccountType"] ?: ""}",
                     credits = "${it["credits"] ?: "0"}",
-                    spentCredits = "${it["spentCredits"] ?: "0"}",
-                    ownerShortName = if ("${(it["creditAccountType"] ?: "")}".equals("COMPANY", true)) {
+                    costAmount = "${it["spentCredits"] ?: "0"}",
+                    title = if ("${(it["creditAccountType"] ?: "")}".equals("COMPANY", true)) {
                         "${it["shortName"] ?: ""}"
                     } else {
                         ui?.activity?.getString(R.string.room_reservation_personal_account) ?: ""
                     },
-                    ownerName = if ("${(it["creditAccountType"] ?: "")}".equals("COMPANY", true)) {
+                    fullName = if ("${(it["creditAccountType"] ?: "")}".equals("COMPANY", true)) {
                         "${it["fullName"] ?: ""}"
                     } else {
                         ui?.activity?.getString(R.string.room_reservation_personal_account) ?: ""
                     },
-                    spentCreditLabel = "${ui?.activity?.getString(R.string.room_reservation_spent_credits)} ${
-                        formatCreditAmount(
+                    showCost = "${ui?.activity?.getString(R.string.room_reservation_spent_credits)} ${
+                        formatCost(
                             "${it["spentCredits"] ?: "0"}"
                         )
                     }",
-                    totalCreditLabel = "${ui?.activity?.getString(R.string.room_reservation_total_credits)} ${
-                        formatCreditAmount(
+                    showBalance = "${ui?.activity?.getString(R.string.room_reservation_total_credits)} ${
+                        formatCost(
                             ("${it["credits"] ?: "0"}")
                         )
                     }"
