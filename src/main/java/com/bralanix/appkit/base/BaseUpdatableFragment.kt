@@ -36,6 +36,7 @@ abstract class BaseUpdatableFragment<SV : ViewDataBinding, VM: BaseUpdatableFrag
         binding = activity?.inflateActivity(this.getLayoutId()) as SV
         layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
         binding.lifecycleOwner = this
+        bindViewModel()
         layoutBinder.toolBarContainer?.visibility = View.GONE
         updatableView = layoutBinder.contentContainer
         updatableView?.pullUpdateEnabled = viewModel.isPullUpdateEnabled

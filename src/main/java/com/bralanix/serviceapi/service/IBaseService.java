@@ -22,4 +22,9 @@ public interface IBaseService {
     @GET("chinaos/baseService/api/v1/redirect/link")
     @NotNull
     Observable<ResCode<RedirectLinkBean>> getRedirectLink(@Query("entry") String entry);
+
+    /** The survey reminders currently published. */
+    @GET("chinaos/baseService/api/v1/survey/reminders")
+    @NotNull
+    Observable<ResCode<java.util.ArrayList<com.bralanix.serviceapi.bean.SurveyRemindersBean>>> getSurveyReminders();
 }

@@ -1,12 +1,16 @@
 package com.bralanix.serviceapi.service;
 
 import com.bralanix.serviceapi.ResCode;
+import com.bralanix.serviceapi.bean.BannerBean;
 import com.bralanix.serviceapi.bean.event.EventBean;
 import com.bralanix.serviceapi.bean.location.CityBean;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -38,4 +42,9 @@ public interface IEventService {
     /** The events recommended to the user on the home page. */
     @GET("chinaos/eventService/api/v1/fe/event/recommend")
     Observable<ResCode<List<EventBean>>> getRecommendEventList();
+
+    /** The banners published for a location ("0": no location chosen). */
+    @GET("chinaos/eventService/api/v1/banners")
+    @NotNull
+    Observable<ResCode<ArrayList<BannerBean>>> getBanners(@Query("locationId") String locationId);
 }

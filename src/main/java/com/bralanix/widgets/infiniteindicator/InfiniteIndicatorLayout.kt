@@ -16,7 +16,7 @@ class InfiniteIndicatorLayout(context: Context, attrs: AttributeSet?) : Relative
 
     enum class IndicatorPosition { Center_Bottom }
 
-    private val recyleAdapter = RecyleAdapter()
+    val recyleAdapter = RecyleAdapter()
 
     private val viewPager = ViewPager(context).apply {
         id = View.generateViewId()
@@ -57,5 +57,38 @@ class InfiniteIndicatorLayout(context: Context, attrs: AttributeSet?) : Relative
             }
         }
         pagerIndicator.layoutParams = lp
+    }
+
+    fun addSliders(sliders: List<BaseSliderView>) {
+        recyleAdapter.addSliders(sliders)
+        updateIndicator()
+    }
+
+    fun removeAllSliders() {
+        recyleAdapter.removeAllSliders()
+        updateIndicator()
+    }
+
+    fun getmViewPager(): ViewPager = viewPager
+
+    private val autoScroll = object : Runnable {
+        override fun run() {
+            if (recyleAdapter.count > 1) viewPager.setCurrentItem((viewPager.currentItem + 1) % recyleAdapter.count, true)
+            postDelayed(this, AUTO_SCROLL_INTERVAL)
+        }
+    }
+
+    /** Moves to the next slide every AUTO_SCROLL_INTERVAL ms until stopAutoScroll. */
+    fun startAutoScroll() {
+        removeCallbacks(autoScroll)
+        postDelayed(autoScroll, AUTO_SCROLL_INTERVAL)
+    }
+
+    fun stopAutoScroll() {
+        removeCallbacks(autoScroll)
+    }
+
+    companion object {
+        private const val AUTO_SCROLL_INTERVAL = 3000L
     }
 }

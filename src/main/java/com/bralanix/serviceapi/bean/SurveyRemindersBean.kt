@@ -1,0 +1,14 @@
+package com.bralanix.serviceapi.bean
+
+/**
+ * A survey the app reminds users of with a banner. publishedAt (ISO date) comes first, so the
+ * newest reminder is the one whose toString() sorts last.
+ */
+data class SurveyRemindersBean(
+    val publishedAt: String? = null,
+    val uuid: String? = null,
+    val surveyLink: String? = null,
+    val surveyPageTitle: String? = null,
+    val reminderCaption: String? = null,
+    val reminderButtonText: String? = null
+)

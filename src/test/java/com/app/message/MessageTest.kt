@@ -1,0 +1,68 @@
+package com.app.message
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.app.login.LoginTestKit
+import com.app.login.LoginTestKit.waitFor
+import com.app.wwc.ShellTestKit.idle
+import com.app.wwc.ShellTestKit.openShell
+import com.app.wwc.ShellTestKit.texts
+import com.app.wwc.TabActivity
+import com.app.wwc.WebViewActivity
+import com.app.wwc.receive.MyReceiver
+import com.bralanix.widgets.recyclerview.PageableRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The notification tab (/message/main): the paged list, opening a notification, the unread dot. */
+@RunWith(RobolectricTestRunner::class)
+class MessageTest {
+    private fun dot(shell: TabActivity): ImageView =
+        shell.findViewById<com.google.android.material.tabs.TabLayout>(com.bralanix.gcapp.R.id.tab_layout)
+            .getTabAt(2)!!.customView!!.findViewById(com.bralanix.gcapp.R.id.iv_dot)
+
+    private fun served(path: String) = LoginTestKit.backend.requests.count { it == "GET /$path" }
+
+    @Test
+    fun listLoadsAndPagesAndANotificationOpensItsPage() {
+        val shell = openShell("1001").get()
+        val page = shell.supportFragmentManager.fragments.first { it is MessageMainFragment }.requireView()
+        val list = page.findViewById<PageableRecyclerView>(R.id.recycler_view)
+        val adapter = { (list.adapter as com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter).innerAdapter }
+        waitFor("the first page") { adapter().itemCount == 10 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
+        waitFor("the second page") { adapter().itemCount == 13 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 6000)
+        val first = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Read the new house rules.") }
+        first.performClick()
+        val next = LoginTestKit.nextStarted(shell.application)
+        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+        assertEquals("https://www.example.com/house-rules", next.getStringExtra("url"))
+    }
+
+    @Test
+    fun unreadDotShowsForAPushAndClearsOnceTheListIsRead() {
+        val shell = openShell("1001").get()
+        val unread = "chinaos/messageService/api/v1/notifications/unread"
+        waitFor("the first unread state") { served(unread) >= 1 }
+        idle()
+        MyReceiver().onReceive(shell, Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED").putExtra("cn.jpush.android.NOTIFICATION_ID", 7))
+        idle()
+        assertEquals(View.VISIBLE, dot(shell).visibility)
+
+        // the tab's pull refresh loads the list again and asks for the unread state: nothing is unread now
+        val list = shell.supportFragmentManager.fragments.first { it is MessageMainFragment }.requireView()
+            .findViewById<PageableRecyclerView>(R.id.recycler_view)
+        val before = served(unread)
+        list.refresh()
+        waitFor("the refreshed unread state") { idle(); served(unread) > before && dot(shell).visibility == View.GONE }
+        assertTrue(LoginTestKit.backend.data.getAsJsonObject("notifications").getAsJsonArray("1001")
+            .all { it.asJsonObject.get("isRead").asBoolean })
+    }
+}

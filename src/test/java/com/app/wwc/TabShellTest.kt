@@ -1,0 +1,73 @@
+package com.app.wwc
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.app.login.LoginTestKit
+import com.app.login.LoginTestKit.backend
+import com.app.login.LoginTestKit.waitFor
+import com.app.wwc.ShellTestKit.idle
+import com.app.wwc.ShellTestKit.openShell
+import com.app.wwc.ShellTestKit.texts
+import com.bralanix.gcapp.R
+import com.bralanix.homepage.main.HomePageMainFragment
+import com.bralanix.widgets.dialog.BaseAppDialogFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The tab shell (/main/tab) after a login: its tabs, switching, the tab an extra asks for, company dialogs. */
+@RunWith(RobolectricTestRunner::class)
+class TabShellTest {
+    private fun tabNames(shell: TabActivity) = texts(shell.findViewById(R.id.tab_layout))
+
+    private fun defaultCompany(account: String) = backend.data.getAsJsonObject("userCompanies").getAsJsonArray(account)
+        .map { it.asJsonObject }.firstOrNull { it.get("appDefaultCompany").asBoolean }?.get("uuid")?.asString
+
+    @Test
+    fun memberSeesTheMemberTabsOnHomeAndSwitchesTabs() {
+        val shell = openShell("1001").get()
+        assertEquals(listOf("Home", "Discover", "Notifications", "Me"), tabNames(shell))
+        val pager = shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        assertEquals(0, pager.currentItem)
+        assertTrue(shell.supportFragmentManager.fragments.any { it is HomePageMainFragment })
+
+        val tabs = shell.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
+        tabs.getTabAt(2)!!.customView!!.performClick()
+        idle()
+        assertEquals(2, pager.currentItem)
+        // a member's company is already chosen: no company dialog
+        assertEquals(null, shell.supportFragmentManager.findFragmentByTag("UserSwitchCompany"))
+    }
+
+    @Test
+    fun tabTypeExtraOpensItsTab() {
+        val shell = openShell("1001") { putExtra("tabType", 3) }.get()
+        assertEquals(3, shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun userWithoutAChosenCompanyPicksOneAndItBecomesActive() {
+        val shell = openShell("1002").get()
+        waitFor("the switch dialog") { shell.supportFragmentManager.findFragmentByTag("UserSwitchCompany") != null }
+        idle()
+        val dialog = shell.supportFragmentManager.findFragmentByTag("UserSwitchCompany") as BaseAppDialogFragment<*>
+        val rows = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Acme Trading Ltd", "ACME", "Nova Design Studio", "NOVA"), texts(rows))
+        rows.getChildAt(1).performClick()
+        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor("the switch to Nova") { defaultCompany("1002") == "c0a80101-0000-4000-8000-000000000502" }
+    }
+
+    @Test
+    fun removedFromTheCompanyShowsTheRemovedCompanyDialog() {
+        val shell = openShell("1003").get()
+        waitFor("the removed-company dialog") { shell.supportFragmentManager.findFragmentByTag("UserRemovedCompany") != null }
+        idle()
+        val dialog = shell.supportFragmentManager.findFragmentByTag("UserRemovedCompany") as BaseAppDialogFragment<*>
+        val content = texts(dialog.requireView()).joinToString(" ")
+        assertTrue(content, content.contains("Nova Design Studio(NOVA)"))
+    }
+}

@@ -1,0 +1,68 @@
+package com.bralanix.homepage
+
+import android.app.Activity
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.app.login.LoginTestKit
+import com.app.login.LoginTestKit.waitFor
+import com.app.wwc.ShellTestKit.idle
+import com.app.wwc.ShellTestKit.openShell
+import com.app.wwc.ShellTestKit.texts
+import com.app.wwc.TabActivity
+import com.app.wwc.WebViewActivity
+import com.bralanix.appkit.model.BannerItem
+import com.bralanix.appkit.model.Event
+import com.bralanix.homepage.main.HomePageMainFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The member home (/homepage/main) in the tab shell: its backend data, its tools, a scanned code. */
+@RunWith(RobolectricTestRunner::class)
+class HomePageTest {
+    private fun home(shell: TabActivity) = shell.supportFragmentManager.fragments.first { it is HomePageMainFragment } as HomePageMainFragment
+
+    @Test
+    fun memberHomeShowsToolsBookingsBannersAndEventsAndATourOpensItsRoute() {
+        val shell = openShell("1001").get()
+        val home = home(shell)
+        val view = home.requireView()
+        waitFor("the function tools") { texts(view.findViewById(R.id.flexbox_functions)).isNotEmpty() }
+        assertEquals(listOf("Book a room", "Book a desk", "Register a guest", "Events", "Support", "Notifications"),
+            texts(view.findViewById(R.id.flexbox_functions)))
+
+        val upcoming = view.findViewById<RecyclerView>(R.id.upcoming_recycler_view)
+        waitFor("the upcoming bookings") { upcoming.adapter!!.itemCount == 2 }
+        upcoming.measure(0, 0); upcoming.layout(0, 0, 2000, 600)
+        assertEquals(listOf("Hot desk", "Meeting room 12A"), (0 until upcoming.childCount).map {
+            texts(upcoming.getChildAt(it))[1] })
+
+        waitFor("the banners and events") {
+            idle()
+            home.childFragmentManager.findFragmentByTag("/banner/main")?.arguments?.getParcelableArrayList<BannerItem>("banners")?.size == 2 &&
+                home.childFragmentManager.findFragmentByTag("/event/recommend")?.arguments?.getParcelableArrayList<Event>("events")?.size == 2
+        }
+
+        // the Notifications tool opens the shell on its notification tab
+        val tools = view.findViewById<android.view.ViewGroup>(R.id.flexbox_functions)
+        tools.getChildAt(5).performClick()
+        val next = LoginTestKit.nextStarted(shell.application)
+        assertEquals(TabActivity::class.java.name, next.component!!.className)
+        assertEquals(3, next.getIntExtra("tabType", -1))
+    }
+
+    @Test
+    fun scannedAppLinkOpensTheScreenItLeadsTo() {
+        val shell = openShell("1001").get()
+        val home = home(shell)
+        home.onActivityResult(1000, Activity.RESULT_OK,
+            Intent().putExtra("result", "https://applink.example/chinaos/baseService/api/link?entry=rl-house-rules"))
+        val next = LoginTestKit.nextStarted(shell.application)
+        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+        assertEquals("https://www.example.com/house-rules", next.getStringExtra("url"))
+        assertTrue(shadowOf(shell.application).nextStartedActivity == null)
+    }
+}

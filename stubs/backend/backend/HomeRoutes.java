@@ -1,0 +1,178 @@
+/* Part of the backend stand-in (see Backend.java): the tab shell, home page and notifications. */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class HomeRoutes {
+    private HomeRoutes() {}
+
+    private static final Pattern MEMBER_QUERY = Pattern.compile("member\\(uuid:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"\\)");
+
+    static void register(Backend b) {
+        // IBaseService.getSurveyReminders: the reminders published up to now
+        b.route("GET", "chinaos/baseService/api/v1/survey/reminders", call -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(b.data, "surveyReminders"))
+                if (!Instant.parse(e.getAsJsonObject().get("publishedAt").getAsString()).isAfter(Instant.now())) out.add(e);
+            return out;
+        });
+
+        // IFeatureService.getFeatures: the features of the account (its own entries over the defaults)
+        b.route("GET", "chinaos/featureService/api/v1/features", call -> {
+            String id = UserCompanyRoutes.accountId(b, call);
+            JsonObject features = obj(b.data, "features");
+            JsonObject out = obj(features, "default").deepCopy();
+            if (features.has(id)) for (java.util.Map.Entry<String, JsonElement> e : features.getAsJsonObject(id).entrySet()) out.add(e.getKey(), e.getValue());
+            return out;
+        });
+
+        // IFeatureService.queryFeatures: { member(uuid) { name } } of an account that belongs to a company
+        b.route("POST", "chinaos/featureService/graphql", call -> {
+            Matcher m = MEMBER_QUERY.matcher(String.valueOf(call.param("query")));
+            if (!m.find()) throw new Backend.ApiError(1201, "unsupported query");
+            String uuid = m.group(1).replace("\\\"", "\"").replace("\\\\", "\\");
+            JsonObject data = new JsonObject();
+            for (JsonElement e : b.data.getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                if (uuid.equals(str(a, "uuid")) && a.has("companyRole")) {
+                    JsonObject member = new JsonObject();
+                    member.addProperty("name", str(a, "nickName"));
+                    data.add("member", member);
+                }
+            }
+            JsonObject rsp = new JsonObject();
+            rsp.add("data", data);
+            return rsp;
+        });
+
+        // IEventService.getBanners: the banners of the location, else those for no location ("0")
+        b.route("GET", "chinaos/eventService/api/v1/banners", call -> {
+            JsonObject banners = obj(b.data, "banners");
+            String location = call.param("locationId");
+            return banners.has(location) ? banners.get(location) : array(banners, "0");
+        });
+
+        // the home page's recommended events: those not yet ended, soonest first
+        b.route("GET", "chinaos/eventService/api/v1/homepage/events", call -> {
+            long now = Instant.now().getEpochSecond();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : array(b.data, "events"))
+                if (e.getAsJsonObject().get("endTimestamp").getAsLong() > now) list.add(e.getAsJsonObject());
+            list.sort(Comparator.comparingLong(o -> o.get("startTimestamp").getAsLong()));
+            JsonArray out = new JsonArray();
+            list.forEach(out::add);
+            return out;
+        });
+
+        // IUserService.getUserFunctionLinks: the home function codes for the account's access
+        b.route("GET", "chinaos/userService/api/v1/app/user/functions", call -> {
+            JsonObject account = account(b, call);
+            return array(obj(b.data, "functionTools"), isMember(account) ? "member" : "visitor");
+        });
+
+        // whether the account is a full-time member: it belongs to a company
+        b.route("GET", "chinaos/userService/api/v1/app/user/full-time", call -> account(b, call).has("companyRole"));
+
+        // the account's privileges: the member or visitor set
+        b.route("GET", "chinaos/userService/api/v1/app/user/privileges", call ->
+            obj(obj(b.data, "privileges"), isMember(account(b, call)) ? "member" : "visitor"));
+
+        // the account's bookings that have not ended, soonest first
+        b.route("GET", "chinaos/reservationService/api/v1/upcoming", call -> {
+            long now = System.currentTimeMillis();
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonElement e : array(obj(b.data, "upcoming"), UserCompanyRoutes.accountId(b, call)))
+                if (e.getAsJsonObject().get("endTime").getAsLong() > now) list.add(e.getAsJsonObject());
+            list.sort(Comparator.comparingLong(o -> o.get("startTime").getAsLong()));
+            JsonArray out = new JsonArray();
+            list.forEach(out::add);
+            return out;
+        });
+
+        // how many of a function's items the account holds (PASS: passes not yet used)
+        b.route("GET", "chinaos/reservationService/api/v1/function-count", call -> {
+            String type = call.param("type");
+            int n = 0;
+            for (JsonElement e : array(obj(b.data, "passes"), UserCompanyRoutes.accountId(b, call)))
+                if ("PASS".equals(type) && !e.getAsJsonObject().get("used").getAsBoolean()) n++;
+            return n;
+        });
+
+        // the account's building: the location of its company, else none
+        b.route("GET", "chinaos/locationService/api/v1/user/location", call -> {
+            JsonObject account = account(b, call);
+            JsonObject locations = obj(b.data, "companyLocations");
+            String company = account.has("companyRole") ? str(account.getAsJsonObject("companyRole").getAsJsonObject("company"), "uuid") : "";
+            return locations.has(company) ? locations.get(company) : new JsonObject();
+        });
+
+        b.route("GET", "chinaos/locationService/api/v1/buildings", call -> array(b.data, "buildings"));
+
+        // IBaseService.getRedirectLink: where a short app link (entry) leads
+        b.route("GET", "chinaos/baseService/api/v1/redirect/link", call -> {
+            JsonObject links = obj(b.data, "redirectLinks");
+            String entry = call.param("entry");
+            if (entry == null || !links.has(entry)) throw new Backend.ApiError(1401, "no such link: " + entry);
+            return links.get(entry);
+        });
+
+        // the account's notifications, newest first, a page at a time; opening the list (page 1) reads them all
+        b.route("GET", "chinaos/messageService/api/v1/notifications", call -> {
+            int page = Integer.parseInt(call.param("page"));
+            int size = Integer.parseInt(call.param("pageSize"));
+            if (page < 1 || size < 1) throw new Backend.ApiError(1301, "bad page");
+            List<JsonObject> list = notifications(b, call);
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(list.size(), page * size); i++) out.add(list.get(i).deepCopy());
+            if (page == 1) for (JsonObject o : list) o.addProperty("isRead", true);
+            return out;
+        });
+
+        b.route("GET", "chinaos/messageService/api/v1/notifications/unread", call -> {
+            int n = 0;
+            for (JsonObject o : notifications(b, call)) if (!o.has("isRead") || !o.get("isRead").getAsBoolean()) n++;
+            return n;
+        });
+    }
+
+    private static List<JsonObject> notifications(Backend b, Backend.Call call) throws Backend.ApiError {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array(obj(b.data, "notifications"), UserCompanyRoutes.accountId(b, call))) list.add(e.getAsJsonObject());
+        list.sort(Comparator.comparing((JsonObject o) -> str(o, "createdAt")).reversed());
+        return list;
+    }
+
+    private static boolean isMember(JsonObject account) {
+        return "active".equals(str(account, "status"));
+    }
+
+    private static JsonObject account(Backend b, Backend.Call call) throws Backend.ApiError {
+        String id = UserCompanyRoutes.accountId(b, call);
+        for (JsonElement e : b.data.getAsJsonArray("accounts"))
+            if (id.equals(str(e.getAsJsonObject(), "id"))) return e.getAsJsonObject();
+        throw new Backend.ApiError(401, 401, "Please log in", 0);
+    }
+
+    private static JsonObject obj(JsonObject parent, String name) {
+        if (!parent.has(name)) parent.add(name, new JsonObject());
+        return parent.getAsJsonObject(name);
+    }
+
+    private static JsonArray array(JsonObject parent, String name) {
+        if (!parent.has(name)) parent.add(name, new JsonArray());
+        return parent.getAsJsonArray(name);
+    }
+
+    private static String str(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+}
