@@ -61,22 +61,18 @@ final class HomeRoutes {
             return banners.has(location) ? banners.get(location) : array(banners, "0");
         });
 
-        // the home page's recommended events: those not yet ended, soonest first
+        // the home page's recommended events: the recommended ones not yet ended, soonest first
         b.route("GET", "chinaos/eventService/api/v1/homepage/events", call -> {
             long now = Instant.now().getEpochSecond();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : array(b.data, "events"))
-                if (e.getAsJsonObject().get("endTimestamp").getAsLong() > now) list.add(e.getAsJsonObject());
+            for (JsonElement e : array(b.data, "events")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("recommended") && o.get("recommended").getAsBoolean() && o.get("endTimestamp").getAsLong() > now) list.add(o);
+            }
             list.sort(Comparator.comparingLong(o -> o.get("startTimestamp").getAsLong()));
             JsonArray out = new JsonArray();
             list.forEach(out::add);
             return out;
-        });
-
-        // IUserService.getUserFunctionLinks: the home function codes for the account's access
-        b.route("GET", "chinaos/userService/api/v1/app/user/functions", call -> {
-            JsonObject account = account(b, call);
-            return array(obj(b.data, "functionTools"), isMember(account) ? "member" : "visitor");
         });
 
         // whether the account is a full-time member: it belongs to a company
@@ -107,15 +103,44 @@ final class HomeRoutes {
             return n;
         });
 
-        // the account's building: the location of its company, else none
+        // the account's building: the building of its company, else none
         b.route("GET", "chinaos/locationService/api/v1/user/location", call -> {
             JsonObject account = account(b, call);
             JsonObject locations = obj(b.data, "companyLocations");
-            String company = account.has("companyRole") ? str(account.getAsJsonObject("companyRole").getAsJsonObject("company"), "uuid") : "";
-            return locations.has(company) ? locations.get(company) : new JsonObject();
+            JsonObject out = new JsonObject();
+            if (!account.has("companyRole")) return out;
+            JsonObject company = account.getAsJsonObject("companyRole").getAsJsonObject("company");
+            String uuid = str(company, "uuid");
+            if (!locations.has(uuid)) return out;
+            for (JsonElement e : array(b.data, "buildings")) {
+                JsonObject l = e.getAsJsonObject();
+                if (!locations.get(uuid).getAsString().equals(str(l, "id"))) continue;
+                out.addProperty("cityId", str(l, "cityId"));
+                out.addProperty("cityName", str(l, "cityName"));
+                out.addProperty("locationId", str(l, "id"));
+                out.addProperty("locationUUID", str(l, "uuid"));
+                out.addProperty("locationName", str(l, "name"));
+                out.addProperty("companyUUID", uuid);
+                out.addProperty("companyName", str(company, "fullName"));
+                out.addProperty("timezone", str(l, "timezone"));
+            }
+            return out;
         });
 
-        b.route("GET", "chinaos/locationService/api/v1/buildings", call -> array(b.data, "buildings"));
+        // the buildings, as list items
+        b.route("GET", "chinaos/locationService/api/v1/buildings", call -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : array(b.data, "buildings")) {
+                JsonObject l = e.getAsJsonObject();
+                JsonObject item = new JsonObject();
+                item.addProperty("uuid", str(l, "uuid"));
+                item.addProperty("name", str(l, "name"));
+                item.addProperty("address", str(l, "address1"));
+                item.addProperty("mainPictureUrl", str(l, "avatarUrl"));
+                out.add(item);
+            }
+            return out;
+        });
 
         // IBaseService.getRedirectLink: where a short app link (entry) leads
         b.route("GET", "chinaos/baseService/api/v1/redirect/link", call -> {

@@ -23,5 +23,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.door.DataBinderMapperImpl());
     addMapper(new com.bralanix.keycard.DataBinderMapperImpl());
     addMapper(new com.app.event.DataBinderMapperImpl());
+    addMapper(new com.bralanix.homepage.DataBinderMapperImpl());
   }
 }

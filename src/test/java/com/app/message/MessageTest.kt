@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 class MessageTest {
     private fun dot(shell: TabActivity): ImageView =
         shell.findViewById<com.google.android.material.tabs.TabLayout>(com.bralanix.gcapp.R.id.tab_layout)
-            .getTabAt(2)!!.customView!!.findViewById(com.bralanix.gcapp.R.id.iv_dot)
+            .getTabAt(3)!!.customView!!.findViewById(com.bralanix.gcapp.R.id.iv_dot)
 
     private fun served(path: String) = LoginTestKit.backend.requests.count { it == "GET /$path" }
 

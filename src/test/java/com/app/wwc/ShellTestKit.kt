@@ -43,7 +43,7 @@ object ShellTestKit {
     /** Signs the account in with its user saved, as after a login, and opens the tab shell. */
     fun openShell(accountId: String, extras: Intent.() -> Unit = {}): ActivityController<TabActivity> {
         val app: Application = LoginTestKit.start()
-        listOf("/discover/main", "/me/main", "/event/recommend").forEach { placeholder(it) }
+        listOf("/discover/main", "/me/main", "/event/recommend", "/vr/main").forEach { placeholder(it) }
         AppKitConst.isEnabled = true
         LoginTestKit.signIn(accountId)
         var saved = false

@@ -10,6 +10,8 @@ import com.app.wwc.ShellTestKit.openShell
 import com.app.wwc.ShellTestKit.texts
 import com.bralanix.gcapp.R
 import com.bralanix.homepage.main.HomePageMainFragment
+import com.bralanix.setting.compaylist.dialog.UserRemovedCompanyDialogFragment
+import com.bralanix.setting.compaylist.dialog.UserSwitchCompanyDialogFragment
 import com.bralanix.widgets.dialog.BaseAppDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,17 +30,18 @@ class TabShellTest {
     @Test
     fun memberSeesTheMemberTabsOnHomeAndSwitchesTabs() {
         val shell = openShell("1001").get()
-        assertEquals(listOf("Home", "Discover", "Notifications", "Me"), tabNames(shell))
+        // the member may open the door: the Unlock entry sits between Discover and Notifications
+        assertEquals(listOf("Home", "Discover", "Unlock", "Notifications", "Me"), tabNames(shell))
         val pager = shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
         assertEquals(0, pager.currentItem)
         assertTrue(shell.supportFragmentManager.fragments.any { it is HomePageMainFragment })
 
         val tabs = shell.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tab_layout)
-        tabs.getTabAt(2)!!.customView!!.performClick()
+        tabs.getTabAt(3)!!.customView!!.performClick()
         idle()
-        assertEquals(2, pager.currentItem)
+        assertEquals(3, pager.currentItem)
         // a member's company is already chosen: no company dialog
-        assertEquals(null, shell.supportFragmentManager.findFragmentByTag("UserSwitchCompany"))
+        assertTrue(shell.supportFragmentManager.fragments.none { it is UserSwitchCompanyDialogFragment })
     }
 
     @Test
@@ -50,23 +53,24 @@ class TabShellTest {
     @Test
     fun userWithoutAChosenCompanyPicksOneAndItBecomesActive() {
         val shell = openShell("1002").get()
-        waitFor("the switch dialog") { shell.supportFragmentManager.findFragmentByTag("UserSwitchCompany") != null }
+        val dialog = { shell.supportFragmentManager.fragments.firstOrNull { it is UserSwitchCompanyDialogFragment } as BaseAppDialogFragment<*>? }
+        waitFor("the switch dialog") { dialog() != null }
         idle()
-        val dialog = shell.supportFragmentManager.findFragmentByTag("UserSwitchCompany") as BaseAppDialogFragment<*>
-        val rows = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        val rows = dialog()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view)
         rows.measure(0, 0); rows.layout(0, 0, 1000, 2000)
         assertEquals(listOf("Acme Trading Ltd", "ACME", "Nova Design Studio", "NOVA"), texts(rows))
         rows.getChildAt(1).performClick()
-        dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
+        dialog()!!.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor("the switch to Nova") { defaultCompany("1002") == "c0a80101-0000-4000-8000-000000000502" }
     }
 
     @Test
     fun removedFromTheCompanyShowsTheRemovedCompanyDialog() {
         val shell = openShell("1003").get()
-        waitFor("the removed-company dialog") { shell.supportFragmentManager.findFragmentByTag("UserRemovedCompany") != null }
+        val find = { shell.supportFragmentManager.fragments.firstOrNull { it is UserRemovedCompanyDialogFragment } as BaseAppDialogFragment<*>? }
+        waitFor("the removed-company dialog") { find() != null }
         idle()
-        val dialog = shell.supportFragmentManager.findFragmentByTag("UserRemovedCompany") as BaseAppDialogFragment<*>
+        val dialog = find()!!
         val content = texts(dialog.requireView()).joinToString(" ")
         assertTrue(content, content.contains("Nova Design Studio(NOVA)"))
     }

@@ -48,12 +48,19 @@ class WebViewTest {
         assertTrue(ShellTestKit.texts(page.findViewById<MyToolBar>(R.id.tool_bar)).contains("House rules"))
 
         val app = shadowOf(page.application)
+        // the mail link goes to a mail app; there is none here, which the page says
         assertTrue(follow(page, "mailto:desk@example.com"))
-        assertEquals(Intent.ACTION_SENDTO, app.nextStartedActivity.action)
+        idle()
+        assertEquals("No email client", ShadowToast.getTextOfLatestToast())
         assertTrue(follow(page, "tel:4008201234"))
         assertEquals(Intent.ACTION_DIAL, app.nextStartedActivity.action)
         assertTrue(follow(page, "https://www.example.com/other"))
         assertEquals("https://www.example.com/other", app.nextStartedActivity.dataString)
+        // an app link goes through the backend's redirect to the screen it names
+        assertTrue(follow(page, "gcapp://links/chinaos/baseService/api/link?entry=rl-house-rules"))
+        val next = LoginTestKit.nextStarted(page.application)
+        assertEquals(WebViewActivity::class.java.name, next.component!!.className)
+        assertEquals("House rules", next.getStringExtra("title"))
     }
 
     @Test

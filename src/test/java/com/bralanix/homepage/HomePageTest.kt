@@ -40,10 +40,14 @@ class HomePageTest {
         assertEquals(listOf("Hot desk", "Meeting room 12A"), (0 until upcoming.childCount).map {
             texts(upcoming.getChildAt(it))[1] })
 
+        val now = System.currentTimeMillis() / 1000
+        val recommended = LoginTestKit.backend.data.getAsJsonArray("events").map { it.asJsonObject }
+            .count { it.get("recommended")?.asBoolean == true && it.get("endTimestamp").asLong > now }
         waitFor("the banners and events") {
-            idle()
+            // the home page hands its events on half a second after they arrive
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             home.childFragmentManager.findFragmentByTag("/banner/main")?.arguments?.getParcelableArrayList<BannerItem>("banners")?.size == 2 &&
-                home.childFragmentManager.findFragmentByTag("/event/recommend")?.arguments?.getParcelableArrayList<Event>("events")?.size == 2
+                home.childFragmentManager.findFragmentByTag("/event/recommend")?.arguments?.getParcelableArrayList<Event>("events")?.size == recommended
         }
 
         // the Notifications tool opens the shell on its notification tab

@@ -12,7 +12,8 @@ import com.bralanix.homepage.BR;
 import com.bralanix.homepage.R;
 
 /**
- * Finds the fragment_homepage_main views by id and binds its variables.
+ * Finds the fragment_homepage_main views by id and binds its variables: the view model's upcoming bookings go to
+ * the upcoming list's adapter.
  */
 public class FragmentHomepageMainBindingImpl extends FragmentHomepageMainBinding {
 
@@ -35,7 +36,7 @@ public class FragmentHomepageMainBindingImpl extends FragmentHomepageMainBinding
   }
 
   private FragmentHomepageMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (com.google.android.material.appbar.AppBarLayout) bindings[1], (android.widget.FrameLayout) bindings[2], (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[4], (android.view.View) bindings[5], (com.bralanix.appkit.widget.UpdatableNestedScrollView) bindings[6], com.bralanix.homepage.databinding.LayoutHomepageMainBodyBinding.bind((View) bindings[7]));
+    super(bindingComponent, root, 1, (com.google.android.material.appbar.AppBarLayout) bindings[1], (android.widget.FrameLayout) bindings[2], (android.widget.ImageView) bindings[3], (android.widget.ImageView) bindings[4], (android.view.View) bindings[5], (com.bralanix.appkit.widget.UpdatableNestedScrollView) bindings[6], com.bralanix.homepage.databinding.LayoutHomepageMainBodyBinding.bind((View) bindings[7]));
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     invalidateAll();
@@ -77,7 +78,11 @@ public class FragmentHomepageMainBindingImpl extends FragmentHomepageMainBinding
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    // the observed upcoming list re-runs the binding
+    synchronized (this) {
+      mDirtyFlags |= 0x1L;
+    }
+    return true;
   }
 
   @Override
@@ -86,6 +91,13 @@ public class FragmentHomepageMainBindingImpl extends FragmentHomepageMainBinding
       mDirtyFlags = 0;
     }
     final com.bralanix.homepage.main.HomePageMainViewModel viewModel = mViewModel;
+    androidx.lifecycle.LiveData<java.util.List<Object>> ld0 = viewModel != null ? viewModel.getUpcomingItemsLive() : null;
+    updateLiveDataRegistration(0, ld0);
+    java.util.List<Object> upcoming = ld0 != null ? ld0.getValue() : null;
+    // the upcoming list's adapter gets every new list of bookings
+    if (upcoming != null && this.body.upcomingRecyclerView.getAdapter() instanceof com.bralanix.widgets.recyclerview.AbstractAdapter) {
+      ((com.bralanix.widgets.recyclerview.AbstractAdapter<Object>) this.body.upcomingRecyclerView.getAdapter()).setItems(upcoming);
+    }
     if (viewModel != null) {
       this.body.tvAllUpcoming.setOnClickListener(v -> viewModel.onAllUpcomingClicked());
       this.ivScanQrCode.setOnClickListener(v -> viewModel.showPassTip());

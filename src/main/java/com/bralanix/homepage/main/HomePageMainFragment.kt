@@ -69,7 +69,7 @@ import kotlin.math.min
 class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, HomePageMainViewModel>(),
     AppBarLayout.OnOffsetChangedListener {
 
-    companion object
+    companion object {}
 
     override fun getLayoutId(): Int = R.layout.fragment_homepage_main
 
