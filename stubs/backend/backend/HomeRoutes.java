@@ -106,7 +106,7 @@ final class HomeRoutes {
         // the account's building: the building of its company, else none
         b.route("GET", "chinaos/locationService/api/v1/user/location", call -> {
             JsonObject account = account(b, call);
-            JsonObject locations = obj(b.data, "companyLocations");
+            JsonObject locations = obj(b.data, "companyBuildings");
             JsonObject out = new JsonObject();
             if (!account.has("companyRole")) return out;
             JsonObject company = account.getAsJsonObject("companyRole").getAsJsonObject("company");

@@ -25,6 +25,8 @@ final class Routes {
         DoorRoutes.register(b);
         EventRoutes.register(b);
         HomeRoutes.register(b);
+        GuestRoutes.register(b);
+        AccountRoutes.register(b);
         // IBaseService.checkUpdate: the newest version published for the platform
         b.route("GET", "chinaos/baseService/api/v1/app/version", call -> {
             String platform = call.param("platform");

@@ -24,5 +24,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
     addMapper(new com.bralanix.keycard.DataBinderMapperImpl());
     addMapper(new com.app.event.DataBinderMapperImpl());
     addMapper(new com.bralanix.homepage.DataBinderMapperImpl());
+    addMapper(new com.ww.viewer.DataBinderMapperImpl());
+    addMapper(new com.bralanix.guest.DataBinderMapperImpl());
+    addMapper(new com.app.book.DataBinderMapperImpl());
+    addMapper(new com.bralanix.account_preview.DataBinderMapperImpl());
   }
 }
