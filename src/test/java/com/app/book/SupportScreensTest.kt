@@ -5,10 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.app.book.model.SupportCategoryIntentBean
 import com.app.book.ui.support.SupportFAQActivity
 import com.app.book.ui.support.SupportGoActivity
@@ -32,8 +28,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SupportScreensTest {
     /** Where the web page and mini-app routes (not in this build) lead here. */
-    class Page : Activity()
-
     private val app by lazy { LoginTestKit.start() }
 
     @Before
@@ -42,11 +36,6 @@ class SupportScreensTest {
         LoginTestKit.signIn("1001")
         var user by Preference("preferenceUser", "")
         user = """{"id":"1001","nickName":"Ada Chen","email":"ada@example.com"}"""
-        listOf("/web/view", "/miniapp2/playground").forEach { path ->
-            ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-                atlas[path] = RouteMeta.build(RouteType.ACTIVITY, Page::class.java, path, path.split('/')[1], null, -1, Int.MIN_VALUE)
-            })
-        }
     }
 
     private fun texts(v: View): List<TextView> =
