@@ -142,14 +142,6 @@ final class HomeRoutes {
             return out;
         });
 
-        // IBaseService.getRedirectLink: where a short app link (entry) leads
-        b.route("GET", "chinaos/baseService/api/v1/redirect/link", call -> {
-            JsonObject links = obj(b.data, "redirectLinks");
-            String entry = call.param("entry");
-            if (entry == null || !links.has(entry)) throw new Backend.ApiError(1401, "no such link: " + entry);
-            return links.get(entry);
-        });
-
         // the account's notifications, newest first, a page at a time; opening the list (page 1) reads them all
         b.route("GET", "chinaos/messageService/api/v1/notifications", call -> {
             int page = Integer.parseInt(call.param("page"));

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.bralanix.appkit.feature.FeatureGating
 import com.bralanix.foundation.ButtonUtils
 import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.NetWorkEnvironmentManager
@@ -33,6 +34,7 @@ object LoginTestKit {
                     dataFor = app
                     // the last tap's clock time stays in a static, while each test's clock starts over
                     ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+                    FeatureGating.setFeatureFlags(hashMapOf())  // the flags a shell saved in an earlier test
                 }
             }
         }
