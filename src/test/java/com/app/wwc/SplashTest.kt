@@ -31,7 +31,6 @@ class SplashTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val backend = Backend.shared()
 
-    class Tabs : Activity()
 
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
@@ -82,9 +81,6 @@ class SplashTest {
 
     @Test
     fun savedLoginLeadsToTheTabs() {
-        ARouter.getInstance().addRouteGroup(IRouteGroup { atlas ->
-            atlas["/main/tab"] = RouteMeta.build(RouteType.ACTIVITY, Tabs::class.java, "/main/tab", "main", null, -1, Int.MIN_VALUE)
-        })
         newDevice()
         var login: Boolean by Preference("preferenceLogin", false)
         login = true
@@ -94,7 +90,7 @@ class SplashTest {
         dialogView(R.id.q1).performClick()
 
         val next = waitFor { shadowOf(app).nextStartedActivity }
-        assertEquals(Tabs::class.java.name, next.component!!.className)
+        assertEquals(TabActivity::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 

@@ -63,7 +63,6 @@ class HotDeskTest {
     fun reserveADeskThenCancelTheOrder() {
         val day = LocalDate.now().plusDays(3).toString()
         val before = credits()
-        DeskTestKit.stubRoute("/main/tab")
         val detail = open("/hotdesk/detail", Bundle().apply { putParcelable("desk", desk(harbour, day)) })
         waitFor("the desk's details") { texts(detail).contains("Harbour Tower") }
         detail.findViewById<View>(R.id.tv_confirm_reservation).performClick()
