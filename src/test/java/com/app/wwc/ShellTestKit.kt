@@ -50,7 +50,15 @@ object ShellTestKit {
         RouterPath.getUserService()!!.fetchUser { saved = true }
         LoginTestKit.waitFor("the user") { saved }
         val intent = Intent(app, TabActivity::class.java).apply(extras)
-        return Robolectric.buildActivity(TabActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(TabActivity::class.java, intent).setup().also { opened.add(it) }
+    }
+
+    private val opened = ArrayList<ActivityController<TabActivity>>()
+
+    /** Ends the shells an earlier test opened: their subscriptions would act on the next tests' events. */
+    fun closeShells() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
