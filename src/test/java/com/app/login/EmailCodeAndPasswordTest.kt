@@ -40,6 +40,7 @@ class EmailCodeAndPasswordTest {
         type(activity, R.id.code_view, waitForCode("email:ada@example.com"))
 
         waitFor("Ada's session") { signedInAccount() == "1001" }
+        LoginTestKit.waitForShell(app)
     }
 
     @Test
@@ -57,6 +58,7 @@ class EmailCodeAndPasswordTest {
         type(invite, R.id.et_code, "ACME2024")
         click(invite, R.id.btn_submit)
         waitFor("Chloe's session") { signedInAccount() == "1003" }
+        LoginTestKit.waitForShell(app)
         assertEquals("Acme", LoginTestKit.account("id", "1003")!!.getAsJsonObject("companyRole")
             .getAsJsonObject("company").get("shortName").asString)
     }

@@ -42,6 +42,7 @@ class LoginScreenTest {
         click(activity, R.id.btn_login)
 
         waitFor("Ada's session") { signedInAccount() == "1001" }
+        LoginTestKit.waitForShell(app)
     }
 
     @Test

@@ -89,6 +89,10 @@ object LoginTestKit {
         return intent!!
     }
 
+    /** The tab shell that a finished login opens once the door-button check answers (else it opens in a later test). */
+    fun waitForShell(app: Application) =
+        org.junit.Assert.assertEquals("com.app.wwc.TabActivity", nextStarted(app).component?.className)
+
     fun <A : Activity> launch(cls: Class<A>, request: LoginRequestBean? = null): ActivityController<A> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), cls)
         if (request != null) intent.putExtra("login", request)

@@ -51,6 +51,7 @@ class PinCodeTest {
 
         type(activity, R.id.code_view, code)
         waitFor("Ben's session") { signedInAccount() == "1002" }
+        LoginTestKit.waitForShell(app)
     }
 
     @Test
