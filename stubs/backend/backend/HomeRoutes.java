@@ -127,7 +127,7 @@ final class HomeRoutes {
             return out;
         });
 
-        // the buildings, as list items
+        // the buildings, as list items (the visitor home recommends them as spaces: with their offer, where they have one)
         b.route("GET", "chinaos/locationService/api/v1/buildings", call -> {
             JsonArray out = new JsonArray();
             for (JsonElement e : array(b.data, "buildings")) {
@@ -137,6 +137,11 @@ final class HomeRoutes {
                 item.addProperty("name", str(l, "name"));
                 item.addProperty("address", str(l, "address1"));
                 item.addProperty("mainPictureUrl", str(l, "avatarUrl"));
+                if (l.has("vr")) {
+                    JsonObject vr = l.getAsJsonObject("vr");
+                    for (String f : new String[] {"divisionName", "minPrice", "virtualTourUrl", "transportations"})
+                        if (vr.has(f)) item.add(f, vr.get(f));
+                }
                 out.add(item);
             }
             return out;

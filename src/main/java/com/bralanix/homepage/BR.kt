@@ -11,4 +11,7 @@ object BR {
     const val itemModel = 2
 
     const val viewModel = 3
+
+    /** The upcoming list's item, under the name the visitor home uses. */
+    const val b = item
 }

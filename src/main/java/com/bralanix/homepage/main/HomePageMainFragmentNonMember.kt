@@ -61,13 +61,13 @@ import com.bralanix.homepage.utils.HomePageScanResultUtils
 import com.bralanix.homepage.utils.HomePageTrackEventUtils
 import com.bralanix.homepage.utils.TrackType
 import com.bralanix.homepage.utils.navigateTo
-import com.bralanix.homepage.utils.openCooperationInquiry
-import com.bralanix.homepage.utils.openMyBookings
-import com.bralanix.homepage.utils.openPass
-import com.bralanix.homepage.utils.openRecommendSpaceList
-import com.bralanix.homepage.utils.openRegisterGuest
-import com.bralanix.homepage.utils.openReservationVisit
-import com.bralanix.homepage.utils.openWeLife
+import com.bralanix.homepage.utils.openBusinessCooperation
+import com.bralanix.homepage.utils.openMySchedule
+import com.bralanix.homepage.utils.openPassList
+import com.bralanix.homepage.utils.openDiscoverTab
+import com.bralanix.homepage.utils.openGuestPage
+import com.bralanix.homepage.utils.openBookTour
+import com.bralanix.homepage.utils.openMallHome
 import com.bralanix.widgets.recyclerview.AbstractAdapter
 import com.bralanix.widgets.recyclerview.HorizontalBounceEdgeEffectFactory
 import com.bralanix.widgets.zxing.MipcaActivityCapture
@@ -98,7 +98,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
 
     private lateinit var upcomingAdapter: AbstractAdapter<Any>
 
-    override fun loadData() {}
+    override fun initData() {}
 
     private lateinit var binding: FragmentHomepageMainNonMemberBinding
 
@@ -109,14 +109,14 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
     private fun initRecyclerView() {
 
         binding.body.tvAllRecommendSpace.clickWithTrigger {
-            requireContext().openRecommendSpaceList()
+            requireContext().openDiscoverTab()
             HomePageTrackEventUtils.trackEvent(TrackType.HOT_SALE_SPACES_ALL)
         }
 
         val upcomingMargin = resources.getDimensionPixelSize(R.dimen.a)
         // The adapter starts from a copy of the current upcomingList value, or null if there is
         // none yet. Later lists arrive through updateItems in the observer.
-        upcomingAdapter = object : AbstractAdapter<Any>(viewModel.upcomingList.value?.let {
+        upcomingAdapter = object : AbstractAdapter<Any>(viewModel.upcomingItemsLive.value?.let {
             ArrayList(it)
         }, BR.b, {
             if (it == 0) {
@@ -128,13 +128,13 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(holder, position)
                 val root = (holder as AbstractAdapter.DataBindingViewHolder).binding.root
-                val item = items?.get(position)
+                val item = getItems()?.get(position)
                 if (item is UpcomingItem) {
                     // Listeners are set on every bind because a recycled view shows a different
                     // item. UpcomingItem rows open their booking, and other rows go to the
                     // empty-state handler.
                     root.setOnClickListener {
-                        HomePageTrackEventUtils.trackClick("reservations")
+                        HomePageTrackEventUtils.trackUpcomingFeature("reservations")
                         val bundle = Bundle()
                         // Only the navigateTo branches read this bundle. The mini app branches
                         // pass refId in their own map, under "uuid" or "reservationId".
@@ -142,9 +142,9 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                         // Known route paths are remapped to other destinations or mini apps and
                         // return early. Any other path is opened unchanged with the same bundle
                         // below.
-                        when (item.routePath()) {
+                        when (item.route) {
                             "/reservation/desk_history" -> {
-                                this@HomePageMainFragmentNonMember.context.navigateTo("/hotdesk/order", bundle)
+                                navigateTo(this@HomePageMainFragmentNonMember.context, "/hotdesk/order", bundle)
                                 return@setOnClickListener
                             }
                             "/reservation/register_guest_history" -> {
@@ -172,21 +172,21 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                                 return@setOnClickListener
                             }
                             "/reservation/detail" -> {
-                                this@HomePageMainFragmentNonMember.context.navigateTo("/bookroom/roomreserve/detail", bundle)
+                                navigateTo(this@HomePageMainFragmentNonMember.context, "/bookroom/roomreserve/detail", bundle)
                                 return@setOnClickListener
                             }
                         }
-                        this@HomePageMainFragmentNonMember.context.navigateTo(item.routePath(), bundle)
+                        navigateTo(this@HomePageMainFragmentNonMember.context, item.route, bundle)
                     }
                 } else {
                     root.setOnClickListener {
-                        viewModel.onEmptyUpcomingClick()
+                        viewModel.showWeLife()
                     }
                 }
             }
 
             override fun getItemViewType(position: Int): Int {
-                return if (items?.get(position) is UpcomingItem) {
+                return if (getItems()?.get(position) is UpcomingItem) {
                     0
                 } else {
                     1
@@ -221,9 +221,9 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
 
 
     private fun initRefreshLayout() {
-        binding.refresh.B(true)
-        binding.refresh.C(false)
-        binding.refresh.E(object : SimpleMultiListener() {
+        binding.refresh.setEnableRefresh(true)
+        binding.refresh.setEnableLoadMore(false)
+        binding.refresh.setOnMultiListener(object : SimpleMultiListener() {
             override fun onHeaderMoving(
                 header: RefreshHeader?,
                 isDragging: Boolean,
@@ -236,7 +236,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                 // button untouched.
                 if (percent > 0.05) {
                     binding.content.translationY =
-                        -offset.toFloat() + SizeUtils.a(30f * percent)
+                        -offset.toFloat() + SizeUtils.dp2px(30f * percent)
                     binding.mlBannerContainer.setProgress(percent)
                     binding.ivScanQrCodeMemberBg.alpha = 1 - percent
                     if (isDragging) {
@@ -249,9 +249,9 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             }
 
 
-            override fun f(refreshLayout: RefreshLayout) {
-                super.f(refreshLayout)
-                viewModel.refresh()
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                super.onRefresh(refreshLayout)
+                viewModel.onPullUpdate()
             }
 
             override fun onStateChanged(
@@ -283,24 +283,24 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
         Navigator.createFragment("/event/recommend").let {
             val tag = "/event/recommend"
             childFragmentManager
-                .m()
-                .u(R.id.f, it, tag)
-                .k()
+                .beginTransaction()
+                .replace(R.id.f, it, tag)
+                .commit()
         }
     }
 
     override fun initBeforeView() {
         viewModel.allUpcomingEvent.observe(viewLifecycleOwner) {
-            requireContext().openMyBookings()
-            HomePageTrackEventUtils.trackClick("all_upcoming")
+            requireContext().openMySchedule()
+            HomePageTrackEventUtils.trackUpcomingFeature("all_upcoming")
         }
 
-        viewModel.moreEvent.observe(viewLifecycleOwner) {
-            HomePageTrackEventUtils.trackClick("more")
-            context.openMyBookings()
+        viewModel.weLifeEventLive.observe(viewLifecycleOwner) {
+            HomePageTrackEventUtils.trackUpcomingFeature("more")
+            context.openMySchedule()
         }
 
-        viewModel.scanQrCodeEvent.observe(viewLifecycleOwner) {
+        viewModel.passTipEventLive.observe(viewLifecycleOwner) {
             // Camera permission is requested only when getContentIfNotHandled returns true. Null
             // or false does nothing.
             if (it?.getContentIfNotHandled() == true) {
@@ -308,14 +308,14 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             }
         }
 
-        viewModel.functionTools.observe(viewLifecycleOwner) {
-            binding.body.flexboxFunctions.bindData(it)
+        viewModel.functionToolsLive.observe(viewLifecycleOwner) {
+            binding.body.flexboxFunctions.populate(it)
         }
 
         // This relies on initRecyclerView having assigned upcomingAdapter before the first
         // delivery. The whole section hides when the list is empty.
-        viewModel.upcomingList.observe(viewLifecycleOwner) { data ->
-            upcomingAdapter.updateItems(data)
+        viewModel.upcomingItemsLive.observe(viewLifecycleOwner) { data ->
+            upcomingAdapter.setItems(data)
             binding.body.upcomingFragment.visibility = if (data.isNotEmpty()) {
                 View.VISIBLE
             } else {
@@ -323,7 +323,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             }
         }
 
-        viewModel.recommendSpaces.observe(viewLifecycleOwner) { data ->
+        viewModel.buildingItemsLiveData.observe(viewLifecycleOwner) { data ->
             binding.body.recommendSpaceFragment.visibility =
                 if (data.isNotEmpty()) View.VISIBLE else View.GONE
             // The adapter and edge effect are created on the first emission only, and later
@@ -338,7 +338,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                 // add edge effect
                 recyclerView.setEdgeEffectFactory(
                     HorizontalBounceEdgeEffectFactory(
-                        SizeUtils.a(41f),
+                        SizeUtils.dp2px(41f),
                         {
                             // The footer shifts horizontally by the value the edge effect reports
                             // while overscrolling.
@@ -348,13 +348,13 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             }
         }
 
-        viewModel.banners.observe(viewLifecycleOwner) {
+        viewModel.bannerItems.observe(viewLifecycleOwner) {
             // With no banners the container is hidden and the content's top margin becomes
-            // SizeUtils.a(84f). When banners show it is SizeUtils.a(320f), from 280 + 40.
+            // SizeUtils.dp2px(84f). When banners show it is SizeUtils.dp2px(320f), from 280 + 40.
             if (it.isNullOrEmpty()) {
                 binding.mlBannerContainer.visibility = View.GONE
                 val layoutParams = binding.content.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.topMargin = SizeUtils.a(84f)
+                layoutParams.topMargin = SizeUtils.dp2px(84f)
             } else {
                 binding.mlBannerContainer.visibility = View.VISIBLE
                 // The first non-empty list creates the adapter, lifecycle observer and indicator.
@@ -364,8 +364,8 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                     override fun onBindView(
                         holder: BannerImageHolder, data: BannerItem, position: Int, size: Int
                     ) {
-                        Glide.with(holder.itemView).load(data.imgUrl).i(R.drawable.a)
-                            .T(R.drawable.a).into(holder.imageView)
+                        Glide.with(holder.itemView).load(data.imgUrl).error(R.drawable.a)
+                            .placeholder(R.drawable.a).into(holder.imageView)
 
                         holder.itemView.clickWithTrigger {
                             // A banner without a target URL does nothing on click: no tracking and
@@ -375,18 +375,18 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                                 type["feature"] = "banner"
                                 type["object"] = "banner"
                                 type["screen_name"] = "homepage"
-                                AnalyticsUtil.putIfNotNull(type, "banner_id", data.id)
-                                AnalyticsUtil.track("click", type)
+                                AnalyticsUtil.addProperty(type, "banner_id", data.id)
+                                AnalyticsUtil.trackEvent("click", type)
                                 // runCatching keeps a malformed URL or a failed open from crashing
                                 // the click, and any failure is dropped silently.
                                 kotlin.runCatching {
                                     // The lambda opens the URL through the "/web/view" route,
                                     // passing it under "url".
-                                    DeepLinkUtils.openDeepLink(requireContext(), Uri.parse(data.targetUrl)) {
+                                    DeepLinkUtils.handleUri(requireContext(), Uri.parse(data.targetUrl)) {
                                         val bundle = Bundle().apply {
                                             putString("url", data.targetUrl)
                                         }
-                                        Navigator.openWithDefaults(
+                                        Navigator.open(
                                             requireContext(),
                                             "/web/view",
                                             bundle
@@ -400,27 +400,27 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                     .setIndicator(RectangleIndicator(requireContext()))
                 binding.content.let {
                     val lastParams = it.layoutParams as ViewGroup.MarginLayoutParams
-                    lastParams.topMargin = SizeUtils.a((280f + 40f))
+                    lastParams.topMargin = SizeUtils.dp2px((280f + 40f))
                 }
             }
         }
 
-        viewModel.switchUserType.observe(viewLifecycleOwner) {
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             RxBus.getInstance().post("rx_switch_user_type",
                 RxMessage("rx_home_fragment_switch", it))
         }
 
 
-        viewModel.functionClickEvent.observe(viewLifecycleOwner) { event ->
+        viewModel.functionNavigationLive.observe(viewLifecycleOwner) { event ->
             val bundle = Bundle()
             // A null result falls through to the empty else branch.
             when (event?.getContentIfNotHandled()) {
                 // Location permission is requested, but the booking screen opens whether it is
                 // granted or denied. A denial only adds a toast first.
                 FunctionType.BOOK_ROOM -> {
-                    (requireActivity() as CommonActivity).checkPermissions(
+                    (requireActivity() as CommonActivity).requestPermissions(
                         object : CommonActivity.PermissionCallback {
-                            override fun onDenied() {
+                            override fun onPermissionDenied() {
                                 ToastUtil.getInstance().show(
                                     requireActivity(),
                                     requireActivity().baseContext.getString(TarsR.string.h), 1
@@ -428,7 +428,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                                 openBookRoom(bundle)
                             }
 
-                            override fun onGranted() {
+                            override fun onPermissionGranted() {
                                 openBookRoom(bundle)
                             }
 
@@ -441,8 +441,8 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                     HomePageTrackEventUtils.trackEvent(TrackType.PASS)
                     // The pass screen opens only when the pass text resource is R.string.g. Any
                     // other value shows the pass introduction mini app.
-                    if (viewModel.getPassTextRes() == R.string.g) {
-                        requireActivity().openPass()
+                    if (viewModel.selectedIndex == R.string.g) {
+                        requireActivity().openPassList()
                     } else {
                         requireActivity().openMiniAppFromActivity("miniapp-pass-introduction", null)
                     }
@@ -453,33 +453,33 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                 FunctionType.BOOK_DESK -> {
                     // The desk list opens only when access passes and location info exists. The
                     // tracking event fires either way.
-                    if (viewModel.checkAccess(binding.body.flexboxFunctions)) {
-                        viewModel.getLocationInfo()?.let {
+                    if (viewModel.checkLogin(binding.body.flexboxFunctions)) {
+                        viewModel.location?.let {
                             bundle.putParcelable("locationInfo", it)
-                            context.navigateTo("/hotdesk/list", bundle)
+                            navigateTo(context, "/hotdesk/list", bundle)
                         }
                     }
                     HomePageTrackEventUtils.trackEvent(TrackType.BOOK_DESK)
                 }
                 FunctionType.REGISTER_GUEST -> {
-                    if (viewModel.checkAccess(binding.body.flexboxFunctions)) {
-                        context.openRegisterGuest(viewModel.getLocationInfo())
+                    if (viewModel.checkLogin(binding.body.flexboxFunctions)) {
+                        context.openGuestPage(viewModel.location)
                     }
                     HomePageTrackEventUtils.trackEvent(TrackType.GUEST)
                 }
                 FunctionType.MY_ACCOUNT -> {
-                    Navigator.openWithDefaults(requireContext(), "/account/overview/main")
+                    Navigator.open(requireContext(), "/account/overview/main")
                     HomePageTrackEventUtils.trackEvent(TrackType.MY_ACCOUNT)
                 }
                 FunctionType.BENEFIT -> {
                     HomePageTrackEventUtils.trackEvent(TrackType.SERVICE_STORE)
                     bundle.putString("url", "https://store.example/")
-                    context.navigateTo("/web/view", bundle)
+                    navigateTo(context, "/web/view", bundle)
                 }
                 FunctionType.SUPPORT -> {
                     context?.run {
                         bundle.putString(WebConsts.bundleNameKey, "miniapp-support")
-                        Navigator.openWithDefaults(
+                        Navigator.open(
                             this,
                             "/miniapp2/playground",
                             bundle,
@@ -489,13 +489,13 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                     }
                 }
                 FunctionType.RESERVATION_VISIT -> {
-                    context.openReservationVisit()
+                    context.openBookTour()
                 }
                 FunctionType.NOTIFICATION -> {
                     // This opens the main tab screen on tab 3. CLEAR_TOP removes activities above
                     // an existing instance instead of stacking a new one on top.
                     bundle.putInt("tabType", 3)
-                    Navigator.openWithDefaults(
+                    Navigator.open(
                         requireContext(),
                         "/main/tab",
                         bundle,
@@ -504,37 +504,37 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                     HomePageTrackEventUtils.trackEvent(TrackType.NOTIFICATION_NEW)
                 }
                 FunctionType.MY_BOOKINGS -> {
-                    requireContext().openMyBookings()
+                    requireContext().openMySchedule()
                     HomePageTrackEventUtils.trackEvent(TrackType.MY_BOOKINGS)
                 }
                 FunctionType.EVENT -> {
-                    Navigator.openWithDefaults(requireContext(), "/event/list")
+                    Navigator.open(requireContext(), "/event/list")
                     HomePageTrackEventUtils.trackEvent(TrackType.EVENTS_NEW)
                 }
                 FunctionType.WE_LIFE -> {
                     // The "new" flag is cleared before leaving, and onResume then pushes the
                     // updated flag to the function badge.
-                    viewModel.setWeLifeNew(false)
-                    requireActivity().openWeLife()
+                    viewModel.showWeLifeNewTag = false
+                    requireActivity().openMallHome()
                 }
                 FunctionType.VR_PREVIEW -> {
-                    requireContext().openRecommendSpaceList()
+                    requireContext().openDiscoverTab()
                     HomePageTrackEventUtils.trackEvent(TrackType.VR_PREVIEW)
                 }
                 FunctionType.COOPERATION_INQUIRY -> {
-                    viewModel.setCooperationInquiryNew(false)
-                    context.openCooperationInquiry()
+                    viewModel.showCooperationInquiryNewTag = false
+                    context.openBusinessCooperation()
                 }
 
                 FunctionType.MY_BUILDING -> {
-                    viewModel.onMyBuildingClick()
+                    viewModel.onTitleClicked()
                 }
                 else -> {}
             }
         }
 
-        viewModel.recommendEvents.observe(this) { data ->
-            binding.refresh.s(1000)
+        viewModel.eventList.observe(this) { data ->
+            binding.refresh.finishRefresh(1000)
             childFragmentManager.findFragmentByTag("/event/recommend")?.let { fragment ->
                 val bundle = fragment.arguments ?: Bundle()
                 bundle.putParcelableArrayList("events", ArrayList<Event>().apply {
@@ -548,21 +548,21 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
         // Each processor delivers messages of its category, and only the listed what value is
         // acted on.
         rxViewModel.getCategoryProcessor("rx_building_update_location")
-            .g {
+            .subscribe {
                 if (it.what == "rx_building_update") {
-                    viewModel.onBuildingUpdated()
+                    viewModel.refreshLocation()
                 }
             }
 
-        rxViewModel.getCategoryProcessor("rx_scan_qr_code").g {
+        rxViewModel.getCategoryProcessor("rx_scan_qr_code").subscribe {
             if (it.what == "rrx_scan_qr_code_open") {
-                if (it.getArg1Boolean()) {
+                if (it.arg1Boolean) {
                     requestCameraPermission()
                 }
             }
         }
 
-        termsAndConditionsViewModel.termsResponse.observe(viewLifecycleOwner) { response ->
+        termsAndConditionsViewModel.termsResponseLiveData.observe(viewLifecycleOwner) { response ->
             response?.let {
                 // This reacts only to privacy agreement responses while the fragment is added. The
                 // dialog appears only when show is true, and content and title fall back to empty
@@ -575,9 +575,9 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                             ) { isAgree ->
                                 if (isAgree) {
                                     // A null uuid is sent as an empty string.
-                                    termsAndConditionsViewModel.agree(response.uuid ?: "")
+                                    termsAndConditionsViewModel.acceptAgreement(response.uuid ?: "")
                                 } else {
-                                    AppUtils.a()
+                                    AppUtils.exitApp()
                                 }
                             }
                         }
@@ -589,13 +589,13 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
         RefreshHomePageLiveData.getInstance().observe(viewLifecycleOwner) {
             // Only an explicit true triggers a refresh; false and null are ignored.
             if (it == true) {
-                viewModel.refresh()
+                viewModel.onPullUpdate()
             }
         }
 
         TermsAndConditionsLiveData.getInstance().observe(viewLifecycleOwner) {
             it?.let {
-                AppInterceptorUtils.handleTerms(
+                AppInterceptorUtils.checkModuleTermsAndConditions(
                     termsAndConditionsViewModel, it, TermsAndConditionsType.MALL_AGREEMENT.toString()
                 )
             }
@@ -606,22 +606,22 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
     private fun openBookRoom(bundle: Bundle) {
         // The flag is cleared before the access check, so the badge clears even when access is
         // refused.
-        viewModel.setBookRoomNew(false)
+        viewModel.showNonMemberBookingRoomNewTag = false
         // Unlike BOOK_DESK, navigation here does not need location info. It is added to the bundle
         // only when present.
-        if (viewModel.checkAccess(binding.body.flexboxFunctions, "MemberTypeGoRoom")) {
-            viewModel.getLocationInfo()?.let {
+        if (viewModel.checkLogin(binding.body.flexboxFunctions, "MemberTypeGoRoom")) {
+            viewModel.location?.let {
                 bundle.putParcelable("locationInfo", it)
             }
-            requireContext().navigateTo("/bookroom/main", bundle)
+            navigateTo(requireContext(), "/bookroom/main", bundle)
         }
         HomePageTrackEventUtils.trackEvent(TrackType.BOOK_ROOM)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Initial loading starts here, since loadData is left empty.
-        viewModel.loadInitialData()
+        // Initial loading starts here, since initData is left empty.
+        viewModel.refreshData()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -632,7 +632,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                 TrackType.SCAN,
                 data.getStringExtra("result")
             )
-            HomePageScanResultUtils.handleResult(context, data, requestCode);
+            HomePageScanResultUtils.handleScanResult(context, data, requestCode);
         }
     }
 
@@ -654,15 +654,15 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                 add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             }
         }
-        (requireActivity() as CommonActivity).checkPermissions(object :
+        (requireActivity() as CommonActivity).requestPermissions(object :
             CommonActivity.PermissionCallback {
-            override fun onDenied() {
+            override fun onPermissionDenied() {
                 // 没有相机权限
-                PermissionUtils.w()
+                PermissionUtils.launchAppDetailsSettings()
                 ToastUtil.getInstance().show(activity, getString(R.string.n), 1)
             }
 
-            override fun onGranted() {
+            override fun onPermissionGranted() {
                 // Request code 1000 comes back to onActivityResult, which hands it to
                 // HomePageScanResultUtils.handleResult.
                 startActivityForResult(Intent(activity, MipcaActivityCapture::class.java), 1000)
@@ -677,14 +677,14 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.updateFunctionBadge(FunctionType.WE_LIFE, viewModel.isWeLifeNew())
-        viewModel.updateFunctionBadge(FunctionType.BOOK_ROOM, viewModel.isBookRoomNew())
-        viewModel.updateFunctionBadge(FunctionType.COOPERATION_INQUIRY, viewModel.isCooperationInquiryNew())
-        viewModel.refreshOnResume()
-        termsAndConditionsViewModel.checkTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
+        viewModel.setFunctionToolVisible(FunctionType.WE_LIFE, viewModel.showWeLifeNewTag)
+        viewModel.setFunctionToolVisible(FunctionType.BOOK_ROOM, viewModel.showNonMemberBookingRoomNewTag)
+        viewModel.setFunctionToolVisible(FunctionType.COOPERATION_INQUIRY, viewModel.showCooperationInquiryNewTag)
+        viewModel.loadUpcoming()
+        termsAndConditionsViewModel.loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
         // Pass info loads only when the function list holds PASS or PASS_BOOKING.
-        if (viewModel.containsFunction(FunctionType.PASS, FunctionType.PASS_BOOKING)) {
-            viewModel.loadPassInfo()
+        if (viewModel.hasSingleMatchingTool(FunctionType.PASS, FunctionType.PASS_BOOKING)) {
+            viewModel.loadPassBadge()
         }
     }
 
@@ -697,31 +697,31 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
         if (isVisibleToUser) {
             HomePageTrackEventUtils.trackEvent(TrackType.SCREEN_VIEW)
             if (isAdded) {
-                termsAndConditionsViewModel.checkTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
-                if (viewModel.containsFunction(FunctionType.PASS, FunctionType.PASS_BOOKING)) {
-                    viewModel.loadPassInfo()
+                termsAndConditionsViewModel.loadTerms(TermsAndConditionsType.PRIVACY_AGREEMENT.name)
+                if (viewModel.hasSingleMatchingTool(FunctionType.PASS, FunctionType.PASS_BOOKING)) {
+                    viewModel.loadPassBadge()
                 }
             }
         }
     }
 
     private fun initFunctionLayout() {
-        binding.body.flexboxFunctions.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener() {
-            override fun getView(context: Context, data: Any?): View {
+        binding.body.flexboxFunctions.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
+            override fun createView(context: Context, data: Any?): View {
                 val view: View =
                     layoutInflater.inflate(R.layout.a, null, false)
                 val binding = AdapterFunctionBinding.bind(view)
                 (data as FunctionTool).let { itemModel ->
                     binding.setItemModel(itemModel)
                     binding.root.clickWithTrigger {
-                        viewModel.onFunctionClick(itemModel.functionType, itemModel.index)
+                        viewModel.onFunctionClicked(itemModel.functionType, itemModel.index)
                     }
                     FlexboxLayout.LayoutParams(
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT
                     ).let {
                         // Spacing between items comes only from each model's startMargin.
-                        it.marginStart = itemModel.startMargin
+                        it.marginStart = itemModel.itemMargin
                         binding.rlFunctionRoot.layoutParams = it
                         return view
                     }
@@ -735,7 +735,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             scrolllRoot.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
                 // Both values are computed once when the listener is created, not on every scroll
                 // event.
-                private val mMaxHeaderTranslation = SizeUtils.a((200f))
+                private val mMaxHeaderTranslation = SizeUtils.dp2px((200f))
                 private val mColorStart =
                     ContextCompat.getColor(requireContext(), R.color.a) and 0x00ffffff // RGB
                 override fun onScrollChange(
@@ -775,7 +775,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
         // fragment is destroyed during the 100 ms delay.
         lifecycleScope.launch {
             delay(100)
-            binding.mlBannerContainer.translationZ = SizeUtils.a(1f).toFloat()
+            binding.mlBannerContainer.translationZ = SizeUtils.dp2px(1f).toFloat()
         }
     }
 
