@@ -62,6 +62,7 @@ class HomePageTest {
     fun scannedAppLinkOpensTheScreenItLeadsTo() {
         val shell = openShell("1001").get()
         val home = home(shell)
+        while (shadowOf(shell.application).nextStartedActivity != null) Unit  // a first start's permission request
         home.onActivityResult(1000, Activity.RESULT_OK,
             Intent().putExtra("result", "https://applink.example/chinaos/baseService/api/link?entry=rl-house-rules"))
         val next = LoginTestKit.nextStarted(shell.application)
