@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The visitor home (/homepage/main/nonmember) in the tab shell of a user without full access. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,6 +35,7 @@ class VisitorHomeTest {
         assertEquals(buildings.map { it.get("name").asString }, (0 until spaces.childCount).map { texts(spaces.getChildAt(it))[0] })
         assertEquals(listOf("Harbour Tower", "1 Harbour Road", "From 1800 a month"), texts(spaces.getChildAt(0)))
 
+        while (shadowOf(shell.application).nextStartedActivity != null) Unit  // a first start's permission request
         // a space opens the building's information
         spaces.getChildAt(1).performClick()
         val next = LoginTestKit.nextStarted(shell.application)
