@@ -111,7 +111,8 @@ class StartApp {
         while (quiet < 25 && System.currentTimeMillis() < end) {
             Thread.sleep(40)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            shadowOf(app).nextStartedActivity?.let { launch(it) }
+            // a system screen (a permission request, settings) is not one of the app's: it is named, not started
+            shadowOf(app).nextStartedActivity?.let { if (it.component != null) launch(it) else println("   (system screen: ${it.action})") }
             val state = "${backend.requests.size} ${controllers.size} ${dialogs().size}"
             if (state == last) quiet++ else quiet = 0
             last = state
