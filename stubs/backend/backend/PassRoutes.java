@@ -1,5 +1,5 @@
 /* Part of the backend stand-in (see Backend.java): pass reservations (IRoomService.createPassReservation), computed
- * from the seeded passes, buildings, member companies and company credits and from the reservations stored here.
+ * from the seeded pass products, buildings, member companies and company credits and from the reservations stored here.
  * A pass paid from a personal account goes through the payment service, a billing service: it stays unpaid, unless
  * the data's "paymentServiceAnswer" (set by no seed, only by a test) says "paid". */
 package backend;
@@ -35,7 +35,8 @@ final class PassRoutes {
             if (start.toLocalDate().isBefore(LocalDate.now())) throw new Backend.ApiError(1305, "This day has passed");
             String userUuid = call.param("userUuid");
             if (userUuid == null || userUuid.isEmpty()) userUuid = me.get("uuid").getAsString();
-            if (account(b, userUuid) == null) throw new Backend.ApiError(1306, "No such member");
+            JsonObject member = account(b, userUuid);
+            if (member == null) throw new Backend.ApiError(1306, "No such member");
             JsonArray reservations = list(b, "passReservations");
             for (JsonElement e : reservations) {
                 JsonObject r = e.getAsJsonObject();
@@ -66,6 +67,14 @@ final class PassRoutes {
             r.addProperty("endTime", TIME.format(end));
             r.addProperty("credits", cost);
             reservations.add(r);
+            // the member now holds the pass, not yet used
+            if (!b.data.has("passes")) b.data.add("passes", new JsonObject());
+            JsonObject held = b.data.getAsJsonObject("passes");
+            if (!held.has(member.get("id").getAsString())) held.add(member.get("id").getAsString(), new JsonArray());
+            JsonObject heldPass = new JsonObject();
+            heldPass.add("uuid", r.get("uuid"));
+            heldPass.addProperty("used", false);
+            held.getAsJsonArray(member.get("id").getAsString()).add(heldPass);
             JsonObject out = new JsonObject();
             out.add("uuid", r.get("uuid"));
             return out;
@@ -73,7 +82,7 @@ final class PassRoutes {
     }
 
     private static JsonObject pass(Backend b, String uuid) throws Backend.ApiError {
-        for (JsonElement e : list(b, "passes"))
+        for (JsonElement e : list(b, "passProducts"))
             if (e.getAsJsonObject().get("uuid").getAsString().equals(uuid)) return e.getAsJsonObject();
         throw new Backend.ApiError(1302, "No such pass: " + uuid);
     }

@@ -24,6 +24,7 @@ final class Routes {
         DeskRoutes.register(b);
         DoorRoutes.register(b);
         EventRoutes.register(b);
+        HomeRoutes.register(b);
         GuestRoutes.register(b);
         AccountRoutes.register(b);
         BusinessNeedRoutes.register(b);

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.Backend
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.Utils
+import com.bralanix.appkit.feature.FeatureGating
 import com.bralanix.foundation.ButtonUtils
 import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.NetWorkEnvironmentManager
@@ -33,6 +34,8 @@ object LoginTestKit {
                     dataFor = app
                     // the last tap's clock time stays in a static, while each test's clock starts over
                     ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+                    FeatureGating.setFeatureFlags(hashMapOf())  // the flags a shell saved in an earlier test
+                    com.app.wwc.ShellTestKit.closeShells()
                 }
             }
         }
@@ -85,6 +88,10 @@ object LoginTestKit {
         waitFor("a screen to open") { intent = shadowOf(app).nextStartedActivity; intent != null }
         return intent!!
     }
+
+    /** The tab shell that a finished login opens once the door-button check answers (else it opens in a later test). */
+    fun waitForShell(app: Application) =
+        org.junit.Assert.assertEquals("com.app.wwc.TabActivity", nextStarted(app).component?.className)
 
     fun <A : Activity> launch(cls: Class<A>, request: LoginRequestBean? = null): ActivityController<A> {
         val intent = Intent(ApplicationProvider.getApplicationContext(), cls)

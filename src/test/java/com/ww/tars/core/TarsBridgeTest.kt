@@ -177,6 +177,7 @@ class TarsBridgeTest {
         val stored = LoginTestKit.backend.data.getAsJsonArray("passReservations")[0].asJsonObject
         assertEquals(booked, stored.get("uuid").asString)
         assertEquals(LoginTestKit.account("id", "1001")!!.get("uuid").asString, stored.get("userUuid").asString)
+        assertEquals(booked, LoginTestKit.backend.data.getAsJsonObject("passes").getAsJsonArray("1001").last().asJsonObject.get("uuid").asString)
         assertEquals(6.0, LoginTestKit.backend.data.getAsJsonObject("companyCredits").getAsJsonObject(acme).get("available").asDouble, 0.0)
     }
 
