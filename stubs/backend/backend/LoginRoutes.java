@@ -278,12 +278,13 @@ final class LoginRoutes {
         return a;
     }
 
-    /** The account as the app's UserBean: without its password, with hasPassword. */
+    /** The account as the app's UserBean: without its password, with hasPassword and isFullTime. */
     private static JsonObject user(JsonObject account) {
         JsonObject u = account.deepCopy();
         u.remove("password");
         u.remove("requireInvitation");
         u.addProperty("hasPassword", account.has("password"));
+        u.addProperty("isFullTime", account.has("companyRole"));  // as the full-time route: one of a company
         return u;
     }
 

@@ -8,7 +8,10 @@ import com.app.login.LoginTestKit.waitFor
 import com.app.wwc.ShellTestKit.idle
 import com.app.wwc.ShellTestKit.openShell
 import com.app.wwc.ShellTestKit.texts
+import androidx.lifecycle.ViewModelProvider
+import com.bralanix.homepage.main.HomePageMainFragment
 import com.bralanix.homepage.main.HomePageMainFragmentNonMember
+import com.bralanix.homepage.main.HomePageMainViewModel
 import com.ww.tars.core.WebConsts
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -46,5 +49,16 @@ class VisitorHomeTest {
         view.findViewById<View>(R.id.tv_all_recommend_space).performClick()
         idle()
         assertEquals(1, shell.findViewById<ViewPager>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun aVisitorWhoJoinedACompanyGetsTheMemberHomeOnTheNextRefresh() {
+        val shell = openShell("1008").get()
+        val visitorHome = shell.supportFragmentManager.fragments.first { it is HomePageMainFragmentNonMember }
+        val accounts = LoginTestKit.backend.data.getAsJsonArray("accounts").map { it.asJsonObject }
+        accounts.first { it.get("id").asString == "1008" }.add("companyRole",
+            accounts.first { it.get("id").asString == "1001" }.get("companyRole").deepCopy())
+        ViewModelProvider(visitorHome).get(HomePageMainViewModel::class.java).onPullUpdate()
+        waitFor("the member home") { shell.supportFragmentManager.fragments.any { it is HomePageMainFragment } }
     }
 }
