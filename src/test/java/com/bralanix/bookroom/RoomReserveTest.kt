@@ -2,12 +2,14 @@ package com.bralanix.bookroom
 
 import android.widget.CheckBox
 import com.app.login.LoginTestKit
+import com.bralanix.bookroom.reserved.ReservedTimeSlotListActivity
 import com.bralanix.bookroom.roomreservation.RoomReservationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -50,5 +52,9 @@ class RoomReserveTest {
         val again = reserve()
         RoomTestKit.waitShows(again, "Lotus")
         assertFalse(again.findViewById<android.view.View>(R.id.tv_confirm_reservation).isEnabled)
+        // and the room's reserved slots list names its holder
+        RoomTestKit.click(again, R.id.tv_reserved_list)
+        val slots = Robolectric.buildActivity(ReservedTimeSlotListActivity::class.java, LoginTestKit.nextStarted(again.application)).setup().get()
+        RoomTestKit.waitShows(slots, "Ada Chen")
     }
 }

@@ -98,6 +98,10 @@ object RoomTestKit {
         return id
     }
 
+    /** The backend's stored reservation of that id. */
+    fun reservation(id: String): com.google.gson.JsonObject = LoginTestKit.backend.data.getAsJsonArray("roomReservations")
+        .map { it.asJsonObject }.first { it.get("uuid").asString == id }
+
     private fun dialogRoot(activity: Activity): View? {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = (activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
