@@ -291,8 +291,9 @@ final class RoomRoutes {
         out.addProperty("balanceEnough", allow);
         out.addProperty("allowPurchasingCredit", false);
         if (!allow) out.addProperty("blockBookingReason", "Not enough credits in " + str(a, "title"));
-        out.addProperty("showCost", true);
-        out.addProperty("showBalance", credits);
+        // the texts the account picker shows beside the account
+        out.addProperty("showCost", cost.toPlainString() + (credits ? " credits" : " " + str(a, "currency")));
+        if (credits) out.addProperty("showBalance", "Balance " + out.get("credits").getAsString() + " credits");
         return out;
     }
 
