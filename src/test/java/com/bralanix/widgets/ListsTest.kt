@@ -57,7 +57,7 @@ class ListsTest {
         list.onDataLoaded(tags(10, 3))
         list.layOut()
         assertEquals(13, list.texts().size)
-        val footer = list.getChildAt(list.childCount - 1) as android.view.ViewGroup
+        val footer = (list.getChildAt(list.childCount - 1) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup  // in its row's box
         assertEquals("No more", (footer.getChildAt(1) as TextView).text.toString())
 
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)

@@ -5,6 +5,7 @@ package com.github.jdsjlzx.recyclerview;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,14 +136,12 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
   @NonNull
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    View fixed = viewForType(viewType);
-    if (fixed != null) {
-      ViewParent old = fixed.getParent();
-      if (old instanceof ViewGroup) ((ViewGroup) old).removeView(fixed);
-      if (fixed.getLayoutParams() == null) {
-        fixed.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-      }
-      return new RecyclerView.ViewHolder(fixed) { };
+    if (viewForType(viewType) != null) {
+      // a holder of its own that the header or footer view moves into when bound: the list may hold two holders of
+      // one type at once (a change, a scroll), and only its own children may leave it
+      FrameLayout box = new FrameLayout(parent.getContext());
+      box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+      return new RecyclerView.ViewHolder(box) { };
     }
     return innerAdapter.onCreateViewHolder(parent, viewType);
   }
@@ -151,7 +150,18 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     final int inner = getInnerPosition(position);
-    if (inner < 0) return;
+    if (inner < 0) {
+      View fixed = viewForType(getItemViewType(position));
+      if (fixed != null && fixed.getParent() != holder.itemView) {
+        ViewParent old = fixed.getParent();
+        if (old instanceof ViewGroup) ((ViewGroup) old).removeView(fixed);
+        if (fixed.getLayoutParams() == null) {
+          fixed.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        ((FrameLayout) holder.itemView).addView(fixed);
+      }
+      return;
+    }
     innerAdapter.onBindViewHolder(holder, inner);
     if (onItemClickListener != null) {
       holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, inner));
@@ -162,7 +172,18 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
     final int inner = getInnerPosition(position);
-    if (inner < 0) return;
+    if (inner < 0) {
+      View fixed = viewForType(getItemViewType(position));
+      if (fixed != null && fixed.getParent() != holder.itemView) {
+        ViewParent old = fixed.getParent();
+        if (old instanceof ViewGroup) ((ViewGroup) old).removeView(fixed);
+        if (fixed.getLayoutParams() == null) {
+          fixed.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        ((FrameLayout) holder.itemView).addView(fixed);
+      }
+      return;
+    }
     if (payloads.isEmpty()) {
       onBindViewHolder(holder, position);
     } else {
