@@ -6,13 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
-import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.exception.NoRouteFoundException
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.launcher.ARouter
 import com.app.login.LoginTestKit
 import com.bralanix.appkit.AppKitConst
 import com.bralanix.appkit.router.RouterPath
@@ -20,30 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/**
- * The tab shell's tests: a signed-in user, and placeholder pages for the routes of other areas the
- * shell embeds (discover, me, recommended events) when their pages are not in the build.
- */
+/** The tab shell's tests: a signed-in user and the shell opened as after a login. */
 object ShellTestKit {
-    /** An empty page under a route no part of the build registers. */
-    class PlaceholderPage : Fragment()
-
-    fun placeholder(path: String, cls: Class<*> = PlaceholderPage::class.java) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path))
-        } catch (e: NoRouteFoundException) {
-            @Suppress("UNCHECKED_CAST")
-            val routes = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
-                .apply { isAccessible = true }.get(null) as MutableMap<String, RouteMeta>
-            val type = if (Fragment::class.java.isAssignableFrom(cls)) RouteType.FRAGMENT else RouteType.ACTIVITY
-            routes[path] = RouteMeta.build(type, cls, path, path.split("/")[1], null, -1, Int.MIN_VALUE)
-        }
-    }
-
     /** Signs the account in with its user saved, as after a login, and opens the tab shell. */
     fun openShell(accountId: String, extras: Intent.() -> Unit = {}): ActivityController<TabActivity> {
         val app: Application = LoginTestKit.start()
-        listOf("/discover/main", "/me/main", "/event/recommend", "/vr/main").forEach { placeholder(it) }
         AppKitConst.isEnabled = true
         LoginTestKit.signIn(accountId)
         var saved = false

@@ -53,6 +53,7 @@ class RoomBrowseTest {
 
         // the list takes the filter back: only Orchid (12 seats) is left
         val list = RoomTestKit.open(BookRoomActivity::class.java).get()
+        RoomTestKit.waitShows(list, "Lotus")  // the first, unfiltered page: else it may land after the filtered one
         RoomTestKit.clickText(list, list.getString(R.string.space_book_rooms_title_filter))
         val opened = shadowOf(list).nextStartedActivityForResult
         shadowOf(list).receiveResult(opened.intent, Activity.RESULT_OK, chosen)

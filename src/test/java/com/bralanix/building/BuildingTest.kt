@@ -64,7 +64,6 @@ class BuildingTest {
             (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.s).text.toString() })
 
         val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
-        list.itemAnimator = null  // rows are read, not watched: a running change animation may hide a header already gone
         detail.findViewById<View>(R.id.tv_set_mine).performClick()
         waitFor("my building") { account().getAsJsonObject("location")?.get("id")?.asString == "2001" }
 
