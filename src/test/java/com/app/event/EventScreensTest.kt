@@ -73,8 +73,8 @@ class EventScreensTest {
 
         rowButton(root, "Morning yoga", R.id.event_item_attend_btn).performClick()
         waitFor("the attendance") { attendees("evt-001") == listOf("1001") }
+        waitFor("the row to say so") { rowButton(root, "Morning yoga", R.id.event_item_attend_btn).text.toString() == "Attending" }
         idle()
-        assertEquals("Attending", rowButton(root, "Morning yoga", R.id.event_item_attend_btn).text.toString())
         rowButton(root, "Morning yoga", R.id.event_item_attend_btn).performClick()
         waitFor("the quit") { attendees("evt-001").isEmpty() }
     }

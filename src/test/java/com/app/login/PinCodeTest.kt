@@ -80,6 +80,7 @@ class PinCodeTest {
         type(setPassword, R.id.et_password, "Dana#2024")
         click(setPassword, R.id.btn_submit)
         waitFor("the new password") { account.get("password")?.asString == "Dana#2024" }
+        LoginTestKit.waitForShell(app)
     }
 
     @Test

@@ -50,6 +50,8 @@ class UserListsTest {
         val members = open(UserListActivity::class.java, "userKey" to "members", "userId" to "599")
         val list = pull(members.findViewById(R.id.recycler_view))
         waitFor("the first page") { names(list).size == 10 }
+        // the screen's own first load and the pull each answer page 1; the later one must land before the scroll
+        repeat(25) { Thread.sleep(20); org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle() }
         rows(list)
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE)
         waitFor("the second page") { (list.adapter as com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter).innerAdapter.itemCount == 12 }
