@@ -92,7 +92,7 @@ class FeedListTest {
         val popup = shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()).latestPopupWindow
         FeedTestKit.find(popup.contentView, "Solved")!!.performClick()
         FeedTestKit.waitFor("the new status") { FeedTestKit.feed("feed-102")!!.get("feedStatus").asString == "SOLVED" }
-        assertEquals("Solved", post.statusText.get())
+        FeedTestKit.waitFor("the post to show it") { post.statusText.get() == "Solved" }
         val rating = shadowOf(activity).nextStartedActivity
         assertEquals(com.bralanix.businessneed.rating.BusinessNeedRatingActivity::class.java.name, rating.component!!.className)
         assertEquals("feed-102", rating.getStringExtra("bn_id"))

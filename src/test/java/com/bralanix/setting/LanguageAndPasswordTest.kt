@@ -67,5 +67,6 @@ class LanguageAndPasswordTest {
         type(modify, com.app.login.R.id.et_password, "Tester#3012")
         click(modify, com.app.login.R.id.btn_submit)
         waitFor("the new password saved") { account("id", "3012")!!.get("password")?.asString == "Tester#3012" }
+        LoginTestKit.waitForShell(app)  // the saved password opens the home page
     }
 }
