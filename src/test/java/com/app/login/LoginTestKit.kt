@@ -35,7 +35,6 @@ object LoginTestKit {
                     // the last tap's clock time stays in a static, while each test's clock starts over
                     ButtonUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
                     FeatureGating.setFeatureFlags(hashMapOf())  // the flags a shell saved in an earlier test
-                    com.app.wwc.ShellTestKit.closeShells()
                 }
             }
         }

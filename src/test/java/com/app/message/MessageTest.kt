@@ -13,6 +13,7 @@ import com.app.wwc.TabActivity
 import com.app.wwc.WebViewActivity
 import com.app.wwc.receive.MyReceiver
 import com.bralanix.widgets.recyclerview.PageableRecyclerView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 /** The notification tab (/message/main): the paged list, opening a notification, the unread dot. */
 @RunWith(RobolectricTestRunner::class)
 class MessageTest {
+    @After
+    fun closeShells() = com.app.wwc.ShellTestKit.closeShells()
+
     private fun dot(shell: TabActivity): ImageView =
         shell.findViewById<com.google.android.material.tabs.TabLayout>(com.bralanix.gcapp.R.id.tab_layout)
             .getTabAt(3)!!.customView!!.findViewById(com.bralanix.gcapp.R.id.iv_dot)

@@ -30,7 +30,7 @@ object ShellTestKit {
 
     private val opened = ArrayList<ActivityController<TabActivity>>()
 
-    /** Ends the shells an earlier test opened: their subscriptions would act on the next tests' events. */
+    /** Ends the shells a test opened (its @After): their observers would act on answers that land in the next test. */
     fun closeShells() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()

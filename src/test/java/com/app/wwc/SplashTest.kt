@@ -1,6 +1,5 @@
 package com.app.wwc
 
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
@@ -8,10 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import backend.Backend
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
-import com.alibaba.android.arouter.facade.template.IRouteGroup
-import com.alibaba.android.arouter.launcher.ARouter
 import com.app.login.login.main.LoginActivity
 import com.bralanix.foundation.Preference
 import com.bralanix.gcapp.R
@@ -30,7 +25,6 @@ import java.time.Duration
 class SplashTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val backend = Backend.shared()
-
 
     private fun start(): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()

@@ -13,6 +13,7 @@ import com.bralanix.homepage.main.HomePageMainFragment
 import com.bralanix.setting.compaylist.dialog.UserRemovedCompanyDialogFragment
 import com.bralanix.setting.compaylist.dialog.UserSwitchCompanyDialogFragment
 import com.bralanix.widgets.dialog.BaseAppDialogFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 /** The tab shell (/main/tab) after a login: its tabs, switching, the tab an extra asks for, company dialogs. */
 @RunWith(RobolectricTestRunner::class)
 class TabShellTest {
+    @After
+    fun closeShells() = ShellTestKit.closeShells()
+
     private fun tabNames(shell: TabActivity) = texts(shell.findViewById(R.id.tab_layout))
 
     private fun defaultCompany(account: String) = backend.data.getAsJsonObject("userCompanies").getAsJsonArray(account)

@@ -9,11 +9,11 @@ import com.bralanix.widgets.recyclerview.PageRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /** /businessneed/board: needs load newest first and page; I close or delete my own; a cold start reminds me of an old open one. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,11 +76,13 @@ class BusinessNeedBoardTest {
         BusinessNeedTestKit.signIn("1001")
         val fragment = ARouter.getInstance().build("/businessneed/board").navigation() as Fragment
         fragment.arguments = (fragment.arguments ?: android.os.Bundle()).apply { putBoolean("is_cold_boot", true) }
-        BusinessNeedTestKit.host(fragment)
+        list = BusinessNeedTestKit.host(fragment).findViewById(R.id.prv_bn_list)
         BusinessNeedTestKit.waitFor("the reminder") { ShadowDialog.getLatestDialog()?.isShowing == true }
         FeedTestKit.clickInDialog(fragment.getString(R.string.feed_post_close_need))
         FeedTestKit.clickInDialog(fragment.getString(R.string.businessneedspopup_action_solved))
         BusinessNeedTestKit.waitFor("my old need closed") { BusinessNeedTestKit.need("feed-113")!!.get("feedStatus").asString == "SOLVED" }
+        // the answer reaches the board too (else its broadcast would reach the next test's board)
+        BusinessNeedTestKit.waitFor("the board to show it") { items().any { it.businessNeed.businessNeedId == "feed-113" && it.businessNeed.status == "SOLVED" } }
         assertEquals(false, fragment.arguments!!.getBoolean("is_cold_boot"))
     }
 }

@@ -13,6 +13,7 @@ import com.app.wwc.WebViewActivity
 import com.bralanix.appkit.model.BannerItem
 import com.bralanix.appkit.model.Event
 import com.bralanix.homepage.main.HomePageMainFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,9 @@ import org.robolectric.Shadows.shadowOf
 /** The member home (/homepage/main) in the tab shell: its backend data, its tools, a scanned code. */
 @RunWith(RobolectricTestRunner::class)
 class HomePageTest {
+    @After
+    fun closeShells() = com.app.wwc.ShellTestKit.closeShells()
+
     private fun home(shell: TabActivity) = shell.supportFragmentManager.fragments.first { it is HomePageMainFragment } as HomePageMainFragment
 
     @Test

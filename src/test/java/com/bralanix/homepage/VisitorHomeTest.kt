@@ -13,6 +13,7 @@ import com.bralanix.homepage.main.HomePageMainFragment
 import com.bralanix.homepage.main.HomePageMainFragmentNonMember
 import com.bralanix.homepage.main.HomePageMainViewModel
 import com.ww.tars.core.WebConsts
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
 /** The visitor home (/homepage/main/nonmember) in the tab shell of a user without full access. */
 @RunWith(RobolectricTestRunner::class)
 class VisitorHomeTest {
+    @After
+    fun closeShells() = com.app.wwc.ShellTestKit.closeShells()
+
     @Test
     fun visitorHomeShowsToolsAndRecommendedSpacesAndASpaceOpensItsInformation() {
         val shell = openShell("1008").get()

@@ -172,19 +172,7 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
   @Override
   public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
     final int inner = getInnerPosition(position);
-    if (inner < 0) {
-      View fixed = viewForType(getItemViewType(position));
-      if (fixed != null && fixed.getParent() != holder.itemView) {
-        ViewParent old = fixed.getParent();
-        if (old instanceof ViewGroup) ((ViewGroup) old).removeView(fixed);
-        if (fixed.getLayoutParams() == null) {
-          fixed.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        ((FrameLayout) holder.itemView).addView(fixed);
-      }
-      return;
-    }
-    if (payloads.isEmpty()) {
+    if (inner < 0 || payloads.isEmpty()) {
       onBindViewHolder(holder, position);
     } else {
       innerAdapter.onBindViewHolder(holder, inner, payloads);
