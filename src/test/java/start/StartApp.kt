@@ -4,10 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.ContentProvider
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -37,25 +42,44 @@ import java.time.Duration
  *   open:/route?key=value&...   open a route with string extras
  *   type:<view id>=<text>       type into a view
  *   click:<view id>             click a view ("android:button1" for a dialog's button)
+ *   click:text=<text>           click the view showing that text (or its nearest clickable parent)
  *   row:<list view id>=<n>      pick row n of a list
+ *   back                        press back (on the dialog on top if one shows, else on the top screen)
+ * Screens are worked as the platform does (README): the backend answers between the looper's runs, and a screen is
+ * created with its answers held while its clock moves on (a list's first page comes after the list is ready); the
+ * screen below pauses and stops; a finished screen's result reaches the screen that started it for one, which resumes;
+ * CLEAR_TOP, SINGLE_TOP, CLEAR_TASK and the manifest's singleTop/singleTask launch modes reach an open screen's
+ * onNewIntent; a permission request is allowed.
  * After the start and after each step it prints the visible texts of the top screen and of any dialog, the latest
  * toast and the backend calls made meanwhile, and, in
  * Robolectric's native graphics mode, saves a PNG of the screen under app/target/screens.
  * Run by surefire only when asked for (-Dtest=StartApp); its name is outside surefire's default test pattern.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen (Robolectric's own is 320×470 dp)
 class StartApp {
     private val app: Application = ApplicationProvider.getApplicationContext()
-    private val controllers = ArrayList<ActivityController<out Activity>>()
+    /** The started screens, bottom first, as the platform's task holds them. */
+    private val screens = ArrayList<Screen>()
+    private val notes = ArrayList<String>()
+    private var changes = 0
     private var shot = 0
     private var served = 0
+
+    /** A started screen; one started for a result answers [caller] with [requestCode], and [results] wait for its resume. */
+    private class Screen(val controller: ActivityController<out Activity>, val caller: Screen?, val requestCode: Int) {
+        val activity: Activity get() = controller.get()
+        val results = ArrayList<Triple<Int, Int, Intent?>>()
+        var resumed = true
+        var stopped = false
+    }
 
     @Test
     fun start() {
         // the manifest's content providers, which the platform creates as the app starts (Robolectric does not)
         for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty())
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
-        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!, -1)
         settle()
         show("start")
         for (step in System.getProperty("steps", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -76,7 +100,7 @@ class StartApp {
                 postcard.navigation(top())
             }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
-            "click" -> find(arg).performClick()
+            "click" -> if (arg.startsWith("text=")) findText(arg.substringAfter('=')).performClick() else find(arg).performClick()
             "row" -> {
                 val n = arg.substringAfter('=').toInt()
                 when (val list = find(arg.substringBefore('='))) {
@@ -85,6 +109,7 @@ class StartApp {
                     else -> error("not a list: $arg")
                 }
             }
+            "back" -> dialogs().lastOrNull()?.onBackPressed() ?: top().onBackPressed()
             else -> error("unknown step: $step")
         }
     }
@@ -94,38 +119,133 @@ class StartApp {
         val id = if (name.startsWith("android:")) app.resources.getIdentifier(name.substring(8), "id", "android")
         else app.resources.getIdentifier(name, "id", app.packageName)
         require(id != 0) { "no view id $name" }
-        val roots = dialogs().map { it.window!!.decorView } + top().window.decorView
-        return roots.firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("view $name is not on the screen")
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("view $name is not on the screen")
     }
 
-    private fun launch(intent: Intent) {
+    /**
+     * The view on screen whose text is [text] (in the dialog on top if one shows), or its nearest clickable parent; of
+     * several, the one drawn last (in front: a tab title before a page's shortcut of that name).
+     */
+    private fun findText(text: String): View {
+        fun all(view: View): Sequence<View> =
+            sequenceOf(view) + if (view is ViewGroup) (0 until view.childCount).asSequence().flatMap { all(view.getChildAt(it)) } else emptySequence()
+        val view = roots().firstNotNullOfOrNull { root ->
+            all(root).lastOrNull { it is TextView && it.text.toString().trim() == text && it.isShown && it.getGlobalVisibleRect(Rect()) }
+        } ?: error("no view shows \"$text\"")
+        return generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+    }
+
+    private fun roots(): List<View> = dialogs().reversed().map { it.window!!.decorView } + top().window.decorView
+
+    /**
+     * Starts a screen as the platform does: CLEAR_TASK closes every screen; CLEAR_TOP or a singleTask launch mode closes
+     * those above an open one of its class; SINGLE_TOP or a singleTop/singleTask launch mode hands the intent to that
+     * open screen (when on top) instead of a new one. A new screen is created with the backend's answers held while its
+     * clock moves on, as on a device where creation takes longer than a list's first moments; the screen below stops.
+     */
+    private fun launch(intent: Intent, requestCode: Int) {
+        changes++
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        controllers.add(Robolectric.buildActivity(cls, intent).setup())
+        val mode = runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrDefault(ActivityInfo.LAUNCH_MULTIPLE)
+        val singleTop = mode != ActivityInfo.LAUNCH_MULTIPLE || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        val open = screens.lastOrNull { it.activity.javaClass == cls && !it.activity.isFinishing }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) screens.toList().asReversed().forEach(::close)
+        else if (open != null && (mode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0))
+            screens.drop(screens.indexOf(open) + if (singleTop) 1 else 0).asReversed().forEach(::close)
+        if (open != null && singleTop && open === screens.lastOrNull()) {
+            if (open.resumed) open.controller.pause()
+            open.resumed = false
+            open.controller.newIntent(intent)
+            uncover(open)
+            return
+        }
+        val below = screens.lastOrNull()
+        if (below?.resumed == true) below.controller.pause()
+        below?.resumed = false
+        backend.hold()
+        try {
+            screens.add(Screen(Robolectric.buildActivity(cls, intent).setup(), below, requestCode))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        } finally {
+            backend.release()
+        }
+        if (below != null && !below.stopped) below.controller.stop()
+        below?.stopped = true
     }
 
-    /** Runs the main looper (timers included) and starts the screens asked for, until a second passes with no change. */
+    /** Closes a screen as its finish does; a result it was started for waits for its caller's resume. */
+    private fun close(screen: Screen) {
+        changes++
+        if (screen.resumed) screen.controller.pause()
+        if (!screen.stopped) screen.controller.stop()
+        screen.controller.destroy()
+        screens.remove(screen)
+        if (screen.requestCode >= 0) screen.caller?.results?.add(Triple(screen.requestCode, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent))
+    }
+
+    /** Brings a screen back on top: restarted if stopped, handed the results it waits for, resumed. */
+    private fun uncover(screen: Screen) {
+        if (screen.stopped) screen.controller.restart()
+        screen.results.forEach { (code, result, data) -> shadowOf(screen.activity).callOnActivityResult(code, result, data) }
+        screen.results.clear()
+        screen.controller.resume()
+        screen.resumed = true
+        screen.stopped = false
+    }
+
+    /** Answers a permission request as a user who allows it: the screen pauses for the question, then gets every permission asked for. */
+    private fun allow(intent: Intent, requestCode: Int) {
+        changes++
+        val names = intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES).orEmpty()
+        notes.add("(permissions allowed: ${names.joinToString()})")
+        shadowOf(app).grantPermissions(*names)
+        val screen = screens.last()
+        screen.controller.pause()
+        val answer = Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+            .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED })
+        shadowOf(screen.activity).internalCallDispatchActivityResult("@android:requestPermissions:", requestCode, Activity.RESULT_OK, answer)
+        screen.controller.resume()
+    }
+
+    /**
+     * Runs the main looper (timers included), starts the screens asked for (in the order asked), answers permission
+     * requests and closes finished screens, until a second passes with no change.
+     */
     private fun settle() {
         var quiet = 0
         var last = ""
         val end = System.currentTimeMillis() + 30_000
-        while (quiet < 25 && System.currentTimeMillis() < end) {
+        while (quiet < 25 && System.currentTimeMillis() < end && screens.isNotEmpty()) {
             Thread.sleep(40)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-            // a system screen (a permission request, settings) is not one of the app's: it is named, not started
-            shadowOf(app).nextStartedActivity?.let { if (it.component != null) launch(it) else println("   (system screen: ${it.action})") }
-            val state = "${backend.requests.size} ${controllers.size} ${dialogs().size}"
+            backend.hold()
+            try { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) } finally { backend.release() }
+            for (asked in generateSequence { shadowOf(top()).nextStartedActivityForResult }.toList().asReversed()) when {
+                asked.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS -> allow(asked.intent, asked.requestCode)
+                asked.intent.component != null -> launch(asked.intent, asked.requestCode)
+                // another system screen (settings) is not one of the app's: it is named, not started
+                else -> notes.add("(system screen: ${asked.intent.action})")
+            }
+            screens.filter { it.activity.isFinishing }.asReversed().forEach(::close)
+            val front = screens.lastOrNull()
+            if (front == null) notes.add("(no screen is left: the app has closed)") else if (!front.resumed) uncover(front)
+            val state = "${backend.requests.size} $changes ${dialogs().size}"
             if (state == last) quiet++ else quiet = 0
             last = state
         }
-        controllers.removeAll { it.get().isFinishing || it.get().isDestroyed }
     }
 
-    private fun top(): Activity = controllers.last().get()
+    private fun top(): Activity = screens.last().activity
 
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    /** The dialogs showing over the top screen (those of a screen below are hidden behind it). */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && activityOf(it.context) === top() }
+
+    private fun activityOf(context: Context): Activity? = context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let(::activityOf)
 
     private fun show(step: String) {
-        println("== [$step] ${top().javaClass.name}")
+        println("== [$step] ${screens.lastOrNull()?.activity?.javaClass?.name}")
+        notes.forEach { println("   $it") }
+        notes.clear()
+        if (screens.isEmpty()) return
         texts(top().window.decorView).forEach { println("   $it") }
         dialogs().forEach { d ->
             println("   -- dialog")
@@ -154,7 +274,10 @@ class StartApp {
             view is TextView && view.text.isNotBlank() -> listOf((if (view.isClickable) "(${idName(view)}) " else "") + view.text)
             else -> emptyList()
         }
-        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+        // a child beside its parent's window (a pager's other pages) is off the screen
+        val shown = if (view is ViewGroup) (0 until view.childCount).map { view.getChildAt(it) }
+            .filter { view.width == 0 || it.right > view.scrollX && it.left < view.scrollX + view.width } else emptyList()
+        return own + shown.flatMap { texts(it) }
     }
 
     private fun idName(view: View): String =
