@@ -208,8 +208,9 @@ class StartApp {
     }
 
     /**
-     * Runs the main looper (timers included), starts the screens asked for (in the order asked), answers permission
-     * requests and closes finished screens, until a second passes with no change.
+     * Runs the main looper (timers included) with the backend's answers held, so that they come between its runs as a
+     * device's network answers after the work at hand; starts the screens asked for (in the order asked), answers
+     * permission requests and closes finished screens, until a second passes with no change.
      */
     private fun settle() {
         var quiet = 0
