@@ -6,6 +6,11 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.feed.FeedTestKit
 import com.app.feed.list.FeedListFragment
 import com.google.android.material.tabs.TabLayout
+import com.app.feed.edit.PostFeedActivity
+import com.app.login.LoginTestKit
+import com.app.wwc.ShellTestKit
+import com.bralanix.appkit.ActiveUserManager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 /** /community/main: a member sees the feeds of the building, the city and all, each a /feed/list page of its scope. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTabsTest {
+    @After
+    fun closeShells() = ShellTestKit.closeShells()
+
     @Test
     fun memberSeesBuildingCityAndAllPosts() {
         FeedTestKit.signIn("1001")
@@ -26,5 +34,17 @@ class CommunityTabsTest {
         })
         val pages = (0 until 3).map { (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(it) as FeedListFragment }
         assertEquals(listOf("COMMUNITY", "CITY", "all"), pages.map { it.arguments!!.getString("type") })
+    }
+
+    @Test
+    fun memberGivenThePrivilegesByTheShellOpensANewPost() {
+        ActiveUserManager.setPrivileges(null)
+        val shell = ShellTestKit.openShell("1001").get()
+        LoginTestKit.waitFor("the member's privileges") { ActiveUserManager.getPrivilege("feed.post", false) }
+        while (org.robolectric.Shadows.shadowOf(shell.application).nextStartedActivity != null) Unit
+        val page = ARouter.getInstance().build("/community/main").withBoolean("showPostAction", true).navigation() as Fragment
+        val activity = FeedTestKit.host(page)
+        activity.findViewById<android.view.View>(R.id.community_new_post).performClick()
+        assertEquals(PostFeedActivity::class.java.name, LoginTestKit.nextStarted(activity.application).component!!.className)
     }
 }
