@@ -265,10 +265,10 @@ final class LoginRoutes {
         JsonObject codes = obj(b.data, "invitationCodes");
         if (invitationCode == null || !codes.has(invitationCode))
             throw new Backend.ApiError(1008, "This invitation code is not valid");
-        JsonObject role = new JsonObject();
-        role.add("company", codes.get(invitationCode).deepCopy());
-        account.add("companyRole", role);
+        String companyId = codes.get(invitationCode).getAsString();
+        account.add("companyRole", UserCompanyRoutes.companyRole(b, companyId));
         account.remove("requireInvitation");
+        UserCompanyRoutes.join(b, str(account, "id"), companyId);
     }
 
     static JsonObject sessionAccount(Backend b, Backend.Call call) throws Backend.ApiError {

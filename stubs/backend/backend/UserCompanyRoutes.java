@@ -47,6 +47,39 @@ final class UserCompanyRoutes {
         return b.sessions().get(call.token).getAsString();
     }
 
+    /** A company role in the company of id, with the company's fields as "companies" holds them. */
+    static JsonObject companyRole(Backend b, String companyId) {
+        JsonObject c = b.data.getAsJsonObject("companies").getAsJsonObject(companyId);
+        JsonObject company = new JsonObject();
+        for (String k : new String[] {"id", "uuid", "shortName", "fullName"}) company.add(k, c.get(k));
+        JsonObject role = new JsonObject();
+        role.add("company", company);
+        return role;
+    }
+
+    /** The company of id joins the account's companies (once) as its default one. */
+    static void join(Backend b, String accountId, String companyId) {
+        JsonObject c = b.data.getAsJsonObject("companies").getAsJsonObject(companyId);
+        JsonObject entry = null;
+        for (JsonElement e : companies(b, accountId)) {
+            e.getAsJsonObject().addProperty("appDefaultCompany", false);
+            if (e.getAsJsonObject().get("uuid").equals(c.get("uuid"))) entry = e.getAsJsonObject();
+        }
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("id", Integer.parseInt(companyId));
+            entry.add("uuid", c.get("uuid"));
+            entry.add("name", c.get("fullName"));
+            entry.add("aliases", c.get("shortName"));
+            entry.add("shortCode", c.get("shortCode"));
+            entry.addProperty("membershipType", "MEMBER");
+            entry.addProperty("enabled", true);
+            entry.addProperty("seatActive", true);
+            companies(b, accountId).add(entry);
+        }
+        entry.addProperty("appDefaultCompany", true);
+    }
+
     /** The account's company list as stored (answers are that list). */
     static JsonArray companies(Backend b, String accountId) {
         if (!b.data.has("userCompanies")) b.data.add("userCompanies", new JsonObject());

@@ -45,4 +45,17 @@ class CompanyListTest {
         screen.findViewById<android.view.View>(R.id.add_to_company).performClick()
         assertEquals(LoginInviteCodeActivity::class.java.name, nextStarted(LoginTestKit.start()).component?.className)
     }
+
+    @Test
+    fun aCompanyJoinedByInvitationIsListedAndChosen() {
+        signInLoaded("1003")
+        val invite = open(LoginInviteCodeActivity::class.java)
+        LoginTestKit.type(invite, com.app.login.R.id.et_code, "ACME2024")
+        LoginTestKit.click(invite, com.app.login.R.id.btn_submit)
+        waitFor("the joined company") { com.bralanix.appkit.ActiveUserManager.getActiveUser()?.companyRole?.company?.shortName == "Acme" }
+        val screen = open(CompanyListSettingActivity::class.java)
+        waitFor("the companies") { rows(screen, R.id.recycler_view, R.id.tv_company_name).size == 2 }
+        assertEquals(listOf("Nova Design Studio", "Acme Trading Ltd"), rows(screen, R.id.recycler_view, R.id.tv_company_name))
+        assertEquals(listOf(false, true), marked(screen))
+    }
 }
