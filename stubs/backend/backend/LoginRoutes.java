@@ -114,14 +114,14 @@ final class LoginRoutes {
             if (owner != null && owner != account) throw new Backend.ApiError(1007, "This email is already used");
             account.addProperty("email", email);
             account.addProperty("isEmailVerified", true);
-            return user(account);
+            return user(b, account);
         });
         b.route("GET", P + "email/check", call -> findBy(b, "email", call.param("email")) != null);
         b.route("POST", P + "login/user", call -> {
             JsonObject account = sessionAccount(b, call);
             checkCode(b, emailKey(call.param("email")), call.param("verifyCode"));
             account.addProperty("isEmailVerified", true);
-            return user(account);
+            return user(b, account);
         });
         b.route("POST", P + "invitation-code/bind", call -> {
             JsonObject account = sessionAccount(b, call);
@@ -140,7 +140,7 @@ final class LoginRoutes {
         b.route("GET", P + "country-codes", call -> b.data.get("countryCodes"));
         b.route("GET", P + "cities", call -> b.data.get("loginCities"));
 
-        b.route("GET", P + "user/info", call -> user(sessionAccount(b, call)));
+        b.route("GET", P + "user/info", call -> user(b, sessionAccount(b, call)));
         b.route("POST", P + "user/email/bind", call -> {
             JsonObject account = sessionAccount(b, call);
             String email = call.param("email");
@@ -158,8 +158,8 @@ final class LoginRoutes {
             account.addProperty("mobile", mobile);
             return null;
         });
-        b.route("GET", P + "users/by-mobile", call -> users(findByMobile(b, call.param("countryCode"), call.param("mobile"))));
-        b.route("GET", P + "users/by-email", call -> users(findBy(b, "email", call.param("email"))));
+        b.route("GET", P + "users/by-mobile", call -> users(b, findByMobile(b, call.param("countryCode"), call.param("mobile"))));
+        b.route("GET", P + "users/by-email", call -> users(b, findBy(b, "email", call.param("email"))));
     }
 
     // ---- codes
@@ -278,19 +278,23 @@ final class LoginRoutes {
         return a;
     }
 
-    /** The account as the app's UserBean: without its password, with hasPassword and isFullTime. */
-    private static JsonObject user(JsonObject account) {
+    /** The account as the app's UserBean: without its password, with hasPassword, isFullTime and its company's credits. */
+    private static JsonObject user(Backend b, JsonObject account) {
         JsonObject u = account.deepCopy();
         u.remove("password");
         u.remove("requireInvitation");
+        String company = MeRoutes.companyUuid(account);
+        JsonObject balances = obj(b.data, "creditBalances");
+        if (company != null && balances.has(company))
+            u.getAsJsonObject("companyRole").getAsJsonObject("company").addProperty("credits", balances.getAsJsonObject(company).get("balance").getAsString());
         u.addProperty("hasPassword", account.has("password"));
         u.addProperty("isFullTime", account.has("companyRole"));  // as the full-time route: one of a company
         return u;
     }
 
-    private static JsonArray users(JsonObject account) {
+    private static JsonArray users(Backend b, JsonObject account) {
         JsonArray list = new JsonArray();
-        if (account != null) list.add(user(account));
+        if (account != null) list.add(user(b, account));
         return list;
     }
 
@@ -304,7 +308,7 @@ final class LoginRoutes {
         JsonObject bean = new JsonObject();
         bean.addProperty("accessToken", token);
         bean.addProperty("refreshToken", UUID.randomUUID().toString());
-        bean.add("user", user(account));
+        bean.add("user", user(b, account));
         if (!account.has("nickName")) bean.addProperty("isNeedRegister", true);
         else if (account.has("requireInvitation")) bean.addProperty("inputInvitationCode", true);
         return bean;

@@ -29,14 +29,7 @@ final class UserCompanyRoutes {
             for (JsonElement e : b.data.getAsJsonArray("accounts")) {
                 JsonObject a = e.getAsJsonObject();
                 if (!a.get("id").getAsString().equals(id)) continue;
-                JsonObject company = new JsonObject();
-                company.addProperty("id", chosen.get("id").getAsString());
-                company.addProperty("uuid", uuid);
-                company.addProperty("shortName", chosen.get("aliases").getAsString());
-                company.addProperty("fullName", chosen.get("name").getAsString());
-                JsonObject role = new JsonObject();
-                role.add("company", company);
-                a.add("companyRole", role);
+                a.add("companyRole", companyRole(b, chosen.get("id").getAsString()));
             }
             return list;
         });

@@ -93,4 +93,21 @@ class CompanySwitchDialogTest {
         dialog.requireView().findViewById<View>(R.id.tv_confirm).performClick()
         waitFor("the switch") { defaultCompany("1003") == only.companyUuid }
     }
+
+    @Test
+    fun switchingAwayAndBackKeepsTheCompanysCredits() {
+        LoginTestKit.signIn("1001")
+        for (uuid in listOf("c0a80101-0000-4000-8000-000000000502", "c0a80101-0000-4000-8000-000000000501")) {
+            var switched = false
+            provider.switchUserCompany(uuid, object : DataProviderCallback<List<UserCompany>?>(vm, false) {
+                override fun onSuccess(result: List<UserCompany>?) { switched = true }
+            })
+            waitFor("the switch") { switched }
+        }
+        var user: com.bralanix.serviceapi.bean.UserBean? = null
+        com.bralanix.appkit.router.RouterPath.getUserService()!!.fetchUser { user = it }
+        waitFor("the user") { user != null }
+        assertEquals("Acme", user!!.companyRole?.company?.shortName)
+        assertEquals("120.5", user!!.companyRole?.company?.credits)
+    }
 }
