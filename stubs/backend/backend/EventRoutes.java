@@ -79,7 +79,7 @@ final class EventRoutes {
     }
 
     /** The signed-in account, or null for a visitor. */
-    private static JsonObject account(Backend b, Backend.Call call) throws Backend.ApiError {
+    static JsonObject account(Backend b, Backend.Call call) throws Backend.ApiError {
         return call.token == null ? null : LoginRoutes.sessionAccount(b, call);
     }
 
@@ -90,7 +90,7 @@ final class EventRoutes {
     }
 
     /** The event as the app's EventBean: its attendees' uuids and avatars, and whether this user attends. */
-    private static JsonObject bean(Backend b, JsonObject ev, JsonObject account) {
+    static JsonObject bean(Backend b, JsonObject ev, JsonObject account) {
         JsonObject out = ev.deepCopy();
         JsonArray attendees = out.getAsJsonArray("attendees");
         out.remove("attendees");

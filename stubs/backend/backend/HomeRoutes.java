@@ -61,8 +61,9 @@ final class HomeRoutes {
             return banners.has(location) ? banners.get(location) : array(banners, "0");
         });
 
-        // the home page's recommended events: the recommended ones not yet ended, soonest first
+        // the home page's recommended events: the recommended ones not yet ended, soonest first, as the event routes answer them
         b.route("GET", "chinaos/eventService/api/v1/homepage/events", call -> {
+            JsonObject account = EventRoutes.account(b, call);
             long now = Instant.now().getEpochSecond();
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : array(b.data, "events")) {
@@ -71,7 +72,7 @@ final class HomeRoutes {
             }
             list.sort(Comparator.comparingLong(o -> o.get("startTimestamp").getAsLong()));
             JsonArray out = new JsonArray();
-            list.forEach(out::add);
+            for (JsonObject o : list) out.add(EventRoutes.bean(b, o, account));
             return out;
         });
 

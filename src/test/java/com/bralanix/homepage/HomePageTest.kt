@@ -63,6 +63,21 @@ class HomePageTest {
     }
 
     @Test
+    fun anEventTheMemberAttendsIsShownAttendedOnTheHomePage() {
+        LoginTestKit.start()
+        LoginTestKit.backend.data.getAsJsonArray("events").map { it.asJsonObject }
+            .first { it.get("eventUUId").asString == "evt-001" }.getAsJsonArray("attendees").add("1001")
+        val home = home(openShell("1001").get())
+        var events: List<Event>? = null
+        waitFor("the events") {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            events = home.childFragmentManager.findFragmentByTag("/event/recommend")?.arguments?.getParcelableArrayList<Event>("events")
+            events != null
+        }
+        assertEquals(listOf("evt-001"), events!!.filter { it.isAttending() }.map { it.eventUUId })
+    }
+
+    @Test
     fun scannedAppLinkOpensTheScreenItLeadsTo() {
         val shell = openShell("1001").get()
         val home = home(shell)
