@@ -6,6 +6,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.Instant;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -83,12 +86,27 @@ final class HomeRoutes {
         b.route("GET", "chinaos/userService/api/v1/app/user/privileges", call ->
             obj(obj(b.data, "privileges"), isMember(account(b, call)) ? "member" : "visitor"));
 
-        // the account's bookings that have not ended, soonest first
+        // the account's bookings that have not ended, soonest first: the room bookings it holds or takes part in, its desk days
         b.route("GET", "chinaos/reservationService/api/v1/upcoming", call -> {
+            JsonObject me = account(b, call);
             long now = System.currentTimeMillis();
             List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : array(obj(b.data, "upcoming"), UserCompanyRoutes.accountId(b, call)))
-                if (e.getAsJsonObject().get("endTime").getAsLong() > now) list.add(e.getAsJsonObject());
+            for (JsonElement e : array(b.data, "roomReservations")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!"RESERVED".equals(str(r, "status")) || !(str(me, "id").equals(str(r, "holderId"))
+                        || r.getAsJsonArray("participants").contains(me.get("uuid")))) continue;
+                JsonObject room = find(b, "meetingRooms", "uuid", str(r, "roomUuid"));
+                list.add(upcoming(r, "Meeting room " + str(room, "name"), LocationRoutes.location(b, str(room, "locationId")),
+                        str(r, "start"), str(r, "finish"), "/reservation/detail"));
+            }
+            for (JsonElement e : array(b.data, "hotDeskReservations")) {
+                JsonObject r = e.getAsJsonObject();
+                if (r.get("cancelled").getAsBoolean() || !str(me, "id").equals(str(r, "userId"))) continue;
+                JsonObject desk = find(b, "hotDesks", "uuid", str(r, "deskUuid"));
+                list.add(upcoming(r, "Hot desk", find(b, "buildings", "id", str(desk, "locationId")),
+                        str(r, "date") + "T" + str(desk, "openTime"), str(r, "date") + "T" + str(desk, "closeTime"), "/reservation/desk_history"));
+            }
+            list.removeIf(o -> o.get("endTime").getAsLong() <= now);
             list.sort(Comparator.comparingLong(o -> o.get("startTime").getAsLong()));
             JsonArray out = new JsonArray();
             list.forEach(out::add);
@@ -172,6 +190,25 @@ final class HomeRoutes {
         for (JsonElement e : array(obj(b.data, "notifications"), UserCompanyRoutes.accountId(b, call))) list.add(e.getAsJsonObject());
         list.sort(Comparator.comparing((JsonObject o) -> str(o, "createdAt")).reversed());
         return list;
+    }
+
+    /** A booking as an upcoming card; its times (the building's wall-clock times, "yyyy-MM-ddTHH:mm…") as instants. */
+    private static JsonObject upcoming(JsonObject r, String title, JsonObject building, String start, String end, String route) {
+        if (building == null) building = new JsonObject();
+        ZoneId zone = str(building, "timezone").isEmpty() ? ZoneOffset.UTC : ZoneId.of(str(building, "timezone"));
+        JsonObject o = new JsonObject();
+        o.addProperty("refId", str(r, "uuid"));
+        o.addProperty("title", title);
+        o.addProperty("locationName", str(building, "name"));
+        o.addProperty("startTime", LocalDateTime.parse(start.substring(0, 16)).atZone(zone).toInstant().toEpochMilli());
+        o.addProperty("endTime", LocalDateTime.parse(end.substring(0, 16)).atZone(zone).toInstant().toEpochMilli());
+        o.addProperty("route", route);
+        return o;
+    }
+
+    private static JsonObject find(Backend b, String list, String field, String value) {
+        for (JsonElement e : array(b.data, list)) if (value.equals(str(e.getAsJsonObject(), field))) return e.getAsJsonObject();
+        return new JsonObject();
     }
 
     private static boolean isMember(JsonObject account) {

@@ -41,10 +41,7 @@ class RoomReserveTest {
         RoomTestKit.waitFor("the pay dialog") { RoomTestKit.dialogShows(screen, "Acme Trading Ltd") }
         RoomTestKit.clickInDialog(screen, com.bralanix.appkit.R.id.L0)
         val detail = LoginTestKit.nextStarted(screen.application)
-        val rows = LoginTestKit.backend.data.getAsJsonArray("roomReservations")
-        assertEquals(1, rows.size())
-        val booked = rows[0].asJsonObject
-        assertEquals(detail.getStringExtra("reservationId"), booked.get("uuid").asString)
+        val booked = RoomTestKit.reservation(detail.getStringExtra("reservationId")!!)
         assertEquals("${day}T10:00:00.000Z", booked.get("start").asString)
         assertEquals("${day}T11:00:00.000Z", booked.get("finish").asString)
 

@@ -41,7 +41,7 @@ class HomePageTest {
         val upcoming = view.findViewById<RecyclerView>(R.id.upcoming_recycler_view)
         waitFor("the upcoming bookings") { upcoming.adapter!!.itemCount == 2 }
         upcoming.measure(0, 0); upcoming.layout(0, 0, 2000, 600)
-        assertEquals(listOf("Hot desk", "Meeting room 12A"), (0 until upcoming.childCount).map {
+        assertEquals(listOf("Hot desk", "Meeting room Lotus"), (0 until upcoming.childCount).map {
             texts(upcoming.getChildAt(it))[1] })
 
         val now = System.currentTimeMillis() / 1000
@@ -60,6 +60,19 @@ class HomePageTest {
         val next = LoginTestKit.nextStarted(shell.application)
         assertEquals(TabActivity::class.java.name, next.component!!.className)
         assertEquals(3, next.getIntExtra("tabType", -1))
+    }
+
+    @Test
+    fun aRoomBookingIsAmongTheUpcomingAndItsCardOpensIt() {
+        LoginTestKit.start()
+        val id = com.bralanix.bookroom.RoomTestKit.booked("1001", "room-302-maple", java.time.LocalDate.now().plusDays(1), "10:00", "11:00")
+        val shell = openShell("1001").get()
+        val upcoming = home(shell).requireView().findViewById<RecyclerView>(R.id.upcoming_recycler_view)
+        waitFor("the upcoming bookings") { upcoming.adapter!!.itemCount == 3 }
+        upcoming.measure(0, 0); upcoming.layout(0, 0, 4000, 600)
+        while (shadowOf(shell.application).nextStartedActivity != null) Unit  // a first start's permission request
+        (0 until upcoming.childCount).map { upcoming.getChildAt(it) }.first { texts(it).contains("Meeting room Maple") }.performClick()
+        assertEquals(id, LoginTestKit.nextStarted(shell.application).getStringExtra("reservationId"))
     }
 
     @Test
