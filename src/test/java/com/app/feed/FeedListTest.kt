@@ -39,7 +39,7 @@ class FeedListTest {
     fun buildingFeedLoadsWithItsBannerAndLikes() {
         FeedTestKit.signIn("1001")
         var location by Preference("preferenceLocation", "")
-        location = "{\"uuid\":\"bld-jingan\"}"
+        location = "{\"uuid\":\"b2001000-0000-4000-8000-000000002001\"}"
         val activity = open("COMMUNITY")
         FeedTestKit.waitFor("the building's posts") { items().any { it.feedId == "feed-101" } }
         val building = FeedTestKit.backend.data.getAsJsonArray("feeds").map { it.asJsonObject }

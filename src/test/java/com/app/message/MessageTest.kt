@@ -69,4 +69,17 @@ class MessageTest {
         assertTrue(LoginTestKit.backend.data.getAsJsonObject("notifications").getAsJsonArray("1001")
             .all { it.asJsonObject.get("isRead").asBoolean })
     }
+
+    @Test
+    fun anEventNotificationOpensItsEvent() {
+        val shell = openShell("1001").get()
+        val list = shell.supportFragmentManager.fragments.first { it is MessageMainFragment }.requireView()
+            .findViewById<PageableRecyclerView>(R.id.recycler_view)
+        waitFor("the first page") { (list.adapter as com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter).innerAdapter.itemCount == 10 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 4000)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Friday breakfast is on in the lounge.") }.performClick()
+        val detail = org.robolectric.Robolectric.buildActivity(com.app.event.detail.EventDetailActivity::class.java,
+            LoginTestKit.nextStarted(shell.application)).setup().get()
+        waitFor("the event") { detail.findViewById<android.widget.TextView>(com.app.event.R.id.tv_title).text.toString() == "Founders breakfast" }
+    }
 }
