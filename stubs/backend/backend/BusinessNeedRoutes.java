@@ -299,10 +299,10 @@ final class BusinessNeedRoutes {
         return max + 1;
     }
 
-    /** The member ids whose posts the member hides (kept with the feed's, FeedRoutes). */
+    /** The member ids whose posts the member hides: the members they hid ("hides", kept by UserRoutes). */
     private static JsonArray hidden(Backend b, String accountId) {
-        if (!b.data.has("hiddenFeedUsers")) b.data.add("hiddenFeedUsers", new JsonObject());
-        JsonObject all = b.data.getAsJsonObject("hiddenFeedUsers");
+        if (!b.data.has("hides")) b.data.add("hides", new JsonObject());
+        JsonObject all = b.data.getAsJsonObject("hides");
         if (!all.has(accountId)) all.add(accountId, new JsonArray());
         return all.getAsJsonArray(accountId);
     }

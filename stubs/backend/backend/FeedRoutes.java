@@ -1,6 +1,6 @@
 /* Part of the backend stand-in (see Backend.java): the community feed endpoints (IFeedService, ICommentService,
- * IAnnouncementService, IPrivacyService, the feed hiding of IUserService), computed from the seeded posts, buildings,
- * members and announcements and from what the app posts. */
+ * IAnnouncementService), computed from the seeded posts, buildings, members and announcements, from the members
+ * each member hid (UserRoutes) and from what the app posts. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -196,17 +196,6 @@ final class FeedRoutes {
             String text = translations.has(language) ? translations.get(language).getAsString() : str(target, "content");
             return contentDetails(b, text, null);
         });
-
-        // hiding a member's posts from the signed-in member (two services answer it)
-        for (String path : new String[] {"chinaos/privacyService/api/v1/user/hide", "chinaos/userService/api/v1/feed/hide"})
-            b.route("POST", path, call -> {
-                JsonArray list = hidden(b, str(account(b, call), "id"));
-                JsonPrimitive user = new JsonPrimitive(requireUser(b, call.param("userId")));
-                if (!list.contains(user)) list.add(user);
-                return true;
-            });
-        for (String path : new String[] {"chinaos/privacyService/api/v1/user/unhide", "chinaos/userService/api/v1/feed/unhide"})
-            b.route("POST", path, call -> hidden(b, str(account(b, call), "id")).remove(new JsonPrimitive(requireUser(b, call.param("userId")))));
     }
 
     /** A post as the app's FeedBean, seen by me: counters, my like/comment, likers, and (detail) the comments. */
@@ -345,17 +334,12 @@ final class FeedRoutes {
         return null;
     }
 
-    /** The member ids whose posts the member hides. */
+    /** The member ids whose posts the member hides: the members they hid ("hides", kept by UserRoutes). */
     private static JsonArray hidden(Backend b, String accountId) {
-        if (!b.data.has("hiddenFeedUsers")) b.data.add("hiddenFeedUsers", new JsonObject());
-        JsonObject all = b.data.getAsJsonObject("hiddenFeedUsers");
+        if (!b.data.has("hides")) b.data.add("hides", new JsonObject());
+        JsonObject all = b.data.getAsJsonObject("hides");
         if (!all.has(accountId)) all.add(accountId, new JsonArray());
         return all.getAsJsonArray(accountId);
-    }
-
-    private static String requireUser(Backend b, String id) throws Backend.ApiError {
-        if (accountById(b, id) == null) throw new Backend.ApiError(3006, "no such member: " + id);
-        return id;
     }
 
     private static JsonObject account(Backend b, Backend.Call call) throws Backend.ApiError {

@@ -110,10 +110,12 @@ final class UserRoutes {
             return true;
         });
 
-        // hiding or blocking a member ends following them
-        b.route("POST", P + "user/hide", call -> mark(b, call, "hides", true));
-        b.route("POST", P + "user/unhide", call -> mark(b, call, "hides", false));
-        b.route("POST", P + "feed/unhide", call -> mark(b, call, "hides", false));
+        // hiding or blocking a member ends following them; a member hidden on a profile, in the feed or in Privacy
+        // is one list ("hides"), whose posts the feed leaves out
+        for (String path : new String[] {P + "user/hide", P + "feed/hide", "chinaos/privacyService/api/v1/user/hide"})
+            b.route("POST", path, call -> mark(b, call, "hides", true));
+        for (String path : new String[] {P + "user/unhide", P + "feed/unhide", "chinaos/privacyService/api/v1/user/unhide"})
+            b.route("POST", path, call -> mark(b, call, "hides", false));
         b.route("POST", P + "user/block", call -> mark(b, call, "blocks", true));
         b.route("POST", P + "user/unblock", call -> mark(b, call, "blocks", false));
         b.route("GET", P + "user/hides", call -> marked(b, call, "hides"));

@@ -6,6 +6,8 @@ import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.feed.list.FeedItemViewModel
 import com.bralanix.foundation.Preference
+import com.bralanix.privacy.block.PrivacyBlockActivity
+import com.bralanix.privacy.model.PrivacyType
 import com.bralanix.widgets.recyclerview.AbstractAdapter
 import com.bralanix.widgets.recyclerview.PageRecyclerView
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
@@ -62,7 +64,7 @@ class FeedListTest {
         FeedTestKit.signIn("1001")
         val activity = open("all")
         FeedTestKit.waitFor("the first page") { items().size == 10 }
-        val hidden = FeedTestKit.backend.data.getAsJsonObject("hiddenFeedUsers")?.getAsJsonArray("1001")
+        val hidden = FeedTestKit.backend.data.getAsJsonObject("hides")?.getAsJsonArray("1001")
         val total = FeedTestKit.backend.data.getAsJsonArray("feeds").count { hidden?.contains(it.asJsonObject.get("userId")) != true }
         list.loadMore()
         FeedTestKit.waitFor("the second page") { items().size == total }
@@ -77,7 +79,13 @@ class FeedListTest {
         FeedTestKit.clickInDialog("Hide their posts")
         FeedTestKit.clickInDialog(activity.getString(com.bralanix.widgets.R.string.confirm))
         FeedTestKit.waitFor("Chloe's posts hidden") { items().none { it.userId == "1003" } }
-        assertTrue(FeedTestKit.backend.data.getAsJsonObject("hiddenFeedUsers").getAsJsonArray("1001").contains(JsonPrimitive("1003")))
+        assertTrue(FeedTestKit.backend.data.getAsJsonObject("hides").getAsJsonArray("1001").contains(JsonPrimitive("1003")))
+        // she is one of the hidden members that Privacy lists
+        val privacy = com.app.user.UserTestKit.follow(android.content.Intent().setClassName(activity, PrivacyBlockActivity::class.java.name)
+            .putExtra("privacyType", PrivacyType.HIDE), PrivacyBlockActivity::class.java)
+        val hiddenList = com.app.user.UserTestKit.pull(privacy.findViewById(com.bralanix.privacy.R.id.recycler_view))
+        FeedTestKit.waitFor("Chloe among the hidden members") { com.app.user.UserTestKit.rows(hiddenList)
+            .any { it.findViewById<android.widget.TextView>(com.bralanix.privacy.R.id.tv_item_title)?.text == "Chloe Wong" } }
     }
 
     @Test

@@ -61,7 +61,7 @@ class BusinessNeedDetailTest {
 
         need.followAuthor()
         BusinessNeedTestKit.waitFor("the author hidden") {
-            BusinessNeedTestKit.backend.data.getAsJsonObject("hiddenFeedUsers")?.getAsJsonArray("1001")?.contains(JsonPrimitive("1002")) == true
+            BusinessNeedTestKit.backend.data.getAsJsonObject("hides")?.getAsJsonArray("1001")?.contains(JsonPrimitive("1002")) == true
         }
     }
 }
