@@ -45,7 +45,7 @@ final class UserRoutes {
             String nickName = call.param("nickName");
             if (nickName == null || nickName.trim().isEmpty()) throw new Backend.ApiError(1101, "Please enter a nickname");
             me.addProperty("nickName", nickName.trim());
-            for (String field : new String[]{"selfIntroduction", "gender", "subTitle", "hideContact", "contact", "skills"})
+            for (String field : new String[]{"selfIntroduction", "gender", "subTitle", "hideContact", "contact", "skills", "photo"})
                 if (form.has(field)) me.add(field, form.get(field).deepCopy());
             if (form.has("photo") || form.has("avatars")) {
                 JsonArray pictures = new JsonArray();

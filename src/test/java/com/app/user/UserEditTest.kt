@@ -91,6 +91,7 @@ class UserEditTest {
         assertEquals("ben.lee", saved.getAsJsonObject("contact").get("facebook").asString)
         assertEquals("Product design", saved.getAsJsonArray("skills")[0].asJsonObject.get("name").asString)
         assertTrue(saved.getAsJsonArray("pictures")[0].asString.startsWith(LoginTestKit.backend.baseUrl() + "chinaos/uploadService"))
+        assertEquals(saved.getAsJsonArray("pictures")[0].asString, saved.get("photo").asString)
         // the Me tab shows the active user
         waitFor("the active user") { ActiveUserManager.getActiveUser()?.nickName == "Ben Lee" }
         assertTrue(edit.isFinishing)
