@@ -29,14 +29,7 @@ final class UserCompanyRoutes {
             for (JsonElement e : b.data.getAsJsonArray("accounts")) {
                 JsonObject a = e.getAsJsonObject();
                 if (!a.get("id").getAsString().equals(id)) continue;
-                JsonObject company = new JsonObject();
-                company.addProperty("id", chosen.get("id").getAsString());
-                company.addProperty("uuid", uuid);
-                company.addProperty("shortName", chosen.get("aliases").getAsString());
-                company.addProperty("fullName", chosen.get("name").getAsString());
-                JsonObject role = new JsonObject();
-                role.add("company", company);
-                a.add("companyRole", role);
+                a.add("companyRole", companyRole(b, chosen.get("id").getAsString()));
             }
             return list;
         });
@@ -45,6 +38,39 @@ final class UserCompanyRoutes {
     static String accountId(Backend b, Backend.Call call) throws Backend.ApiError {
         if (call.token == null) throw new Backend.ApiError(401, 401, "Please log in", 0);
         return b.sessions().get(call.token).getAsString();
+    }
+
+    /** A company role in the company of id, with the company's fields as "companies" holds them. */
+    static JsonObject companyRole(Backend b, String companyId) {
+        JsonObject c = b.data.getAsJsonObject("companies").getAsJsonObject(companyId);
+        JsonObject company = new JsonObject();
+        for (String k : new String[] {"id", "uuid", "shortName", "fullName"}) company.add(k, c.get(k));
+        JsonObject role = new JsonObject();
+        role.add("company", company);
+        return role;
+    }
+
+    /** The company of id joins the account's companies (once) as its default one. */
+    static void join(Backend b, String accountId, String companyId) {
+        JsonObject c = b.data.getAsJsonObject("companies").getAsJsonObject(companyId);
+        JsonObject entry = null;
+        for (JsonElement e : companies(b, accountId)) {
+            e.getAsJsonObject().addProperty("appDefaultCompany", false);
+            if (e.getAsJsonObject().get("uuid").equals(c.get("uuid"))) entry = e.getAsJsonObject();
+        }
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("id", Integer.parseInt(companyId));
+            entry.add("uuid", c.get("uuid"));
+            entry.add("name", c.get("fullName"));
+            entry.add("aliases", c.get("shortName"));
+            entry.add("shortCode", c.get("shortCode"));
+            entry.addProperty("membershipType", "MEMBER");
+            entry.addProperty("enabled", true);
+            entry.addProperty("seatActive", true);
+            companies(b, accountId).add(entry);
+        }
+        entry.addProperty("appDefaultCompany", true);
     }
 
     /** The account's company list as stored (answers are that list). */

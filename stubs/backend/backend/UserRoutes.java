@@ -45,7 +45,7 @@ final class UserRoutes {
             String nickName = call.param("nickName");
             if (nickName == null || nickName.trim().isEmpty()) throw new Backend.ApiError(1101, "Please enter a nickname");
             me.addProperty("nickName", nickName.trim());
-            for (String field : new String[]{"selfIntroduction", "gender", "subTitle", "hideContact", "contact", "skills"})
+            for (String field : new String[]{"selfIntroduction", "gender", "subTitle", "hideContact", "contact", "skills", "photo"})
                 if (form.has(field)) me.add(field, form.get(field).deepCopy());
             if (form.has("photo") || form.has("avatars")) {
                 JsonArray pictures = new JsonArray();
@@ -110,10 +110,12 @@ final class UserRoutes {
             return true;
         });
 
-        // hiding or blocking a member ends following them
-        b.route("POST", P + "user/hide", call -> mark(b, call, "hides", true));
-        b.route("POST", P + "user/unhide", call -> mark(b, call, "hides", false));
-        b.route("POST", P + "feed/unhide", call -> mark(b, call, "hides", false));
+        // hiding or blocking a member ends following them; a member hidden on a profile, in the feed or in Privacy
+        // is one list ("hides"), whose posts the feed leaves out
+        for (String path : new String[] {P + "user/hide", P + "feed/hide", "chinaos/privacyService/api/v1/user/hide"})
+            b.route("POST", path, call -> mark(b, call, "hides", true));
+        for (String path : new String[] {P + "user/unhide", P + "feed/unhide", "chinaos/privacyService/api/v1/user/unhide"})
+            b.route("POST", path, call -> mark(b, call, "hides", false));
         b.route("POST", P + "user/block", call -> mark(b, call, "blocks", true));
         b.route("POST", P + "user/unblock", call -> mark(b, call, "blocks", false));
         b.route("GET", P + "user/hides", call -> marked(b, call, "hides"));
