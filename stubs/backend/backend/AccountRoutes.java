@@ -273,7 +273,7 @@ final class AccountRoutes {
     }
 
     private static JsonObject location(Backend b, String uuid) {
-        for (JsonElement e : b.data.getAsJsonArray("spaceLocations"))
+        for (JsonElement e : b.data.getAsJsonArray("buildings"))
             if (uuid.equals(str(e.getAsJsonObject(), "uuid"))) return e.getAsJsonObject();
         JsonObject none = new JsonObject();
         none.addProperty("uuid", uuid);

@@ -298,7 +298,7 @@ final class DeskRoutes {
     }
 
     /** A building as the lists answer it: without its information groups and VR data. */
-    private static JsonObject summary(JsonObject l) {
+    static JsonObject summary(JsonObject l) {
         JsonObject bean = l.deepCopy();
         for (String f : new String[] {"buildingConfigTypes", "vr"}) bean.remove(f);
         return bean;

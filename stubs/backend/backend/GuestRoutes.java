@@ -110,9 +110,9 @@ final class GuestRoutes {
 
     /** A building of the seed (the space service's locations, that the location picker lists), by id or uuid. */
     private static JsonObject location(Backend b, String id) throws Backend.ApiError {
-        for (JsonElement e : b.data.getAsJsonArray("spaceLocations")) {
+        for (JsonElement e : b.data.getAsJsonArray("buildings")) {
             JsonObject l = e.getAsJsonObject();
-            if (l.get("id").getAsString().equals(id) || l.get("uuid").getAsString().equals(id)) return l.deepCopy();
+            if (l.get("id").getAsString().equals(id) || l.get("uuid").getAsString().equals(id)) return DeskRoutes.summary(l);
         }
         throw new Backend.ApiError(3003, "Unknown location: " + id);
     }

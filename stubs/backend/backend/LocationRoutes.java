@@ -1,5 +1,5 @@
 /* Part of the backend stand-in (see Backend.java): cities and buildings (ILocationService), computed from the seeded
- * regions ("spaceRegions": a region's cities) and buildings ("spaceLocations"). */
+ * regions ("spaceRegions": a region's cities) and buildings ("buildings", the one set every area uses). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -41,7 +41,7 @@ final class LocationRoutes {
 
     /** The seeded buildings. */
     static JsonArray allLocations(Backend b) {
-        return b.data.getAsJsonArray("spaceLocations");
+        return b.data.getAsJsonArray("buildings");
     }
 
     /** The building with the id (or uuid), or null. */
@@ -81,7 +81,7 @@ final class LocationRoutes {
         for (JsonElement e : allLocations(b)) {
             JsonObject l = e.getAsJsonObject();
             if (!test.test(l)) continue;
-            JsonObject copy = l.deepCopy();
+            JsonObject copy = DeskRoutes.summary(l);
             if (lat != null && lng != null && l.has("latitude") && l.has("longitude"))
                 copy.addProperty("distance", String.valueOf(Math.round(meters(Double.parseDouble(lat), Double.parseDouble(lng),
                         l.get("latitude").getAsDouble(), l.get("longitude").getAsDouble()))));

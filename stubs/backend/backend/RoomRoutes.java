@@ -1,6 +1,6 @@
 /* Part of the backend stand-in (see Backend.java): meeting rooms, their reservations and the member's bookings
  * (IRoomService, ICalendarService), computed from the seeded rooms ("meetingRooms", in the buildings of
- * "spaceLocations"), the rules of "roomSettings", the companies' pay accounts ("roomPayAccounts") and the
+ * "buildings"), the rules of "roomSettings", the companies' pay accounts ("roomPayAccounts") and the
  * reservations made ("roomReservations"). Times are the buildings' wall-clock times; the app sends them as
  * "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", of which the first 16 characters are read. */
 package backend;
@@ -375,7 +375,7 @@ final class RoomRoutes {
         out.addProperty("capacity", room.get("capacity").getAsInt());
         out.add("amenities", room.get("amenities").deepCopy());
         JsonObject location = LocationRoutes.location(b, str(room, "locationId"));
-        out.add("location", location.deepCopy());
+        out.add("location", DeskRoutes.summary(location));
         int slot = settings(b).get("slotMinutes").getAsInt();
         BigDecimal slotPrice = new BigDecimal(str(room, "minPrice")).multiply(BigDecimal.valueOf(slot))
                 .divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP).stripTrailingZeros();

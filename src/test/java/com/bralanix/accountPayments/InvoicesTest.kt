@@ -54,7 +54,7 @@ class InvoicesTest {
 
     @Test
     fun listPagedAndFilteredByMonthTypeAndStatus() {
-        val list = openList(acme, "10c0301-0000-4000-8000-000000000301")
+        val list = openList(acme, "b2001000-0000-4000-8000-000000002001")
         waitFor("the first page") { invoices(list).size == 20 }
         FeedTestKit.layout(list.window.decorView)
         assertTrue(texts(list.window.decorView).contains("Invoice No. ACME-202612-001"))
@@ -76,7 +76,7 @@ class InvoicesTest {
 
     @Test
     fun anInvoicesPdfThenItsPaymentFailsAndLeadsBackToTheList() {
-        val list = openList(acme, "10c0301-0000-4000-8000-000000000301")
+        val list = openList(acme, "b2001000-0000-4000-8000-000000002001")
         waitFor("the invoices") { invoices(list).isNotEmpty() }
         FeedTestKit.layout(list.findViewById(R.id.rv_invoices))
         FeedTestKit.click(list, "Invoice No. ACME-202612-001")
@@ -104,7 +104,7 @@ class InvoicesTest {
     @Test
     fun aPaymentTheServiceConfirmsPaysTheInvoice() {
         LoginTestKit.backend.data.addProperty("paymentServiceAnswer", "paid")
-        val list = openList(acme, "10c0301-0000-4000-8000-000000000301")
+        val list = openList(acme, "b2001000-0000-4000-8000-000000002001")
         waitFor("the invoices") { invoices(list).isNotEmpty() }
         val payment = Robolectric.buildActivity(PaymentActivity::class.java, Intent().putExtra("data", invoices(list).first())).setup().get()
         payment.findViewById<View>(R.id.btn_payment_pay).performClick()
@@ -117,7 +117,7 @@ class InvoicesTest {
 
     @Test
     fun aFapiaoIsAskedForAPaidInvoiceAndRefusedWithoutATitle() {
-        val list = openList(acme, "10c0301-0000-4000-8000-000000000301")
+        val list = openList(acme, "b2001000-0000-4000-8000-000000002001")
         waitFor("the invoices") { invoices(list).isNotEmpty() }
         FeedTestKit.layout(list.findViewById(R.id.rv_invoices))
         FeedTestKit.click(list, "Request fapiao")
@@ -126,7 +126,7 @@ class InvoicesTest {
         waitFor("the list shows it") { FeedTestKit.layout(list.findViewById(R.id.rv_invoices)); texts(list.window.decorView).contains("Fapiao pending") }
 
         // Nova's fapiao profile has no title: its paid invoice offers no request, and a request is refused
-        val novaList = openList(nova, "10c0101-0000-4000-8000-000000000101")
+        val novaList = openList(nova, "b2101000-0000-4000-8000-000000002101")
         waitFor("Nova's invoices") { invoices(novaList).size == 2 }
         FeedTestKit.layout(novaList.findViewById(R.id.rv_invoices))
         assertFalse(texts(novaList.window.decorView).contains("Request fapiao"))

@@ -41,13 +41,13 @@ class AccountOverviewTest {
         overview.findViewById<TextView>(R.id.tv_account_location).performClick()
         FeedTestKit.idle()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(listOf("Acme Trading Ltd · Harbour Tower", "Acme Trading Ltd · Riverside Hub", "Nova Design Studio · Guomao Plaza"),
+        assertEquals(listOf("Acme Trading Ltd · Harbour Tower", "Acme Trading Ltd · Riverside Works", "Nova Design Studio · North Gate"),
             shadowOf(dialog).items.map { it.toString() })
         shadowOf(dialog).clickOnItem(2)
         waitFor("Nova's account") { text(overview, R.id.tv_account_balance) == "3,200.00" && text(overview, R.id.tv_account_credits) == "18.00" }
         val prefs = Preferences.obtainInstance(overview)
         assertEquals("c0a80101-0000-4000-8000-000000000502", prefs.getCompanyUuid())
-        assertEquals("10c0101-0000-4000-8000-000000000101", prefs.getLocation())
+        assertEquals("b2101000-0000-4000-8000-000000002101", prefs.getLocation())
     }
 
     @Test

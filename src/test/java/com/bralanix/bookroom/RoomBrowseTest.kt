@@ -29,10 +29,10 @@ class RoomBrowseTest {
         RoomTestKit.waitShows(list, "Lotus")
         assertTrue(RoomTestKit.shows(list, "Willow"))
 
-        // the title opens the buildings; Riverside Hub alone keeps its one room
+        // the title opens the buildings; Riverside Works alone keeps its one room
         RoomTestKit.clickText(list, list.getString(R.string.book_room_default_location))
         val picker = shadowOf(list).nextStartedActivityForResult
-        val chosen = CacheLocationBean(cityId = "21", cityName = "Shanghai", locationIds = arrayListOf("302"), locationNames = arrayListOf("Riverside Hub"))
+        val chosen = CacheLocationBean(cityId = "310000", cityName = "Shanghai", locationIds = arrayListOf("2003"), locationNames = arrayListOf("Riverside Works"))
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("locationInfo", chosen))
         RoomTestKit.settle()
         RoomTestKit.waitFor("the building's rooms") { RoomTestKit.shows(list, "Maple") && !RoomTestKit.shows(list, "Lotus") }
@@ -41,9 +41,9 @@ class RoomBrowseTest {
     @Test
     fun filterCountsAndNarrowsTheRooms() {
         RoomTestKit.member()
-        val start = RoomFilterBean().apply { setDate(tomorrow()); setCityId("21") }
+        val start = RoomFilterBean().apply { setDate(tomorrow()); setCityId("310000") }
         val filter = RoomTestKit.open(RoomFilterActivity::class.java, "filterBean" to start, "initialDate" to "08:00").get()
-        RoomTestKit.waitShows(filter, "Show 3 rooms")
+        RoomTestKit.waitShows(filter, "Show 4 rooms")
         RoomTestKit.clickText(filter, "10–20 people")
         RoomTestKit.waitShows(filter, "Show 1 rooms")
         RoomTestKit.click(filter, R.id.tv_result)

@@ -24,7 +24,7 @@ class MyBookingTest {
         val list = RoomTestKit.open(MyBookingListActivity::class.java).get()
         RoomTestKit.waitShows(list, "Orchid")
         assertTrue(RoomTestKit.shows(list, "Maple"))
-        assertTrue(RoomTestKit.shows(list, "Riverside Hub"))
+        assertTrue(RoomTestKit.shows(list, "Riverside Works"))
         assertFalse(RoomTestKit.shows(list, "Willow"))
 
         // only the ones he booked

@@ -46,7 +46,7 @@ class GuestRegistrationTest {
     private fun form() = Robolectric.buildActivity(
         GuestRegistrationActivity::class.java,
         Intent(app, GuestRegistrationActivity::class.java).putExtra(
-            "locationInfo", LocationInfoBean(cityId = "21", cityName = "Shanghai", locationId = "301", locationName = "Harbour Tower")
+            "locationInfo", LocationInfoBean(cityId = "310000", cityName = "Shanghai", locationId = "2001", locationName = "Harbour Tower")
         )
     ).setup().get()
 
@@ -74,7 +74,7 @@ class GuestRegistrationTest {
 
         val history = LoginTestKit.nextStarted(app)
         val stored: JsonObject = registrations().last()
-        assertEquals(listOf("1001", "Grace", "Hopper", "301"), listOf("hostId", "first_name", "last_name", "location_id").map { stored.get(it).asString })
+        assertEquals(listOf("1001", "Grace", "Hopper", "2001"), listOf("hostId", "first_name", "last_name", "location_id").map { stored.get(it).asString })
         assertEquals(stored.get("id").asString, history.getStringExtra("reservationId"))
 
         val page = Robolectric.buildActivity(RegisterGuestHistoryActivity::class.java, history).setup().get()
