@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,6 +19,7 @@ import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.bookhotdesk.desklist.fragment.HotDeskListFragment
 import com.bralanix.bookhotdesk.desklist.fragment.HotDeskListFragmentViewModel
 import com.bralanix.bookhotdesk.model.HotDesk
+import com.bralanix.location.city.CitySelectActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.bralanix.serviceapi.bean.LocationInfoBean
@@ -30,6 +32,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
@@ -57,6 +60,22 @@ class HotDeskTest {
         waitFor("the city's desks") { listed(list).isNotEmpty() }
         assertEquals(listOf("Harbour Tower", "Garden Place"), listed(list))
         assertTrue(texts(list).contains("Shanghai"))
+    }
+
+    @Test
+    fun theCityPickerLeadsToTheCitysDesks() {
+        val info = LocationInfoBean(cityId = "110000", cityName = "Beijing", timezone = "Asia/Shanghai")
+        val list = open("/hotdesk/list", Bundle().apply { putParcelable("locationInfo", info) })
+        waitFor("Beijing's desks") { listed(list) == listOf("North Gate") }
+        list.findViewById<View>(R.id.tv_city).performClick()
+        val asked = shadowOf(list).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(CitySelectActivity::class.java, asked.intent).setup().get()
+        waitFor("the cities") { texts(picker).contains("Shanghai") }
+        val cities = picker.findViewById<ExpandableListView>(R.id.expandable_lv_city)
+        val at = cities.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+        cities.performItemClick(cities.getChildAt(at), at, 0)
+        shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        waitFor("Shanghai's desks") { listed(list) == listOf("Harbour Tower", "Garden Place") }
     }
 
     @Test

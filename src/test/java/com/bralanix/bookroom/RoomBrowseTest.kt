@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.bralanix.bookroom.roomfilter.RoomFilterActivity
 import com.bralanix.bookroom.roomlist.BookRoomActivity
+import com.bralanix.serviceapi.bean.LocationInfoBean
 import com.bralanix.serviceapi.bean.bookroom.CacheLocationBean
 import com.bralanix.serviceapi.bean.bookroom.RoomFilterBean
 import org.junit.Assert.assertEquals
@@ -36,6 +37,17 @@ class RoomBrowseTest {
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("locationInfo", chosen))
         RoomTestKit.settle()
         RoomTestKit.waitFor("the building's rooms") { RoomTestKit.shows(list, "Maple") && !RoomTestKit.shows(list, "Lotus") }
+    }
+
+    @Test
+    fun bookARoomFromHomeListsTheMembersBuildingsRooms() {
+        RoomTestKit.member()
+        // the home page's "Book a room" hands over the member's building
+        val home = LocationInfoBean(cityId = "310000", cityName = "Shanghai", locationId = "2001", locationName = "Harbour Tower", timezone = "Asia/Shanghai")
+        val list = RoomTestKit.open(BookRoomActivity::class.java, "locationInfo" to home).get()
+        RoomTestKit.waitShows(list, "Orchid")
+        assertTrue(RoomTestKit.shows(list, "Lotus"))
+        assertFalse(RoomTestKit.shows(list, "Maple"))
     }
 
     @Test

@@ -28,6 +28,7 @@ object RoomTestKit {
                 is Int -> intent.putExtra(k, v)
                 is Boolean -> intent.putExtra(k, v)
                 is java.io.Serializable -> intent.putExtra(k, v)
+                is android.os.Parcelable -> intent.putExtra(k, v)
             }
         }
         return Robolectric.buildActivity(cls, intent).setup().also { settle() }

@@ -80,11 +80,11 @@ class GuestRegistrationTest {
         val page = Robolectric.buildActivity(RegisterGuestHistoryActivity::class.java, history).setup().get()
         waitFor("the registration") { page.findViewById<TextView>(R.id.tv_name).text.toString() == "Hopper Grace" }
         assertEquals("grace@example.com", page.findViewById<TextView>(R.id.tv_email).text.toString())
-        waitFor("the address row") { find(page.window.decorView, "88 Century Avenue") != null }
+        waitFor("the address row") { find(page.window.decorView, "1 Harbour Road") != null }
         page.findViewById<View>(R.id.tv_add_calendar).performClick()
         val calendar = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_EDIT, calendar.action)
-        assertEquals("88 Century Avenue", calendar.getStringExtra("eventLocation"))
+        assertEquals("1 Harbour Road", calendar.getStringExtra("eventLocation"))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.bralanix.vr
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -9,11 +10,14 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.app.feed.FeedTestKit
 import com.bralanix.appkit.rx.RxBus
 import com.bralanix.appkit.rx.RxMessage
+import com.bralanix.location.city.CitySelectActivity
 import com.bralanix.widgets.dialog.WWCustomDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** /vr/main: a city's buildings, filtered by product type and price, sorted, VR tours only, then another city. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,8 +69,15 @@ class VrPreviewTest {
         activity.findViewById<View>(R.id.show_vr_only).performClick()
         FeedTestKit.waitFor("nothing with a VR tour") { activity.findViewById<View>(R.id.empty).visibility == View.VISIBLE }
 
-        // the city list's choice, as the tab shell forwards it
-        RxBus.getInstance().post("rx_switch_city", RxMessage("rx_switch_data", "Beijing", "c1100000-0000-4000-8000-000000110000"))
+        // Beijing picked from the city list, its choice forwarded as the tab shell does
+        activity.findViewById<View>(R.id.city).performClick()
+        val picker = Robolectric.buildActivity(CitySelectActivity::class.java, shadowOf(activity).nextStartedActivityForResult.intent).setup().get()
+        val cities = picker.findViewById<ExpandableListView>(R.id.expandable_lv_city)
+        FeedTestKit.waitFor("the cities") { FeedTestKit.idle(); cities.expandableListAdapter.groupCount == 2 }
+        val at = cities.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0))
+        cities.performItemClick(cities.getChildAt(at), at, 0)
+        val chosen = shadowOf(picker).resultIntent
+        RxBus.getInstance().post("rx_switch_city", RxMessage("rx_switch_data", chosen.getStringExtra("countryName"), chosen.getStringExtra("key_city_uuid")))
         FeedTestKit.waitFor("Beijing's buildings") { activity.findViewById<TextView>(R.id.city).text.toString() == "Beijing" }
         waitShown("North Gate")
     }
