@@ -74,12 +74,11 @@ final class DeskRoutes {
             r.addProperty("credits", desk.get("credits").getAsString());
             r.addProperty("cancelled", false);
             list(b.data, "hotDeskReservations").add(r);
-            reservationRoutes(b, r.get("uuid").getAsString());
             JsonObject result = new JsonObject();
             result.add("uuid", r.get("uuid"));
             return result;
         });
-        for (JsonObject r : objects(b.data, "hotDeskReservations")) reservationRoutes(b, r.get("uuid").getAsString());
+        reservationRoutes(b);
 
         // ---- buildings
 
@@ -182,9 +181,10 @@ final class DeskRoutes {
 
     // ---- hot desks
 
-    private static void reservationRoutes(Backend b, String uuid) {
+    private static void reservationRoutes(Backend b) {
         // IRoomService.getHotDeskReservation: one of the user's reservations
-        b.route("GET", HD + uuid, call -> {
+        b.route("GET", HD + "{uuid}", call -> {
+            String uuid = call.pathParams.get("uuid");
             JsonObject account = sessionAccount(b, call);
             JsonObject r = ownReservation(b, account, uuid);
             JsonObject desk = desk(b, r.get("deskUuid").getAsString());
@@ -209,7 +209,8 @@ final class DeskRoutes {
             return bean;
         });
         // IRoomService.cancelHotDeskReservation: frees the seat and gives the credits back
-        b.route("POST", HD + "cancel/" + uuid, call -> {
+        b.route("POST", HD + "cancel/{uuid}", call -> {
+            String uuid = call.pathParams.get("uuid");
             JsonObject account = sessionAccount(b, call);
             JsonObject r = ownReservation(b, account, uuid);
             if (r.get("cancelled").getAsBoolean()) throw new Backend.ApiError(4005, "Already cancelled");

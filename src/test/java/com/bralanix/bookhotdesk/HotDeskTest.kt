@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
@@ -76,6 +77,12 @@ class HotDeskTest {
         cities.performItemClick(cities.getChildAt(at), at, 0)
         shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         waitFor("Shanghai's desks") { listed(list) == listOf("Harbour Tower", "Garden Place") }
+    }
+
+    @Test
+    fun anUnknownOrderIsNamed() {
+        open("/hotdesk/order", Bundle().apply { putString("reservationId", "no-such-order") })
+        waitFor("the message") { ShadowToast.getTextOfLatestToast() == "No such reservation" }
     }
 
     @Test
