@@ -1,8 +1,9 @@
 /* Part of the backend stand-in (see Backend.java): meeting rooms, their reservations and the member's bookings
  * (IRoomService, ICalendarService), computed from the seeded rooms ("meetingRooms", in the buildings of
  * "buildings"), the rules of "roomSettings", the companies' pay accounts ("roomPayAccounts") and the
- * reservations made ("roomReservations"). Times are the buildings' wall-clock times; the app sends them as
- * "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", of which the first 16 characters are read. */
+ * reservations made ("roomReservations"). Times are kept as the buildings' wall-clock times: the app sends them so,
+ * marked "Z" ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", of which the first 16 characters are read), and reads the answers'
+ * "Z" times as UTC, which it shifts into the building's zone; "now" is the building's. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +17,8 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +66,8 @@ final class RoomRoutes {
                 if (!start(r).toLocalDate().equals(date)) continue;
                 JsonObject t = new JsonObject();
                 t.addProperty("uuid", str(r, "uuid"));
-                t.addProperty("start", str(r, "start"));
-                t.addProperty("finish", str(r, "finish"));
+                t.addProperty("start", utc(b, room, str(r, "start")));
+                t.addProperty("finish", utc(b, room, str(r, "finish")));
                 t.add("user", user(b, str(r, "holderId")));
                 taken.add(t);
             }
@@ -151,7 +154,7 @@ final class RoomRoutes {
         b.route("GET", C + "/dynamicCancelPolicy/{uuid}", call -> {
             JsonObject r = visible(b, call.pathParams.get("uuid"), member(b, call));
             LocalDateTime freeUntil = start(r).minusHours(settings(b).get("freeCancelHours").getAsInt());
-            return LocalDateTime.now().isBefore(freeUntil)
+            return now(b, room(b, str(r, "roomUuid"))).isBefore(freeUntil)
                     ? "Free cancellation until " + freeUntil.toLocalDate() + " " + HM.format(freeUntil) + "; after that the booking is charged in full."
                     : "The free cancellation period has ended: cancelling now is charged in full.";
         });
@@ -163,8 +166,9 @@ final class RoomRoutes {
             JsonObject r = visible(b, call.pathParams.get("uuid"), me);
             if (!str(me, "id").equals(str(r, "holderId"))) throw new Backend.ApiError(1206, "Only the holder can cancel this booking");
             if (!"RESERVED".equals(str(r, "status"))) throw new Backend.ApiError(1207, "This booking is already cancelled");
-            if (!LocalDateTime.now().isBefore(start(r))) throw new Backend.ApiError(1208, "This booking has already started");
-            boolean free = LocalDateTime.now().isBefore(start(r).minusHours(settings(b).get("freeCancelHours").getAsInt()));
+            LocalDateTime now = now(b, room(b, str(r, "roomUuid")));
+            if (!now.isBefore(start(r))) throw new Backend.ApiError(1208, "This booking has already started");
+            boolean free = now.isBefore(start(r).minusHours(settings(b).get("freeCancelHours").getAsInt()));
             JsonObject account = payAccountByUuid(b, str(r, "payAccountUuid"));
             if (free && account != null && account.has("balance"))
                 account.addProperty("balance", new BigDecimal(account.get("balance").getAsString()).add(new BigDecimal(str(r, "price"))));
@@ -228,9 +232,9 @@ final class RoomRoutes {
                 c.addProperty("type", "ROOM");
                 c.addProperty("title", str(room, "name"));
                 c.addProperty("content", str(location, "name") + " · " + str(room, "floor"));
-                c.addProperty("startTime", str(r, "start"));
-                c.addProperty("endTime", str(r, "finish"));
-                c.addProperty("status", bookingStatus(r));
+                c.addProperty("startTime", utc(b, room, str(r, "start")));
+                c.addProperty("endTime", utc(b, room, str(r, "finish")));
+                c.addProperty("status", bookingStatus(r, now(b, room)));
                 c.addProperty("bookedForSelf", str(me, "id").equals(str(r, "holderId")));
                 JsonObject config = new JsonObject();
                 config.addProperty("androidUrl", "/reservation/detail");
@@ -257,7 +261,7 @@ final class RoomRoutes {
         int slot = settings(b).get("slotMinutes").getAsInt();
         long minutes = Duration.between(at[0], at[1]).toMinutes();
         if (minutes <= 0) throw new Backend.ApiError(1201, "The end must be after the start");
-        if (at[0].isBefore(LocalDateTime.now().withSecond(0).withNano(0).minusMinutes(slot)))
+        if (at[0].isBefore(now(b, room).withSecond(0).withNano(0).minusMinutes(slot)))
             throw new Backend.ApiError(1202, "This time has passed");
         if (minutes < minMinutes(b) || minutes % slot != 0 || at[0].getMinute() % slot != 0)
             throw new Backend.ApiError(1203, "Book at least " + minMinutes(b) + " minutes, in steps of " + slot + " minutes");
@@ -297,9 +301,8 @@ final class RoomRoutes {
         return out;
     }
 
-    private static String bookingStatus(JsonObject r) {
+    private static String bookingStatus(JsonObject r, LocalDateTime now) {
         if (!"RESERVED".equals(str(r, "status"))) return "CANCELED";
-        LocalDateTime now = LocalDateTime.now();
         if (now.isBefore(start(r))) return "UPCOMING";
         return now.isBefore(finish(r)) ? "ONGOING" : "COMPLETE";
     }
@@ -382,7 +385,7 @@ final class RoomRoutes {
         JsonArray slots = new JsonArray();
         LocalDateTime t = date.atTime(LocalTime.parse(str(location, "openTime")));
         LocalDateTime close = closing(date, str(location, "closeTime"));
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now(b, room);
         for (int i = 0; t.isBefore(close); i++, t = t.plusMinutes(slot)) {
             LocalDateTime[] at = {t, t.plusMinutes(slot)};
             JsonObject s = new JsonObject();
@@ -424,7 +427,9 @@ final class RoomRoutes {
     private static JsonObject detail(Backend b, JsonObject r, JsonObject me) throws Backend.ApiError {
         JsonObject room = room(b, str(r, "roomUuid"));
         JsonObject out = new JsonObject();
-        for (String k : new String[]{"uuid", "orderUUID", "start", "finish", "status", "notes", "price"}) out.addProperty(k, str(r, k));
+        for (String k : new String[]{"uuid", "orderUUID", "status", "notes", "price"}) out.addProperty(k, str(r, k));
+        out.addProperty("start", utc(b, room, str(r, "start")));
+        out.addProperty("finish", utc(b, room, str(r, "finish")));
         out.add("room", roomBean(b, room, start(r).toLocalDate()));
         out.addProperty("currency", str(room, "currency"));
         JsonObject account = payAccountByUuid(b, str(r, "payAccountUuid"));
@@ -439,7 +444,7 @@ final class RoomRoutes {
         out.addProperty("cancelPolicy", str(settings(b), "cancelPolicy"));
         out.addProperty("dynamicCancelPolicy", true);
         out.addProperty("allowCancel", str(me, "id").equals(str(r, "holderId")) && "RESERVED".equals(str(r, "status"))
-                && LocalDateTime.now().isBefore(start(r)));
+                && now(b, room).isBefore(start(r)));
         out.addProperty("needDoubleCheck", false);
         return out;
     }
@@ -534,6 +539,20 @@ final class RoomRoutes {
         } catch (RuntimeException e) {
             throw new Backend.ApiError(1214, "start and finish must be yyyy-MM-ddTHH:mm");
         }
+    }
+
+    /** Now on the wall clock of the room's building. */
+    private static LocalDateTime now(Backend b, JsonObject room) {
+        return LocalDateTime.now(zone(b, room));
+    }
+
+    private static ZoneId zone(Backend b, JsonObject room) {
+        return ZoneId.of(str(LocationRoutes.location(b, str(room, "locationId")), "timezone"));
+    }
+
+    /** A stored wall-clock time of the room's building as answers carry it: the same moment in UTC, marked "Z". */
+    private static String utc(Backend b, JsonObject room, String wallClock) {
+        return WIRE.format(LocalDateTime.parse(wallClock.substring(0, 16)).atZone(zone(b, room)).withZoneSameInstant(ZoneOffset.UTC));
     }
 
     private static LocalDateTime start(JsonObject r) {

@@ -56,6 +56,14 @@ class RoomDetailTest {
     }
 
     @Test
+    fun theDetailShowsTheBuildingsTimesBooked() {
+        RoomTestKit.member()
+        // kept as Harbour Tower's wall clock, as the app sent it; answered in UTC, shown in the building's zone
+        val id = RoomTestKit.booked("1001", "room-301-lotus", LocalDate.now().plusDays(1), "14:00", "14:30")
+        RoomTestKit.waitShows(detail(id), "14:00 - 14:30")
+    }
+
+    @Test
     fun anAttendeeCannotCancel() {
         RoomTestKit.member("1004")
         val ada = RoomTestKit.booked("1001", "room-301-lotus", LocalDate.now().plusDays(1), "10:00", "11:00", "1004")
