@@ -2,8 +2,10 @@
  * (IRoomService, ICalendarService), computed from the seeded rooms ("meetingRooms", in the buildings of
  * "buildings"), the rules of "roomSettings", the companies' pay accounts ("roomPayAccounts") and the
  * reservations made ("roomReservations"). Times are kept as the buildings' wall-clock times: the app sends them so,
- * marked "Z" ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", of which the first 16 characters are read), and reads the answers'
- * "Z" times as UTC, which it shifts into the building's zone; "now" is the building's. */
+ * marked "Z" ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", of which the first 16 characters are read). It reads an answer's "Z"
+ * time as UTC and one without "Z" as it stands: a booking's detail, which it shifts into the building's zone, gets
+ * UTC; the taken slots and the calendar, shown as they come, get the wall clock unmarked (as the hot desks' times).
+ * "Now" is the building's. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -66,8 +68,8 @@ final class RoomRoutes {
                 if (!start(r).toLocalDate().equals(date)) continue;
                 JsonObject t = new JsonObject();
                 t.addProperty("uuid", str(r, "uuid"));
-                t.addProperty("start", utc(b, room, str(r, "start")));
-                t.addProperty("finish", utc(b, room, str(r, "finish")));
+                t.addProperty("start", wallClock(str(r, "start")));
+                t.addProperty("finish", wallClock(str(r, "finish")));
                 t.add("user", user(b, str(r, "holderId")));
                 taken.add(t);
             }
@@ -232,8 +234,8 @@ final class RoomRoutes {
                 c.addProperty("type", "ROOM");
                 c.addProperty("title", str(room, "name"));
                 c.addProperty("content", str(location, "name") + " · " + str(room, "floor"));
-                c.addProperty("startTime", utc(b, room, str(r, "start")));
-                c.addProperty("endTime", utc(b, room, str(r, "finish")));
+                c.addProperty("startTime", wallClock(str(r, "start")));
+                c.addProperty("endTime", wallClock(str(r, "finish")));
                 c.addProperty("status", bookingStatus(r, now(b, room)));
                 c.addProperty("bookedForSelf", str(me, "id").equals(str(r, "holderId")));
                 JsonObject config = new JsonObject();
@@ -553,6 +555,11 @@ final class RoomRoutes {
     /** A stored wall-clock time of the room's building as answers carry it: the same moment in UTC, marked "Z". */
     private static String utc(Backend b, JsonObject room, String wallClock) {
         return WIRE.format(LocalDateTime.parse(wallClock.substring(0, 16)).atZone(zone(b, room)).withZoneSameInstant(ZoneOffset.UTC));
+    }
+
+    /** A stored time as the building's wall clock without the "Z". */
+    private static String wallClock(String stored) {
+        return stored.substring(0, 23);
     }
 
     private static LocalDateTime start(JsonObject r) {
