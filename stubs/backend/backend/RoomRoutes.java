@@ -1,8 +1,11 @@
 /* Part of the backend stand-in (see Backend.java): meeting rooms, their reservations and the member's bookings
  * (IRoomService, ICalendarService), computed from the seeded rooms ("meetingRooms", in the buildings of
- * "spaceLocations"), the rules of "roomSettings", the companies' pay accounts ("roomPayAccounts") and the
- * reservations made ("roomReservations"). Times are the buildings' wall-clock times; the app sends them as
- * "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", of which the first 16 characters are read. */
+ * "buildings"), the rules of "roomSettings", the companies' pay accounts ("roomPayAccounts") and the
+ * reservations made ("roomReservations"). Times are kept as the buildings' wall-clock times: the app sends them so,
+ * marked "Z" ("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", of which the first 16 characters are read). It reads an answer's "Z"
+ * time as UTC and one without "Z" as it stands: a booking's detail, which it shifts into the building's zone, gets
+ * UTC; the taken slots and the calendar, shown as they come, get the wall clock unmarked (as the hot desks' times).
+ * "Now" is the building's. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -16,6 +19,8 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -63,8 +68,8 @@ final class RoomRoutes {
                 if (!start(r).toLocalDate().equals(date)) continue;
                 JsonObject t = new JsonObject();
                 t.addProperty("uuid", str(r, "uuid"));
-                t.addProperty("start", str(r, "start"));
-                t.addProperty("finish", str(r, "finish"));
+                t.addProperty("start", wallClock(str(r, "start")));
+                t.addProperty("finish", wallClock(str(r, "finish")));
                 t.add("user", user(b, str(r, "holderId")));
                 taken.add(t);
             }
@@ -151,7 +156,7 @@ final class RoomRoutes {
         b.route("GET", C + "/dynamicCancelPolicy/{uuid}", call -> {
             JsonObject r = visible(b, call.pathParams.get("uuid"), member(b, call));
             LocalDateTime freeUntil = start(r).minusHours(settings(b).get("freeCancelHours").getAsInt());
-            return LocalDateTime.now().isBefore(freeUntil)
+            return now(b, room(b, str(r, "roomUuid"))).isBefore(freeUntil)
                     ? "Free cancellation until " + freeUntil.toLocalDate() + " " + HM.format(freeUntil) + "; after that the booking is charged in full."
                     : "The free cancellation period has ended: cancelling now is charged in full.";
         });
@@ -163,8 +168,9 @@ final class RoomRoutes {
             JsonObject r = visible(b, call.pathParams.get("uuid"), me);
             if (!str(me, "id").equals(str(r, "holderId"))) throw new Backend.ApiError(1206, "Only the holder can cancel this booking");
             if (!"RESERVED".equals(str(r, "status"))) throw new Backend.ApiError(1207, "This booking is already cancelled");
-            if (!LocalDateTime.now().isBefore(start(r))) throw new Backend.ApiError(1208, "This booking has already started");
-            boolean free = LocalDateTime.now().isBefore(start(r).minusHours(settings(b).get("freeCancelHours").getAsInt()));
+            LocalDateTime now = now(b, room(b, str(r, "roomUuid")));
+            if (!now.isBefore(start(r))) throw new Backend.ApiError(1208, "This booking has already started");
+            boolean free = now.isBefore(start(r).minusHours(settings(b).get("freeCancelHours").getAsInt()));
             JsonObject account = payAccountByUuid(b, str(r, "payAccountUuid"));
             if (free && account != null && account.has("balance"))
                 account.addProperty("balance", new BigDecimal(account.get("balance").getAsString()).add(new BigDecimal(str(r, "price"))));
@@ -228,9 +234,9 @@ final class RoomRoutes {
                 c.addProperty("type", "ROOM");
                 c.addProperty("title", str(room, "name"));
                 c.addProperty("content", str(location, "name") + " · " + str(room, "floor"));
-                c.addProperty("startTime", str(r, "start"));
-                c.addProperty("endTime", str(r, "finish"));
-                c.addProperty("status", bookingStatus(r));
+                c.addProperty("startTime", wallClock(str(r, "start")));
+                c.addProperty("endTime", wallClock(str(r, "finish")));
+                c.addProperty("status", bookingStatus(r, now(b, room)));
                 c.addProperty("bookedForSelf", str(me, "id").equals(str(r, "holderId")));
                 JsonObject config = new JsonObject();
                 config.addProperty("androidUrl", "/reservation/detail");
@@ -257,7 +263,7 @@ final class RoomRoutes {
         int slot = settings(b).get("slotMinutes").getAsInt();
         long minutes = Duration.between(at[0], at[1]).toMinutes();
         if (minutes <= 0) throw new Backend.ApiError(1201, "The end must be after the start");
-        if (at[0].isBefore(LocalDateTime.now().withSecond(0).withNano(0).minusMinutes(slot)))
+        if (at[0].isBefore(now(b, room).withSecond(0).withNano(0).minusMinutes(slot)))
             throw new Backend.ApiError(1202, "This time has passed");
         if (minutes < minMinutes(b) || minutes % slot != 0 || at[0].getMinute() % slot != 0)
             throw new Backend.ApiError(1203, "Book at least " + minMinutes(b) + " minutes, in steps of " + slot + " minutes");
@@ -297,9 +303,8 @@ final class RoomRoutes {
         return out;
     }
 
-    private static String bookingStatus(JsonObject r) {
+    private static String bookingStatus(JsonObject r, LocalDateTime now) {
         if (!"RESERVED".equals(str(r, "status"))) return "CANCELED";
-        LocalDateTime now = LocalDateTime.now();
         if (now.isBefore(start(r))) return "UPCOMING";
         return now.isBefore(finish(r)) ? "ONGOING" : "COMPLETE";
     }
@@ -375,14 +380,14 @@ final class RoomRoutes {
         out.addProperty("capacity", room.get("capacity").getAsInt());
         out.add("amenities", room.get("amenities").deepCopy());
         JsonObject location = LocationRoutes.location(b, str(room, "locationId"));
-        out.add("location", location.deepCopy());
+        out.add("location", DeskRoutes.summary(location));
         int slot = settings(b).get("slotMinutes").getAsInt();
         BigDecimal slotPrice = new BigDecimal(str(room, "minPrice")).multiply(BigDecimal.valueOf(slot))
                 .divide(BigDecimal.valueOf(60), 2, RoundingMode.HALF_UP).stripTrailingZeros();
         JsonArray slots = new JsonArray();
         LocalDateTime t = date.atTime(LocalTime.parse(str(location, "openTime")));
         LocalDateTime close = closing(date, str(location, "closeTime"));
-        LocalDateTime now = LocalDateTime.now();
+        LocalDateTime now = now(b, room);
         for (int i = 0; t.isBefore(close); i++, t = t.plusMinutes(slot)) {
             LocalDateTime[] at = {t, t.plusMinutes(slot)};
             JsonObject s = new JsonObject();
@@ -424,7 +429,9 @@ final class RoomRoutes {
     private static JsonObject detail(Backend b, JsonObject r, JsonObject me) throws Backend.ApiError {
         JsonObject room = room(b, str(r, "roomUuid"));
         JsonObject out = new JsonObject();
-        for (String k : new String[]{"uuid", "orderUUID", "start", "finish", "status", "notes", "price"}) out.addProperty(k, str(r, k));
+        for (String k : new String[]{"uuid", "orderUUID", "status", "notes", "price"}) out.addProperty(k, str(r, k));
+        out.addProperty("start", utc(b, room, str(r, "start")));
+        out.addProperty("finish", utc(b, room, str(r, "finish")));
         out.add("room", roomBean(b, room, start(r).toLocalDate()));
         out.addProperty("currency", str(room, "currency"));
         JsonObject account = payAccountByUuid(b, str(r, "payAccountUuid"));
@@ -439,7 +446,7 @@ final class RoomRoutes {
         out.addProperty("cancelPolicy", str(settings(b), "cancelPolicy"));
         out.addProperty("dynamicCancelPolicy", true);
         out.addProperty("allowCancel", str(me, "id").equals(str(r, "holderId")) && "RESERVED".equals(str(r, "status"))
-                && LocalDateTime.now().isBefore(start(r)));
+                && now(b, room).isBefore(start(r)));
         out.addProperty("needDoubleCheck", false);
         return out;
     }
@@ -534,6 +541,25 @@ final class RoomRoutes {
         } catch (RuntimeException e) {
             throw new Backend.ApiError(1214, "start and finish must be yyyy-MM-ddTHH:mm");
         }
+    }
+
+    /** Now on the wall clock of the room's building. */
+    private static LocalDateTime now(Backend b, JsonObject room) {
+        return LocalDateTime.now(zone(b, room));
+    }
+
+    private static ZoneId zone(Backend b, JsonObject room) {
+        return ZoneId.of(str(LocationRoutes.location(b, str(room, "locationId")), "timezone"));
+    }
+
+    /** A stored wall-clock time of the room's building as answers carry it: the same moment in UTC, marked "Z". */
+    private static String utc(Backend b, JsonObject room, String wallClock) {
+        return WIRE.format(LocalDateTime.parse(wallClock.substring(0, 16)).atZone(zone(b, room)).withZoneSameInstant(ZoneOffset.UTC));
+    }
+
+    /** A stored time as the building's wall clock without the "Z". */
+    private static String wallClock(String stored) {
+        return stored.substring(0, 23);
     }
 
     private static LocalDateTime start(JsonObject r) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.bralanix.bookroom.roomfilter.RoomFilterActivity
 import com.bralanix.bookroom.roomlist.BookRoomActivity
+import com.bralanix.serviceapi.bean.LocationInfoBean
 import com.bralanix.serviceapi.bean.bookroom.CacheLocationBean
 import com.bralanix.serviceapi.bean.bookroom.RoomFilterBean
 import org.junit.Assert.assertEquals
@@ -29,21 +30,32 @@ class RoomBrowseTest {
         RoomTestKit.waitShows(list, "Lotus")
         assertTrue(RoomTestKit.shows(list, "Willow"))
 
-        // the title opens the buildings; Riverside Hub alone keeps its one room
+        // the title opens the buildings; Riverside Works alone keeps its one room
         RoomTestKit.clickText(list, list.getString(R.string.book_room_default_location))
         val picker = shadowOf(list).nextStartedActivityForResult
-        val chosen = CacheLocationBean(cityId = "21", cityName = "Shanghai", locationIds = arrayListOf("302"), locationNames = arrayListOf("Riverside Hub"))
+        val chosen = CacheLocationBean(cityId = "310000", cityName = "Shanghai", locationIds = arrayListOf("2003"), locationNames = arrayListOf("Riverside Works"))
         shadowOf(list).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("locationInfo", chosen))
         RoomTestKit.settle()
         RoomTestKit.waitFor("the building's rooms") { RoomTestKit.shows(list, "Maple") && !RoomTestKit.shows(list, "Lotus") }
     }
 
     @Test
+    fun bookARoomFromHomeListsTheMembersBuildingsRooms() {
+        RoomTestKit.member()
+        // the home page's "Book a room" hands over the member's building
+        val home = LocationInfoBean(cityId = "310000", cityName = "Shanghai", locationId = "2001", locationName = "Harbour Tower", timezone = "Asia/Shanghai")
+        val list = RoomTestKit.open(BookRoomActivity::class.java, "locationInfo" to home).get()
+        RoomTestKit.waitShows(list, "Orchid")
+        assertTrue(RoomTestKit.shows(list, "Lotus"))
+        assertFalse(RoomTestKit.shows(list, "Maple"))
+    }
+
+    @Test
     fun filterCountsAndNarrowsTheRooms() {
         RoomTestKit.member()
-        val start = RoomFilterBean().apply { setDate(tomorrow()); setCityId("21") }
+        val start = RoomFilterBean().apply { setDate(tomorrow()); setCityId("310000") }
         val filter = RoomTestKit.open(RoomFilterActivity::class.java, "filterBean" to start, "initialDate" to "08:00").get()
-        RoomTestKit.waitShows(filter, "Show 3 rooms")
+        RoomTestKit.waitShows(filter, "Show 4 rooms")
         RoomTestKit.clickText(filter, "10–20 people")
         RoomTestKit.waitShows(filter, "Show 1 rooms")
         RoomTestKit.click(filter, R.id.tv_result)

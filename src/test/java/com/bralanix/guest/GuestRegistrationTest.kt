@@ -46,7 +46,7 @@ class GuestRegistrationTest {
     private fun form() = Robolectric.buildActivity(
         GuestRegistrationActivity::class.java,
         Intent(app, GuestRegistrationActivity::class.java).putExtra(
-            "locationInfo", LocationInfoBean(cityId = "21", cityName = "Shanghai", locationId = "301", locationName = "Harbour Tower")
+            "locationInfo", LocationInfoBean(cityId = "310000", cityName = "Shanghai", locationId = "2001", locationName = "Harbour Tower")
         )
     ).setup().get()
 
@@ -74,17 +74,17 @@ class GuestRegistrationTest {
 
         val history = LoginTestKit.nextStarted(app)
         val stored: JsonObject = registrations().last()
-        assertEquals(listOf("1001", "Grace", "Hopper", "301"), listOf("hostId", "first_name", "last_name", "location_id").map { stored.get(it).asString })
+        assertEquals(listOf("1001", "Grace", "Hopper", "2001"), listOf("hostId", "first_name", "last_name", "location_id").map { stored.get(it).asString })
         assertEquals(stored.get("id").asString, history.getStringExtra("reservationId"))
 
         val page = Robolectric.buildActivity(RegisterGuestHistoryActivity::class.java, history).setup().get()
         waitFor("the registration") { page.findViewById<TextView>(R.id.tv_name).text.toString() == "Hopper Grace" }
         assertEquals("grace@example.com", page.findViewById<TextView>(R.id.tv_email).text.toString())
-        waitFor("the address row") { find(page.window.decorView, "88 Century Avenue") != null }
+        waitFor("the address row") { find(page.window.decorView, "1 Harbour Road") != null }
         page.findViewById<View>(R.id.tv_add_calendar).performClick()
         val calendar = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_EDIT, calendar.action)
-        assertEquals("88 Century Avenue", calendar.getStringExtra("eventLocation"))
+        assertEquals("1 Harbour Road", calendar.getStringExtra("eventLocation"))
     }
 
     @Test
