@@ -12,13 +12,17 @@ import com.app.wwc.ShellTestKit.texts
 import com.app.wwc.TabActivity
 import com.app.wwc.WebViewActivity
 import com.app.wwc.receive.MyReceiver
+import com.bralanix.bookroom.RoomTestKit
+import com.bralanix.bookroom.roomconfirmation.RoomReservationDetailActivity
 import com.bralanix.widgets.recyclerview.PageableRecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
 
 /** The notification tab (/message/main): the paged list, opening a notification, the unread dot. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +52,20 @@ class MessageTest {
         val next = LoginTestKit.nextStarted(shell.application)
         assertEquals(WebViewActivity::class.java.name, next.component!!.className)
         assertEquals("https://www.example.com/house-rules", next.getStringExtra("url"))
+
+        // a reservation notification opens its booking's detail, through the room module's service
+        val booking = "rsv-9001"
+        if (LoginTestKit.backend.data.getAsJsonArray("roomReservations").none { it.asJsonObject.get("uuid").asString == booking })
+            RoomTestKit.reservation(RoomTestKit.booked("1001", "room-301-lotus", LocalDate.now().plusDays(1), "10:00", "11:00")).addProperty("uuid", booking)
+        val room = RoomTestKit.reservation(booking).get("roomUuid").asString
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Your meeting room 12A at Harbour Tower is booked.") }.performClick()
+        val opened = LoginTestKit.nextStarted(shell.application)
+        assertEquals(RoomReservationDetailActivity::class.java.name, opened.component!!.className)
+        assertEquals(booking, opened.getStringExtra("reservationId"))
+        LoginTestKit.backend.hold()
+        val detail = try { Robolectric.buildActivity(RoomReservationDetailActivity::class.java, opened).setup().get() } finally { LoginTestKit.backend.release() }
+        RoomTestKit.waitShows(detail, LoginTestKit.backend.data.getAsJsonArray("meetingRooms").map { it.asJsonObject }
+            .first { it.get("uuid").asString == room }.get("name").asString)
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.app.login.LoginTestKit
 import com.app.wwc.receive.MyReceiver
 import com.bralanix.appkit.rx.RxBus
+import com.bralanix.bookroom.roomconfirmation.RoomReservationDetailActivity
 import com.bralanix.serviceapi.bean.RxProxyModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -38,5 +39,11 @@ class PushReceiverTest {
         val tabs = LoginTestKit.nextStarted(ApplicationProvider.getApplicationContext())
         assertEquals(TabActivity::class.java.name, tabs.component!!.className)
         assertEquals(3, tabs.getIntExtra("tabType", -1))
+
+        // a reservation push opens the booking's detail, the route the room module's service names
+        opened("""{"targetPageInfo":"{\"androidSign\":{\"customData\":{\"data\":\"/reservation/detail\"}},\"parameter\":{\"refId\":\"rsv-9001\"}}"}""")
+        val detail = LoginTestKit.nextStarted(app)
+        assertEquals(RoomReservationDetailActivity::class.java.name, detail.component!!.className)
+        assertEquals("rsv-9001", detail.getStringExtra("reservationId"))
     }
 }

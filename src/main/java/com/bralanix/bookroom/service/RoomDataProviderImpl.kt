@@ -1,6 +1,7 @@
 package com.bralanix.bookroom.service
 
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.bralanix.appkit.service.IRoomModuleService
 import com.bralanix.appkit.dataprovider.DataProviderCallback
 import com.bralanix.appkit.dataprovider.ServiceErrorHandler
 import com.bralanix.appkit.gps.GpsLiveData
@@ -28,7 +29,11 @@ import java.util.TreeMap
  * beans RoomReservation and ReservationDetail; errors go to the callback.
  */
 @Route(path = "/bookroom/service")
-class RoomDataProviderImpl : IRoomDataProvider {
+class RoomDataProviderImpl : IRoomDataProvider, IRoomModuleService {
+
+    override fun getReservationDetailPath(): String = "/bookroom/roomreserve/detail"
+
+    override fun refreshTag(): String = "rxReserRoom"
 
     private val roomService: IRoomService by lazy { Services.getService("room_service") as IRoomService }
 
