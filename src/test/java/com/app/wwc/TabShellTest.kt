@@ -1,8 +1,10 @@
 package com.app.wwc
 
+import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.app.login.LoginTestKit
+import com.app.message.MessageMainFragment
 import com.app.login.LoginTestKit.backend
 import com.app.login.LoginTestKit.waitFor
 import com.app.wwc.ShellTestKit.idle
@@ -52,6 +54,19 @@ class TabShellTest {
     fun tabTypeExtraOpensItsTab() {
         val shell = openShell("1001") { putExtra("tabType", 3) }.get()
         assertEquals(3, shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+    }
+
+    @Test
+    fun theOpenShellTakesANewIntentsTabType() {
+        // a visitor's shell: the shell is singleTask, so a push or the Notifications tool reaches it through onNewIntent
+        val controller = openShell("1008")
+        idle()
+        controller.newIntent(Intent(controller.get(), TabActivity::class.java).putExtra("tabType", 3)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        idle()
+        val shell = controller.get()
+        assertEquals(3, shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+        assertTrue(shell.supportFragmentManager.fragments.any { it is MessageMainFragment && it.isAdded })
     }
 
     @Test
