@@ -87,8 +87,9 @@ class MessageMainFragment : BaseAppFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // Reloads and logs a screen_view every time the tab becomes visible, in addition to the
-        // load in initData.
-        if (isVisibleToUser) {
+        // load in initData. A shell that opens on this tab sets the hint before the page is
+        // attached; initData loads it then.
+        if (isVisibleToUser && isAdded) {
             refreshData()
             // report screen_view
             trackEvent("screen_view", "notifications", "notifications", "screen_view")

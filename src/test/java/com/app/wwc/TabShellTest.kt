@@ -52,21 +52,26 @@ class TabShellTest {
 
     @Test
     fun tabTypeExtraOpensItsTab() {
-        val shell = openShell("1001") { putExtra("tabType", 3) }.get()
-        assertEquals(3, shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+        // a visitor's shell too: it opens on the notification page before that page is attached
+        for (account in listOf("1001", "1008")) {
+            val shell = openShell(account) { putExtra("tabType", 3) }.get()
+            assertEquals(account, 3, shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+        }
     }
 
     @Test
     fun theOpenShellTakesANewIntentsTabType() {
-        // a visitor's shell: the shell is singleTask, so a push or the Notifications tool reaches it through onNewIntent
-        val controller = openShell("1008")
-        idle()
-        controller.newIntent(Intent(controller.get(), TabActivity::class.java).putExtra("tabType", 3)
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
-        idle()
-        val shell = controller.get()
-        assertEquals(3, shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
-        assertTrue(shell.supportFragmentManager.fragments.any { it is MessageMainFragment && it.isAdded })
+        // the shell is singleTask: a push or the Notifications tool reaches the open shell through onNewIntent
+        for (account in listOf("1001", "1008")) {
+            val controller = openShell(account)
+            idle()
+            controller.newIntent(Intent(controller.get(), TabActivity::class.java).putExtra("tabType", 3)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+            idle()
+            val shell = controller.get()
+            assertEquals(account, 3, shell.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager).currentItem)
+            assertTrue(account, shell.supportFragmentManager.fragments.any { it is MessageMainFragment && it.isAdded })
+        }
     }
 
     @Test
