@@ -22,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import java.time.LocalDate
 
 /** The notification tab (/message/main): the paged list, opening a notification, the unread dot. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,8 +54,6 @@ class MessageTest {
 
         // a reservation notification opens its booking's detail, through the room module's service
         val booking = "rsv-9001"
-        if (LoginTestKit.backend.data.getAsJsonArray("roomReservations").none { it.asJsonObject.get("uuid").asString == booking })
-            RoomTestKit.reservation(RoomTestKit.booked("1001", "room-301-lotus", LocalDate.now().plusDays(1), "10:00", "11:00")).addProperty("uuid", booking)
         val room = RoomTestKit.reservation(booking).get("roomUuid").asString
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("Your meeting room 12A at Harbour Tower is booked.") }.performClick()
         val opened = LoginTestKit.nextStarted(shell.application)
