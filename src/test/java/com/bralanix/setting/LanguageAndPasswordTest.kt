@@ -22,11 +22,13 @@ import com.bralanix.setting.languagesetting.LanguageSettingActivity
 import com.bralanix.setting.password.PasswordSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
-/** Changing the app language, and setting a password through the code sent to the account, then saving it. */
+/** Changing the app language, and setting a password through the code sent to the account, then saving it (a wrong code is refused). */
 @RunWith(RobolectricTestRunner::class)
 class LanguageAndPasswordTest {
     @Test
@@ -68,5 +70,22 @@ class LanguageAndPasswordTest {
         click(modify, com.app.login.R.id.btn_submit)
         waitFor("the new password saved") { account("id", "3012")!!.get("password")?.asString == "Tester#3012" }
         LoginTestKit.waitForShell(app)  // the saved password opens the home page
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedWithTheBackendsMessage() {
+        val app = LoginTestKit.start()
+        newAccount("3013", null, "13800003013")
+        signInLoaded("3013")
+        clickRow(open(PasswordSettingActivity::class.java), R.id.rv_password, R.id.tv_left, "Verify with your mobile number")
+        val pin = open(PinCodeActivity::class.java, nextStarted(app))
+        val wrong = if (waitForCode("mobile:86 13800003013") == "000000") "111111" else "000000"
+        type(pin, com.app.login.R.id.code_view, wrong)
+
+        val modify = open(ModifyPasswordActivity::class.java, nextStarted(app))
+        type(modify, com.app.login.R.id.et_password, "Tester#3013")
+        click(modify, com.app.login.R.id.btn_submit)
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "The verification code is wrong" }
+        assertNull(account("id", "3013")!!.get("password"))
     }
 }
