@@ -18,8 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** /businessneed/detail: a need with its comments; I comment with an @mention, translate it and hide its author. */
+/** /businessneed/detail: a need with its comments; I comment with an @mention, translate it and hide its author; its more menu deletes or reports it. */
 @RunWith(RobolectricTestRunner::class)
 class BusinessNeedDetailTest {
     private fun open(id: String): BusinessNeedDetailActivity {
@@ -63,5 +64,24 @@ class BusinessNeedDetailTest {
         BusinessNeedTestKit.waitFor("the author hidden") {
             BusinessNeedTestKit.backend.data.getAsJsonObject("hiddenFeedUsers")?.getAsJsonArray("1001")?.contains(JsonPrimitive("1002")) == true
         }
+    }
+
+    @Test
+    fun theMoreMenuDeletesMyNeedAndReportsAnothers() {
+        BusinessNeedTestKit.signIn("1001")
+        val mine = open("feed-113")
+        BusinessNeedTestKit.waitFor("my need") { ViewModelProviders.of(mine).get(BusinessNeedDetailViewModel::class.java).businessNeedItemLiveData.value != null }
+        mine.findViewById<android.view.View>(R.id.tv_tool_bar_menu).performClick()
+        FeedTestKit.clickInDialog(mine.getString(R.string.feed_delete))
+        BusinessNeedTestKit.waitFor("my need deleted") { BusinessNeedTestKit.need("feed-113") == null }
+        BusinessNeedTestKit.waitFor("its screen closed") { mine.isFinishing }
+
+        val other = open("feed-114")
+        BusinessNeedTestKit.waitFor("the need") { ViewModelProviders.of(other).get(BusinessNeedDetailViewModel::class.java).businessNeedItemLiveData.value != null }
+        other.findViewById<android.view.View>(R.id.tv_tool_bar_menu).performClick()
+        FeedTestKit.clickInDialog(other.getString(R.string.feed_report))
+        val report = shadowOf(other.application).nextStartedActivity
+        assertEquals("com.bralanix.privacy.report.edit.ReportEditActivity", report.component?.className)
+        assertEquals("feed-114", report.getStringExtra("report_feed_id"))
     }
 }

@@ -264,15 +264,15 @@ class BusinessNeedItemView : FrameLayout {
                 ShowDialog.showShieldingListDialog(activity, it, object : ShowDialogListener() {
                     override fun onItemSelected(itemName: String, dialog: Dialog, id: Int) {
                         super.onItemSelected(itemName, dialog, id)
-                        if (id == R.string.business_need_menu_more) {
-                            model?.onMoreClick()
-                        } else if (id == R.string.business_need_menu_unfollow) {
+                        if (id == R.string.feed_delete) {
+                            model?.onItemClick()
+                        } else if (id == R.string.privacy_unhide) {
                             model?.unfollowAuthor()
-                        } else if (id == R.string.business_need_menu_hide) {
+                        } else if (id == R.string.privacy_hide) {
                             showPrivacyHidePopup(activity)
-                        } else if (id == R.string.business_need_menu_share) {
+                        } else if (id == R.string.feed_report) {
                             model?.shareBusinessNeed()
-                        } else if (id == R.string.business_need_menu_detail) {
+                        } else if (id == R.string.bulletin_board_share) {
                             model.openDetail()
                         }
                     }
