@@ -255,6 +255,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         }
         setupJPushAlias()
         Cache.clear()
+        Cache.cacheBusinessNeedTypes()
         this.viewModel.loadFeatures()
         this.viewModel.updateFeatureFlags(userBean?.uuid)
 

@@ -4,19 +4,28 @@ import android.app.Activity
 import android.widget.TextView
 import com.app.feed.FeedTestKit
 import com.app.login.LoginTestKit
+import com.app.wwc.ShellTestKit
 import com.bralanix.appkit.widget.edittext.MentionEditText
 import com.bralanix.businessneed.post.PostBusinessNeedActivity
+import com.bralanix.serviceapi.cache.Cache
 import com.bralanix.widgets.businesstag.BusinessTagLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** /businessneed/post: a need with a type, a keyword tag and a mention is published; without a type or text nothing is sent. */
+/** /businessneed/post: a need with a type, a keyword tag and a mention is published; without a type or text nothing is sent; the types are the backend's once the tab shell has started. */
 @RunWith(RobolectricTestRunner::class)
 class PostBusinessNeedTest {
+    @After
+    fun tearDown() {
+        ShellTestKit.closeShells()
+        Cache.clear()  // the types stay in memory, and later tests expect the seed's
+    }
+
     private fun needs() = BusinessNeedTestKit.backend.data.getAsJsonArray("feeds").map { it.asJsonObject }
         .filter { it.get("feedType").asString == "COMMERCIAL" }
 
@@ -62,5 +71,15 @@ class PostBusinessNeedTest {
         assertTrue(posted.get("content").asString.contains("toUserId:1002"))
         BusinessNeedTestKit.waitFor("the screen closed") { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theTypesAreTheBackendsOnceTheShellStarts() {
+        BusinessNeedTestKit.backend.data.getAsJsonArray("businessNeedTypes")[1].asJsonObject.addProperty("tagName", "Find suppliers")
+        ShellTestKit.openShell("1001")
+        BusinessNeedTestKit.waitFor("the types fetched") { Cache.getBusinessNeedTypeBeans().size == 2 }
+        val activity = LoginTestKit.launch(PostBusinessNeedActivity::class.java).get()
+        assertTrue(FeedTestKit.find(activity.window.decorView, "Find suppliers") != null)
+        assertTrue(FeedTestKit.find(activity.window.decorView, "Find vendors") == null)
     }
 }
