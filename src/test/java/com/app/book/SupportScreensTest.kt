@@ -101,7 +101,7 @@ class SupportScreensTest {
         assertTrue(form.isFinishing)
 
         val success = Robolectric.buildActivity(SupportSubmitSuccessActivity::class.java).setup().get()
-        assertTrue(success.findViewById<TextView>(R.id.des).text.contains("ada@example.com"))
+        assertEquals("We will reply to ada@example.com within one working day.", success.findViewById<TextView>(R.id.des).text.toString())
         success.findViewById<View>(R.id.tv_done).performClick()
         assertTrue(success.isFinishing)
     }

@@ -60,7 +60,7 @@ class FeedDetailTest {
         send("Great idea ", "Ben Li" to "1002")
         FeedTestKit.waitFor("my comment") { comments().size == 3 }
         assertTrue(stored().last().get("content").asString.startsWith("Great idea (^toUserId:1002,"))
-        assertTrue(comments().any { it.formattedContent.toString() == "Great idea @Ben Li " })
+        assertEquals("Just now", comments().first { it.formattedContent.toString() == "Great idea @Ben Li " }.createTime.get())
 
         comments().first { it.formattedContent.toString() == "See you there!" }.onRelayClicked()
         send("Thanks Chloe")
