@@ -204,13 +204,13 @@ class BusinessNeedItemView : FrameLayout {
                                     // Maps the chosen string resource id to the status code sent
                                     // by updateStatus. Every choice, even an unmatched one, still
                                     // reaches fr.dismiss().
-                                    if (item == R.string.business_need_status_solved) {
+                                    if (item == R.string.businessneedspopup_action_solved) {
                                         it.updateStatus("SOLVED")
-                                    } else if (item == R.string.business_need_status_helped) {
+                                    } else if (item == R.string.businessneedspopup_action_unsolved_enough) {
                                         it.updateStatus("HELPED")
-                                    } else if (item == R.string.business_need_status_canceled) {
+                                    } else if (item == R.string.businessneedspopup_action_unsolved_not_enough) {
                                         it.updateStatus("CANCELED")
-                                    } else if (item == R.string.business_need_not_demand) {
+                                    } else if (item == R.string.business_need_delete) {
                                         it.onItemClick()
                                     }
                                     fr.dismiss()
