@@ -28,6 +28,7 @@ import com.bralanix.appkit.dataprovider.fapiao.FaPiaoServiceImpl
 import com.bralanix.serviceapi.ServiceCallback
 import com.bralanix.widgets.singleWheel.adapter.ScrollPickerAdapter
 import com.bralanix.widgets.singleWheel.view.ScrollPickerView
+import com.github.barteksc.pdfviewer.PDFView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -84,6 +85,7 @@ class InvoicesTest {
         // the PDF is shown (and may then be shared) once its file is down
         waitFor("the invoice's PDF") { detail.findViewById<View>(R.id.k).visibility == View.VISIBLE }
         assertTrue(String(detail.pdfFile.readBytes(), Charsets.ISO_8859_1).contains("(Invoice ACME-202612-001)"))
+        waitFor("the PDF's page drawn") { detail.findViewById<PDFView>(R.id.B).pageCount == 1 }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.A).visibility)
 
         detail.findViewById<View>(R.id.h).performClick()

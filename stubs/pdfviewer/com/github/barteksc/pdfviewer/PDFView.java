@@ -1,15 +1,13 @@
 /*
  * Stand-in for android-pdf-viewer's PDFView (com.github.barteksc:android-pdf-viewer), which the registry does not
- * serve. Only the members the app calls: fromFile(File) and its Configurator. The pages are rendered with the
- * platform's android.graphics.pdf.PdfRenderer into a scrolling column (or row) of images.
+ * serve. Only the members the app calls: fromFile(File) and its Configurator. The document is parsed and its pages
+ * drawn by Apache PDFBox (org.apache.pdfbox:pdfbox, pure Java: the platform's PdfRenderer has no native library on
+ * the JVM host), each into a bitmap shown in a scrolling column (or row) of images.
  */
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +20,13 @@ import android.widget.ScrollView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.ImageType;
+import org.apache.pdfbox.rendering.PDFRenderer;
+
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 public class PDFView extends RelativeLayout {
@@ -46,24 +51,26 @@ public class PDFView extends RelativeLayout {
         LinearLayout pages = new LinearLayout(getContext());
         pages.setOrientation(c.swipeHorizontal ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         int width = getWidth() > 0 ? getWidth() : getResources().getDisplayMetrics().widthPixels;
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(c.file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(fd)) {
-            for (int i = 0; i < renderer.getPageCount(); i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    Bitmap bitmap = Bitmap.createBitmap(width, width * page.getHeight() / page.getWidth(), Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    ImageView image = new ImageView(getContext());
-                    image.setAdjustViewBounds(true);
-                    image.setImageBitmap(bitmap);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    if (i > 0) {
-                        if (c.swipeHorizontal) lp.leftMargin = c.spacing; else lp.topMargin = c.spacing;
-                    }
-                    pages.addView(image, lp);
+        try (PDDocument document = Loader.loadPDF(c.file)) {
+            PDFRenderer renderer = new PDFRenderer(document);
+            renderer.setAnnotationsFilter(annotation -> c.enableAnnotationRendering);
+            if (!c.enableAntialiasing)
+                renderer.setRenderingHints(new RenderingHints(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF));
+            for (int i = 0; i < document.getNumberOfPages(); i++) {
+                // drawn at the view's width (a page's width in points at 72 dpi), white where the page is blank
+                BufferedImage drawn = renderer.renderImage(i, width / document.getPage(i).getCropBox().getWidth(), ImageType.RGB);
+                int w = drawn.getWidth(), h = drawn.getHeight();
+                Bitmap bitmap = Bitmap.createBitmap(drawn.getRGB(0, 0, w, h, null, 0, w), w, h, Bitmap.Config.ARGB_8888);
+                ImageView image = new ImageView(getContext());
+                image.setAdjustViewBounds(true);
+                image.setImageBitmap(bitmap);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                if (i > 0) {
+                    if (c.swipeHorizontal) lp.leftMargin = c.spacing; else lp.topMargin = c.spacing;
                 }
+                pages.addView(image, lp);
             }
-            pageCount = renderer.getPageCount();
+            pageCount = document.getNumberOfPages();
         } catch (Exception | LinkageError e) {
             if (c.onError != null) c.onError.onError(e);
             return;
