@@ -235,6 +235,11 @@ final class AccountRoutes {
             "Amount: " + str(inv, "currency") + " " + inv.get("amount").getAsBigDecimal().toPlainString(),
             "Left to pay: " + str(inv, "currency") + " " + inv.get("remainingAmount").getAsBigDecimal().toPlainString(),
         };
+        return pdf(lines);
+    }
+
+    /** A one-page PDF showing the lines of text (a building's files are made with it too). */
+    static byte[] pdf(String... lines) {
         StringBuilder text = new StringBuilder("BT /F1 14 Tf 50 780 Td 18 TL");
         for (String l : lines) text.append(" (").append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
         text.append(" ET");

@@ -1,5 +1,5 @@
 /* Part of the backend stand-in (see Backend.java): hot desks (IRoomService), buildings (ILocationService) and the
- * VR building preview (IWwcnBackendService), computed from the seeded desks, buildings and company credits and
+ * VR building preview (IWwcnBackendService), the files a building's entries link to, computed from the seeded desks, buildings and company credits and
  * from the reservations, WiFi accounts and building choices stored here. */
 package backend;
 
@@ -123,6 +123,20 @@ final class DeskRoutes {
             // temporary account, or shows the one the user holds until it expires
             b.route("GET", LOCATION + id, call -> detail(b, call, building(b, id)));
         }
+
+        // a file that a building's entry links to (its emergency guide): a one-page PDF of the building and the entry
+        b.route("GET", "files/{name}", call -> {
+            String link = "files/" + call.pathParams.get("name");
+            for (JsonObject l : objects(b.data, "buildings"))
+                for (JsonElement type : l.getAsJsonArray("buildingConfigTypes"))
+                    for (JsonElement item : type.getAsJsonObject().getAsJsonArray("items")) {
+                        JsonObject i = item.getAsJsonObject();
+                        if (i.has("link") && link.equals(i.get("link").getAsString()))
+                            return new Backend.Raw("application/pdf", AccountRoutes.pdf(l.get("name").getAsString() + ": "
+                                    + i.get("key").getAsString(), l.get("address1").getAsString()));
+                    }
+            throw new Backend.ApiError(404, 404, "no such file: " + link, null);
+        });
 
         // ILocationService.changeLocation: makes the building the user's own
         b.route("POST", "chinaos/userService/api/v1/change/location", call -> {
@@ -317,6 +331,9 @@ final class DeskRoutes {
         for (JsonElement type : bean.getAsJsonArray("buildingConfigTypes"))
             for (JsonElement item : type.getAsJsonObject().getAsJsonArray("items")) {
                 JsonObject i = item.getAsJsonObject();
+                // a link to one of the stand-in's own files is given under its base URL
+                if (i.has("link") && i.get("link").getAsString().startsWith("files/"))
+                    i.addProperty("link", b.baseUrl() + i.get("link").getAsString());
                 if (!"WIFI".equals(i.get("category").getAsString()) || !i.has("data")) continue;
                 for (JsonElement d : i.getAsJsonArray("data")) {
                     JsonObject network = d.getAsJsonObject();

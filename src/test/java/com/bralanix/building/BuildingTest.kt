@@ -12,7 +12,6 @@ import com.app.login.LoginTestKit.signIn
 import com.bralanix.bookhotdesk.DeskTestKit.waitFor
 import com.bralanix.appkit.ActiveUserManager
 import com.bralanix.bookhotdesk.DeskTestKit.open
-import com.bralanix.bookhotdesk.DeskTestKit.openUnresumed
 import com.bralanix.building.detail.BuildingDetailViewModel
 import com.bralanix.building.model.BuildingDetailChildWiFiItem
 import com.bralanix.bookhotdesk.DeskTestKit.stubRoute
@@ -30,9 +29,19 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import com.github.barteksc.pdfviewer.PDFView
+import com.ww.viewer.ViewerPDFActivity
+import java.time.Duration
 
-/** Buildings by city; a building's detail: its tabs, set as my building, a temporary WiFi account, its PDFs. */
+/**
+ * Buildings by city; a building's detail: its tabs, set as my building, a temporary WiFi account, its PDFs.
+ * Frames come as the main looper's timed messages, as on a device: with Robolectric's default, each frame runs at once,
+ * and the detail (whose app-bar listener re-sets the toolbar's drawable on every layout, which asks for a layout in
+ * the next frame when the toolbar is laid out before the app bar) never lets the looper idle.
+ */
 @RunWith(RobolectricTestRunner::class)
 class BuildingTest {
     private val app by lazy { LoginTestKit.start() }
@@ -43,6 +52,8 @@ class BuildingTest {
         app
         signIn("1001")
         ActiveUserManager.saveUser(Gson().fromJson(LoginTestKit.account("id", "1001"), UserBean::class.java))
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
     }
 
     @Test
@@ -56,8 +67,8 @@ class BuildingTest {
     }
 
     @Test
-    fun aBuildingsDetailSetsMyBuildingAndGivesAWifiAccount() {
-        val detail = openUnresumed("/building/detail", Bundle().apply { putString("locationId", "2001") })
+    fun aBuildingsDetailSetsMyBuildingGivesAWifiAccountAndShowsItsEmergencyGuide() {
+        val detail = open("/building/detail", Bundle().apply { putString("locationId", "2001") })
         waitFor("the building") { texts(detail).contains("Harbour Tower") }
         val tabs = detail.findViewById<TabLayout>(R.id.tab_layout_building)
         assertEquals(listOf("WiFi & printing", "Services"),
@@ -79,6 +90,11 @@ class BuildingTest {
         }
         assertTrue(wifi.get("expireAt").asLong > System.currentTimeMillis() / 1000)
 
+        // the emergency guide: the stand-in's PDF, downloaded and drawn by the viewer
+        (row(list, "Emergency guide").parent.parent as View).performClick()
+        val viewer = Robolectric.buildActivity(ViewerPDFActivity::class.java, nextStarted(app)).setup().get()
+        waitFor("the guide's page") { viewer.findViewById<PDFView>(com.ww.viewer.R.id.pdf_view).pageCount == 1 }
+        assertTrue(backend.requests.contains("GET /files/2001-emergency"))
     }
 
     private fun account() = backend.data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "1001" }
