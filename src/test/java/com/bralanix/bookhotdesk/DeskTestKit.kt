@@ -41,18 +41,6 @@ object DeskTestKit {
         return Robolectric.buildActivity(card.destination as Class<FragmentActivity>, intent).setup().get()
     }
 
-    /**
-     * A screen created, started and shown but not resumed: the building detail's app-bar listener (added on resume)
-     * sets the toolbar's compound drawable on every layout, which asks for another layout, so a resumed one never idles.
-     */
-    fun openUnresumed(path: String, extras: Bundle): FragmentActivity {
-        val card = ARouter.getInstance().build(path).with(extras)
-        LogisticsCenter.completion(card)
-        val intent = Intent(ApplicationProvider.getApplicationContext(), card.destination).putExtras(card.extras)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(card.destination as Class<FragmentActivity>, intent).create().start().postCreate(null).visible().get()
-    }
-
     /** Routes another module serves: opening one starts a plain screen, so the test reads the intent that opened it. */
     fun stubRoute(path: String) {
         val field = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredField("routes")
