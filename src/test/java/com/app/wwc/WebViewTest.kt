@@ -51,7 +51,7 @@ class WebViewTest {
         // the mail link goes to a mail app; there is none here, which the page says
         assertTrue(follow(page, "mailto:desk@example.com"))
         idle()
-        assertEquals("No email client", ShadowToast.getTextOfLatestToast())
+        assertEquals("No email app is installed.", ShadowToast.getTextOfLatestToast())
         assertTrue(follow(page, "tel:4008201234"))
         assertEquals(Intent.ACTION_DIAL, app.nextStartedActivity.action)
         assertTrue(follow(page, "https://www.example.com/other"))
