@@ -2,6 +2,7 @@ package com.bralanix.bookroom
 
 import android.app.Activity
 import android.content.Intent
+import com.app.login.LoginTestKit
 import com.bralanix.bookroom.roomfilter.RoomFilterActivity
 import com.bralanix.bookroom.roomlist.BookRoomActivity
 import com.bralanix.serviceapi.bean.LocationInfoBean
@@ -24,7 +25,7 @@ class RoomBrowseTest {
     @Test
     fun memberBrowsesRoomsByDateAndBuilding() {
         RoomTestKit.member()
-        val list = RoomTestKit.open(BookRoomActivity::class.java).get()
+        val list = list()
         // a later day of the strip: the rooms of every building
         RoomTestKit.clickText(list, tomorrowDay())
         RoomTestKit.waitShows(list, "Lotus")
@@ -44,7 +45,7 @@ class RoomBrowseTest {
         RoomTestKit.member()
         // the home page's "Book a room" hands over the member's building
         val home = LocationInfoBean(cityId = "310000", cityName = "Shanghai", locationId = "2001", locationName = "Harbour Tower", timezone = "Asia/Shanghai")
-        val list = RoomTestKit.open(BookRoomActivity::class.java, "locationInfo" to home).get()
+        val list = list("locationInfo" to home)
         RoomTestKit.waitShows(list, "Orchid")
         assertTrue(RoomTestKit.shows(list, "Lotus"))
         assertFalse(RoomTestKit.shows(list, "Maple"))
@@ -64,7 +65,7 @@ class RoomBrowseTest {
         assertEquals(10, bean.capacityGteq)
 
         // the list takes the filter back: only Orchid (12 seats) is left
-        val list = RoomTestKit.open(BookRoomActivity::class.java).get()
+        val list = list()
         RoomTestKit.waitShows(list, "Lotus")  // the first, unfiltered page: else it may land after the filtered one
         RoomTestKit.clickText(list, list.getString(R.string.space_book_rooms_title_filter))
         val opened = shadowOf(list).nextStartedActivityForResult
@@ -72,6 +73,16 @@ class RoomBrowseTest {
         RoomTestKit.settle()
         RoomTestKit.waitShows(list, "Orchid")
         assertFalse(RoomTestKit.shows(list, "Lotus"))
+    }
+
+    /** Opens the room list with its answers held back until it is ready (its list drops answers of its first 20 ms). */
+    private fun list(vararg extras: Pair<String, Any?>): BookRoomActivity {
+        LoginTestKit.backend.hold()
+        try {
+            return RoomTestKit.open(BookRoomActivity::class.java, *extras).get()
+        } finally {
+            LoginTestKit.backend.release()
+        }
     }
 
     private fun tomorrow(): String = java.time.LocalDate.now().plusDays(1).toString()
