@@ -37,8 +37,15 @@ object DeskTestKit {
         val card = ARouter.getInstance().build(path).with(extras)
         LogisticsCenter.completion(card)
         val intent = Intent(ApplicationProvider.getApplicationContext(), card.destination).putExtras(card.extras)
-        @Suppress("UNCHECKED_CAST")
-        return Robolectric.buildActivity(card.destination as Class<FragmentActivity>, intent).setup().get()
+        // Answers are held until the screen's lists are past their first 20 ms (a paged list drops earlier ones)
+        com.app.login.LoginTestKit.backend.hold()
+        try {
+            @Suppress("UNCHECKED_CAST")
+            return Robolectric.buildActivity(card.destination as Class<FragmentActivity>, intent).setup().get()
+                .also { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25)) }
+        } finally {
+            com.app.login.LoginTestKit.backend.release()
+        }
     }
 
     /** Routes another module serves: opening one starts a plain screen, so the test reads the intent that opened it. */
