@@ -17,7 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The manifest: the screens the app opens, the tab shell's launch mode, the push receiver. */
+/** The manifest: the screens the app opens, their launch modes, the push receiver. */
 @RunWith(RobolectricTestRunner::class)
 class ManifestTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -31,7 +31,7 @@ class ManifestTest {
     )
 
     @Test
-    fun everyRoutedOrStartedScreenIsDeclaredAndTheShellIsSingleTask() {
+    fun everyRoutedOrStartedScreenIsDeclaredWithTheLaunchModeItsCallersNeed() {
         val groups = HashMap<String, Class<out IRouteGroup>>()
         (Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$app").getDeclaredConstructor().newInstance() as IRouteRoot).loadInto(groups)
         val routes = HashMap<String, RouteMeta>()
@@ -41,7 +41,13 @@ class ManifestTest {
         val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_ACTIVITIES).activities
         assertEquals(screens.toSortedSet(), declared.map { it.name }.toSortedSet())
         assertEquals(listOf(MainActivity::class.java.name), declared.filter { it.exported }.map { it.name })
-        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, declared.first { it.name == TabActivity::class.java.name }.launchMode)
+        // the screens whose callers' intents reach an open one's onNewIntent only through its launch mode
+        assertEquals(mapOf(TabActivity::class.java.name to ActivityInfo.LAUNCH_SINGLE_TASK,
+            "com.app.login.login.main.LoginActivity" to ActivityInfo.LAUNCH_SINGLE_TOP,
+            "com.bralanix.accountPayments.activity.InvoicesFilterActivity" to ActivityInfo.LAUNCH_SINGLE_TOP,
+            "com.bralanix.keycard.support.DoorSupportListActivity" to ActivityInfo.LAUNCH_SINGLE_TASK,
+            "com.bralanix.setting.account.AccountManagementActivity" to ActivityInfo.LAUNCH_SINGLE_TOP),
+            declared.filter { it.launchMode != ActivityInfo.LAUNCH_MULTIPLE }.associate { it.name to it.launchMode })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bralanix.setting
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import com.app.login.LoginTestKit
 import com.app.login.LoginTestKit.account
 import com.app.login.LoginTestKit.click
@@ -38,6 +39,9 @@ class AccountBindTest {
         type(pin, com.app.login.R.id.code_view, waitForCode(codeKey))
         val back = nextStarted(app)
         assertEquals(AccountManagementActivity::class.java.name, back.component?.className)
+        // NEW_TASK|CLEAR_TOP without SINGLE_TOP: the open screen's singleTop launch mode hands it the intent (onNewIntent)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP, back.flags)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, app.packageManager.getActivityInfo(back.component!!, 0).launchMode)
         return back
     }
 
