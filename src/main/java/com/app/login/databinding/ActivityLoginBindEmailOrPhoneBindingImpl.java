@@ -131,6 +131,9 @@ public class ActivityLoginBindEmailOrPhoneBindingImpl extends ActivityLoginBindE
     this.tvCountryCode.setVisibility(Boolean.TRUE.equals(mobileMode) ? android.view.View.VISIBLE : android.view.View.GONE);
     this.etAccount.setHint(Boolean.TRUE.equals(mobileMode) ? R.string.login_hint_mobile : R.string.login_hint_email);
     this.tvSwitchMode.setText(Boolean.TRUE.equals(mobileMode) ? R.string.login_use_email : R.string.login_use_mobile);
+    // the switch (toggleMobileMode) sets the login bind's source types: it shows on a login bind only, not on a settings bind
+    com.bralanix.serviceapi.bean.PinCodeSourceType source = vm != null ? vm.getRequest().getSourceType() : null;
+    this.tvSwitchMode.setVisibility(source == com.bralanix.serviceapi.bean.PinCodeSourceType.LOGIN_BIND_MOBILE || source == com.bralanix.serviceapi.bean.PinCodeSourceType.LOGIN_BIND_EMAIL ? android.view.View.VISIBLE : android.view.View.GONE);
     androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etAccount, account);
     this.btnNext.setEnabled(Boolean.TRUE.equals(inputValid));
   }
