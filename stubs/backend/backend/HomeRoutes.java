@@ -29,11 +29,13 @@ final class HomeRoutes {
             return out;
         });
 
-        // IFeatureService.getFeatures: the features of the account (its own entries over the defaults)
+        // IFeatureService.getFeatures: the account's privileges (the app stores this answer as its privilege map), the
+        // feature flags over them (the account's own entries over the defaults)
         b.route("GET", "chinaos/featureService/api/v1/features", call -> {
             String id = UserCompanyRoutes.accountId(b, call);
             JsonObject features = obj(b.data, "features");
-            JsonObject out = obj(features, "default").deepCopy();
+            JsonObject out = obj(obj(b.data, "privileges"), isMember(account(b, call)) ? "member" : "visitor").deepCopy();
+            for (java.util.Map.Entry<String, JsonElement> e : obj(features, "default").entrySet()) out.add(e.getKey(), e.getValue());
             if (features.has(id)) for (java.util.Map.Entry<String, JsonElement> e : features.getAsJsonObject(id).entrySet()) out.add(e.getKey(), e.getValue());
             return out;
         });

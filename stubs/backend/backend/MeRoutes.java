@@ -26,13 +26,17 @@ final class MeRoutes {
             return list;
         });
 
-        // IUserService.getCreditBalanceInfo: the credit balance of the company uuid given, for its members only
+        // IUserService.getCreditBalanceInfo: the credit balance of the company uuid given, for its members only (the
+        // company in use or any of the member's companies)
         b.route("GET", P + "member/credits/balance", call -> {
             JsonObject account = sessionAccount(b, call);
             String uuid = call.param("memberUuid");
             JsonObject balances = b.data.getAsJsonObject("creditBalances");
             if (uuid == null || balances == null || !balances.has(uuid)) throw new Backend.ApiError(1101, "No credit account for " + uuid);
-            if (!uuid.equals(companyUuid(account))) throw new Backend.ApiError(1102, "Not a member of this company");
+            boolean mine = uuid.equals(companyUuid(account));
+            for (JsonElement c : UserCompanyRoutes.companies(b, account.get("id").getAsString()))
+                if (uuid.equals(c.getAsJsonObject().get("uuid").getAsString())) mine = true;
+            if (!mine) throw new Backend.ApiError(1102, "Not a member of this company");
             return balances.get(uuid);
         });
     }

@@ -38,7 +38,7 @@ class CompanyTest {
     @Test
     fun companiesOfALocationAProfileWithFollowAndMembersAndEditingMyCompany() {
         signInAs("1001")
-        val list = open(CompanyListActivity::class.java, "locationUuid" to "loc-harbour-tower")
+        val list = open(CompanyListActivity::class.java, "locationUuid" to "b2001000-0000-4000-8000-000000002001")
         val rows: RecyclerView = pull(list.findViewById(R.id.recycler_view))
         fun names() = rows(rows).mapNotNull { it.findViewById<android.widget.TextView>(R.id.tv_name)?.text?.toString() }
         waitFor("the companies of Harbour Tower") { names() == listOf("Acme", "Nova") }
