@@ -9,7 +9,7 @@ import com.bralanix.accountPayments.model.Invoice
 object InvoiceHelper {
 
     fun isPayable(invoice: Invoice, ignoreCheckBoxStatus: Boolean): Boolean {
-        return if ("draft".equals(invoice.status, ignoreCase = true)) {
+        return if ("draft".equals(invoice.pdfUrl, ignoreCase = true)) {
             false
         } else if (invoice.total != null && (invoice.total ?: 0.0) > 0.0 && invoice.total?.equals(invoice.amount) == true && !"paid".equals(invoice.status, ignoreCase = true)) {
             !ignoreCheckBoxStatus && invoice.checked == true

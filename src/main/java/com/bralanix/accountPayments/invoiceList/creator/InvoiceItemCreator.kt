@@ -91,7 +91,7 @@ class InvoiceItemCreator constructor(private val viewModel: InvoicesFilterVM) : 
             binding.btPay.setTextColor(ContextCompat.getColor(context, R.color.pay_button_text))
             // Branch order matters: draft, then settled, then non-positive price, then full
             // payment, then partial payment, and otherwise the paid status.
-            if ("draft".equals(invoice.status, ignoreCase = true)) {
+            if ("draft".equals(invoice.pdfUrl, ignoreCase = true)) {
                 binding.btPay.visibility = View.GONE
                 binding.tvPayStatus.visibility = View.VISIBLE
                 binding.tvPayStatus.text = context.getString(R.string.invoice_status_draft)
