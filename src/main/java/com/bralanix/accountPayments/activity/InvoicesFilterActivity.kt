@@ -43,6 +43,8 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
         mViewModel.itemsLiveData.observe(this) {
             mAdapter.items = it
         }
+        // An empty first page finishes with true: the list shows no rows.
+        mViewModel.finishEvent.observe(this) { if (it?.value == true) mAdapter.items = emptyList() }
         mViewModel.actionLiveData.observe(this) {
             // A null action or value scrolls to the top. A non-null value must be an Int, or the
             // cast throws.
