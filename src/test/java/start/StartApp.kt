@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.view.Choreographer
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -42,16 +43,17 @@ import java.time.Duration
  * stand-in, then follows the steps of -Dsteps, separated by ';':
  *   open:/route?key=value&...   open a route with string extras
  *   type:<view id>=<text>       type into a view
- *   click:<view id>             click a view ("android:button1" for a dialog's button)
+ *   click:<view id>             click a view ("android:button1" for a dialog's button); not one that is disabled or not clickable
  *   click:text=<text>           click the view showing that text (or its nearest clickable parent)
  *   row:<list view id>=<n>      pick row n of a list
  *   back                        press back (on the dialog on top if one shows, else on the top screen)
  * Screens are worked as the platform does (README): the backend answers between the looper's runs, and a screen is
  * created with its answers held while its clock moves on (a list's first page comes after the list is ready); the
- * screen below pauses and stops; a finished screen's result reaches the screen that started it for one, which resumes;
+ * screen below pauses and stops; a finished screen pauses, the one below resumes (with the result it started it for),
+ * then the finished one stops and goes; each frame draws the top window and its dialogs;
  * CLEAR_TOP, SINGLE_TOP, CLEAR_TASK and the manifest's singleTop/singleTask launch modes reach an open screen's
  * onNewIntent; a permission request is allowed.
- * After the start and after each step it prints the visible texts of the top screen and of any dialog, the latest
+ * After the start and after each step it prints the visible texts of the top screen and of any dialog over it, the latest
  * toast and the backend calls made meanwhile, and, in
  * Robolectric's native graphics mode, saves a PNG of the screen under app/target/screens.
  * Run by surefire only when asked for (-Dtest=StartApp); its name is outside surefire's default test pattern.
@@ -62,6 +64,8 @@ class StartApp {
     private val app: Application = ApplicationProvider.getApplicationContext()
     /** The started screens, bottom first, as the platform's task holds them. */
     private val screens = ArrayList<Screen>()
+    /** Closed screens, paused, that stop and are destroyed once the screen on top has resumed. */
+    private val closed = ArrayList<Screen>()
     private val notes = ArrayList<String>()
     private var changes = 0
     private var shot = 0
@@ -81,6 +85,13 @@ class StartApp {
         // screen that asks for a layout on every layout, as the building detail's app bar does, never lets it idle)
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        // each frame draws the top window and its dialogs, as the platform does (a pager's smooth scroll moves as it draws)
+        Choreographer.getInstance().postFrameCallback(object : Choreographer.FrameCallback {
+            override fun doFrame(frameTimeNanos: Long) {
+                if (screens.isNotEmpty()) roots().forEach(::draw)
+                Choreographer.getInstance().postFrameCallback(this)
+            }
+        })
         // the manifest's content providers, which the platform creates as the app starts (Robolectric does not)
         for (info in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty())
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider::class.java)).create(info)
@@ -105,7 +116,8 @@ class StartApp {
                 postcard.navigation(top())
             }
             "type" -> (find(arg.substringBefore('=')) as EditText).setText(arg.substringAfter('='))
-            "click" -> if (arg.startsWith("text=")) findText(arg.substringAfter('=')).performClick() else find(arg).performClick()
+            "click" -> (if (arg.startsWith("text=")) findText(arg.substringAfter('=')) else find(arg))
+                .let { if (it.isEnabled && it.isClickable) it.performClick() else notes.add("($arg is ${if (it.isEnabled) "not clickable" else "not enabled"}: the tap does nothing)") }
             "row" -> {
                 val n = arg.substringAfter('=').toInt()
                 when (val list = find(arg.substringBefore('='))) {
@@ -162,6 +174,7 @@ class StartApp {
             open.resumed = false
             open.controller.newIntent(intent)
             uncover(open)
+            bury()
             return
         }
         val below = screens.lastOrNull()
@@ -170,22 +183,32 @@ class StartApp {
         backend.hold()
         try {
             screens.add(Screen(Robolectric.buildActivity(cls, intent).setup(), below, requestCode))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            // in small steps: a list its pager makes meanwhile is older than its first 20 ms when the answers come
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5)) }
         } finally {
             backend.release()
         }
         if (below != null && !below.stopped) below.controller.stop()
         below?.stopped = true
+        bury()
     }
 
-    /** Closes a screen as its finish does; a result it was started for waits for its caller's resume. */
+    /**
+     * Closes a screen as its finish does: it pauses now, and stops and is destroyed ([bury]) once the screen that comes
+     * on top has resumed; a result it was started for waits for its caller's resume.
+     */
     private fun close(screen: Screen) {
         changes++
         if (screen.resumed) screen.controller.pause()
-        if (!screen.stopped) screen.controller.stop()
-        screen.controller.destroy()
+        screen.resumed = false
         screens.remove(screen)
+        closed.add(screen)
         if (screen.requestCode >= 0) screen.caller?.results?.add(Triple(screen.requestCode, shadowOf(screen.activity).resultCode, shadowOf(screen.activity).resultIntent))
+    }
+
+    private fun bury() {
+        closed.forEach { if (!it.stopped) it.controller.stop(); it.controller.destroy() }
+        closed.clear()
     }
 
     /** Brings a screen back on top: restarted if stopped, handed the results it waits for, resumed. */
@@ -234,6 +257,7 @@ class StartApp {
             screens.filter { it.activity.isFinishing }.asReversed().forEach(::close)
             val front = screens.lastOrNull()
             if (front == null) notes.add("(no screen is left: the app has closed)") else if (!front.resumed) uncover(front)
+            bury()
             val state = "${backend.requests.size} $changes ${dialogs().size}"
             if (state == last) quiet++ else quiet = 0
             last = state
@@ -242,8 +266,8 @@ class StartApp {
 
     private fun top(): Activity = screens.last().activity
 
-    /** The dialogs showing over the top screen (those of a screen below are hidden behind it). */
-    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && activityOf(it.context) === top() }
+    /** The dialogs showing over the top screen: its own and those of no screen (those of a screen below are hidden behind it). */
+    private fun dialogs(): List<Dialog> = ShadowDialog.getShownDialogs().filter { it.isShowing && activityOf(it.context).let { a -> a == null || a === top() } }
 
     private fun activityOf(context: Context): Activity? = context as? Activity ?: (context as? ContextWrapper)?.baseContext?.let(::activityOf)
 
@@ -263,15 +287,17 @@ class StartApp {
         requests.drop(served).forEach { println("   -> backend: $it") }
         served = requests.size
         if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
-            val view = top().window.decorView
-            val bitmap = Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888)
-            view.draw(Canvas(bitmap))
+            val bitmap = draw(top().window.decorView)
             val file = File("target/screens/%02d-%s.png".format(shot++, top().javaClass.simpleName))
             file.parentFile!!.mkdirs()
             FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("   (screen saved to ${file.absolutePath})")
         }
     }
+
+    /** Draws a window as a frame does, into a bitmap of its size. */
+    private fun draw(view: View): Bitmap =
+        Bitmap.createBitmap(maxOf(view.width, 1), maxOf(view.height, 1), Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
     private fun texts(view: View): List<String> {
         if (view.visibility != View.VISIBLE) return emptyList()
