@@ -1,7 +1,6 @@
 package com.bralanix.building
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -30,7 +29,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import com.github.barteksc.pdfviewer.PDFView
 import com.ww.viewer.ViewerPDFActivity
@@ -99,12 +97,16 @@ class BuildingTest {
 
     private fun account() = backend.data.getAsJsonArray("accounts").map { it.asJsonObject }.first { it.get("id").asString == "1001" }
 
-    /** The row of the list showing the text: every row laid out at once, as the screen's own smooth scroll may be running. */
+    /** The row of the list showing the text, once it has come: every row laid out at once, as the screen's own smooth scroll may be running. */
     private fun row(list: RecyclerView, text: String): View {
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 320, 20000)
-        return find(list, text) ?: error("no row shows $text")
+        var found: View? = null
+        waitFor("a row showing $text") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 320, 20000)
+            found = find(list, text)
+            found != null
+        }
+        return found!!
     }
 
     private fun find(view: View, text: String): View? = when {
