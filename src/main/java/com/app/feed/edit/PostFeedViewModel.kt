@@ -19,6 +19,7 @@ import com.bralanix.foundation.PatternUtil
 import com.bralanix.foundation.Preference
 import com.bralanix.serviceapi.bean.FeedBean
 import com.bralanix.serviceapi.bean.PictureBean
+import com.bralanix.serviceapi.bean.RxProxyModel
 import com.bralanix.serviceapi.bean.feed.PostFeedRequestBean
 import com.bralanix.widgets.photopicker.entity.Photo
 import com.bralanix.widgets.recyclerview.grid.GridPictureItem
@@ -148,9 +149,9 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
         FeedServiceHelper.getFeedService().postFeed(requestBean)
             .subscribe(SubObserver<FeedBean>(object : CallBack<FeedBean>() {
                 override fun onSuccess(response: FeedBean?) {
-                    // On success the list is signalled on "feedList", then visibleEvent fires and
-                    // the dialog closes. On failure only the dialog closes.
-                    RxBus.getInstance().post("feedList", true)
+                    // On success the list is told on "feedList" to reload page 1, then visibleEvent
+                    // fires and the dialog closes. On failure only the dialog closes.
+                    RxBus.getInstance().post("feedList", RxProxyModel("REFRESH_FEED_LIST", response))
                     getVisibleEvent().postValue(ViewEvent(true))
                     hideDialog()
                 }

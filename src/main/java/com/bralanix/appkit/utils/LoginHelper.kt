@@ -65,10 +65,11 @@ object LoginHelper {
                 var preLogin by Preference("preferenceLogin", false)
                 preLogin = true
                 var preLocation by Preference("preferenceLocation", "")
-                // The location preference holds the whole LoginBean as JSON. It is cleared when
-                // the user has no location, so a value from an earlier login does not remain.
+                // The location preference holds the user's location as LocationBean JSON, the form
+                // its readers parse. It is cleared when the user has no location, so a value from
+                // an earlier login does not remain.
                 if (user.location != null) {
-                    val json = GsonUtil.getInstance().toJson(loginBean)
+                    val json = GsonUtil.getInstance().toJson(user.location)
                     preLocation = json
                 } else {
                     preLocation = ""

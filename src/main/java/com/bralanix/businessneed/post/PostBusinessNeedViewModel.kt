@@ -250,9 +250,10 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
     }
 
     private fun publishFeed(pictures: List<PictureBean>, content: String) {
-        // Without a selected type nothing is sent.
+        // Without a selected type nothing is sent, and the loading dialog uploadPictures() showed
+        // is taken down.
         if (selectedType == null)
-            return
+            return hideLoading()
         val type = selectedType!!
         val userId: String by Preference("preferenceUserId", "")
         addDisposable(businessNeedDataProvider.postBusinessNeed(userId, type.typeId, type.displayText, subject.value ?: "", content, pictures,
