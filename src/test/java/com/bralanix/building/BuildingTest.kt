@@ -51,6 +51,7 @@ class BuildingTest {
     fun setUp() {
         app
         signIn("1001")
+        LoginTestKit.account("id", "1001")!!.remove("location")  // the seed's building of hers is the one a test sets
         ActiveUserManager.saveUser(Gson().fromJson(LoginTestKit.account("id", "1001"), UserBean::class.java))
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))

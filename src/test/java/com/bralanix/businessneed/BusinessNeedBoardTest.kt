@@ -3,6 +3,7 @@ package com.bralanix.businessneed
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.feed.FeedTestKit
+import com.app.login.LoginTestKit
 import com.bralanix.appkit.widget.businessneed.BusinessNeedItemViewModel
 import com.bralanix.widgets.recyclerview.AbstractAdapter
 import com.bralanix.widgets.recyclerview.PageRecyclerView
@@ -10,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
 import com.google.gson.JsonArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,13 @@ class BusinessNeedBoardTest {
 
     private fun items(): List<BusinessNeedItemViewModel> =
         ((list.adapter as? LRecyclerViewAdapter)?.innerAdapter as? AbstractAdapter<BusinessNeedItemViewModel>)?.getItems() ?: emptyList()
+
+    /** Her seeded building holds no needs: the board of a member without a building lists every building's. */
+    @Before
+    fun withoutABuilding() {
+        LoginTestKit.start()
+        LoginTestKit.account("id", "1001")!!.remove("location")
+    }
 
     private fun open() {
         val fragment = ARouter.getInstance().build("/businessneed/board").navigation() as Fragment
