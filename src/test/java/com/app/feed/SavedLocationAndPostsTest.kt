@@ -78,6 +78,7 @@ class SavedLocationAndPostsTest {
         BusinessNeedTestKit.signIn("1001")
         val activity = LoginTestKit.launch(PostBusinessNeedActivity::class.java).get()
         activity.findViewById<TextView>(R.id.et_bn_subject).text = "Office plants supplier"
+        activity.findViewById<TextView>(R.id.et_bn_description).text = "Plants for two floors"
         FeedTestKit.click(activity, activity.getString(com.bralanix.businessneed.R.string.business_need_publish))
         assertTrue(activity.findViewById<TextView>(R.id.tv_no_type).isShown)
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing ?: false)
