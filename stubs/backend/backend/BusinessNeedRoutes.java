@@ -235,7 +235,7 @@ final class BusinessNeedRoutes {
         bean.addProperty("callCounts", callers.size());
         bean.addProperty("issueTime", need.get("createTime").getAsLong() / 1000);
         JsonObject at = null;
-        for (JsonElement e : b.data.getAsJsonArray("communityBuildings"))
+        for (JsonElement e : b.data.getAsJsonArray("buildings"))
             if (str(e.getAsJsonObject(), "uuid").equals(str(need, "buildingUuid"))) at = e.getAsJsonObject();
         if (at != null) bean.addProperty("location", str(at, "name"));
         bean.addProperty("status", str(need, "feedStatus"));

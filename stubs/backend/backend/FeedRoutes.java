@@ -329,7 +329,7 @@ final class FeedRoutes {
     }
 
     private static JsonObject buildingByUuid(Backend b, String uuid) {
-        for (JsonElement e : b.data.getAsJsonArray("communityBuildings"))
+        for (JsonElement e : b.data.getAsJsonArray("buildings"))
             if (str(e.getAsJsonObject(), "uuid").equals(uuid)) return e.getAsJsonObject();
         return null;
     }

@@ -61,15 +61,15 @@ class EventScreensTest {
     @Test
     fun listPagesByTheSavedLocationAndAttendsAndQuits() {
         var location by Preference("preferenceLocation", "")
-        location = """{"uuid":"loc-sh-jingan","name":"Jing'an Plaza"}"""
+        location = """{"uuid":"b2001000-0000-4000-8000-000000002001","name":"Harbour Tower"}"""
         val activity = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
         val root = activity.window.decorView
         waitFor("the first page") { find(root, "Morning yoga") != null }
-        assertEquals("Jing'an Plaza", activity.findViewById<TextView>(R.id.tv_location).text.toString())
+        assertEquals("Harbour Tower", activity.findViewById<TextView>(R.id.tv_location).text.toString())
         val events = ViewModelProvider(listFragment(activity)).get(EventsViewModel::class.java).eventsLiveData
         assertEquals(10, events.value!!.size)
         ViewModelProvider(listFragment(activity)).get(EventsViewModel::class.java).loadMore()
-        waitFor("page 2: the rest of Jing'an's 12 events") { events.value!!.size == 12 }
+        waitFor("page 2: the rest of Harbour Tower's 12 events") { events.value!!.size == 12 }
 
         rowButton(root, "Morning yoga", R.id.event_item_attend_btn).performClick()
         waitFor("the attendance") { attendees("evt-001") == listOf("1001") }
@@ -87,15 +87,15 @@ class EventScreensTest {
         activity.findViewById<View>(R.id.tv_location).performClick()
         idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<EventFilterDialogFragment>().single()
-        waitFor("the cities") { find(dialog.dialog!!.window!!.decorView, "Xintiandi Hub") != null }
+        waitFor("the cities") { find(dialog.dialog!!.window!!.decorView, "Garden Place") != null }
         val filter = dialog.dialog!!.window!!.decorView
-        listOf("Shanghai", "Jing'an Plaza").forEach { assertEquals(it, find(filter, it)?.text?.toString()) }
+        listOf("Shanghai", "Harbour Tower").forEach { assertEquals(it, find(filter, it)?.text?.toString()) }
         assertEquals(2, filter.findViewById<android.widget.ExpandableListView>(R.id.expandable_lv).expandableListAdapter.groupCount)
 
-        find(filter, "Xintiandi Hub")!!.performClick()
+        find(filter, "Garden Place")!!.performClick()
         filter.findViewById<View>(R.id.tv_confirm).performClick()
-        waitFor("the list of Xintiandi Hub") { find(root, "Design critique night") != null && find(root, "Morning yoga") == null }
-        assertEquals("Xintiandi Hub", activity.findViewById<TextView>(R.id.tv_location).text.toString())
+        waitFor("the list of Garden Place") { find(root, "Design critique night") != null && find(root, "Morning yoga") == null }
+        assertEquals("Garden Place", activity.findViewById<TextView>(R.id.tv_location).text.toString())
     }
 
     @Test

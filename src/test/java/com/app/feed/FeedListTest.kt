@@ -45,7 +45,7 @@ class FeedListTest {
         val activity = open("COMMUNITY")
         FeedTestKit.waitFor("the building's posts") { items().any { it.feedId == "feed-101" } }
         val building = FeedTestKit.backend.data.getAsJsonArray("feeds").map { it.asJsonObject }
-            .filter { it.get("buildingUuid")?.asString == "bld-jingan" }.map { it.get("feedId").asString }
+            .filter { it.get("buildingUuid")?.asString == "b2001000-0000-4000-8000-000000002001" }.map { it.get("feedId").asString }
         assertTrue(items().all { it.feedId in building })
         FeedTestKit.layout(activity.window.decorView)
         assertTrue(FeedTestKit.texts(activity.window.decorView).any { it.startsWith("Lift maintenance") })

@@ -22,7 +22,7 @@ class FeedRefreshTest {
     fun pullToRefreshShowsAPostMadeMeanwhile() {
         FeedTestKit.signIn("1001")
         var location by Preference("preferenceLocation", "")
-        location = "{\"uuid\":\"bld-jingan\"}"
+        location = "{\"uuid\":\"b2001000-0000-4000-8000-000000002001\"}"
         val fragment = ARouter.getInstance().build("/feed/list").navigation() as Fragment
         fragment.arguments = Bundle().apply { putString("type", "COMMUNITY") }
         val activity = FeedTestKit.host(fragment)
