@@ -64,10 +64,12 @@ class MeTabTest {
         account.addProperty("uuid", "test-3031")
         account.addProperty("nickName", "Dana Wu")
         LoginTestKit.backend.data.getAsJsonArray("accounts").add(account)
-        val asked = LoginTestKit.backend.requests.count { it.contains("credits/balance") }
+        val requests = LoginTestKit.backend.requests
+        // the backend adds a call under this lock while the app runs on
+        val asked = synchronized(requests) { requests.count { it.contains("credits/balance") } }
         val host = openMeTab("3031")
         waitFor("the member card") { host.text(R.id.tv_nick_name) == "Dana Wu" }
         assertEquals("", host.text(R.id.tv_credit_balance))
-        assertEquals(asked, LoginTestKit.backend.requests.count { it.contains("credits/balance") })
+        assertEquals(asked, synchronized(requests) { requests.count { it.contains("credits/balance") } })
     }
 }
