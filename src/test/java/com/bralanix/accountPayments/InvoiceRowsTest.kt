@@ -1,7 +1,6 @@
 package com.bralanix.accountPayments
 
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -55,10 +54,9 @@ class InvoiceRowsTest {
     @Test
     fun aFilterThatMatchesNothingShowsNoRows() {
         list.findViewById<View>(R.id.i0).performClick()
-        var filter: View? = null
-        waitFor("the filter") { filter = list.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView; filter != null }
-        filter!!.findViewById<View>(R.id.k0).performClick()  // deposits: Riverside has none
-        filter!!.findViewById<View>(R.id.btn_filter_confirm).performClick()
+        val filter = com.bralanix.bookhotdesk.DeskTestKit.waitForDialog(list)
+        filter.findViewById<View>(R.id.k0).performClick()  // deposits: Riverside has none
+        filter.findViewById<View>(R.id.btn_filter_confirm).performClick()
         waitFor("the empty answer") { ViewModelProvider(list).get(InvoicesFilterVM::class.java).finishEvent.value?.value == true }
         FeedTestKit.layout(list.window.decorView)
         assertEquals(0, list.findViewById<RecyclerView>(R.id.rv_invoices).adapter!!.itemCount)

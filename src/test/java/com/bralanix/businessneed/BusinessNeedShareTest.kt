@@ -1,7 +1,6 @@
 package com.bralanix.businessneed
 
 import android.content.Intent
-import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.test.core.app.ApplicationProvider
 import com.app.feed.FeedTestKit
@@ -23,11 +22,7 @@ class BusinessNeedShareTest {
         val detail = Robolectric.buildActivity(BusinessNeedDetailActivity::class.java, intent).setup().get()
         BusinessNeedTestKit.waitFor("the need") { ViewModelProviders.of(detail).get(BusinessNeedDetailViewModel::class.java).businessNeedItemLiveData.value != null }
         detail.findViewById<android.view.View>(R.id.tv_tool_bar_right).performClick()
-        var sheet: android.view.View? = null
-        BusinessNeedTestKit.waitFor("the share sheet") {
-            sheet = detail.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().lastOrNull()?.dialog?.window?.decorView; sheet != null
-        }
-        val shown = FeedTestKit.texts(sheet!!)
+        val shown = FeedTestKit.texts(com.bralanix.bookhotdesk.DeskTestKit.waitForDialog(detail))
         assertTrue(shown.toString(), shown.containsAll(listOf("Share this business need", "WeChat")))
     }
 }
