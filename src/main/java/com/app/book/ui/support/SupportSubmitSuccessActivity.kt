@@ -30,7 +30,7 @@ class SupportSubmitSuccessActivity : BaseActivity<ActivitySupportSubmitSuccessBi
         // The email comes from the user JSON stored under "preferenceUser".
         val preJson by Preference("preferenceUser", "")
         val giveUserData: UserBean = GsonUtil.getInstance().fromJson(preJson, UserBean::class.java)
-        var email: String? = giveUserData.email
+        var email: String? = giveUserData.email ?: ""
 
         val firstPart = getString(R.string.support_email_contact_start)
         val secondPart = getString(R.string.support_email_contact_end)
