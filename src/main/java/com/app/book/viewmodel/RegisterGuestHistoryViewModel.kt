@@ -56,7 +56,7 @@ class RegisterGuestHistoryViewModel(application: Application) : AndroidViewModel
             .subscribe(
                 SubObserver(object : CallBack<GuestItemBean>() {
                     override fun onSuccess(data: GuestItemBean?) {
-                        loading.value = true
+                        loading.value = false
                         bindGuest(data)
                     }
 
