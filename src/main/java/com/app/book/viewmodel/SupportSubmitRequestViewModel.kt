@@ -52,6 +52,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
     private var description: String
     private var descriptionInput: EditText? = null
     private var pickerView: OptionsPickerView<String>? = null
+    private var pickerContext: Context? = null
 
     init {
         description = ""
@@ -115,6 +116,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
                 SubObserver(object : CallBack<ArrayList<SupportCategoryBean>>() {
                     override fun onSuccess(obj: ArrayList<SupportCategoryBean>?) {
                         categories.clear()
+                        categoryNames.clear()
                         if (obj != null) {
                             for (category: SupportCategoryBean in obj) {
                                 categories.add(category)
@@ -216,9 +218,10 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
     }
 
     private fun showPicker(context: Context) {
-        // Built and given categoryNames only on the first call. Later calls reuse the same
-        // instance and options.
-        if (pickerView == null) {
+        // Built and given categoryNames on the first call and whenever the context changes. Later
+        // calls with the same context reuse the same instance and options.
+        if (pickerView == null || pickerContext !== context) {
+            pickerContext = context
             pickerView =
                 OptionsPickerBuilder(context) { options1: Int, option2: Int, options3: Int, v: View?
                     ->
