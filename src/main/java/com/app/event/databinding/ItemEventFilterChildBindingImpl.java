@@ -25,6 +25,9 @@ public class ItemEventFilterChildBindingImpl extends ItemEventFilterChildBinding
   /** Bit 0x1 marks a variable or observed field change, 0x2 a full invalidate. */
   private long mDirtyFlags = -1L;
 
+  /** Unregisters the chip callbacks added by the previous binding pass. */
+  private final java.util.ArrayList<Runnable> mChipCallbackRemovers = new java.util.ArrayList<>();
+
   public ItemEventFilterChildBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
   }
@@ -86,6 +89,10 @@ public class ItemEventFilterChildBindingImpl extends ItemEventFilterChildBinding
     }
     com.app.event.model.ChildFilterItemModel child = mB;
     this.llFlow.removeAllViews();
+    for (Runnable remover : mChipCallbackRemovers) {
+      remover.run();
+    }
+    mChipCallbackRemovers.clear();
     if (child == null) return;
     // one chip per entry (the city first, then its buildings): tapping toggles it, its chosen state shows as selected
     for (com.app.event.model.FilterFlowLocationModel model : child.getFlowList()) {
@@ -94,12 +101,15 @@ public class ItemEventFilterChildBindingImpl extends ItemEventFilterChildBinding
       chip.setPadding(24, 16, 24, 16);
       chip.setBackgroundResource(R.drawable.event_flow_item);
       chip.setSelected(Boolean.TRUE.equals(model.isClick().get()));
-      model.isClick().addOnPropertyChangedCallback(new androidx.databinding.Observable.OnPropertyChangedCallback() {
+      final androidx.databinding.Observable clickState = model.isClick();
+      final androidx.databinding.Observable.OnPropertyChangedCallback callback = new androidx.databinding.Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(androidx.databinding.Observable sender, int propertyId) {
           chip.setSelected(Boolean.TRUE.equals(model.isClick().get()));
         }
-      });
+      };
+      clickState.addOnPropertyChangedCallback(callback);
+      mChipCallbackRemovers.add(() -> clickState.removeOnPropertyChangedCallback(callback));
       chip.setOnClickListener(model::onItemClick);
       this.llFlow.addView(chip);
     }
