@@ -36,6 +36,7 @@ class EventDetailActivity :
 
         toolBar?.setMenuIcon(com.app.event.R.drawable.ic_share)
         toolBar?.setMenuOnClickListener(View.OnClickListener {
+            viewModel.getEvent().value ?: return@OnClickListener
             val bundle = Bundle()
             bundle.putString(
                 "sharing_dialog_title",
@@ -75,6 +76,7 @@ class EventDetailActivity :
         viewModel.getCloseEvent().observe(this@EventDetailActivity, Observer {
             // Does nothing until a loaded Event is present, so no calendar entry is created from
             // missing data.
+            it?.getContentIfNotHandled() ?: return@Observer
             val event = (viewModel.getEvent().value as? Event) ?: return@Observer
             AppUtil.addCalendarEvent(
                 this,
