@@ -6,6 +6,8 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ExpandableListView
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import com.app.event.BR
 import com.app.event.R
@@ -42,7 +44,10 @@ class EventFilterDialogFragment : BaseAppDialogFragment<DialogEventFilterBinding
     override fun initData() {
         super.initData()
         activity?.application?.apply {
-            viewModel = EventFilterViewModel(this)
+            viewModel = ViewModelProviders.of(this@EventFilterDialogFragment, object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : ViewModel> create(modelClass: Class<T>): T = EventFilterViewModel(this@apply) as T
+            })[EventFilterViewModel::class.java]
             binding.viewModel = viewModel
         }
     }

@@ -170,6 +170,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
         if (locationIds != null) {
             // This keeps the caller's list object, so later toggles change that same list.
             selectedLocationIds = locationIds
+            resultIds.clear()
             resultIds.addAll(locationIds)
         }
         if (cities != null) {
