@@ -213,7 +213,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
                 selectedLocationIds.add(locationId)
                 selectedNames.add(locationName)
                 // Picking a location drops its parent city.
-                flowModel.parent?.name2?.let { selectedCityIds.remove(it) }
+                flowModel.parent?.let { p -> p.name2?.let { if (selectedCityIds.remove(it)) selectedNames.remove(p.name ?: "") } }
             } else {
                 selectedLocationIds.remove(locationId)
                 selectedNames.remove(locationName)
