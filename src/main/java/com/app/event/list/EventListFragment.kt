@@ -45,8 +45,15 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
 
     private var skeletonScreen: SkeletonScreen? = null
     private var filterDialog: EventFilterDialogFragment? = null
+    private val rxDisposers = ArrayList<() -> Unit>()
 
     override fun getLayoutId(): Int = layoutId
+
+    override fun onDestroyView() {
+        rxDisposers.forEach { it() }
+        rxDisposers.clear()
+        super.onDestroyView()
+    }
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
@@ -214,15 +221,17 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
             }
         })
 
-        rxViewModel.getCategoryProcessor("rx_msg_event_detail").subscribe {
+        val detailDisposable = rxViewModel.getCategoryProcessor("rx_msg_event_detail").subscribe {
             updateAttendedState(it)
         }
+        rxDisposers.add { detailDisposable.dispose() }
 
         // The category key must match the publisher's string exactly as written, including the
         // space.
-        rxViewModel.getCategoryProcessor("rx_msg_event_from _recommend_List").subscribe {
+        val recommendDisposable = rxViewModel.getCategoryProcessor("rx_msg_event_from _recommend_List").subscribe {
             updateAttendedState(it)
         }
+        rxDisposers.add { recommendDisposable.dispose() }
     }
 
     private fun updateAttendedState(msg: RxMessage) {
