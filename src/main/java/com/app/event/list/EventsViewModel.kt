@@ -30,6 +30,7 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
         private set
     private var page = 0
     private var loading = false
+    private var requestGeneration = 0
     private var hasMore = false
     private var selectedUuids: MutableList<String>? = null
     var locationUuids: MutableList<String>? = null
@@ -69,15 +70,19 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
 
     private fun loadEvents(append: Boolean) {
         // Only one list request runs at a time. A call made while one is in flight is dropped, and
-        // the flag is cleared only by success or error.
+        // the flag is cleared by success, error or a reset, which also makes older replies ignored.
         if (loading) {
             return
         }
         emptyLiveData.value = false
         loading = true
+        val generation = requestGeneration
         val callback: DataProviderCallback<List<Event>?> = object : DataProviderCallback<List<Event>?>(this) {
             override fun onErrorMessage(msg: String?) {
                 super.onErrorMessage(msg)
+                if (generation != requestGeneration) {
+                    return
+                }
                 loading = false
                 errorLiveData.value = true
                 loadFinishedLiveData.value = true
@@ -87,6 +92,9 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
 
             override fun onSuccess(eventList: List<Event>?) {
                 super.onSuccess(eventList)
+                if (generation != requestGeneration) {
+                    return
+                }
                 // page counts the pages loaded so far, and the request asks for page + 1. After a
                 // reset the first request asks for page 1; after two successful loads the next one
                 // asks for page 3.
@@ -214,6 +222,8 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
 
     fun resetEvents() {
         page = 0
+        requestGeneration++
+        loading = false
         // The current list is cleared in place before the first page is requested again.
         eventsLiveData.value?.clear()
         loadEvents(false)
