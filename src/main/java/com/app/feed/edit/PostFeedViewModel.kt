@@ -74,7 +74,7 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
             .toList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { listOfPictures ->
+            .subscribe({ listOfPictures ->
                 var l = pictures.value
                 if (l == null) {
                     l = ArrayList()
@@ -84,7 +84,9 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
                 l.addAll(listOfPictures);
                 pictures.value = l
                 isUploading = false;
-            }
+            }, {
+                isUploading = false
+            })
     }
 
     /**
