@@ -142,9 +142,9 @@ class FeedItemViewModel(
 
         val contentDetails = feedBean.contentDetails
         this.contentDetails = FeedUtil.buildContentText(contentDetails)
-        // hasContent is true both when the built text is null and when it is non-empty. Only an
-        // empty built result gives false.
-        hasContent = this.contentDetails == null || this.contentDetails?.isNotEmpty() == true
+        // hasContent is true only when the built text is non-empty. A null or empty built result
+        // gives false.
+        hasContent = this.contentDetails?.isNotEmpty() == true
         userId = feedBean.userId
         // With no top activity the time stays null, so displayText becomes the hub name alone, or
         // null when that is also missing.
