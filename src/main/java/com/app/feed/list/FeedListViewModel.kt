@@ -148,7 +148,7 @@ class FeedListViewModel : BaseViewModel() {
                         spannableTitle.setValue(
                                 SpannableBuilder(it)
                                         .append(title ?: "", 0, titleColor, 0, 0)
-                                        .append(" $content", 0, contentColor, 0, 0)
+                                        .append(" ${content ?: ""}", 0, contentColor, 0, 0)
                                         .build())
                         announcementVisible.postValue(true)
                     }
