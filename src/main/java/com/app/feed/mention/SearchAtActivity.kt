@@ -161,7 +161,7 @@ class SearchAtActivity : BaseActivity<ActivitySearchAtBinding>() {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // A search from the keyboard always starts again at page 1.
             binding.recyclerView.setFinalPage(1)
-            userViewModel.searchUsers(keyword.toString(), 1, true)
+            userViewModel.searchUsers(keyword.orEmpty(), 1, true)
             // Returning true consumes the search action. Other actions return false and keep their
             // default handling.
             return true
