@@ -36,6 +36,7 @@ class SearchAtUserViewModel : BaseViewModel() {
                 userItems.clear()
                 loadingLiveData.setValue(true)
                 if (result == null || result.size == 0) {
+                    groupLiveData.postValue(groupItems)
                     return
                 }
 
