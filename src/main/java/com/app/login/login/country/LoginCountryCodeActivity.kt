@@ -97,7 +97,11 @@ class LoginCountryCodeActivity :
             override fun compare(o1: CountryModel, o2: CountryModel): Int {
                 var b = -1
                 if (o1.getSection() != null && o2.getSection() != null) {
-                    if (!o1.getSection()!!.startsWith("@") &&
+                    if (o1.getSection()!!.startsWith("@") == o2.getSection()!!.startsWith("@") &&
+                        o1.getSection()!!.startsWith("#") == o2.getSection()!!.startsWith("#")
+                    ) {
+                        b = o1.getSection()!!.compareTo(o2.getSection()!!)
+                    } else if (!o1.getSection()!!.startsWith("@") &&
                         !o2.getSection()!!.startsWith("#")
                     ) {
                         if (!(o1.getSection()!!.startsWith("#")) &&
@@ -129,7 +133,7 @@ class LoginCountryCodeActivity :
 
         val intent = intent
         fromGuest = intent?.getBooleanExtra("fromGuest", false)
-        viewModel.cityMode.postValue(fromGuest)
+        viewModel.cityMode.value = fromGuest
         viewModel.loadData()
         val title = if (fromGuest == true) "" else getString(R.string.login_select_country_title)
         toolBar?.setCenterText(title)
