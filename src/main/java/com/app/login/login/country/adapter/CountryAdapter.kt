@@ -11,7 +11,7 @@ import com.app.login.login.country.CountryModel
 import com.bralanix.widgets.recyclerview.DBListViewAdapter
 
 /**
- * Sections are keyed by the character code of the first character of each item's section.
+ * Sections are keyed by the character code of the uppercased first character of each item's section.
  */
 class CountryAdapter(data: MutableList<CountryModel>) :
         DBListViewAdapter<CountryModel>(R.layout.adapter_country, BR.item, data), SectionIndexer {
@@ -47,7 +47,7 @@ class CountryAdapter(data: MutableList<CountryModel>) :
             if (it.isEmpty()) {
                 return -1
             }
-            it[0].toInt() }!!
+            it.uppercase()[0].toInt() }!!
     }
 
     override fun getSections(): Array<out Any>? {
