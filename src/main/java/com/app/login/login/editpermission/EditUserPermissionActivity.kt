@@ -25,14 +25,15 @@ class EditUserPermissionActivity : BaseDataBindingActivity<ActivityEditPermissio
         super.observeViewModel()
         // The Boolean payload of each event is ignored; each event only opens its screen or
         // dialog.
+        // An event already handled (redelivered after recreation) is skipped.
         viewModel.successEvent.observe(this, Observer {
-            onInviteClick(this,it)
+            if (it?.getContentIfNotHandled() != null) onInviteClick(this,it)
         })
         viewModel.inputEmailEvent.observe(this, Observer {
-            onEmailClick(this,it)
+            if (it?.getContentIfNotHandled() != null) onEmailClick(this,it)
         })
         viewModel.inviteEvent.observe(this, Observer {
-            showErrorDialog(this,it)
+            if (it?.getContentIfNotHandled() != null) showErrorDialog(this,it)
         })
     }
 
