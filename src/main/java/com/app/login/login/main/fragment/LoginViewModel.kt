@@ -127,11 +127,11 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
     }
 
     /**
-     * Only stores the code. The mobile enabled flags are recomputed on the next number edit or
-     * terms toggle.
+     * Stores the code and recomputes the mobile login enabled flags for the new code.
      */
     fun setCountryCode(code: String) {
         countryCode.value = code
+        onTermsToggled(termsChecked.value == true)
     }
 
     fun getMobileLoginEnabled(): LiveData<Boolean> {
