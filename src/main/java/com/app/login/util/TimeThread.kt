@@ -27,7 +27,7 @@ class TimeThread(private val context: Context, private val callback: (arg: Int) 
      * sees 59, 58 … 0, one per second.
      */
     private val tickTask = Runnable {
-        while (running) {
+        while (running && thread === Thread.currentThread()) {
             remainingSeconds--
             if (remainingSeconds == 0) {
                 stop()
