@@ -33,12 +33,12 @@ class NotificationMessageViewModel : ViewModel() {
                     page = pageToLoad
                     messageList.value = if (pageToLoad == 1) loaded else messageList.value.orEmpty() + loaded
                 } else {
-                    messageList.value = loaded
+                    messageList.value = messageList.value.orEmpty()
                 }
             }
 
             override fun onError(code: Int, msg: String?, data: Any?) {
-                messageList.value = emptyList()
+                messageList.value = messageList.value.orEmpty()
             }
         })).getDisposable()?.let { disposables.add(it) }
     }
