@@ -97,6 +97,7 @@ public class ItemUserBindingImpl extends ItemUserBinding {
     boolean initial = Boolean.TRUE.equals(item.getShowInitial().get());
     androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvInitial, item.getInitialText().get());
     this.tvInitial.setVisibility(initial ? View.VISIBLE : View.GONE);
+    this.ivAvatar.setVisibility(initial ? View.GONE : View.VISIBLE);
     if (!initial) com.bralanix.widgets.utils.DataBindingAdapter.bindImage(this.ivAvatar, item.getAvatarPath(), 1, 0f, 0, 0, null, null, null, null);
   }
 }
