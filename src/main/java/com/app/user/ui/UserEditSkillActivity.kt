@@ -32,7 +32,8 @@ class UserEditSkillActivity : CommonActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_edit_skill)
-        intent?.getParcelableArrayListExtra<SkillBean>("tagAdd")?.let { skills.addAll(it) }
+        (savedInstanceState?.getParcelableArrayList<SkillBean>("skills")
+            ?: intent?.getParcelableArrayListExtra<SkillBean>("tagAdd"))?.let { skills.addAll(it) }
         val viewModel = ViewModelProvider(this).get(UserEditSkillViewModel::class.java)
         selected = findViewById(R.id.flexbox_selected)
         showSelected()
@@ -64,6 +65,11 @@ class UserEditSkillActivity : CommonActivity() {
             finish()
         }
         findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("skills", skills)
     }
 
     private fun showSelected() {
