@@ -323,6 +323,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
 
           // An upload failure submits nothing, so the form stays unsaved.
           override fun onFailure(errorCode: Int, msg: String?) {
+            saving.postValue(false)
             dismissProgressDialog()
           }
         })
