@@ -48,8 +48,8 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
      * 加载数据
      */
     fun loadPage(page: Int) {
-        // Only these three category values start a request; any other value raises the loading
-        // flag but sends nothing, so items keep their last value.
+        // Only these three category values start a request; any other value leaves the loading
+        // flag off and sends nothing, so items keep their last value.
         when (category) {
             "members" -> {
                 loading.setValue(true)
@@ -65,7 +65,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                 loadFeed(page, 10)
             }
             else -> {
-                loading.setValue(true)
+                loading.setValue(false)
             }
         }
     }
@@ -79,6 +79,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
         Network.create(IUserService::class.java).getMembers(userId, page, pageSize)
             .subscribe(SubObserver(object : CallBack<List<UserBean>>() {
                 override fun onSuccess(data: List<UserBean>?) {
+                    loading.setValue(false)
                     val list = arrayListOf<UserItemViewModel>()
                     data?.forEach {
                         list.add(UserItemViewModel(it, category))
@@ -110,6 +111,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
 
                 // Errors leave items and the title unchanged.
                 override fun onError(errCode: Int?, errMsg: String?) {
+                    loading.setValue(false)
 
                 }
             }))
@@ -124,6 +126,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
         Network.create(IUserService::class.java).getFollowers(userId, followerId, page, pageSize)
             .subscribe(SubObserver(object : CallBack<List<UserBean>>() {
                 override fun onSuccess(data: List<UserBean>?) {
+                    loading.setValue(false)
                     val list = arrayListOf<UserItemViewModel>()
                     data?.forEach {
                         list.add(UserItemViewModel(it, category))
@@ -147,6 +150,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                 }
 
                 override fun onError(errCode: Int?, errMsg: String?) {
+                    loading.setValue(false)
                 }
             }))
     }
@@ -159,6 +163,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
         Network.create(IUserService::class.java).getFeedUsers(ownerId, topicId, page, pageSize)
             .subscribe(SubObserver(object : CallBack<List<UserBean>>() {
                 override fun onSuccess(data: List<UserBean>?) {
+                    loading.setValue(false)
                     val list = arrayListOf<UserItemViewModel>()
                     data?.forEach {
                         list.add(UserItemViewModel(it, category))
@@ -179,6 +184,7 @@ class UserListViewModel(application: Application) : AndroidViewModel(application
                 }
 
                 override fun onError(errCode: Int?, errMsg: String?) {
+                    loading.setValue(false)
                 }
             }))
     }
