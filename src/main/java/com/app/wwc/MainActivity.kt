@@ -302,6 +302,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         if (binding.animationView != null) {
             binding.animationView.cancelAnimation()
         }
