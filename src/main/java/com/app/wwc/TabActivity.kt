@@ -189,11 +189,10 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         }
     }
 
-    // Rebuilds the tabs unless the expected set of four is already present
+    // Builds the tabs only when the pager has no adapter yet
     private fun setupTabsIfNeeded() {
-        // Four entries is the list for a full-access user without the door tab. Five entries, or
-        // an empty list, cause a full rebuild.
-        if (tabs.size != 4) {
+        // An existing adapter keeps its tabs and pages as they are.
+        if (binding.viewPager.adapter == null) {
             setupTabs()
         }
     }
@@ -727,7 +726,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         if (tabTypeAt(position) == TabType.MESSAGE.value) {
             val tabView = binding.tabLayout.getTabAt(position)?.customView
             val ivDot = tabView?.findViewById<ImageView>(R.id.iv_dot)
-            curTabEvents["is_red"] = if (ivDot?.isShown() == true) "N" else "Y"
+            curTabEvents["is_red"] = if (ivDot?.isShown() == true) "Y" else "N"
             dataMap["feature"] = "notifications"
         }
         dataMap["add_properties"] = GsonUtil.getInstance().toJsonTree(curTabEvents).toString()
