@@ -204,7 +204,7 @@ class MyReceiver : BroadcastReceiver() {
                     if (ketSet != null) {
                         for (key in ketSet) {
                             // Every query parameter is copied into param. This includes miniapp2,
-                            // which the remove below takes out of parameters only.
+                            // which the remove below takes out of param for mini-app links.
                             param[key] = uri.getQueryParameter(key)
                         }
                     }
@@ -218,6 +218,7 @@ class MyReceiver : BroadcastReceiver() {
                         parameters["miniapp2"].toBoolean() -> {
                             //小程序
                             parameters.remove("miniapp2")
+                            param.remove("miniapp2")
                             // If the URI path starts with "/", then "/foo/bar" becomes "-foo-bar"
                             // and then "foo-bar".
                             miniAppName = data.getUriPath().replace("/", "-").drop(1)
