@@ -1,5 +1,6 @@
 package com.bralanix.accountBase.util
 
+import java.math.RoundingMode
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.NumberFormat
@@ -14,6 +15,10 @@ object TruncateUtil {
      */
     fun formatAmount(amount: Double, keepTwoDecimals: Boolean = true) : String {
         val formatter = NumberFormat.getInstance(Locale.US) as DecimalFormat
+        if (keepTwoDecimals) {
+            formatter.maximumFractionDigits = 2
+            formatter.roundingMode = RoundingMode.DOWN
+        }
         val symbols : DecimalFormatSymbols = formatter.decimalFormatSymbols
         symbols.groupingSeparator = GROUPING_SEPARATOR
         var newFormat = formatter.format(amount)
