@@ -173,14 +173,16 @@ public class DetailActivity extends PaymentsBaseActivity {
                 public File apply(ResponseBody responseBody) throws Exception {
                     // Logs which thread runs the copy.
                     Log.w("DetailActivity", Thread.currentThread().getName());
-                    InputStream is = responseBody.byteStream();
                     // Opening the stream truncates any earlier file of the same name, and the body
                     // is copied in 4096-byte chunks.
-                    FileOutputStream fos = new FileOutputStream(pdfFile);
-                    byte[] buf = new byte[4096];
-                    int ch;
-                    while ((ch = is.read(buf)) != -1) {
-                        fos.write(buf, 0, ch);
+                    try (ResponseBody rb = responseBody;
+                         InputStream is = rb.byteStream();
+                         FileOutputStream fos = new FileOutputStream(pdfFile)) {
+                        byte[] buf = new byte[4096];
+                        int ch;
+                        while ((ch = is.read(buf)) != -1) {
+                            fos.write(buf, 0, ch);
+                        }
                     }
                     return pdfFile;
                 }
