@@ -82,14 +82,13 @@ abstract class BaseAppFragment : Fragment() {
     fun showProgressDialog() {
         if (isAdded
                 && context != null && !mProgressDialog.isAdded) {
-            mProgressDialog.show(childFragmentManager, "loading")
+            mProgressDialog.showNow(childFragmentManager, "loading")
         }
     }
 
     fun hideProgressDialog(force: Boolean = false) {
-        // With force, the dialog is dismissed without checking whether this fragment or the dialog
-        // is added.
-        if (force) {
+        // With force, the dialog is dismissed without checking whether this fragment is added.
+        if (force && mProgressDialog.isAdded) {
             mProgressDialog.dismiss()
         } else if (isAdded && mProgressDialog.isAdded) {
             mProgressDialog.dismiss()
