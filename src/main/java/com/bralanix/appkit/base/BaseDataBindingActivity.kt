@@ -65,6 +65,7 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
             // Themes without windowAnimationStyle give 0, which falls to the else branch and shows
             // the push arrow.
             val windowAnimationStyleResId = typedValue?.getResourceId(0, 0)
+            typedValue.recycle()
             when (windowAnimationStyleResId) {
                 R.style.PushAnimation -> setNavigationMode(MyToolBar.ToolbarNavigationMode.PUSH_ARROW)
                 R.style.ModalAnimation-> setNavigationMode(MyToolBar.ToolbarNavigationMode.MODAL_CLOSE)
