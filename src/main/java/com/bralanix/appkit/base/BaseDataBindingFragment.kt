@@ -74,14 +74,14 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
     }
 
     protected open fun observeViewModel() {
-        viewModel.getLoadingEvent()?.observe(this, Observer { viewEvent ->
+        viewModel.getLoadingEvent()?.observe(viewLifecycleOwner, Observer { viewEvent ->
             if (viewEvent != null && viewEvent.isNotHandled) {
                 viewEvent.markAsHandled()
                 showLoading()
             }
         })
 
-        viewModel.getLoadingSuccessEvent()?.observe(this, Observer { viewEvent ->
+        viewModel.getLoadingSuccessEvent()?.observe(viewLifecycleOwner, Observer { viewEvent ->
             if (viewEvent != null && viewEvent.isNotHandled) {
                 viewEvent.markAsHandled()
                 hideLoading()
@@ -89,14 +89,14 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
             }
         })
 
-        viewModel.getLoadingErrorEvent()?.observe(this, Observer { viewEvent ->
+        viewModel.getLoadingErrorEvent()?.observe(viewLifecycleOwner, Observer { viewEvent ->
             viewEvent?.getContentIfNotHandled()?.apply {
                 hideLoading()
                 showToast(this)
             }
         })
 
-        viewModel.getLoginErrorEvent()?.observe(this, Observer { viewEvent ->
+        viewModel.getLoginErrorEvent()?.observe(viewLifecycleOwner, Observer { viewEvent ->
             viewEvent?.getContentIfNotHandled()?.apply loginError@{
                 hideLoading()
                 // activity is null once detached; the login dialog is then skipped.

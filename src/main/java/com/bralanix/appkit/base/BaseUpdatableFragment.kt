@@ -75,21 +75,21 @@ abstract class BaseUpdatableFragment<SV : ViewDataBinding, VM: BaseUpdatableFrag
 
     override fun observeViewModel() {
         super.observeViewModel()
-        viewModel.stateEvents.observe(this) {
+        viewModel.stateEvents.observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let {
                 updatableView?.startLoading()
             }
         }
 
         // Removing this owner's observers first leaves only the observer added here on this event.
-        viewModel.getLoadingSuccessEvent().removeObservers(this)
-        viewModel.getLoadingSuccessEvent().observe(this) {
+        viewModel.getLoadingSuccessEvent().removeObservers(viewLifecycleOwner)
+        viewModel.getLoadingSuccessEvent().observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let {
                 updatableView?.stopLoadingAsync()
             }
         }
-        viewModel.getLoadingErrorEvent().removeObservers(this)
-        viewModel.getLoadingErrorEvent().observe(this) {
+        viewModel.getLoadingErrorEvent().removeObservers(viewLifecycleOwner)
+        viewModel.getLoadingErrorEvent().observe(viewLifecycleOwner) {
             it?.getContentIfNotHandled()?.let {
                 updatableView?.showToast(it)
             }
