@@ -22,15 +22,18 @@ class BaseViewPager1FragmentPagerAdapterV2(
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val reloadFlag = reloadFlags
-        // For a flagged page, the fragment returned by super is removed in its own transaction.
+        // For a flagged page, the fragment returned by super is removed in its own transaction
+        // and the page's fragment from the current list is added in its place.
         // The flag is then cleared, so this happens once per position.
         return if (reloadFlag != null && reloadFlag!![position]) {
             val f = super.instantiateItem(container, position) as Fragment
             val ft = fm.beginTransaction()
             ft.remove(f)
+            val newFragment = getItem(position)
+            ft.add(container.id, newFragment, f.tag)
             ft.commit()
             reloadFlags!![position] = false
-            f
+            newFragment
         } else
             super.instantiateItem(container, position)
     }
