@@ -57,11 +57,12 @@ open class DialogAndroidViewModel(application: Application) : BaseActivityViewMo
         loadingDialog?.let {
             try {
                 it.dismiss()
-                // Cleared only after a successful dismiss, so the next show builds a fresh dialog
-                // for the then-current activity.
-                loadingDialog = null
             } catch (e: Exception) {
 
+            } finally {
+                // Cleared whether or not dismiss succeeds, so the next show builds a fresh dialog
+                // for the then-current activity.
+                loadingDialog = null
             }
         }
     }
