@@ -90,12 +90,12 @@ public class LayoutBusinessNeedItemBindingImpl extends LayoutBusinessNeedItemBin
             mDirtyFlags = 0;
         }
         com.bralanix.appkit.widget.businessneed.BusinessNeedItemViewModel viewModel = mViewModel;
-        if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
-            TextViewBindingAdapter.setText(this.tvAuthorName, viewModel.getAuthorName().getValue());
-            TextViewBindingAdapter.setText(this.tvTimeLocation, viewModel.getTimeAndLocation().getValue());
-            TextViewBindingAdapter.setText(this.tvSubject, viewModel.getSubject().getValue());
-            this.etvContent.setContent(viewModel.getContentText(), false);
-            this.flexboxBnTags.populate(viewModel.getStatuses().getValue());
+        if ((dirtyFlags & 0x3L) != 0) {
+            TextViewBindingAdapter.setText(this.tvAuthorName, viewModel != null ? viewModel.getAuthorName().getValue() : null);
+            TextViewBindingAdapter.setText(this.tvTimeLocation, viewModel != null ? viewModel.getTimeAndLocation().getValue() : null);
+            TextViewBindingAdapter.setText(this.tvSubject, viewModel != null ? viewModel.getSubject().getValue() : null);
+            this.etvContent.setContent(viewModel != null ? viewModel.getContentText() : null, false);
+            this.flexboxBnTags.populate(viewModel != null ? viewModel.getStatuses().getValue() : null);
         }
     }
 }
