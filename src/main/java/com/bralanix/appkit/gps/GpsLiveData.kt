@@ -60,7 +60,7 @@ class GpsLiveData : LiveData<Any>() {
         option.setScanSpan(3000 * 2)
 
         //设置locationClientOption
-        locationClient!!.setLocOption(option)
+        locationClient?.setLocOption(option)
     }
 
     private fun startOrRequestLocation() {
