@@ -26,8 +26,8 @@ data class BusinessNeedType(
         val CREATOR = object : Parcelable.Creator<BusinessNeedType> {
             override fun createFromParcel(parcel: Parcel): BusinessNeedType {
                 return BusinessNeedType(
-                    parcel.readLong(), parcel.readString(),
-                    parcel.readString(), parcel.readString(),
+                    parcel.readLong(), parcel.readString() ?: "",
+                    parcel.readString() ?: "", parcel.readString() ?: "",
                     parcel.readInt().run {
                         arrayListOf<BusinessTagItem>().apply {
                             for (i in 0 until this@run) {
