@@ -70,10 +70,10 @@ class PictureUpload {
                     uploadedUrls[path] = t
                     // Counts answers. With 3 paths, 2 successes and 1 failure, the third callback
                     // reports. Duplicate paths share one map key.
-                    val number = uploadedUrls.size + failedPaths.size
-                    if (number == paths.size) {
-                        // The listener must be non-null, or this throws when the batch finishes.
-                        postResult(0, uploadedUrls, failedPaths, uploadListener!!,null)
+                    val number = uploadedCount
+                    if (number == paths.size && uploadListener != null) {
+                        // With a null listener the batch finishes without reporting.
+                        postResult(0, uploadedUrls, failedPaths, uploadListener,null)
                     }
                     Log.i("tag", "onSuccess:number=" + number)
                 }
@@ -81,10 +81,10 @@ class PictureUpload {
                 override fun onError(code: Int, msg: String?, data: Any?) {
                     uploadedCount++
                     if (file != null) failedPaths.add(file.path) else failedPaths.add("")
-                    val number = uploadedUrls.size + failedPaths.size
-                    if (number == paths.size) {
+                    val number = uploadedCount
+                    if (number == paths.size && uploadListener != null) {
                         // Code and message come from the failure that completed the batch.
-                        postResult(code, uploadedUrls, failedPaths, uploadListener!!,msg)
+                        postResult(code, uploadedUrls, failedPaths, uploadListener,msg)
                     }
                     Log.i("tag", "onFailure:number=" + number)
                 }
