@@ -51,7 +51,11 @@ object Navigator {
         if (requestCode != null) {
             if (activity is FragmentActivity) {
                 postCard.navigation(activity, requestCode, AppNavigationCallbackImpl(activity))
-            } 
+            } else if (activity != null) {
+                postCard.navigation(activity, requestCode, lostCallback(context, flags))
+            } else {
+                postCard.navigation(context, lostCallback(context, flags))
+            }
 
         } else {
             if (activity is FragmentActivity) {
@@ -110,7 +114,11 @@ object Navigator {
         if (requestCode != null) {
             if (activity is FragmentActivity) {
                 postCard.navigation(activity, requestCode, AppNavigationCallbackImpl(activity))
-            } 
+            } else if (activity != null) {
+                postCard.navigation(activity, requestCode, lostCallback(context, flags))
+            } else {
+                postCard.navigation(context, lostCallback(context, flags))
+            }
         } else {
             if (activity is FragmentActivity) {
                 postCard.navigation(activity, AppNavigationCallbackImpl(activity))
@@ -130,6 +138,18 @@ object Navigator {
         }
     }
 
+
+    private fun lostCallback(context: Context, flags: Int): NavCallback = object : NavCallback() {
+        override fun onArrival(postcard: Postcard) {
+        }
+
+        override fun onLost(postcard: Postcard?) {
+            super.onLost(postcard)
+            if (AppConfig.isDebug()) {
+                openPathNotFound(context, flags)
+            }
+        }
+    }
 
     /**
      * The path must be registered as a Fragment; an unknown route yields null and the cast throws.
