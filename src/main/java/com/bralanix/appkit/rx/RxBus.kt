@@ -21,14 +21,15 @@ class RxBus private constructor() {
 
     fun <T> register(tag: Any, processor: FlowableProcessor<T>) {
         @Suppress("UNCHECKED_CAST")
-        processors.getOrPut(tag) { CopyOnWriteArrayList() }.addIfAbsent(processor as FlowableProcessor<Any>)
+        processors.compute(tag) { _, list ->
+            (list ?: CopyOnWriteArrayList()).apply { addIfAbsent(processor as FlowableProcessor<Any>) }
+        }
     }
 
     fun unregister(tag: Any, processor: FlowableProcessor<*>?) {
-        val list = processors[tag] ?: return
-        list.remove(processor)
-        if (list.isEmpty()) {
-            processors.remove(tag)
+        processors.computeIfPresent(tag) { _, list ->
+            list.remove(processor)
+            if (list.isEmpty()) null else list
         }
     }
 
