@@ -138,6 +138,7 @@ object AnalyticsUtil {
 
     @JvmStatic
     fun signOff() {
+        userId = ""
         MobclickAgent.onProfileSignOff()
     }
 
