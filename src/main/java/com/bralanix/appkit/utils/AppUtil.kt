@@ -65,7 +65,7 @@ object AppUtil {
     @JvmStatic
     fun hideKeyboard(context: Context?) {
         val imm = context?.applicationContext
-                ?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+                ?.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager? ?: return
         if (!imm.isActive) {
             return
         }
