@@ -49,7 +49,13 @@ object BitmapUtil {
     @JvmStatic
     fun compressImage(path: String): File {
         val source = File(path)
-        val bitmap = decodeScaledBitmap(source, MAX_WIDTH) ?: return source
+        val decoded = decodeScaledBitmap(source, MAX_WIDTH) ?: return source
+        val bitmap = if (decoded.width > MAX_WIDTH) {
+            Bitmap.createScaledBitmap(decoded, MAX_WIDTH, maxOf(1, decoded.height * MAX_WIDTH / decoded.width), true)
+                .also { decoded.recycle() }
+        } else {
+            decoded
+        }
         val dir = DataManager.getInstance().getImageDir() ?: BaseApplication.getInstance()?.cacheDir ?: source.parentFile
         return saveBitmap(bitmap, dir).also { bitmap.recycle() }
     }
