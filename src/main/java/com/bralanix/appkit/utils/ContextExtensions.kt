@@ -53,8 +53,7 @@ fun String.roundToScale(scale: Int): String {
     // Input that fails isDigits comes back unchanged. Otherwise it is rounded half-up, e.g. "1.5"
     // with scale 0 gives "2".
     if (PatternUtil.isDigits(numStr)) {
-        val number = numStr.toDouble()
-        numStr = BigDecimal(number).setScale(scale, BigDecimal.ROUND_HALF_UP).toString()
+        numStr = BigDecimal(numStr).setScale(scale, BigDecimal.ROUND_HALF_UP).toString()
     }
     return numStr
 }
