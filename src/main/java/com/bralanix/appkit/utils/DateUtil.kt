@@ -140,7 +140,7 @@ object DateUtil : DateUtilInterface {
             }
             else -> {
                 val day = (times / 60).toInt()
-                if (times > 60 && times < 10 * 60) {
+                if (times >= 60 && times < 10 * 60) {
                     context.resources.getQuantityString(R.plurals.date_in_min, day, day)
                 } else ""
             }
