@@ -48,11 +48,11 @@ object DownloadUtils {
           val byteStream = response.body?.byteStream()
           // With a null body nothing is written, but the callback branch below still runs.
           if (byteStream != null) {
-            FileOutputStream(file).run {
+            FileOutputStream(file).use { out ->
               val buffer = ByteArray(4 * 1024)
               var read: Int
               while (byteStream.read(buffer).also { read = it } != -1) {
-                this.write(buffer, 0, read)
+                out.write(buffer, 0, read)
               }
             }
           }
@@ -67,6 +67,8 @@ object DownloadUtils {
           }
         } catch (e: Exception) {
           errorCallback.invoke(-1, e.message ?: "写入文件报错")
+        } finally {
+          response.close()
         }
       }
     })
