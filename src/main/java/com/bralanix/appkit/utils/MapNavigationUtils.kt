@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.AppUtils
 
 object MapNavigationUtils {
     /**
-     * Coordinates and name go into the URI exactly as passed; t defaults to "0".
+     * Coordinates go into the URI exactly as passed, the name URI-encoded; t defaults to "0".
      */
     fun navigateByAmap(destinationLatitude: String, destinationLongitude: String, destinationName: String, t: String = "0") {
         val intent = Intent("android.intent.action.VIEW")
@@ -17,7 +17,7 @@ object MapNavigationUtils {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.data = Uri.parse(
             "androidamap://route?sourceApplication=${AppUtils.getAppName()}" +
-                    "&sname=我的位置&dlat=$destinationLatitude&dlon=$destinationLongitude&dname=$destinationName&dev=0&m=0&t=$t"
+                    "&sname=我的位置&dlat=$destinationLatitude&dlon=$destinationLongitude&dname=${Uri.encode(destinationName)}&dev=0&m=0&t=$t"
         )
         ActivityUtils.startActivity(intent)
     }
@@ -28,7 +28,7 @@ object MapNavigationUtils {
         intent.addCategory(Intent.CATEGORY_DEFAULT)
         intent.data = Uri.parse(
             "baidumap://map/direction?coord_type=$coordType" +
-                    "&origin=我的位置&destination=name:$destinationName|latlng:$destinationLatitude,$destinationLongitude&mode=$mode&sy=3&index=0&target=1"
+                    "&origin=我的位置&destination=name:${Uri.encode(destinationName)}|latlng:$destinationLatitude,$destinationLongitude&mode=$mode&sy=3&index=0&target=1"
         )
         ActivityUtils.startActivity(intent)
     }
@@ -45,7 +45,7 @@ object MapNavigationUtils {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(
             "qqmap://map/routeplan?type=$type" +
-                    "&from=我的位置&fromcoord=0,0&to=$destinationName&tocoord=$destinationLatitude,$destinationLongitude&policy=1" +
+                    "&from=我的位置&fromcoord=0,0&to=${Uri.encode(destinationName)}&tocoord=$destinationLatitude,$destinationLongitude&policy=1" +
                     "&referer=YOUR-QQMAP-KEY"
         )
         ActivityUtils.startActivity(intent)
