@@ -17,12 +17,13 @@ object UploadUtils {
             List<String>
         ) -> Unit, errorCallback: (statusCode: Int, resultCode: String) -> Unit
     ) {
-        Observable.fromIterable(paths)
+        Observable.fromIterable(paths.orEmpty())
             .map { path -> toPictureItem(path) }
             .toList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { list -> uploadReal(list, callback, errorCallback) }
+            .subscribe({ list -> uploadReal(list, callback, errorCallback) },
+                { error -> errorCallback(-1, error.message ?: "") })
     }
 
     private fun toPictureItem(path: String): GridPictureItem {
