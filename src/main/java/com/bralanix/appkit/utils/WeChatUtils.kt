@@ -91,8 +91,8 @@ object WeChatUtils {
 
     fun getAppIdConfig(): AppIdConfig {
         return when {
-            AppUtil.isGooglePlayStore(Utils.getApp()) -> AppIdConfig.CN
-            else -> AppIdConfig.GC
+            AppUtil.isGooglePlayStore(Utils.getApp()) -> AppIdConfig.GC
+            else -> AppIdConfig.CN
         }
     }
 
