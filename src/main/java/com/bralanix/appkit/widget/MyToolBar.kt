@@ -267,7 +267,7 @@ constructor(context: Context, attrs: AttributeSet) : RelativeLayout(context, att
             findView<View>(R.id.v_shadow)?.visibility = View.VISIBLE
             binding.bottomLine?.visibility = VISIBLE
         } else {
-            findView<View>(R.id.v_shadow)?.visibility = View.VISIBLE
+            findView<View>(R.id.v_shadow)?.visibility = View.GONE
             binding.bottomLine?.visibility = GONE
         }
     }
