@@ -195,7 +195,6 @@ class PasswordEditText(context: Context, attrs: AttributeSet? = null, defStyleAt
 
     fun setErrorBackgroundDrawableRes(res: Int) {
         errorBackgroundRes = res
-        backgroundView.setBackgroundResource(res)
     }
 
     /**
