@@ -14,9 +14,9 @@ class UpdatableNestedScrollView : NestedScrollView {
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         var isSwipe = false
-        // ev.action is not masked, so pointer actions fall into the else branch and reset
+        // Pointer actions keep lastTouchY; other actions fall into the else branch and reset
         // lastTouchY.
-        when (ev.action) {
+        when (ev.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 lastTouchY = ev.y
                 isSwipe = false
@@ -26,6 +26,7 @@ class UpdatableNestedScrollView : NestedScrollView {
                 isSwipe = ev.y - lastTouchY > touchSlop
                 lastTouchY = 0f
             }
+            MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP -> isSwipe = false
             else -> {
                 isSwipe = false
                 lastTouchY = 0f
