@@ -110,6 +110,7 @@ data class CommentItem(
         else likeCount + 1
         likeCountLiveData.value = "$likeCount"
         liked = !liked
+        likedLiveData.value = liked
     }
 
     /**
@@ -149,6 +150,8 @@ data class CommentItem(
         }
         return false
     }
+
+    override fun hashCode(): Int = commentId.hashCode()
 
     /**
      * Nulling both values makes hasTranslation() false again.
