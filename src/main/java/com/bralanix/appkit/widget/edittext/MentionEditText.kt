@@ -35,7 +35,7 @@ class MentionEditText @JvmOverloads constructor(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (inserting) return
                 val delta = count - before
-                val changed = ranges.removeAll { it.end > start && it.start < start + before.coerceAtLeast(1) }
+                val changed = ranges.removeAll { it.end > start && (if (before == 0) it.start < start else it.start < start + before) }
                 ranges.filter { it.start >= start }.forEach { it.start += delta; it.end += delta }
                 if (changed) listener?.onMentionRangesChanged(ranges)
                 listener?.onInputLengthChanged(s?.length ?: 0, delta)
@@ -63,6 +63,7 @@ class MentionEditText @JvmOverloads constructor(
             inserting = true
             editable.delete(start, start + 1)
             inserting = false
+            ranges.filter { it.start > start }.forEach { it.start -= 1; it.end -= 1 }
         }
         val mention = "@$name"
         inserting = true
