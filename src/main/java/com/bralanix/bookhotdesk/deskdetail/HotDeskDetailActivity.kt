@@ -109,7 +109,7 @@ class HotDeskDetailActivity :
                 reservationLayouts.add(
                     HotDeskReservation(
                         R.string.hotdesk_reservation_dialog_desk_name,
-                        "-${getDesk()?.credits}",
+                        "-${getDesk()?.credits ?: 0}",
                         0
                     )
                 )
