@@ -84,7 +84,7 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
                     updateTabTitle(getString(R.string.bookhd_pick_a_date))
                 }
                 "tomorrow" -> {
-                    binding.viewPager.setCurrentItem(1, false)
+                    binding.viewPager.setCurrentItem(tabs?.indexOfFirst { tab -> tab.txtId == R.string.bookhd_tomorrow } ?: 1, false)
                     updateTabTitle(getString(R.string.bookhd_pick_a_date))
                 }
                 else -> {
