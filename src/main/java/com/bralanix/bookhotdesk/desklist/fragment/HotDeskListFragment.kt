@@ -54,6 +54,10 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
      * qualifying call install the refresh action.
      */
     private var hasRequestedData = false
+    /**
+     * Disposers for the subscriptions made in initRxEvents; run when the view is destroyed.
+     */
+    private val rxDisposers = mutableListOf<() -> Unit>()
 
     override fun getLayoutId(): Int = R.layout.fragment_hot_desk_list
 
@@ -76,9 +80,15 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
         requestData()
     }
 
+    override fun onDestroyView() {
+        rxDisposers.forEach { it() }
+        rxDisposers.clear()
+        super.onDestroyView()
+    }
+
     private fun initRxEvents() {
         viewModel.reservationType = arguments?.getString("reservationType")
-        rxViewModel
+        val reservationCityDisposable = rxViewModel
                 .getProcessor("rxReservationCity")
                 .subscribe {
                     // Assigning the type again re-runs its setter, which recomputes the dates and
@@ -89,11 +99,13 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
                         binding.recyclerView.startRefresh()
                     }
                 }
-        rxViewModel
+        rxDisposers.add { reservationCityDisposable.dispose() }
+        val btClickDisposable = rxViewModel
             .getProcessor("rxBtClick")
             .subscribe {
                 showDatePickerIfNeeded()
             }
+        rxDisposers.add { btClickDisposable.dispose() }
     }
 
     private fun initRecyclerView() {
