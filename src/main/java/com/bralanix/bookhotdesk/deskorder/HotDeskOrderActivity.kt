@@ -49,8 +49,8 @@ class HotDeskOrderActivity : BaseDataBindingActivity<ActivityHotDeskOrderBinding
     }
 
     private fun initLiveData() {
-        viewModel.cancelEvent.observe(this) {
-            this.let { activity ->
+        viewModel.cancelEvent.observe(this) { event ->
+            this.takeIf { event?.getContentIfNotHandled() != null }?.let { activity ->
                 self.resources.getString(R.string.bookhd_cancel_dialog_title).let { title ->
                     self.resources.getString(R.string.bookhd_cancel_dialog_message).let { content ->
                         self.resources.getString(R.string.bookhd_cancel_dialog_dismiss).let { confirmText ->
