@@ -126,7 +126,10 @@ class AttendeeAdapter(private val clickToSelect: Boolean = false) : RecyclerView
                 }
                 if (checkable) {
                     holder.checkBox.setOnCheckedChangeListener { button, checked ->
-                        onCheckChanged(position, button, checked)
+                        val current = holder.adapterPosition
+                        if (current != RecyclerView.NO_POSITION) {
+                            onCheckChanged(current, button, checked)
+                        }
                     }
                 }
             }
