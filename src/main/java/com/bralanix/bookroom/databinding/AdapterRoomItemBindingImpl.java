@@ -105,6 +105,6 @@ public class AdapterRoomItemBindingImpl extends AdapterRoomItemBinding {
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRoomAddress, item.getRoomAddress() + " " + item.getRoomFloor());
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvRoomPrice, item.getRoomCredit().isEmpty() ? item.getMxOrderInfo() : item.getRoomCredit());
     }
-    if (slots != null && slots.get() != null) this.layoutBookTime.setTimeSlots(slots.get());
+    this.layoutBookTime.setTimeSlots(slots != null && slots.get() != null ? slots.get() : new java.util.ArrayList<com.bralanix.serviceapi.bean.bookroom.TimeSlotBean>());
   }
 }

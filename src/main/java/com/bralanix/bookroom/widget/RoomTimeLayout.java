@@ -221,11 +221,13 @@ public class RoomTimeLayout extends LinearLayout {
     }
 
     /**
-     * A null or empty list is ignored. Views are rebuilt when the count differs from the current
+     * A null or empty list clears the bar. Views are rebuilt when the count differs from the current
      * items, and otherwise only updated in place.
      */
     public void setTimeSlots(ArrayList<TimeSlotBean> timeList) {
         if (timeList == null || timeList.size() == 0) {
+            rebuildLayouts(new ArrayList<>());
+            this.timeSlots.clear();
             return;
         }
 
