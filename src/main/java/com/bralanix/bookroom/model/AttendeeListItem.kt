@@ -15,7 +15,7 @@ class AttendeeListItem(private val showTitle: String, private val showDesc: Stri
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(this.showTitle)
         dest.writeString(this.showDesc)
-        dest.writeValue(this.attendeeList)
+        dest.writeValue(this.attendeeList.value)
     }
 
     /**
@@ -29,10 +29,10 @@ class AttendeeListItem(private val showTitle: String, private val showDesc: Stri
     companion object CREATOR : Parcelable.Creator<AttendeeListItem> {
         override fun createFromParcel(parcel: Parcel): AttendeeListItem {
             // Reads must follow the order of writeToParcel: title, description, then the attendee
-            // holder. A null title or description throws here.
+            // list. A null title or description throws here.
             val title = parcel.readString()!!
             val desc = parcel.readString()!!
-            val attendeeList = parcel.readValue(AttendeeListItem::class.java.classLoader) as MutableLiveData<ArrayList<AttendeeInfo>>
+            val attendeeList = MutableLiveData<ArrayList<AttendeeInfo>>().apply { value = parcel.readValue(AttendeeListItem::class.java.classLoader) as ArrayList<AttendeeInfo>? }
             return AttendeeListItem(title, desc, attendeeList)
         }
 
