@@ -34,8 +34,8 @@ class InputListItem(
     companion object CREATOR : Parcelable.Creator<InputListItem> {
         override fun createFromParcel(parcel: Parcel): InputListItem {
             return InputListItem(
-                parcel.readString(),
-                parcel.readString()
+                parcel.readString() ?: "",
+                parcel.readString() ?: ""
             )
         }
 
