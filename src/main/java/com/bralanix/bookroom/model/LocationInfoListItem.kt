@@ -38,8 +38,8 @@ class LocationInfoListItem(
     companion object CREATOR : Parcelable.Creator<LocationInfoListItem> {
         override fun createFromParcel(parcel: Parcel): LocationInfoListItem {
             return LocationInfoListItem(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 parcel.readString(),
                 parcel.readString()
             )
