@@ -218,7 +218,7 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
                 }
             })
             it.cancelEvent.observe(self, Observer<ViewEvent<Boolean>> { event ->
-                event.getContentIfNotHandled()
+                event.getContentIfNotHandled() ?: return@Observer
                 // The RecyclerView holds the wrapping adapter, so header and footer are redrawn
                 // along with the rows.
                 this.binding.recyclerView.adapter?.notifyDataSetChanged()
@@ -228,7 +228,7 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
                 ToastUtil.getInstance().show(self, event.getContentIfNotHandled(), Toast.LENGTH_LONG)
             })
             it.closeEvent.observe(self, Observer<ViewEvent<Boolean>> { event ->
-                event.getContentIfNotHandled()
+                event.getContentIfNotHandled() ?: return@Observer
                 // A dialog appears only when statusTag is true, and only for REFUSED (string N) or
                 // ON_CONFIRMING (string M). Other statuses close silently.
                 if (viewModel.isVirtual.value ?: false) {
