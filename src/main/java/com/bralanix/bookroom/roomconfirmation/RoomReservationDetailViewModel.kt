@@ -196,7 +196,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
         val timeZone = detail.location?.timezone
         hasDetail.value = true
         reservationTitle.value = detail.roomName
-        roomName.value = detail.imageUrl
+        roomName.value = detail.roomName
         canCancel.value = detail.allowCancel
         dateTimeText.value = formatTimeRange(detail.start, detail.finish, timeZone)
         capacity.value = detail.capacity
