@@ -73,11 +73,11 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
                         timeIndex = 0
                         binding.npDuration.selectValue(durationIndex)
                     }
-                    // Leaving "any" moves start to index 1 and lines up the duration picker with
-                    // the index just chosen.
+                    // Leaving "any" keeps the start just chosen and moves the duration picker to
+                    // its first real slot.
                     oldVal == 0 && newVal > 0 -> {
-                        timeIndex = 1
-                        durationIndex = newVal
+                        timeIndex = newVal
+                        durationIndex = 1
                         binding.npDuration.selectValue(durationIndex)
                     }
                     else -> {
