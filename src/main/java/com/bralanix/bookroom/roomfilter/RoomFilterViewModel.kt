@@ -180,7 +180,7 @@ class RoomFilterViewModel(
         loading.value = false
 
         // The start time is parsed before loadTimeOptions because it bounds the start list.
-        startTime?.let { startTimeMillis = timeFormat.parse(it)?.time }
+        startTime?.takeIf { it.isNotEmpty() }?.let { startTimeMillis = timeFormat.parse(it)?.time }
 
         filter?.let {
             this.filter = it
