@@ -302,7 +302,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
             setStartDate(clampStartTime(tempDate, dayStartTime))
             resetFilter()
         } else {
-            reloadRooms()
+            updateDate(tempDate)
         }
         dateLiveData.value = tempDate
     }
