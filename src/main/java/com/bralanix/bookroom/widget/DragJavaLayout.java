@@ -107,7 +107,7 @@ public class DragJavaLayout extends FrameLayout {
     /** Selects the slot starting at time (when free) and shows the box. */
     public void showDrag(String time, String endTime, boolean isShow, boolean isMove) {
         int index = indexOf(time);
-        if (index < 0 || !bookable(index)) return;
+        if (index < 0 || !bookable(index) || freeRun(index, minSlots) < minSlots) return;
         startIndex = index;
         slotCount = Math.max(1, Math.min(minSlots, freeRun(index, minSlots)));
         tvDrag.setVisibility(isShow ? View.VISIBLE : View.GONE);
