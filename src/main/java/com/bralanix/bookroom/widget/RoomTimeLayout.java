@@ -212,7 +212,7 @@ public class RoomTimeLayout extends LinearLayout {
         item.addView(timeTextView);
         item.addView(separator);
 
-        // Clicks report the time given at creation, not text set later by setTimeSlots.
+        // Clicks report the time given at creation until setTimeSlots sets a new one.
         item.setOnClickListener(v -> notifyItemClick(content, v));
         if (itemLayouts != null) {
             itemLayouts.add(item);
@@ -243,7 +243,9 @@ public class RoomTimeLayout extends LinearLayout {
             // rebuild above.
             LinearLayout item = itemLayouts.get(i);
             TextView timeTextView = (TextView) item.getChildAt(0);
-            timeTextView.setText(timeList.get(i).getStartTime());
+            String startTime = timeList.get(i).getStartTime();
+            timeTextView.setText(startTime);
+            item.setOnClickListener(v -> notifyItemClick(startTime, v));
             // The tag holds the slot's enabled flag as a Boolean.
             timeTextView.setTag(timeList.get(i).isEnable());
 
@@ -256,6 +258,7 @@ public class RoomTimeLayout extends LinearLayout {
                 separator.setBackgroundResource(R.drawable.room_time_disabled_background);
             }
         }
+        this.timeSlots.clear();
         this.timeSlots.addAll(timeList);
 
     }
