@@ -88,6 +88,7 @@ public class AdapterBuildingBindingImpl extends AdapterBuildingBinding {
       this.tvName.setText(item.getName());
       this.tvAddress.setText(item.getAddress());
       if (item.getAvatarUrl() != null && !item.getAvatarUrl().isEmpty()) com.bumptech.glide.Glide.with(this.ivAvatar).load(item.getAvatarUrl()).into(this.ivAvatar);
+      else { com.bumptech.glide.Glide.with(this.ivAvatar).clear(this.ivAvatar); this.ivAvatar.setImageDrawable(null); }
     }
   }
 }
