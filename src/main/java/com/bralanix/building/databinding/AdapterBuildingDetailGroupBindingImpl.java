@@ -88,6 +88,16 @@ public class AdapterBuildingDetailGroupBindingImpl extends AdapterBuildingDetail
       this.tvGroupTitle.setText(item.getTitle());
       this.tvGroupDesc.setText(item.getDesc());
       if (!item.getIcon().isEmpty()) com.bumptech.glide.Glide.with(this.ivGroupIcon).load(item.getIcon()).into(this.ivGroupIcon);
+      else clearGroupIcon();
+    } else {
+      this.tvGroupTitle.setText(null);
+      this.tvGroupDesc.setText(null);
+      clearGroupIcon();
     }
+  }
+
+  private void clearGroupIcon() {
+    com.bumptech.glide.Glide.with(this.ivGroupIcon).clear(this.ivGroupIcon);
+    this.ivGroupIcon.setImageDrawable(null);
   }
 }
