@@ -88,6 +88,16 @@ public class AdapterBuildingListBindingImpl extends AdapterBuildingListBinding {
       this.tvName.setText(item.getName());
       this.tvAddress.setText(item.getAddress());
       if (item.getAvatarUrl() != null && !item.getAvatarUrl().isEmpty()) com.bumptech.glide.Glide.with(this.ivAvatar).load(item.getAvatarUrl()).into(this.ivAvatar);
+      else clearAvatar();
+    } else {
+      this.tvName.setText(null);
+      this.tvAddress.setText(null);
+      clearAvatar();
     }
+  }
+
+  private void clearAvatar() {
+    com.bumptech.glide.Glide.with(this.ivAvatar).clear(this.ivAvatar);
+    this.ivAvatar.setImageDrawable(null);
   }
 }
