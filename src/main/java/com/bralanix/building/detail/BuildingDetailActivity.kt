@@ -71,7 +71,7 @@ class BuildingDetailActivity :
     // 0: 默认, 1: 列表滚动触发的标签切换, 2: 标签点击触发的列表滚动
     private var scrollState = 0
 
-    private var indicatorOffset: Int? = 0
+    private var indicatorOffset: Int? = null
     private var collapseDistance: Int? = 0
 
     override fun getLayoutId(): Int = R.layout.a
@@ -398,6 +398,7 @@ class BuildingDetailActivity :
         postMeasureHeaderOffsets()
 
         // Tab内容
+        binding.tabLayoutBuilding.removeAllTabs()
         items?.forEach {
             addBuildingTab(it.groupName)
         }
