@@ -88,7 +88,7 @@ class BuildingListActivity :
         }
 
         viewModel.getCityIdsEvent().observe(this) { event ->
-            viewModel.loadBuildings(event?.getContentIfNotHandled(), true)
+            event?.getContentIfNotHandled()?.let { viewModel.loadBuildings(it, true) }
         }
     }
 }
