@@ -204,7 +204,9 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
     }
 
     private fun onMineEvent(event: ViewEvent<*>?) {
-        context?.let { Navigator.open(it, "/businessneed/mine") }
+        if (event?.getContentIfNotHandled() != null) {
+            context?.let { Navigator.open(it, "/businessneed/mine") }
+        }
     }
 
     private fun onLoginRequiredEvent(event: ViewEvent<*>?) {
