@@ -101,7 +101,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
     @SuppressLint("CheckResult")
     fun addPhotos(photoList: List<Photo>) {
         // Held true while photos are converted; cleared only in the callback below. While true,
-        // submit() does not stop early even if canPost is false.
+        // submit() stops early.
         processing = true
         Observable.fromIterable(photoList)
                 .map(::toPictureItem)
@@ -241,9 +241,9 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
     }
 
     fun submit() {
-        // Returns only when canPost is explicitly false and no photos are being processed. A null
+        // Returns when canPost is explicitly false or photos are still being processed. A null
         // canPost still proceeds.
-        if (canPost.value == false && !processing)
+        if (canPost.value == false || processing)
             return
         // Mentions are encoded from the ranges last reported by mentionInputListener.
         uploadPictures(FeedAtUtil.encodeMentions(mentionRanges, description.value ?: ""))
