@@ -4,6 +4,8 @@ import android.graphics.Rect
 import android.view.View
 import android.widget.CheckedTextView
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -63,10 +65,13 @@ class MyBookingListActivity : BaseDataBindingActivity<ActivityBookingListBinding
         binding.tvMoreCalendar?.text = DateUtil.formatNowByLanguage(languageType, "yyyy年MM月","MMMM, yyyy")
 
 
-        rxViewModel.getCategoryProcessor("rxMyBookingListReload")
+        val reloadSubscription = rxViewModel.getCategoryProcessor("rxMyBookingListReload")
             .subscribe {
                 binding.recyclerBooking.scrollToTop()
             }
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) reloadSubscription.dispose()
+        })
 
         initTagRecyclerView()
         initBookingRecyclerView()
