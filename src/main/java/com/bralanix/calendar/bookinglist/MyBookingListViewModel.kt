@@ -16,6 +16,7 @@ import com.bralanix.calendar.model.IMyBookingDataProvider
 import com.bralanix.calendar.model.MyBookingDataProviderImpl
 import com.bralanix.serviceapi.bean.calendar.CalendarRequestBean
 import java.util.concurrent.ConcurrentSkipListMap
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Turns the loaded bookings into a flat list of date headers (type 1) and bookings (type 2), and
@@ -47,16 +48,20 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
      */
     private val bookingsByDate = ConcurrentSkipListMap<Long, MutableList<BookingModel>>()
 
+    private val groupGeneration = AtomicInteger()
+
     /**
-     * Adds to bookingsByDate and never clears it, so callers must clear it first. Empty or null
-     * input posts an empty list at once, with no thread.
+     * Clears and refills bookingsByDate under its lock; only the latest call posts its rows. Empty
+     * or null input posts an empty list at once, with no thread.
      */
     private fun groupBookingsByDate(bookings: ArrayList<BookingModel>?) {
 
         val tempList = ArrayList<BookingItemModel>()
+        val generation = groupGeneration.incrementAndGet()
         if (bookings != null && bookings.isNotEmpty()) {
-            Thread {
+            Thread { synchronized(bookingsByDate) {
                 try {
+                    bookingsByDate.clear()
                     if (bookings != null) {
                         for (booking in bookings) {
                             if (!bookingsByDate.containsKey(booking.startTimestamp)) {
@@ -80,8 +85,10 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
                     UMCrash.generateCustomLog("MyBooking Exception ${e.message}", "customLog")
                 }
                 // postValue, not value, because this runs off the main thread.
-                bookingItems.postValue(tempList)
-            }.start()
+                if (generation == groupGeneration.get()) {
+                    bookingItems.postValue(tempList)
+                }
+            } }.start()
         } else {
             bookingItems.postValue(tempList)
         }
