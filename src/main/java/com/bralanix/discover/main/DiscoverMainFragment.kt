@@ -41,6 +41,7 @@ class DiscoverMainFragment : BaseDataBindingFragment<FragmentDiscoverMainBinding
         }
         arr
     }
+    private var disposeRxSwitch: (() -> Unit)? = null
     private val rxViewModel: RxViewModel by lazy {
         ViewModelProviders.of(this)
             .get(RxViewModel::class.java)
@@ -132,13 +133,21 @@ class DiscoverMainFragment : BaseDataBindingFragment<FragmentDiscoverMainBinding
                     }
                 })
         // Switch to the page requested through the rx message
-        rxViewModel
+        disposeRxSwitch?.invoke()
+        val rxSwitch = rxViewModel
             .getCategoryProcessor("rx_switch_discover_tap")
             .subscribe { rxMessage ->
                 if (rxMessage.what == "rx_switch_data" && binding.discoverVpMain.getCurrentItem() != rxMessage.arg1Int) {
                     binding.discoverVpMain.setCurrentItem(rxMessage.arg1Int)
                 }
             }
+        disposeRxSwitch = { rxSwitch.dispose() }
+    }
+
+    override fun onDestroyView() {
+        disposeRxSwitch?.invoke()
+        disposeRxSwitch = null
+        super.onDestroyView()
     }
 
 }
