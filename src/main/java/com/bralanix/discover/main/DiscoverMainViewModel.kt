@@ -122,7 +122,7 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
             )
         )
         val fragments = arrayListOf<Fragment>()
-        permission.getDemandVisible()?.let { visible ->
+        (permission.getDemandVisible() ?: true).let { visible ->
             if (visible) {
                 fragments.add(
                     createBoardFragment(
@@ -131,7 +131,7 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
                 )
             }
         }
-        permission.getCommunityVisible()?.let { visible ->
+        (permission.getCommunityVisible() ?: true).let { visible ->
             if (visible) {
                 fragments.add(
                     createCommunityFragment(
