@@ -41,7 +41,6 @@ class DoorModuleService: IDoorModuleService {
     }
 
     override fun openDoor(activity: CommonActivity, callback: (() -> Unit)?) {
-        this.activity = activity
         // Unlocking needs both conditions. Missing permission is checked before GPS, so only one
         // dialog shows.
         if (!AppUtil.hasLocationPermission(activity)) {
@@ -49,6 +48,7 @@ class DoorModuleService: IDoorModuleService {
         } else if (!AppUtil.isGpsEnabled(activity)) {
             ShowDialog.showLocationDialog(activity)
         } else {
+            this.activity = activity
             unlockDoor(callback)
         }
     }
@@ -66,6 +66,7 @@ class DoorModuleService: IDoorModuleService {
                 // Progress is dismissed and the click tracked even if the activity is finishing.
                 // onError checks first, so it leaves the progress shown in that case.
                 if (activity.isFinishing) {
+                    this@DoorModuleService.activity = null
                     return
                 }
 
@@ -75,17 +76,19 @@ class DoorModuleService: IDoorModuleService {
                     val openType = resolveOpenType(statusBean)
                     DoorTrackEventUtils.trackClickUnlockButton(openType)
 
-                    // An empty type still opens the selector, which then shows no pages.
+                    // An empty type shows a toast and does not open the selector.
                     if (openType.isEmpty()) {
                         ToastUtil.getInstance().show(activity, activity.getString(R.string.unlock_type_unavailable), 1)
+                    } else {
+                        openSelectorPage(statusBean.locationUUid, statusBean.locationName, openType, callback)
                     }
-
-                    openSelectorPage(statusBean.locationUUid, statusBean.locationName, openType, callback)
                 }
+                this@DoorModuleService.activity = null
             }
 
             override fun onError(code: Int, msg: String?, obj: Any?) {
                 if (activity.isFinishing) {
+                    this@DoorModuleService.activity = null
                     return
                 }
                 dismissProgress(progressDialogHandler)
@@ -110,6 +113,7 @@ class DoorModuleService: IDoorModuleService {
                     showErrorToast(msg)
                     callback?.invoke()
                 }
+                this@DoorModuleService.activity = null
             }
         }
 
@@ -150,6 +154,7 @@ class DoorModuleService: IDoorModuleService {
 
     private fun resolveOpenType(statusBean: DoorStatusBean?): String {
         if (statusBean == null || statusBean.openTypes == null) {
+            faceUnlockEnabled = false
             return ""
         }
         val openTypes = ArrayList<String?>()
@@ -157,7 +162,7 @@ class DoorModuleService: IDoorModuleService {
             openTypes.add(it.openType)
         }
         // This has a side effect that openSelectorPage reads as "bundle_flag", so this must run
-        // before it. The early null return above leaves the previous value in place.
+        // before it. The early null return above resets it to false.
         faceUnlockEnabled = openTypes.contains(UnlockType.FACE.name)
         // QR_CODE plus APP takes precedence. For example, [QR_CODE, APP, FACE] gives
         // "DOOR_QR_CODE_AND_YA_FU", [APP, FACE] gives "DOOR_YA_FU", and [FACE] gives "". These
