@@ -62,6 +62,7 @@ class YaFuDoorDataViewHolder(parent: ViewGroup): BaseViewHolder(R.layout.door_it
                         // The flag clears only here, so taps stay blocked until this second
                         // animation ends, not just the sweep.
                         bean.isAnim = false
+                        binding.doorLottieAnimation.removeAnimatorListener(this)
                     }
                     override fun onAnimationCancel(animation: Animator) {}
                     override fun onAnimationRepeat(animation: Animator) {}
