@@ -62,8 +62,9 @@ class YaFuOpenDoorFragment: BaseAppFragment() {
                             if (itemCount > 0) {
                                 // A position of -1 gives -1 % 2 == -1 in Kotlin, so such a view
                                 // takes the right-column branch.
-                                val position =
-                                    parent.getChildAdapterPosition(view)
+                                val position = (parent.adapter as? LRecyclerViewAdapter)
+                                    ?.getInnerPosition(parent.getChildAdapterPosition(view))
+                                    ?: parent.getChildAdapterPosition(view)
                                 // Two columns: the outer side gets the regular spacing, the inner side the edge spacing
                                 if (position % 2 == 0) {
                                     outRect.left = spacing
