@@ -6,14 +6,15 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 object DateUtil {
     @JvmStatic
     fun formatIsoDateTime(date: Date): String {
         // A new SimpleDateFormat is built on every call because SimpleDateFormat is not
         // thread-safe and must not be shared.
-        val mdSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val hhSdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val mdSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val hhSdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         return mdSdf.format(date) + "T" + hhSdf.format(date) + "Z"
     }
 
@@ -52,8 +53,8 @@ object DateUtil {
     @JvmStatic
     fun formatNowIso(): String {
         val now = Date()
-        val mdSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val hhSdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val mdSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val hhSdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         return mdSdf.format(now) + "T" + hhSdf.format(now) + "Z"
     }
 
@@ -105,7 +106,7 @@ object DateUtil {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
-        return startDate?.time.toString()
+        return startDate?.time?.toString() ?: ""
     }
 
     @JvmStatic
@@ -162,8 +163,8 @@ object DateUtil {
     //用于lastMonth
     @JvmStatic
     fun formatLastMonthIso(): String {
-        val mdSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
-        val hhSdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault())
+        val mdSdf = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val hhSdf = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
         val year = Date()
         val cal = Calendar.getInstance()
         cal.time = year
@@ -182,7 +183,7 @@ object DateUtil {
     @JvmStatic
     fun createUtcMillisFormat(): SimpleDateFormat {
         return SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                Locale.getDefault())
+                Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     }
 
     @JvmStatic
