@@ -20,6 +20,7 @@ class LanContextWrapper protected constructor() : ContextWrapper(null) {
                 "en_US" -> locale = Locale.ENGLISH
                 "zh_TW" -> locale = Locale.TRADITIONAL_CHINESE
                 "zh_CN" -> locale = Locale.SIMPLIFIED_CHINESE
+                "" -> locale = Locale.CHINESE
                 "def" -> {
                     var locale1 = Locale.getDefault()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
