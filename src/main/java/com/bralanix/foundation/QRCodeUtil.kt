@@ -56,7 +56,7 @@ object QRCodeUtil {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
             // Only WriterException and IOException are caught. Other exceptions, e.g. from bad
             // sizes, reach the caller.
-            val res = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, FileOutputStream(filePath))
+            val res = FileOutputStream(filePath).use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             bitmap.recycle()
             return res
         } catch (e: WriterException) {
