@@ -117,15 +117,15 @@ class ConfirmGuestInfoActivity :
 
     private fun showTimePicker() {
 
-        // The picker is built once and reused, so the callback keeps the startDate from the first
-        // opening as its lower bound.
+        // The picker is rebuilt on each opening, so the callback and range use this opening's
+        // startDate as their lower bound.
         val selectedDate = Calendar.getInstance()
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
         // Calendar months count from 0: 11 is December.
         endDate.set(2099, 11, 30)
 
-        if (pickerView == null) {
+        if (pickerView?.isShowing != true) {
             // The type flags show year, month, day, hour and minute and hide seconds. The range
             // starts at "now", so earlier days cannot be scrolled to.
             val builder = TimePickerBuilder(
