@@ -75,6 +75,8 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
 
     private val weakHandler = WeakHandler()
 
+    private var gpsLiveData: GpsLiveData? = null
+
     private val rxViewModel: RxViewModel by lazy {
         ViewModelProviders.of(this)[RxViewModel::class.java]
     }
@@ -371,7 +373,9 @@ class HomePageMainFragment : BaseUpdatableFragment<FragmentHomepageMainBinding, 
         viewModel.upgradeEventLive.observe(this) { viewEvent ->
             viewEvent?.getContentIfNotHandled()?.takeIf { it }?.let {
                 HomePageTrackEventUtils.trackEvent(TrackType.UNLOCK)
-                GpsLiveData().observe(viewLifecycleOwner) {
+                gpsLiveData?.removeObservers(viewLifecycleOwner)
+                gpsLiveData = GpsLiveData()
+                gpsLiveData?.observe(viewLifecycleOwner) {
                     // No-op observer; observing activates the GPS live data
                 }
                 (activity as CommonActivity?)?.let {
