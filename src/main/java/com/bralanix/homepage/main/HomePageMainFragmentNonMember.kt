@@ -15,6 +15,8 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.lifecycleScope
@@ -533,7 +535,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             }
         }
 
-        viewModel.eventList.observe(this) { data ->
+        viewModel.eventList.observe(viewLifecycleOwner) { data ->
             binding.refresh.finishRefresh(1000)
             childFragmentManager.findFragmentByTag("/event/recommend")?.let { fragment ->
                 val bundle = fragment.arguments ?: Bundle()
@@ -547,20 +549,27 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
 
         // Each processor delivers messages of its category, and only the listed what value is
         // acted on.
-        rxViewModel.getCategoryProcessor("rx_building_update_location")
+        val locationSubscription = rxViewModel.getCategoryProcessor("rx_building_update_location")
             .subscribe {
                 if (it.what == "rx_building_update") {
                     viewModel.refreshLocation()
                 }
             }
 
-        rxViewModel.getCategoryProcessor("rx_scan_qr_code").subscribe {
+        val scanSubscription = rxViewModel.getCategoryProcessor("rx_scan_qr_code").subscribe {
             if (it.what == "rrx_scan_qr_code_open") {
                 if (it.arg1Boolean) {
                     requestCameraPermission()
                 }
             }
         }
+
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, lifecycleEvent ->
+            if (lifecycleEvent == Lifecycle.Event.ON_DESTROY) {
+                locationSubscription.dispose()
+                scanSubscription.dispose()
+            }
+        })
 
         termsAndConditionsViewModel.termsResponseLiveData.observe(viewLifecycleOwner) { response ->
             response?.let {
