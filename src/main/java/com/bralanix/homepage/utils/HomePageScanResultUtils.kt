@@ -241,8 +241,8 @@ object HomePageScanResultUtils {
                         val uri = Uri.parse(re)
                         // The deep link is taken from the first query parameter, whatever its
                         // name, so "?link=a&x=b" gives "a".
-                        val name = uri.queryParameterNames?.first()
-                        val deepLink = uri.getQueryParameter(name)
+                        val name = uri.queryParameterNames?.firstOrNull()
+                        val deepLink = name?.let { uri.getQueryParameter(it) }
                         // A missing parameter passes an empty string, and the callback shows the
                         // unsupported-URL warning.
                         DeepLinkUtils.run { context.startApiLinkResult(deepLink ?: "") {
