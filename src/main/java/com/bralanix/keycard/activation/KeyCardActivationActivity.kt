@@ -174,7 +174,7 @@ class KeyCardActivationActivity :
 
     /**
      * Turning the face option off hides the agreement row but keeps agreeFacePolicyChecked.
-     * confirmActiveDoor still reads that flag through isFaceAgreementAccepted.
+     * confirmActiveDoor reads that flag only while the face option is on.
      */
     private fun toggleFaceCheck(v: View) {
         openFaceChoose = !openFaceChoose
@@ -224,7 +224,7 @@ class KeyCardActivationActivity :
                 hideLoading()
                 return@acceptAgreement
             }
-            if (isFaceAgreementAccepted()) {
+            if (openFaceChoose && isFaceAgreementAccepted()) {
                 termsAndConditionsViewModel.acceptAgreement(faceAgreementUuid) { faceSuccess ->
                     hideLoading()
                     if (faceSuccess) {
