@@ -75,9 +75,9 @@ class FaceAuthenticationActivity : BaseAppActivity() {
            showErrorDialog(this,it)
         }
         viewModel.timeoutMessage.observe(this) {
-            // Logs "facial_verification_exit", while the detection failure path logs
-            // "facial_verification_overtime" before the same dialog.
-            trackScreenView("facial_verification_exit")
+            // Logs "facial_verification_overtime", as the detection failure path does before the
+            // same dialog.
+            trackScreenView("facial_verification_overtime")
             showTimeoutDialog(this,it)
         }
         viewModel.loading.observe(this) {
