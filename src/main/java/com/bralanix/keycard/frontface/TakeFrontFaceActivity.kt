@@ -219,7 +219,7 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
             viewModel.camera?.setDisplayOrientation(result)
             val params = viewModel.camera?.parameters
 
-            params?.setRotation(getPreviewRotation(rotation))
+            params?.setRotation(getPreviewRotation(degrees))
             // 限制预览高宽
             if (aspectRatio > 1.778f) {
                 // On screens taller than about 16:9, the preview is capped at 1.78 times the
@@ -227,12 +227,14 @@ class TakeFrontFaceActivity : BaseDataBindingActivity<ActivityTakeFrontFaceBindi
                 binding.preview.setViewSize(screenWidth, (screenWidth * 1.78).toInt())
             }
             val sizes = params?.supportedPreviewSizes
-            // The first supported preview size is used for both preview and picture, so the
-            // captured photo matches the preview dimensions.
+            // The first supported preview size is used for the preview, and for the picture too
+            // when the camera supports it, so the captured photo matches the preview dimensions.
             val size = sizes?.get(0)
             if (params != null && size != null) {
                 params.setPreviewSize(size.width, size.height)
-                params.setPictureSize(size.width, size.height)
+                if (params.supportedPictureSizes?.contains(size) == true) {
+                    params.setPictureSize(size.width, size.height)
+                }
             }
             viewModel.camera?.parameters = params
             viewModel.camera?.apply {
