@@ -89,6 +89,7 @@ class DoorSupportListViewModel : BaseAppViewModel() {
                     item.faceStatus = faceStatus
                 } else if(item.itemType == 2) {
                     item.keyCardStatus = bean?.cardStatus
+                    item.cardNumber = doorNumber
                 }
             }
             // The same list instance is posted again; setValue still notifies observers, which
