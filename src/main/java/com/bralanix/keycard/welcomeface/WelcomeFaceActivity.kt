@@ -264,7 +264,7 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
 
                 override fun onCancel(view: View) {
                     // Declining the stored image still leads to capturing a new front face.
-                    Navigator.open(application, "/keyCardV2/takeFrontFace")
+                    openFrontFacePage()
                 }
             })
             .setConfirmText(getString(R.string.keycard_i_agree))
