@@ -55,9 +55,9 @@ class OpenFaceConfirmHintDialog : BaseAppDialogFragment<KeyCardDialogOpenFaceCon
             if (hintStart != -1) {
                 spannableStr.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.a)),
                         hintStart, hintEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                // The clickable range ends one character before the coloured range. With a
-                // 20-character description and the hint at 12, colour covers 12..20 (12..19 under
-                // en_US) and the click covers 12..19 (12..18).
+                // The clickable range matches the coloured range. With a
+                // 20-character description and the hint at 12, colour and click cover 12..20
+                // (12..19 under en_US).
                 spannableStr.setSpan(object : ClickableSpan() {
                     override fun onClick(widget: View) {
                         val bundle = Bundle()
@@ -70,7 +70,7 @@ class OpenFaceConfirmHintDialog : BaseAppDialogFragment<KeyCardDialogOpenFaceCon
                         ds.color = this@apply.getThemeColor(R.color.a)
                         ds.isUnderlineText = false
                     }
-                }, hintStart, hintEnd - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }, hintStart, hintEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             // Without a link movement method the ClickableSpan never receives taps.
             binding.tvContent.movementMethod = LinkMovementClickMethod.getInstance()
