@@ -244,8 +244,8 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
 
     override fun initView() {
         this.isVisible = true
-        viewModel.userIdEvent.observe(this, { openUserProfile(it) })
-        viewModel.ordersEvent.observe(this, { handleInviteClick(it) })
+        viewModel.userIdEvent.observe(viewLifecycleOwner, { openUserProfile(it) })
+        viewModel.ordersEvent.observe(viewLifecycleOwner, { handleInviteClick(it) })
 
         viewModel.keyCardEvent.observe(viewLifecycleOwner) {
             if (it?.content == true) {
@@ -287,14 +287,14 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                     productsAdapter.submitList(viewModel.memberships.value)
                 } }.build()
         }
-        viewModel.bookingEvent.observe(this) {
+        viewModel.bookingEvent.observe(viewLifecycleOwner) {
             if (it?.content == true) {
                 context?.let { ctx ->
                     Navigator.open(ctx, "/mybooking/main")
                 }
             }
         }
-        viewModel.multiMembershipEvent.observe(this) {
+        viewModel.multiMembershipEvent.observe(viewLifecycleOwner) {
             if (it?.content == true) {
                 if (context != null) {
                     Navigator.openWithTransition(requireActivity(), "/me/qrContainer", enterAnimal = 0, exitAnimal = 0)
@@ -340,8 +340,8 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                 }
             }
         }
-        viewModel.companyEvent.observe(this) { openCompanyProfile(it) }
-        viewModel.filterEvent.observe(this) { status ->
+        viewModel.companyEvent.observe(viewLifecycleOwner) { openCompanyProfile(it) }
+        viewModel.filterEvent.observe(viewLifecycleOwner) { status ->
             context?.let { ctx ->
                 val param = hashMapOf("status" to status)
                 ctx.openMiniApp("miniapp-order-list", param)
@@ -351,10 +351,10 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
             // elementName is "order_btn".
             trackEvent("order_btn", "my_orders", "click", status)
         }
-        viewModel.toastEvent.observe(this) {
+        viewModel.toastEvent.observe(viewLifecycleOwner) {
             handleMenuItemClick(it)
         }
-        viewModel.walletEvent.observe(this) { uuid ->
+        viewModel.walletEvent.observe(viewLifecycleOwner) { uuid ->
             activity?.let { activity ->
                 activity.runOnUiThread {
                     val bundle = Bundle()
@@ -370,8 +370,8 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                 }
             }
         }
-        viewModel.keyCardStatusEvent.observe(this) { handleKeyCardStatus(it) }
-        viewModel.headerChangedEvent.observe(this) {
+        viewModel.keyCardStatusEvent.observe(viewLifecycleOwner) { handleKeyCardStatus(it) }
+        viewModel.headerChangedEvent.observe(viewLifecycleOwner) {
             // Redraws only position 0 of the list.
             binding.recyclerView.adapter?.notifyItemChanged(0)
         }
