@@ -9,10 +9,10 @@ class ProductsAdapterDiffCallback : DiffUtil.ItemCallback<Membership>() {
     }
 
     /**
-     * Contents count as equal whenever uuids match, so a new object with the same uuid is not
-     * rebound.
+     * Contents count as equal only when the items are equal, so a new object with the same uuid
+     * but changed fields is rebound.
      */
     override fun areContentsTheSame(oldItem: Membership, newItem: Membership): Boolean {
-        return oldItem.uuid == newItem.uuid
+        return oldItem == newItem
     }
 }
