@@ -87,14 +87,16 @@ class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding
                 Navigator.open(this, "/user/profile", bundle)
             }
         })
-        viewModel.hideDoneEvent.observe(this, Observer {
+        viewModel.hideDoneEvent.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled() ?: return@Observer
             // The toast is skipped when no application instance is available.
             BaseApplication.getInstance()?.let { app ->
                 ToastUtil.getInstance().show(app,
                     app.getString(R.string.privacy_hide_done), Toast.LENGTH_SHORT)
             }
         })
-        viewModel.blockDoneEvent.observe(this, Observer {
+        viewModel.blockDoneEvent.observe(this, Observer { viewEvent ->
+            viewEvent?.getContentIfNotHandled() ?: return@Observer
             BaseApplication.getInstance()?.let { app ->
                 ToastUtil.getInstance().show(app,
                     app.getString(R.string.privacy_block_done), Toast.LENGTH_SHORT)
