@@ -79,9 +79,9 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
                 super.onSuccess(list)
                 list?.let {
                     // The page's last itemId becomes the cursor for the next load with loadType 2
-                    // or more. An empty page resets it to null, and a null list keeps the old
+                    // or more. An empty page or a null list keeps the old
                     // cursor.
-                    lastItemId = it.lastOrNull()?.itemId
+                    it.lastOrNull()?.let { last -> lastItemId = last.itemId }
                 }
                 blockItems.setValue(list)
                 // Only loadType 1 updates the title. A null list counts as size 0, which shows the
