@@ -67,8 +67,8 @@ class PrivacyListActivity : BaseDataBindingActivity<ActivityPrivacyListBinding, 
     companion object {
         private fun openPrivacyBlock(activity: PrivacyListActivity, viewEvent: ViewEvent<Int>?) {
             val bundle = Bundle()
-            // A null result falls back to index 0, so the hide list opens.
-            val intValue = viewEvent?.getContentIfNotHandled() ?: 0
+            // A null or already handled event opens nothing.
+            val intValue = viewEvent?.getContentIfNotHandled() ?: return
             val titles = viewModelOf(activity).tabTitles.value
             // If the titles are not loaded yet, the title passed on is null.
             val title = titles?.get(intValue)
