@@ -55,6 +55,9 @@ object Network {
         // below with ClassCastException.
         return Proxy.newProxyInstance(service.classLoader, arrayOf<Class<*>>(service),
                 InvocationHandler(fun(proxy, method, args): Any? {
+                    if (method.declaringClass == Any::class.java) {
+                        return if (args == null) method.invoke(result) else method.invoke(result, *args)
+                    }
                     var observable =
                         if (args == null) {
                             method.invoke(result) as Observable<*>
