@@ -25,6 +25,10 @@ open class DefaultFlowModel(var name: String?,
         return false
     }
 
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
+    }
+
     open fun onItemClick(view: View){
         if (!enable){
             return
