@@ -1,6 +1,7 @@
 package com.bralanix.serviceapi.utils
 
 import android.util.Log
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.bralanix.foundation.GsonUtil
 import com.bralanix.serviceapi.ResCode
@@ -85,12 +86,16 @@ object ErrorDataUtil {
     fun parseReLoginType(responseBody:String):String
     {
         val reloginErrorBeanType = object : TypeToken<ResCode<Int>>() {}.type
-        // This non-null cast throws if the parse yields null.
-        val responseDataReLoginError:ResCode<Int> = GsonUtil.getInstance().fromJson<ResCode<Int>>(
-            responseBody,
-            reloginErrorBeanType
-        ) as ResCode<Int>
-        var reloginError = responseDataReLoginError.data
+        // An empty or unparsable body yields null here.
+        val responseDataReLoginError:ResCode<Int>? = try {
+            GsonUtil.getInstance().fromJson<ResCode<Int>>(
+                responseBody,
+                reloginErrorBeanType
+            ) as ResCode<Int>?
+        } catch (e: JsonParseException) {
+            null
+        }
+        var reloginError = responseDataReLoginError?.data
 
         return if (reloginError!=null &&reloginError==0)
         {
