@@ -68,12 +68,13 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     private fun downloadImage(imageUrl: String, width: Int, height: Int, finished: (Bitmap?) -> Unit) {
+        val res = resources
         Fresco.getImagePipeline().fetchDecodedImage(ConfigConstants.createUriRequest(imageUrl, width, height), this)
                 .subscribe(object : BaseBitmapDataSubscriber() {
                     // On failure a placeholder bitmap is passed instead, so the share still goes
                     // ahead with a thumbnail.
                     override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
-                        val bmp = BitmapFactory.decodeResource(resources, com.bralanix.appkit.R.drawable.placeholder_image)
+                        val bmp = BitmapFactory.decodeResource(res, com.bralanix.appkit.R.drawable.placeholder_image)
                         finished(bmp)
                     }
 
