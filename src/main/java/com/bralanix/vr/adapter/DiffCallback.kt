@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.DiffUtil
 import com.bralanix.serviceapi.bean.building.BuildingItem
 
 /**
- * Items count as the same building when their uuid matches. Contents are compared only by uuid as
- * well.
+ * Items count as the same building when their uuid matches. Contents are compared by item
+ * equality.
  */
 class DiffCallback : DiffUtil.ItemCallback<BuildingItem>() {
     override fun areItemsTheSame(
@@ -19,6 +19,6 @@ class DiffCallback : DiffUtil.ItemCallback<BuildingItem>() {
         oldItem: BuildingItem,
         newItem: BuildingItem
     ): Boolean {
-        return oldItem.uuid == newItem.uuid
+        return oldItem == newItem
     }
 }
