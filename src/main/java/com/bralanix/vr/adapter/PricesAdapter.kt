@@ -35,6 +35,7 @@ class PricesAdapter : ListAdapter<PriceListItem, PricesAdapter.ItemViewHolder>(P
             // stored state, and the listener then updates that item in place whenever the user
             // toggles it.
             binding.item = currentList[position]
+            binding.checkbox.setOnCheckedChangeListener(null)
             binding.checkbox.isChecked = currentList[position].isSelected
             binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
                 currentList[position].isSelected = isChecked
