@@ -5,9 +5,9 @@ import com.bralanix.serviceapi.bean.building.PriceListItem
 
 class PricesAdapterDiffCallback : DiffUtil.ItemCallback<PriceListItem>() {
     /**
-     * An item's identity here is its selection flag, and its contents are compared by price.
+     * An item's identity here is its equality with the other item, and its contents are compared by price.
      */
-    override fun areItemsTheSame(oldItem: PriceListItem, newItem: PriceListItem) = oldItem.isSelected == newItem.isSelected
+    override fun areItemsTheSame(oldItem: PriceListItem, newItem: PriceListItem) = oldItem == newItem
    
     override fun areContentsTheSame(oldItem: PriceListItem, newItem: PriceListItem) = oldItem.price == newItem.price
     
