@@ -32,6 +32,7 @@ class ProductTypesAdapter : ListAdapter<ProductType, ProductTypesAdapter.ItemVie
             // isChecked is set before the listener is attached. The checkbox shows the item's
             // stored state, and the listener then updates that item in place whenever the user
             // toggles it.
+            binding.checkbox.setOnCheckedChangeListener(null)
             binding.checkbox.isChecked = currentList[position].isSelected
             binding.checkbox.setOnCheckedChangeListener { _, isChecked ->
                 currentList[position].isSelected = isChecked
