@@ -5,8 +5,8 @@ import com.bralanix.serviceapi.bean.building.ProductType
 
 class ProductTypesAdapterDiffCallback : DiffUtil.ItemCallback<ProductType>() {
     /**
-     * An item's identity here is its selection flag, and its contents are compared by type.
+     * An item's identity here is its type, and its contents are compared by type and selection flag.
      */
-    override fun areItemsTheSame(oldItem: ProductType, newItem: ProductType) = oldItem.isSelected == newItem.isSelected
-    override fun areContentsTheSame(oldItem: ProductType, newItem: ProductType) = oldItem.type == newItem.type
+    override fun areItemsTheSame(oldItem: ProductType, newItem: ProductType) = oldItem.type == newItem.type
+    override fun areContentsTheSame(oldItem: ProductType, newItem: ProductType) = oldItem.type == newItem.type && oldItem.isSelected == newItem.isSelected
 }
