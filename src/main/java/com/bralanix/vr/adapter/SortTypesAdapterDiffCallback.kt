@@ -5,9 +5,9 @@ import com.bralanix.serviceapi.bean.building.SortType
 
 class SortTypesAdapterDiffCallback : DiffUtil.ItemCallback<SortType>() {
     /**
-     * An item's identity here is its selection flag, and its contents are compared by type.
+     * An item's identity here is its type, and its contents are compared by type and selection flag.
      */
-    override fun areItemsTheSame(oldItem: SortType, newItem: SortType) = oldItem.isSelected == newItem.isSelected
+    override fun areItemsTheSame(oldItem: SortType, newItem: SortType) = oldItem.type == newItem.type
    
-    override fun areContentsTheSame(oldItem: SortType, newItem: SortType) = oldItem.type == newItem.type
+    override fun areContentsTheSame(oldItem: SortType, newItem: SortType) = oldItem.type == newItem.type && oldItem.isSelected == newItem.isSelected
 }
