@@ -91,6 +91,7 @@ public class AdapterBuildingVrPreviewBindingImpl extends AdapterBuildingVrPrevie
       this.tvTransportation.setText(item.getTransportation());
       this.vr.setVisibility(item.getVirtualTourUrl() == null ? android.view.View.GONE : android.view.View.VISIBLE);
       if (!item.getMainPictureUrl().isEmpty()) com.bumptech.glide.Glide.with(this.picture).load(item.getMainPictureUrl()).into(this.picture);
+      else com.bumptech.glide.Glide.with(this.picture).clear(this.picture);
     }
   }
 }
