@@ -99,9 +99,9 @@ class VrPreviewDataProviderImpl : IVrPreviewDataProvider {
             ServiceObserver(object : ServiceCallback<List<PricesResponse>> {
                 override fun onSuccess(data: List<PricesResponse>?) {
                     // Only the first response entry is read, and any later entries are ignored.
-                    val prices = data?.get(0)?.prices
+                    val prices = data?.getOrNull(0)?.prices
                     // When the response has no currency, U+FFE5 is used.
-                    val currency = data?.get(0)?.currency ?: "\uFFE5"
+                    val currency = data?.getOrNull(0)?.currency ?: "\uFFE5"
                     // Each Price object is changed in place so it carries the response currency.
                     prices?.takeIf { it.isNotEmpty() }?.run {
                         forEach {
