@@ -13,6 +13,7 @@ import com.bralanix.serviceapi.bean.building.ProductType
 import com.bralanix.serviceapi.bean.building.SortType
 import com.bralanix.vr.R
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * The VR preview: the buildings of a city (located from the user's position, or picked), filtered
@@ -26,6 +27,7 @@ class VrPreviewMainViewModel : ViewModel() {
     private val longitude = position?.get("longitude") ?: ""
     private var cityUuid = ""
     private var vrOnly = false
+    private var buildingsRequest: Disposable? = null
 
     val buildings = MutableLiveData<List<BuildingItem>>()
     val priceList = MutableLiveData<List<PriceListItem>>()
@@ -103,6 +105,7 @@ class VrPreviewMainViewModel : ViewModel() {
         if (cityUuid.isEmpty()) return
         val types = productTypes.value.orEmpty().filter { it.isSelected }.joinToString(",") { it.type }
         val sort = sortTypes.value.orEmpty().firstOrNull { it.isSelected } ?: sortTypes.value.orEmpty().first()
+        buildingsRequest?.let { disposables.remove(it) }
         loading.value = true
         disposables.add(dataProvider.getVrPreviewLocations(null, cityUuid, types, vrOnly, sort.type, sort.order,
             latitude, longitude, object : DataProviderCallbackImpl<List<BuildingItem>?>() {
@@ -116,7 +119,7 @@ class VrPreviewMainViewModel : ViewModel() {
                 override fun onErrorMessage(message: String?) {
                     showError(message)
                 }
-            }))
+            }).also { buildingsRequest = it })
     }
 
     /** A building shows when its lowest price falls in one of the chosen ranges (all, when none is chosen). */
