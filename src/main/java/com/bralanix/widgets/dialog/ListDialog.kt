@@ -19,6 +19,7 @@ class ListDialog(context: Context, themeResId: Int) : Dialog(context, themeResId
     object Builder {
 
         private var listener: ListDialogListener? = null
+        private var lastDialog: ListDialog? = null
 
         fun createDialog(context: Context?, list: List<Any>?, layoutId: Int, variableId: Int): ListDialog {
 
@@ -42,6 +43,14 @@ class ListDialog(context: Context, themeResId: Int) : Dialog(context, themeResId
                 onListItemClick(dialog, list, parent, view, position, id)
             }
 
+            // A dismissed dialog drops the listener, unless a newer list dialog took it over.
+            dialog.setOnDismissListener {
+                if (lastDialog === dialog) {
+                    lastDialog = null
+                    listener = null
+                }
+            }
+            lastDialog = dialog
             dialog.setContentView(view)
             return dialog
 
