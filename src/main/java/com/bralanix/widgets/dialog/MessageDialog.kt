@@ -31,6 +31,13 @@ class MessageDialog constructor(context: Context, themeResId: Int) : Dialog(cont
             messageView?.setOnClickListener {
                 onConfirmClick(dialog, it)
             }
+            val confirmView = messageView
+            dialog.setOnDismissListener {
+                if (messageView === confirmView) {
+                    messageView = null
+                    listener = null
+                }
+            }
             dialog.setContentView(layout)
             return dialog
         }
