@@ -55,6 +55,13 @@ class SelectDialog constructor(context: Context, themeResId: Int) : Dialog(conte
             secondButton?.setOnClickListener {
                 onSecondButtonClick(dialog, it)
             }
+            dialog.setOnDismissListener {
+                if (firstButton === layout.findViewById<View>(R.id.tv_confirm)) {
+                    firstButton = null
+                    secondButton = null
+                    listener = null
+                }
+            }
             dialog.setContentView(layout)
             return dialog
         }
