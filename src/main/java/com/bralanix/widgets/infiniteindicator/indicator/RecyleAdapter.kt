@@ -42,6 +42,8 @@ class RecyleAdapter : PagerAdapter() {
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
+    override fun getItemPosition(obj: Any): Int = POSITION_NONE
+
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val view = sliders[getRealPosition(position)].getView()
         (view.parent as? ViewGroup)?.removeView(view)
