@@ -66,7 +66,7 @@ class TimePickerScrollView(context: Context, attrs: AttributeSet) :
                 statusListener?.onScrollStatusChanged(scrollType)
                 handler.removeCallbacks(scrollRunnable)
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 handler.post(scrollRunnable)
             }
         }
