@@ -113,7 +113,7 @@ class DotViewPagerIndicator(context: Context, attrs: AttributeSet?) : ViewPagerI
         val measuredWidth = when {
             widthMode == MeasureSpec.EXACTLY -> widthSize
             widthMode == MeasureSpec.AT_MOST || widthMode == MeasureSpec.UNSPECIFIED -> {
-                (paddingLeft.toFloat() + paddingRight.toFloat() + radius * 2 * itemCount + spacing * (itemCount - 1) * 2 + getRadiusOffset() * 2).toInt() + 2
+                (paddingLeft.toFloat() + paddingRight.toFloat() + radius * 2 * itemCount + spacing * (itemCount - 1) + getRadiusOffset() * 2).toInt() + 2
             }
             else -> widthSize
 
