@@ -18,11 +18,11 @@ import com.bralanix.widgets.utils.viewDpToPx
  */
 class UserPhotosLayout(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
 
-    private val defaultWidth = 32f
+    private val defaultWidth = viewDpToPx(32f).toFloat()
 
-    private val defaultHeight = 32f
+    private val defaultHeight = viewDpToPx(32f).toFloat()
 
-    private val defaultSpacing = 8f
+    private val defaultSpacing = viewDpToPx(8f).toFloat()
 
     private var itemWidth = defaultWidth
 
