@@ -56,11 +56,13 @@ open class LifecyclePopupWindow(
 
     override fun showAsDropDown(anchor: View?, xoff: Int, yoff: Int, gravity: Int) {
         if (shouldSkipShow(anchor)) return
+        mOwner?.addObserver(this)
         super.showAsDropDown(anchor, xoff, yoff, gravity)
     }
 
     override fun showAtLocation(parent: View?, gravity: Int, x: Int, y: Int) {
         if (shouldSkipShow(parent)) return
+        mOwner?.addObserver(this)
         try {
             super.showAtLocation(parent, gravity, x, y)
         } catch (e: WindowManager.BadTokenException) {
@@ -72,6 +74,7 @@ open class LifecyclePopupWindow(
 
     override fun showAsDropDown(anchor: View?, xoff: Int, yoff: Int) {
         if (shouldSkipShow(anchor)) return
+        mOwner?.addObserver(this)
         super.showAsDropDown(anchor, xoff, yoff)
     }
 
