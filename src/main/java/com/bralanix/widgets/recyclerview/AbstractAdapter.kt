@@ -49,7 +49,7 @@ abstract class AbstractAdapter<ITEM>(
      * position must be within 0..size; data is inserted before the element at that index.
      */
     fun addItems(position: Int, data: List<ITEM>) {
-        items?.addAll(position, data)
+        (items ?: mutableListOf<ITEM>().also { items = it }).addAll(position, data)
         notifyItemRangeInserted(position, data.size)
     }
 
@@ -88,10 +88,10 @@ abstract class AbstractAdapter<ITEM>(
     }
 
     fun resetItems(datas: MutableList<ITEM>) {
-        // Keeps the caller's list by reference, unlike setItems which copies. Only rows 0 until
-        // datas.size are notified.
+        // Keeps the caller's list by reference, unlike setItems which copies. The whole data set
+        // is notified as changed.
         items = datas
-        notifyItemRangeChanged(0, datas.size)
+        notifyDataSetChanged()
     }
 
     fun isInvalidPosition(position: Int): Boolean {
