@@ -43,7 +43,7 @@ open class DBRecyclerViewAdapter : RecyclerView.Adapter<DBRecyclerViewAdapter.Da
 
     fun addItems(position: Int, data: List<Any>) {
         // position must be within 0..size. data goes before the element currently at that index.
-        this.items?.addAll(position, data)
+        (this.items ?: mutableListOf<Any>().also { this.items = it }).addAll(position, data)
         notifyItemRangeInserted(position, data.size)
     }
 
