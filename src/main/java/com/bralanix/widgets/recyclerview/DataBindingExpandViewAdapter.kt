@@ -31,6 +31,10 @@ open class DataBindingExpandViewAdapter<T, V>(
 
     private var bindingListener: OnBindingListener? = null
 
+    fun setOnBindingListener(listener: OnBindingListener?) {
+        bindingListener = listener
+    }
+
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
         // Both lambdas are called on every access, so the adapter always reads current data and
         // keeps no copy.
