@@ -24,9 +24,14 @@ class MaxHeightRecyclerView(
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        // AT_MOST replaces the parent's height spec outright. The fraction of maxHeight is
-        // truncated.
-        val newHeightSpec = MeasureSpec.makeMeasureSpec(maxHeight.toInt(), MeasureSpec.AT_MOST)
+        // The parent's height spec is kept, with its size limited to maxHeight; an unspecified
+        // parent gets AT_MOST maxHeight. The fraction of maxHeight is truncated.
+        val parentMode = MeasureSpec.getMode(heightSpec)
+        val newHeightSpec = if (parentMode == MeasureSpec.UNSPECIFIED) {
+            MeasureSpec.makeMeasureSpec(maxHeight.toInt(), MeasureSpec.AT_MOST)
+        } else {
+            MeasureSpec.makeMeasureSpec(minOf(MeasureSpec.getSize(heightSpec), maxHeight.toInt()), parentMode)
+        }
         super.onMeasure(widthSpec, newHeightSpec)
     }
 }
