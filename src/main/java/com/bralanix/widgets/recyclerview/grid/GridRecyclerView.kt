@@ -195,7 +195,7 @@ class GridRecyclerView constructor(
             layoutManager?.itemCount
                 ?: 0
 
-        val pictureList = this.pictures as ArrayList<GridPictureItem>
+        val pictureList: List<GridPictureItem> = pictures
         val allPictures = ArrayList<GridPictureItem>()
         val picturesSize = pictureList.size
         // Every picture, shown or hidden, goes to the listener so the full set can be browsed from
