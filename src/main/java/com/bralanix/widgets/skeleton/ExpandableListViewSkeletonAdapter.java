@@ -91,7 +91,9 @@ public class ExpandableListViewSkeletonAdapter extends BaseExpandableListAdapter
 
         shimmerLayout.addView(view);
 
-        shimmerLayout.startShimmerAnimation();
+        if (showShimmer) {
+            shimmerLayout.startShimmerAnimation();
+        }
         return shimmerLayout;
 
     }
