@@ -27,9 +27,10 @@ public class ExpandableListViewSkeletonScreen implements SkeletonScreen{
     private ExpandableListViewSkeletonScreen(Builder builder) {
         this.listView = builder.listView;
         originalAdapter = builder.adapter;
-        // The skeleton adapter inflates rows with builder.context, which is set only through
-        // setContext.
-        skeletonAdapter = new ExpandableListViewSkeletonAdapter(builder.context);
+        // The skeleton adapter inflates rows with builder.context, which is set through
+        // setContext, or with the list view's context when that was not called.
+        skeletonAdapter = new ExpandableListViewSkeletonAdapter(
+                builder.context != null ? builder.context : builder.listView.getContext());
         skeletonAdapter.setGroupCount(builder.itemCount);
         skeletonAdapter.setChildLayoutId(builder.layoutId);
         skeletonAdapter.setShowShimmer(builder.shimmer);
