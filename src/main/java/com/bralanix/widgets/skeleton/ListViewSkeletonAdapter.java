@@ -67,6 +67,10 @@ public class ListViewSkeletonAdapter extends BaseAdapter {
         // the view the ShimmerLayout's default params.
         View view = LayoutInflater.from(context).inflate(layoutId, null);
 
+        if (!showShimmer) {
+            return view;
+        }
+
         shimmerLayout.addView(view);
 
         shimmerLayout.startShimmerAnimation();
