@@ -20,13 +20,13 @@ public class ListViewSkeletonScreen implements SkeletonScreen{
     private final ListView listView;
 
     /**
-     * The settings are copied once. builder.context comes only from setContext and is the context
-     * the skeleton rows inflate with.
+     * The settings are copied once. builder.context comes only from setContext; the skeleton rows
+     * inflate with it, or with the list view's context when it was not set.
      */
     private ListViewSkeletonScreen(Builder builder) {
         this.listView = builder.listView;
         originalAdapter = builder.adapter;
-        skeletonAdapter = new ListViewSkeletonAdapter(builder.context);
+        skeletonAdapter = new ListViewSkeletonAdapter(builder.context != null ? builder.context : builder.listView.getContext());
         skeletonAdapter.setItemCount(builder.itemCount);
         skeletonAdapter.setLayoutId(builder.layoutId);
         skeletonAdapter.setShowShimmer(builder.shimmer);
