@@ -63,7 +63,7 @@ class TabPositionLayout(context: Context, attrs: AttributeSet?) : RelativeLayout
                     if (name != null) {
                         // indexOf uses TabPositionListItem.equals, so a page matches only when its
                         // class is the same and its name is non-null and equal.
-                        position = listener?.pages?.indexOf(name)
+                        position = listener?.pages?.indexOf(name)?.takeIf { it >= 0 }
                     }
                     if (position != null) {
                         scrollMode = 2
