@@ -105,4 +105,12 @@ class SupportScreensTest {
         success.findViewById<View>(R.id.tv_done).performClick()
         assertTrue(success.isFinishing)
     }
+
+    @Test
+    fun theSuccessPageOpensForAUserWithoutAnEmail() {
+        var user by Preference("preferenceUser", "")
+        user = """{"id":"1001","nickName":"Ada Chen"}"""
+        val success = Robolectric.buildActivity(SupportSubmitSuccessActivity::class.java).setup().get()
+        assertTrue(!success.findViewById<TextView>(R.id.des).text.contains("null"))
+    }
 }
