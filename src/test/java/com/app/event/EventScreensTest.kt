@@ -80,6 +80,20 @@ class EventScreensTest {
     }
 
     @Test
+    fun aLocationPickedWhileAPageLoadsIsListed() {
+        var location by Preference("preferenceLocation", "")
+        location = """{"uuid":"b2001000-0000-4000-8000-000000002001","name":"Harbour Tower"}"""
+        val activity = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        waitFor("the first page") { find(root, "Morning yoga") != null }
+        val viewModel = ViewModelProvider(listFragment(activity)).get(EventsViewModel::class.java)
+        viewModel.loadMore()
+        val garden = "b2002000-0000-4000-8000-000000002002"
+        viewModel.setLocation(arrayListOf(garden), arrayListOf(), arrayListOf(garden), "Garden Place")
+        waitFor("the list of Garden Place") { find(root, "Design critique night") != null && find(root, "Morning yoga") == null }
+    }
+
+    @Test
     fun filterListsCitiesWithTheirBuildingsAndTheListFollowsTheChoice() {
         val activity = Robolectric.buildActivity(EventListActivity::class.java).setup().get()
         val root = activity.window.decorView
