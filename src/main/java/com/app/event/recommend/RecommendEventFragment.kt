@@ -20,6 +20,7 @@ import com.bralanix.appkit.utils.AnalyticsUtil
 import com.bralanix.appkit.utils.ToastUtil
 import com.bralanix.widgets.recyclerview.AbstractAdapter
 import com.bralanix.widgets.recyclerview.SingleAdapter
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Registered under this route so the fragment can be opened by path rather than by class
@@ -37,6 +38,12 @@ class RecommendEventFragment :
     }
 
     private val layoutId: Int = R.layout.fragment_recommend_event
+    private val rxDisposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        rxDisposables.clear()
+        super.onDestroyView()
+    }
 
     private fun initRecyclerView() {
         val marginOffset = resources.getDimensionPixelSize(R.dimen.recommend_event_item_margin)
@@ -181,15 +188,15 @@ class RecommendEventFragment :
 
         val msgSource1 = rxViewModel.getCategoryProcessor("rx_msg_event_detail")
         // Both channels carry the same message shape and are handled the same way.
-        msgSource1.subscribe { msg ->
+        rxDisposables.add(msgSource1.subscribe { msg ->
             handleEventDetailMessage(msg)
-        }
+        })
 
         val msgSource2 =
             rxViewModel.getCategoryProcessor("rx_msg_event_from _discover_event_List")
-        msgSource2.subscribe { msg ->
+        rxDisposables.add(msgSource2.subscribe { msg ->
             handleEventDetailMessage(msg)
-        }
+        })
     }
 
     /**
