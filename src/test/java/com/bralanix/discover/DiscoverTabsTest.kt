@@ -1,6 +1,7 @@
 package com.bralanix.discover
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.enums.RouteType
 import com.alibaba.android.arouter.launcher.ARouter
@@ -8,6 +9,7 @@ import com.app.feed.FeedTestKit
 import com.bralanix.appkit.base.BaseViewPager1FragmentPagerAdapterV2
 import com.bralanix.community.main.CommunityMainFragment
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,5 +45,17 @@ class DiscoverTabsTest {
         val (tabs, pager) = open("1002")
         assertEquals(3, tabs.tabCount)
         assertTrue((pager.adapter as BaseViewPager1FragmentPagerAdapterV2).getItem(0) is CommunityMainFragment)
+    }
+
+    @Test
+    fun tabsRebuiltForChangedPermissionsStillShowTheirPages() {
+        val (_, pager) = open("1001")
+        val adapter = pager.adapter as BaseViewPager1FragmentPagerAdapterV2
+        val before = adapter.getItem(1)
+        FeedTestKit.backend.data.getAsJsonObject("discoverPermissions").add("1001", JsonParser.parseString("{\"communityPost\": false}"))
+        FragmentManager.findFragment<Fragment>(pager).setUserVisibleHint(true)  // the tab shown again
+        FeedTestKit.waitFor("the rebuilt tabs") { adapter.getItem(1) !== before }
+        repeat(5) { FeedTestKit.idle() }
+        assertTrue((0 until 4).all { adapter.getItem(it).isAdded })
     }
 }
