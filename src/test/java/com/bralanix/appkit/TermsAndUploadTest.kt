@@ -109,6 +109,20 @@ class TermsAndUploadTest {
     }
 
     @Test
+    fun theSamePicturePickedTwiceStillReports() {
+        Robolectric.buildActivity(FlowScreen::class.java).setup()
+        val file = File(app.cacheDir, "receipt.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        var urls: Map<String, String>? = null
+        PictureUpload().uploadImages(listOf(file.path, file.path), "CN_MULAN_FAPIAO_IMAGE", object : UploadListener {
+            override fun onSuccess(success: Map<String, String>, failure: List<String>) { urls = success }
+            override fun onFailure(code: Int, msg: String?) { urls = emptyMap() }
+        })
+        waitFor { urls != null }
+
+        assertTrue(urls!![file.path]!!.startsWith("http://127.0.0.1:"))
+    }
+
+    @Test
     fun downloadSavesTheServedFile() {
         val bytes = "menu of the week".toByteArray()
         val upload = MultipartBody.Builder().setType(MultipartBody.FORM)
