@@ -2,6 +2,8 @@ package com.bralanix.homepage
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.app.login.LoginTestKit
 import com.app.login.LoginTestKit.waitFor
@@ -12,6 +14,7 @@ import com.app.wwc.TabActivity
 import com.app.wwc.WebViewActivity
 import com.bralanix.appkit.model.BannerItem
 import com.bralanix.appkit.model.Event
+import com.bralanix.appkit.widget.UpdatableContainerView
 import com.bralanix.homepage.main.HomePageMainFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,5 +104,22 @@ class HomePageTest {
         assertEquals(WebViewActivity::class.java.name, next.component!!.className)
         assertEquals("https://www.example.com/house-rules", next.getStringExtra("url"))
         assertTrue(shadowOf(shell.application).nextStartedActivity == null)
+    }
+
+    @Test
+    fun pullingTheHomeDownRefreshesItEachTime() {
+        val shell = openShell("1001").get()
+        val container = home(shell).updatableView!!
+        val fullTime = { synchronized(LoginTestKit.backend.requests) { LoginTestKit.backend.requests.count { it.endsWith("/app/user/full-time") } } }
+        val loading = UpdatableContainerView::class.java.getDeclaredField("loading").apply { isAccessible = true }
+        waitFor("the home data") { fullTime() > 0 }
+        for (n in 1..2) {
+            waitFor("the last load's end") { !loading.getBoolean(container) }
+            val before = fullTime()
+            val t = SystemClock.uptimeMillis()
+            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f, MotionEvent.ACTION_MOVE to 700f, MotionEvent.ACTION_UP to 700f))
+                container.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
+            waitFor("refresh $n") { fullTime() > before }
+        }
     }
 }
