@@ -12,7 +12,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
+import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class FormattingTest {
@@ -45,6 +47,18 @@ class FormattingTest {
     }
 
     @Test
+    fun timesMarkedZAreWrittenAndReadAsUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
+        try {
+            assertEquals("2024-03-07T02:30:00Z", DateUtil.formatIsoDateTime(Date(1709778600000L)))
+            assertEquals(1709778600000L, DateUtil.createUtcMillisFormat().parse("2024-03-07T02:30:00.000Z")!!.time)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun savedLanguageIsAppliedToTheResources() {
         val prefs = app.getSharedPreferences("language_name", Context.MODE_PRIVATE)
         prefs.edit().putString("language", "zh_CN").commit()
@@ -62,5 +76,13 @@ class FormattingTest {
 
         assertEquals(Locale.ENGLISH, LanContextWrapper.getLocale(app))
         assertEquals("en_US", prefs.getString("language", null))
+    }
+
+    @Test
+    fun anOtherSystemLanguageStaysChineseOnLaterReads() {
+        // what the first read saves for a system language that is neither English nor Chinese
+        app.getSharedPreferences("language_name", Context.MODE_PRIVATE).edit().putString("language", "").commit()
+
+        assertEquals(Locale.CHINESE, LanContextWrapper.getLocale(app))
     }
 }
