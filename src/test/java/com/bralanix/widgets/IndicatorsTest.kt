@@ -13,6 +13,8 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bralanix.widgets.businesstag.BusinessTagItem
 import com.bralanix.widgets.businesstag.BusinessTagLayout
+import com.bralanix.widgets.infiniteindicator.InfiniteIndicatorLayout
+import com.bralanix.widgets.infiniteindicator.slideview.DefaultSliderView
 import com.bralanix.widgets.magicindicator.MagicIndicator
 import com.bralanix.widgets.magicindicator.ViewPagerHelper
 import com.bralanix.widgets.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -28,6 +30,7 @@ import com.bralanix.widgets.pageindicaor.color.ColorViewPagerIndicator
 import com.bralanix.widgets.pageindicaor.dot.DotViewPagerIndicator
 import com.bralanix.widgets.photo.UserPhotosLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +74,22 @@ class IndicatorsTest {
         val colours = colour.drawn().map { it.color }
         assertEquals(activity.getColor(R.color.indicator_selected), colours[2])
         assertEquals(activity.getColor(R.color.indicator_normal), colours[0])
+    }
+
+    @Test
+    fun bannerShowsTheSlidesThatReplacedItsFirstOnes() {
+        val activity = hostActivity()
+        val banner = InfiniteIndicatorLayout(activity, null).also { activity.setContentView(it) }
+        fun laidOut() = banner.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 300, 150)
+        }
+        banner.setSliderViews(listOf(DefaultSliderView(activity)))
+        laidOut()
+        val next = DefaultSliderView(activity)
+        banner.setSliderViews(listOf(next))
+
+        assertSame(next.getView(), laidOut().getmViewPager().getChildAt(0))
     }
 
     @Test
