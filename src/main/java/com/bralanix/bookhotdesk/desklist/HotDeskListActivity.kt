@@ -9,6 +9,8 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -77,7 +79,7 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
 
         // A fixed day restores the last tab's default label. Any other payload is taken as the
         // chosen date's text and shown on the last tab; a payload that is not a String throws.
-        rxViewModel.getProcessor("rxReservationType").subscribe {
+        val typeSubscription = rxViewModel.getProcessor("rxReservationType").subscribe {
             when (it) {
                 "today" -> {
                     binding.viewPager.setCurrentItem(0, false)
@@ -95,11 +97,13 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
 
         // A city change returns to the first tab and clears any chosen date from the last tab's
         // title.
-        rxViewModel.getProcessor("rxReservationCity").subscribe {
+        val citySubscription = rxViewModel.getProcessor("rxReservationCity").subscribe {
             binding.viewPager.setCurrentItem(0, true)
             updateTabTitle(getString(R.string.bookhd_pick_a_date))
         }
-
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) { typeSubscription.dispose(); citySubscription.dispose() }
+        })
     }
 
     private fun setupViewPager() {
