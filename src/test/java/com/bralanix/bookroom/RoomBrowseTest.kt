@@ -75,6 +75,14 @@ class RoomBrowseTest {
         assertFalse(RoomTestKit.shows(list, "Lotus"))
     }
 
+    @Test
+    fun filterOpensWithoutAStartTime() {
+        RoomTestKit.member()
+        val start = RoomFilterBean().apply { setDate(tomorrow()); setCityId("310000") }
+        val filter = RoomTestKit.open(RoomFilterActivity::class.java, "filterBean" to start).get()
+        RoomTestKit.waitShows(filter, "Show 4 rooms")
+    }
+
     /** Opens the room list with its answers held back until it is ready (its list drops answers of its first 20 ms). */
     private fun list(vararg extras: Pair<String, Any?>): BookRoomActivity {
         LoginTestKit.backend.hold()
