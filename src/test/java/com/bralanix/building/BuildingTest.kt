@@ -88,6 +88,8 @@ class BuildingTest {
                 .flatMap { it.content.orEmpty() }.flatMap { it.detail.orEmpty() }.any { it.value == "guest-1001" }
         }
         assertTrue(wifi.get("expireAt").asLong > System.currentTimeMillis() / 1000)
+        // the reload after the new account keeps one tab a group
+        assertEquals(2, tabs.tabCount)
 
         // the emergency guide: the stand-in's PDF, downloaded and drawn by the viewer
         (row(list, "Emergency guide").parent.parent as View).performClick()
