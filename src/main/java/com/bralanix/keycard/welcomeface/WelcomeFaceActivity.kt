@@ -160,9 +160,9 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
         }
         if (startIndex != -1) {
             ss.setSpan(colorSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            // The clickable range ends one character before the colored range. With endIndex 59,
-            // the color covers up to 59 and the click up to 58.
-            ss.setSpan(clickableSpan, startIndex, endIndex - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            // The clickable range matches the colored range. With endIndex 59, both cover up to
+            // 59.
+            ss.setSpan(clickableSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
 
         binding.tvDesc.movementMethod = LinkMovementClickMethod.getInstance()
