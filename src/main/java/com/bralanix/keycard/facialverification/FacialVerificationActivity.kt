@@ -225,7 +225,7 @@ class FacialVerificationActivity :
 
         viewModel.allowOverTime.observe(this@FacialVerificationActivity) {
             if (it?.getContentIfNotHandled() == true) {
-                trackScreenView("facial_verification_exit")
+                trackScreenView("facial_verification_overtime")
                 // When nFacialCheckErrorMessage is null or empty, the default timeout text is
                 // shown.
                 showTimeoutDialog(
