@@ -16,6 +16,7 @@ import com.bralanix.door.model.DoorDataProviderImpl
 import com.bralanix.door.selector.OpenDoorSelectorActivity
 import com.bralanix.door.yafu.YaFuOpenDoorFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Opening a door: the door service's unlock check, the selector, the remote unlock list and its errors. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,6 +64,21 @@ class OpenDoorTest {
         val opening = LoginTestKit.backend.data.getAsJsonArray("doorOpenings")[0].asJsonObject
         assertEquals("d-101", opening.get("doorId").asString)
         assertEquals("1001", opening.get("accountId").asString)
+    }
+
+    @Test
+    fun aLocationWithOnlyFaceUnlockOpensNoSelector() {
+        DoorTestKit.reset("1001")
+        val harbour = LoginTestKit.backend.data.getAsJsonArray("doorLocations")[0].asJsonObject
+        val types = harbour.remove("openTypes")
+        try {
+            harbour.add("openTypes", com.google.gson.JsonArray().apply { add("FACE") })
+            unlockFrom()
+            waitFor("the toast") { ShadowToast.getTextOfLatestToast() == "No unlock method is available at this location." }
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            harbour.add("openTypes", types)
+        }
     }
 
     @Test
