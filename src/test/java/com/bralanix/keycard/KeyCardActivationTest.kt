@@ -56,6 +56,22 @@ class KeyCardActivationTest {
     }
 
     @Test
+    fun turningFaceUnlockOffAgainLeavesTheFaceAgreementUnsigned() {
+        val status = KeyCardVerifyUserStatusBean("ACTIVE", "", "", false, "", "NOTACTIVE", "INIT", null)
+        val activation = launch(KeyCardActivationActivity::class.java, Intent().putExtra("cardStatus", status)).get()
+        DoorTestKit.waitForTerms(activation)
+        waitFor("the face row") { activation.findViewById<android.view.View>(R.id.face_layout).isShown }
+        click(activation, R.id.agree_policy)
+        click(activation, R.id.iv_face_check)
+        click(activation, R.id.agree_face_policy)
+        click(activation, R.id.iv_face_check)
+        val accepts = DoorTestKit.requests("/chinaos/termsService/api/v1/terms/accept")
+        click(activation, R.id.tv_confirm)
+        nextStarted(app)
+        assertEquals(accepts + 1, DoorTestKit.requests("/chinaos/termsService/api/v1/terms/accept"))
+    }
+
+    @Test
     fun aMalformedNumberIsRefused() {
         val number = numberScreen()
         type(number, R.id.et_left_number, "123")
