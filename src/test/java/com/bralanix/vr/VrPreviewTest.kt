@@ -81,4 +81,17 @@ class VrPreviewTest {
         FeedTestKit.waitFor("Beijing's buildings") { activity.findViewById<TextView>(R.id.city).text.toString() == "Beijing" }
         waitShown("North Gate")
     }
+
+    @Test
+    fun aCityWithoutPriceRangesStillListsItsBuildings() {
+        FeedTestKit.signIn("1001")
+        val ranges = FeedTestKit.backend.data.getAsJsonObject("vrPriceRanges")
+        val shanghai = ranges.remove("c3100000-0000-4000-8000-000000310000")
+        try {
+            activity = FeedTestKit.host(ARouter.getInstance().build("/vr/main").navigation() as Fragment)
+            waitShown("Garden Place", "Harbour Tower", "Riverside Works")
+        } finally {
+            ranges.add("c3100000-0000-4000-8000-000000310000", shanghai)
+        }
+    }
 }
