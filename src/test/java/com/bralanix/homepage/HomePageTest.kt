@@ -16,6 +16,7 @@ import com.bralanix.appkit.model.BannerItem
 import com.bralanix.appkit.model.Event
 import com.bralanix.appkit.widget.UpdatableContainerView
 import com.bralanix.homepage.main.HomePageMainFragment
+import com.ww.tars.core.WebConsts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -121,5 +122,14 @@ class HomePageTest {
                 container.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100f, y, 0))
             waitFor("refresh $n") { fullTime() > before }
         }
+    }
+
+    @Test
+    fun scannedAppLinkWithoutAnEntryShowsTheWarning() {
+        val shell = openShell("1001").get()
+        while (shadowOf(shell.application).nextStartedActivity != null) Unit  // a first start's permission request
+        home(shell).onActivityResult(1000, Activity.RESULT_OK,
+            Intent().putExtra("result", "https://applink.example/chinaos/baseService/api/link"))
+        assertEquals("miniapp-result", LoginTestKit.nextStarted(shell.application).getStringExtra(WebConsts.bundleNameKey))
     }
 }
