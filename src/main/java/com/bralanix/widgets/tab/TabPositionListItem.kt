@@ -22,6 +22,10 @@ open class TabPositionListItem(val name: String?) : Parcelable {
         return name != null && (other as TabPositionListItem).name != null && name == other.name
     }
 
+    override fun hashCode(): Int {
+        return name?.hashCode() ?: 0
+    }
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<TabPositionListItem> = object : Parcelable.Creator<TabPositionListItem> {
