@@ -364,7 +364,7 @@ public class UpdateFragment extends BaseDialogFragment implements View.OnClickLi
           && downloadTask.isRunning()) {
         return;
       }
-      if (downloadStatus == 6) {
+      if (downloadStatus != 8) {
         requestNotificationPermission();
       } else if (downloadStatus == 8) {
         if (new File(apkPath).exists()) {
