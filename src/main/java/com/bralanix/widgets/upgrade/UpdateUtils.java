@@ -24,9 +24,10 @@ public class UpdateUtils {
 
   private static ArrayList<String> findExternalSdCards() {
     ArrayList<String> pathList = new ArrayList<>();
+    Process proc = null;
     try {
       Runtime runtime = Runtime.getRuntime();
-      Process proc = runtime.exec("mount");
+      proc = runtime.exec("mount");
       InputStream is = proc.getInputStream();
       InputStreamReader isr = new InputStreamReader(is);
       String line;
@@ -43,6 +44,10 @@ public class UpdateUtils {
       }
       isr.close();
     } catch (Exception e) {
+    } finally {
+      if (proc != null) {
+        proc.destroy();
+      }
     }
     return pathList;
   }
@@ -57,7 +62,8 @@ public class UpdateUtils {
       return Environment.getExternalStorageDirectory().getPath();
     } else {
       // Android 10 及以上使用应用专属目录
-      return context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath();
+      File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+      return dir != null ? dir.getAbsolutePath() : null;
     }
   }
 
