@@ -21,6 +21,7 @@ object ActivityHookUtils {
 
     private fun isActivityTranslucentOrFloating(activity: Activity): Boolean {
         var result = false
+        var typedArray: TypedArray? = null
         try {
             val attr = Class.forName("com.android.internal.R\$styleable")
             val field = attr.getDeclaredField("Window")
@@ -29,7 +30,7 @@ object ActivityHookUtils {
             // The field is static, so it is read with a null receiver. The attributes are then
             // resolved against this activity's own theme.
             val ref = field[null] as IntArray
-            val typedArray = activity.obtainStyledAttributes(ref)
+            typedArray = activity.obtainStyledAttributes(ref)
             val method =
                 ActivityInfo::class.java.getDeclaredMethod(
                     "isTranslucentOrFloating",
@@ -41,6 +42,8 @@ object ActivityHookUtils {
             result = method.invoke(null, typedArray) as Boolean
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            typedArray?.recycle()
         }
         return result
     }
