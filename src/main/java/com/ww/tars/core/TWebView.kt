@@ -150,6 +150,8 @@ class TWebView(context: Context, attr: AttributeSet) : WebView(context, attr) {
                     val uri = request?.url
                     if (DeepLinkUtils.isApiLink(uri) && uri != null) {
                         DeepLinkUtils.handleUri(context, uri)
+                    } else if (enableLinkJump) {
+                        return false
                     }
                 }
                 return true
