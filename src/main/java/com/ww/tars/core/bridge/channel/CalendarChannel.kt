@@ -31,9 +31,9 @@ class CalendarChannel: Channel() {
                             activity,
                             startTime,
                             endTime,
-                            it["title"].toString(),
+                            it["title"]?.toString() ?: "",
                             null,
-                            it["address"].toString()
+                            it["address"]?.toString() ?: ""
                         )
                     }
                 }
