@@ -17,7 +17,7 @@ class EventChannel : Channel() {
             "on" -> subscribeEvent(ui, webViewRef, request, false)
             "once" -> subscribeOnce(ui, webViewRef, request)
             "emit" -> {
-                emitEvent(request.params?.get("eventName").toString(), request.params?.get("args") as LinkedHashMap<String, Any>)
+                emitEvent(request.params?.get("eventName").toString(), request.params?.get("args") as LinkedHashMap<String, Any>? ?: LinkedHashMap())
             }
             "off" -> {
                 unregisterEvent(ui, request.params?.get("eventName").toString())
