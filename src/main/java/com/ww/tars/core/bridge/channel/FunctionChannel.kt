@@ -67,7 +67,7 @@ class FunctionChannel : Channel() {
                     val longitude = gps?.get("longitude").toStringOrEmpty()
 
                     data["latitude"] = if (latitude.isNullOrEmpty()) "31.239658843127756" else latitude
-                    data["longitude"] = if (latitude.isNullOrEmpty()) "121.49971691534425" else longitude
+                    data["longitude"] = if (longitude.isNullOrEmpty()) "121.49971691534425" else longitude
 
                     val response = JsResponse(request.uuid, 0, data)
                     JsBridgeHelper.sendResponseRef(webViewRef, response)
