@@ -99,7 +99,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
                             activity.runOnUiThread {
                                 JsBridgeHelper.sendResponseRef(
                                     webViewRef,
-                                    JsResponse(request.uuid, 0, errorMsg)
+                                    JsResponse(request.uuid, errorCode, errorMsg)
                                 )
                             }
                         })
@@ -228,7 +228,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
                             JsBridgeHelper.sendResponseRef(webViewRef, JsResponse(request.uuid, 0, resultSet))
                         },
                         { errCode, errMsg ->
-                            JsBridgeHelper.sendResponseRef(webViewRef, JsResponse(request.uuid, 0, errMsg))
+                            JsBridgeHelper.sendResponseRef(webViewRef, JsResponse(request.uuid, errCode, errMsg))
                         }
                     )
                 }
