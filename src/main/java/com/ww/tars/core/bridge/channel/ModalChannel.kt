@@ -35,9 +35,9 @@ class ModalChannel : Channel() {
     private fun showDialog(ui: BridgeUI?, request: JsRequest, webViewRef: WeakReference<TWebView>) {
         ui?.let {
             ui.activity?.let { activity ->
-                val title = request.params?.get("title") as String
-                val content = request.params["content"] as String
-                val items = request.params["items"]
+                val title = request.params?.get("title") as? String ?: ""
+                val content = request.params?.get("content") as? String ?: ""
+                val items = request.params?.get("items")
 
                 // If items is not an ArrayList, no dialog is shown and no response is sent.
                 if (items is ArrayList<*>) {
@@ -53,18 +53,18 @@ class ModalChannel : Channel() {
                         if (it is HashMap<*, *>) {
                             when (it["style"]) {
                                 "cancel" -> {
-                                    cancel = it["title"] as String
+                                    cancel = it["title"] as? String ?: ""
                                     cancelCallback = createClickCallback(webViewRef, request, it)
                                 }
 
                                 "destructive" -> {
                                     destructive = true
-                                    confirmTitle = it["title"] as String
+                                    confirmTitle = it["title"] as? String ?: ""
                                     confirmCallback = createClickCallback(webViewRef, request, it)
                                 }
 
                                 else -> {
-                                    confirmTitle = it["title"] as String
+                                    confirmTitle = it["title"] as? String ?: ""
                                     confirmCallback = createClickCallback(webViewRef, request, it)
                                 }
                             }
