@@ -79,8 +79,25 @@ class NetWorkChannel : Channel() {
                 }
                 else -> {
                     ToastUtil.getInstance().show("method ${param["method"]} not exsit!!")
+                    deliverResponse(
+                        reference,
+                        JsBridgeHelper.createResponse(
+                            -2,
+                            request.uuid,
+                            "method not found!!!"
+                        )
+                    )
                 }
             }
+        } else {
+            deliverResponse(
+                reference,
+                JsBridgeHelper.createResponse(
+                    -2,
+                    request.uuid,
+                    "params not found!!!"
+                )
+            )
         }
     }
 
