@@ -95,6 +95,12 @@ class PassBookingChannel : Channel() {
                     uiRef?.get()?.activity?.let {
                         showErrorToast(msg ?: "")
                     }
+                    webViewRef?.let { ref ->
+                        JsBridgeHelper.sendResponseRef(
+                            webViewRef = ref,
+                            jsResponse = JsResponse(callbackId.orEmpty(), code, hashMapOf<String, Any>())
+                        )
+                    }
                 }
 
                 override fun onSuccess(t: ReservePassResult?) {
@@ -176,7 +182,7 @@ class PassBookingChannel : Channel() {
         this.callbackId = request.uuid
         request.params?.let { params ->
             this.passUuid = (params["passUuid"] ?: "").toString()
-            this.userUuid = (params["userUuid"] ?: "").toString()
+            this.userUuid = params["userUuid"]?.toString()
             this.startTime = (params["startTime"] ?: "").toString()
             this.reservationRule = (params["reservationRule"] ?: "").toString()
             this.endTime = (params["endTime"] ?: "").toString()
