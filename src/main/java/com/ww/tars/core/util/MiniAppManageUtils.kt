@@ -75,7 +75,7 @@ class MiniAppManageUtils private constructor() {
                     }
                 }
             }
-            val current:Activity = it.lastElement()
+            val current:Activity = it.lastOrNull() ?: return@let
             if (index == -1 || (current as MiniAppActivity).miniAppName == miniAppName) {
                 popActivity(current)
             } else {
