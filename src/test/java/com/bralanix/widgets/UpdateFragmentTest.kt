@@ -11,19 +11,26 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.Utils
 import com.bralanix.widgets.upgrade.UpdateFragment
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
 import com.liulishuo.filedownloader.services.FileDownloadService
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
+import org.junit.FixMethodOrder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.InetSocketAddress
 
+// the first case downloads in a fresh process, as the app does
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class UpdateFragmentTest {
 
@@ -91,5 +98,59 @@ class UpdateFragmentTest {
         val apk = File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "wwc/downApk/gc-2.0.apk")
         assertTrue(apk.exists())
         assertEquals(payload.size.toLong(), apk.length())
+    }
+
+    @Test
+    fun updateThatFailedBeforeIsRetriedAndDownloadsAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        // FileDownloader keeps its service binding, task database and message receiver for the process: the
+        // first case's are let go, and this case's service hands its messages to the app's side
+        FileDownloader.getImpl().unBindService()
+        idle()
+        FileDownloader.setupOnApplicationOnCreate(app)
+        Utils.init(app)
+        com.bralanix.foundation.WWKV.initialize(app)
+        shadowOf(app).grantPermissions(
+            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_IMAGES,
+            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
+        )
+        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent())
+        )
+        MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
+        val progress = ArrayList<Int>()
+        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                progress.add(intent.getIntExtra("progress", -2))
+            }
+        }, IntentFilter("com.bralanix.widgets"))
+        // the last try failed: the status it stored (9) is what the dialog finds
+        com.bralanix.foundation.WWKV.putInt("download_status", 9)
+        val events = ArrayList<String>()
+        val activity = hostActivity()
+
+        UpdateFragment.show(activity, false, "http://127.0.0.1:${server.address.port}/gc.apk", "gc-2.1", "Fixes", "2.1",
+            app.packageName, object : UpdateFragment.UpdateListener {
+                override fun onStart() { events.add("start") }
+                override fun onFinish() { events.add("finish") }
+                override fun onCancel() { events.add("done") }
+                override fun onPermissionDenied() { events.add("denied") }
+            })
+        idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().single()
+            .requireView().findViewById<TextView>(R.id.z1).performClick()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!events.contains("done") && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+
+        assertEquals(listOf("start", "finish", "done"), events)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is UpdateFragment })
+        assertEquals(100, progress.last())
+        assertEquals(payload.size.toLong(),
+            File(app.getExternalFilesDir(android.os.Environment.DIRECTORY_DOCUMENTS), "wwc/downApk/gc-2.1.apk").length())
     }
 }
