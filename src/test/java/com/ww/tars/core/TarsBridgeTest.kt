@@ -190,4 +190,29 @@ class TarsBridgeTest {
         assertTrue(encrypted.isNotEmpty())
         assertNotEquals("4111111111111111", encrypted)
     }
+
+    @Test
+    fun aModalWithoutContentAndAnEventWithoutArgsStillReachThePage() {
+        post(page, "ModalChannel", "show", mapOf("title" to "Saved", "items" to listOf(mapOf("title" to "OK", "key" to "ok"))), "notice")
+        waitForDialog(page).findViewById<View>(com.bralanix.appkit.R.id.h).performClick()
+        assertEquals("ok", awaitAnswer(page, "notice").getAsJsonObject("data").get("key").asString)
+
+        post(page, "EventChannel", "on", mapOf("eventName" to "cartCleared"), "listener")
+        post(page, "EventChannel", "emit", mapOf("eventName" to "cartCleared"))
+        assertEquals(0, awaitAnswer(page, "listener").getAsJsonObject("data").size())
+    }
+
+    @Test
+    fun failedRequestsAreStillAnswered() {
+        post(page, "NetWork", "fetch", mapOf("url" to "/chinaos/baseService/api/v1/app/version", "method" to "PATCH"), "fetch")
+        assertEquals(-2, awaitAnswer(page, "fetch").get("code").asInt)
+
+        val yesterday = LocalDate.now().minusDays(1)
+        post(page, "PassBookingChannel", "showDialog", mapOf("passUuid" to "pass-301-day", "startTime" to "$yesterday 09:00:00",
+            "endTime" to "$yesterday 18:00:00", "accountList" to listOf(mapOf("uuid" to "c0a80101-0000-4000-8000-000000000501",
+                "creditAccountType" to "COMPANY", "credits" to "10", "spentCredits" to "4", "allowBooking" to true))), "pass")
+        waitForDialog(page).findViewById<View>(com.bralanix.appkit.R.id.L0).performClick()
+        assertEquals(ErrorCode.ERROR_UNKNOWN.code, awaitAnswer(page, "pass").get("code").asInt)
+        assertEquals("This day has passed", ShadowToast.getTextOfLatestToast())
+    }
 }
