@@ -12,6 +12,7 @@ import com.bralanix.appkit.rx.RxBus
 import com.bralanix.appkit.rx.RxMessage
 import com.bralanix.location.city.CitySelectActivity
 import com.bralanix.widgets.dialog.WWCustomDialogFragment
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class VrPreviewTest {
     private lateinit var activity: FragmentActivity
+
+    /** Rows bound on the last frame rebind on the next: that runs now, on this case's app, not in the next case's start. */
+    @After
+    fun settle() = FeedTestKit.idle()
 
     private fun shown(): List<String> {
         FeedTestKit.layout(activity.window.decorView)
