@@ -76,6 +76,8 @@ class EmailCodeAndPasswordTest {
         type(change, R.id.code_view, waitForCode("email:ben.li@example.com"))
 
         waitFor("the new email") { LoginTestKit.account("id", "1002")!!.get("email").asString == "ben.li@example.com" }
+        // the screen moves on once its answer lands (else it lands in a later test)
+        assertEquals(EditUserPermissionActivity::class.java.name, nextStarted(app).component?.className)
     }
 
     @Test
