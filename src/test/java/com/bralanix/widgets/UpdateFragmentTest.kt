@@ -1,12 +1,14 @@
 package com.bralanix.widgets
 
 import android.Manifest
+import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.Utils
@@ -47,9 +49,8 @@ class UpdateFragmentTest {
     @After
     fun stopServer() = server.stop(0)
 
-    @Test
-    fun updateShowsTheReleaseNotesAndDownloadsOnConfirmReportingProgress() {
-        val app = RuntimeEnvironment.getApplication()
+    /** Grants what a download asks for, binds FileDownloader's service and returns the progress the dialog broadcasts. */
+    private fun downloadsIn(app: Application): ArrayList<Int> {
         Utils.init(app)
         com.bralanix.foundation.WWKV.initialize(app)
         shadowOf(app).grantPermissions(
@@ -67,29 +68,45 @@ class UpdateFragmentTest {
                 progress.add(intent.getIntExtra("progress", -2))
             }
         }, IntentFilter("com.bralanix.widgets"))
-        val events = ArrayList<String>()
-        val activity = hostActivity()
+        return progress
+    }
 
-        UpdateFragment.show(activity, true, "http://127.0.0.1:${server.address.port}/gc.apk", "gc-2.0", "Faster booking", "2.0",
-            app.packageName, object : UpdateFragment.UpdateListener {
+    /** Shows the update dialog for [apkName], its listener noting each event in [events]. */
+    private fun showUpdate(activity: AppCompatActivity, force: Boolean, apkName: String, desc: String, events: MutableList<String>) =
+        UpdateFragment.show(activity, force, "http://127.0.0.1:${server.address.port}/gc.apk", apkName, desc, "2.0",
+            activity.packageName, object : UpdateFragment.UpdateListener {
                 override fun onStart() { events.add("start") }
                 override fun onFinish() { events.add("finish") }
                 override fun onCancel() { events.add("done") }
                 override fun onPermissionDenied() { events.add("denied") }
             })
-        idle()
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().single()
-        val view = fragment.requireView()
-        assertEquals("Faster booking", view.findViewById<TextView>(R.id.u1).text.toString())
-        assertEquals("Update now", view.findViewById<TextView>(R.id.z1).text.toString())
 
-        view.findViewById<TextView>(R.id.z1).performClick()
+    /** Taps the dialog's action and waits for the download's end. */
+    private fun download(action: TextView, events: List<String>) {
+        action.performClick()
         val deadline = System.currentTimeMillis() + 15_000
         while (!events.contains("done") && System.currentTimeMillis() < deadline) {
             idle()
             Thread.sleep(20)
         }
         idle()
+    }
+
+    @Test
+    fun updateShowsTheReleaseNotesAndDownloadsOnConfirmReportingProgress() {
+        val app = RuntimeEnvironment.getApplication()
+        val progress = downloadsIn(app)
+        val events = ArrayList<String>()
+        val activity = hostActivity()
+
+        showUpdate(activity, true, "gc-2.0", "Faster booking", events)
+        idle()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().single()
+        val view = fragment.requireView()
+        assertEquals("Faster booking", view.findViewById<TextView>(R.id.u1).text.toString())
+        assertEquals("Update now", view.findViewById<TextView>(R.id.z1).text.toString())
+
+        download(view.findViewById(R.id.z1), events)
 
         assertEquals(listOf("start", "done"), events)
         assertEquals(0, progress.first())
@@ -108,44 +125,17 @@ class UpdateFragmentTest {
         FileDownloader.getImpl().unBindService()
         idle()
         FileDownloader.setupOnApplicationOnCreate(app)
-        Utils.init(app)
-        com.bralanix.foundation.WWKV.initialize(app)
-        shadowOf(app).grantPermissions(
-            Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_MEDIA_IMAGES,
-            Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED
-        )
-        val service = Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, FileDownloadService.SeparateProcessService::class.java), service.onBind(Intent())
-        )
+        val progress = downloadsIn(app)
         MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
-        val progress = ArrayList<Int>()
-        LocalBroadcastManager.getInstance(app).registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                progress.add(intent.getIntExtra("progress", -2))
-            }
-        }, IntentFilter("com.bralanix.widgets"))
         // the last try failed: the status it stored (9) is what the dialog finds
         com.bralanix.foundation.WWKV.putInt("download_status", 9)
         val events = ArrayList<String>()
         val activity = hostActivity()
 
-        UpdateFragment.show(activity, false, "http://127.0.0.1:${server.address.port}/gc.apk", "gc-2.1", "Fixes", "2.1",
-            app.packageName, object : UpdateFragment.UpdateListener {
-                override fun onStart() { events.add("start") }
-                override fun onFinish() { events.add("finish") }
-                override fun onCancel() { events.add("done") }
-                override fun onPermissionDenied() { events.add("denied") }
-            })
+        showUpdate(activity, false, "gc-2.1", "Fixes", events)
         idle()
-        activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().single()
-            .requireView().findViewById<TextView>(R.id.z1).performClick()
-        val deadline = System.currentTimeMillis() + 15_000
-        while (!events.contains("done") && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
+        download(activity.supportFragmentManager.fragments.filterIsInstance<UpdateFragment>().single()
+            .requireView().findViewById(R.id.z1), events)
 
         assertEquals(listOf("start", "finish", "done"), events)
         assertTrue(activity.supportFragmentManager.fragments.none { it is UpdateFragment })
