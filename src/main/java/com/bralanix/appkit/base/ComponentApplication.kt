@@ -43,7 +43,7 @@ open class ComponentApplication : BaseApplication() {
 
     override fun onActivityDestroy() {
         super.onActivityDestroy()
-        ToastUtil.getInstance().b()
+        ToastUtil.getInstance().cancel()
     }
 
     // Hook for subclasses, called on the background thread after the push SDK is initialized
@@ -71,8 +71,8 @@ open class ComponentApplication : BaseApplication() {
             // On API 24 and up the VM policy is replaced with one that has no checks set.
             StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
         }
-        val crashHandler: CrashHandler = CrashHandler.b()
-        crashHandler.d(applicationContext)
+        val crashHandler: CrashHandler = CrashHandler.getInstance()
+        crashHandler.init(applicationContext)
         // Installed last, so a crash in the setup above still reaches the previous handler.
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
     }

@@ -13,7 +13,7 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
     private var previous: Thread.UncaughtExceptionHandler? = null
 
     /** Remembers the context and the handler installed so far. */
-    fun d(context: Context) {
+    fun init(context: Context) {
         this.context = context
         previous = Thread.getDefaultUncaughtExceptionHandler()
     }
@@ -28,6 +28,6 @@ class CrashHandler private constructor() : Thread.UncaughtExceptionHandler {
 
         /** The one handler. */
         @JvmStatic
-        fun b(): CrashHandler = INSTANCE
+        fun getInstance(): CrashHandler = INSTANCE
     }
 }

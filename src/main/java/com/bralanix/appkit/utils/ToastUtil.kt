@@ -38,7 +38,7 @@ class ToastUtil private constructor() {
     /**
      * Cancels the toast still showing, if any.
      */
-    fun b() {
+    fun cancel() {
         runOnMain {
             toast?.cancel()
             toast = null

@@ -92,7 +92,7 @@ public interface ILoginService {
      */
     @GET("chinaos/userService/api/v1/app/email/check")
     @NotNull
-    Observable<ResCode<Boolean>> h(@Query("email") String email);
+    Observable<ResCode<Boolean>> checkEmail(@Query("email") String email);
 
     /**
      * Send a login code to the request's email (/login/check).

@@ -88,7 +88,7 @@ class LoginEmailViewModel(application: Application) : LoginMainViewModel(applica
     }
 
     private fun checkEmail(view: View) {
-        Network.create(ILoginService::class.java).h(loginRequest?.email).subscribe(
+        Network.create(ILoginService::class.java).checkEmail(loginRequest?.email).subscribe(
                 SubObserver(object : CallBack<Boolean>() {
                     override fun onSuccess(data: Boolean?) {
                         // On a true result the user must confirm in the dialog before the event is
