@@ -34,12 +34,12 @@ public interface IInvoiceService {
      */
     @GET("chinaos/billingService/api/v2/customer/invoice/list")
     @NotNull
-    Observable<ResCode<InvoiceBean>> getInvoiceList(@Query("pageNum") int i, @Query("pageSize") int i2, @Query("companyUuid") String str, @Query("locationUuid") String str2, @Query("startTime") String str3, @Query("endTime") String str4, @Query("invoiceType") String str5, @Query("status") String str6);
+    Observable<ResCode<InvoiceBean>> getInvoiceList(@Query("pageNum") int pageNum, @Query("pageSize") int pageSize, @Query("companyUuid") String companyUuid, @Query("locationUuid") String locationUuid, @Query("startTime") String startTime, @Query("endTime") String endTime, @Query("invoiceType") String invoiceType, @Query("status") String status);
 
     @GET("chinaos/billingService/api/v1/customer/invoice/pdfPreview")
     @Headers({"feature:ruby-service"})
     @NotNull
-    Observable<ResponseBody> getInvoicePdfPreview(@Query("uuid") String str);
+    Observable<ResponseBody> getInvoicePdfPreview(@Query("uuid") String uuid);
 
     @POST("chinaos/paymentService/api/v1/app/billing-pay/schema-url")
     @NotNull

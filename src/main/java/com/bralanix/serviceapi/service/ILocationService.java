@@ -25,7 +25,7 @@ public interface ILocationService {
     @FormUrlEncoded
     @POST("chinaos/userService/api/v1/change/location")
     @NotNull
-    Observable<ResCode<Boolean>> changeLocation(@Field("locationId") String str);
+    Observable<ResCode<Boolean>> changeLocation(@Field("locationId") String locationId);
 
     @GET("chinaos/userService/api/v1/app/wifiAccount/apply")
     @NotNull
@@ -33,7 +33,7 @@ public interface ILocationService {
 
     @GET("chinaos/spaceService/api/v1/fe/location/list")
     @NotNull
-    Observable<ResCode<ArrayList<LocationBean>>> getLocationList(@Query("cityIds") @NotNull ArrayList<String> arrayList, @Query("latitude") String str, @Query("longitude") String str2);
+    Observable<ResCode<ArrayList<LocationBean>>> getLocationList(@Query("cityIds") @NotNull ArrayList<String> cityIds, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     /**
      * Three city lists live on different services and versions. Only getFeCities returns CityBean;
@@ -53,7 +53,7 @@ public interface ILocationService {
 
     @GET("chinaos/spaceService/api/v2/fe/location/{locationId}")
     @NotNull
-    Observable<ResCode<LocationBean>> getLocationById(@Path("locationId") @NotNull String str, @Query("latitude") String str2, @Query("longitude") String str3);
+    Observable<ResCode<LocationBean>> getLocationById(@Path("locationId") @NotNull String locationId, @Query("latitude") String latitude, @Query("longitude") String longitude);
 
     @GET("chinaos/reservationService/api/v1/app/pass/cities")
     @NotNull
@@ -61,16 +61,16 @@ public interface ILocationService {
 
     @GET("chinaos/spaceService/api/v4/fe/location/pass/cities/{buildingGroup}")
     @NotNull
-    Observable<ResCode<ArrayList<CityListBean>>> getPassCitiesByBuildingGroup(@Path("buildingGroup") String str);
+    Observable<ResCode<ArrayList<CityListBean>>> getPassCitiesByBuildingGroup(@Path("buildingGroup") String buildingGroup);
 
     @GET("chinaos/spaceService/api/v4/fe/location/pass/building/{buildingGroup}")
     @NotNull
-    Observable<ResCode<ArrayList<LocationBean>>> getPassBuildingLocations(@Path("buildingGroup") String str, @Query("cityUuid") String str2);
+    Observable<ResCode<ArrayList<LocationBean>>> getPassBuildingLocations(@Path("buildingGroup") String buildingGroup, @Query("cityUuid") String cityUuid);
 
     /**
      * Takes the same parameters as the v1 getLocationList and only the endpoint version differs.
      */
     @GET("chinaos/spaceService/api/v4/fe/location/list")
     @NotNull
-    Observable<ResCode<ArrayList<LocationBean>>> getLocationListV4(@Query("cityIds") ArrayList<String> arrayList, @Query("latitude") String str, @Query("longitude") String str2);
+    Observable<ResCode<ArrayList<LocationBean>>> getLocationListV4(@Query("cityIds") ArrayList<String> cityIds, @Query("latitude") String latitude, @Query("longitude") String longitude);
 }

@@ -41,7 +41,7 @@ public interface IRoomService {
      */
     @PUT("chinaos/reservationService/api/v4/app/conference-room/reservations/{uuid}/cancel")
     @NotNull
-    Observable<ResCode<ReservationDetailBean>> cancelConferenceRoomReservation(@Path("uuid") @NotNull String str);
+    Observable<ResCode<ReservationDetailBean>> cancelConferenceRoomReservation(@Path("uuid") @NotNull String uuid);
 
     /**
      * Hot-desk cancel is a POST on the space service and returns a plain String, unlike the
@@ -49,7 +49,7 @@ public interface IRoomService {
      */
     @POST("chinaos/spaceService/api/v2/fe/hd/reservations/cancel/{uuid}")
     @NotNull
-    Observable<ResCode<String>> cancelHotDeskReservation(@Path("uuid") @NotNull String str);
+    Observable<ResCode<String>> cancelHotDeskReservation(@Path("uuid") @NotNull String uuid);
 
     /**
      * The map is written as the request body by the Retrofit converter, with keys sent exactly as
@@ -69,11 +69,11 @@ public interface IRoomService {
 
     @GET("chinaos/spaceService/api/v2/fe/guest/detail/{uuid}")
     @NotNull
-    Observable<ResCode<GuestItemBean>> getGuestDetail(@Path("uuid") @NotNull String str);
+    Observable<ResCode<GuestItemBean>> getGuestDetail(@Path("uuid") @NotNull String uuid);
 
     @GET("chinaos/reservationService/api/v1/fe/dailyDesk/credit")
     @NotNull
-    Observable<ResCode<HDCreditsBean>> getDailyDeskCredit(@Query("companyUuid") @NotNull String str, @Query("dailyDeskUuid") @NotNull String str2);
+    Observable<ResCode<HDCreditsBean>> getDailyDeskCredit(@Query("companyUuid") @NotNull String companyUuid, @Query("dailyDeskUuid") @NotNull String dailyDeskUuid);
 
     /**
      * page and size are always sent. locationIds is a single string, so several ids must travel in
@@ -81,11 +81,11 @@ public interface IRoomService {
      */
     @GET("chinaos/reservationService/api/v4/fe/meetingroom/list")
     @NotNull
-    Observable<ResCode<List<RoomBean>>> getMeetingRoomList(@Query("date") @NotNull String str, @Query("cityId") @NotNull String str2, @Query("locationIds") @NotNull String str3, @Query("latitude") String str4, @Query("longitude") String str5, @Query("page") int i, @Query("size") int i2);
+    Observable<ResCode<List<RoomBean>>> getMeetingRoomList(@Query("date") @NotNull String date, @Query("cityId") @NotNull String cityId, @Query("locationIds") @NotNull String locationIds, @Query("latitude") String latitude, @Query("longitude") String longitude, @Query("page") int page, @Query("size") int size);
 
     @GET("chinaos/reservationService/api/v4/fe/meetingroom/{uuid}")
     @NotNull
-    Observable<ResCode<RoomReservationBean>> getMeetingRoomReservation(@Path("uuid") @NotNull String str, @Query("date") @NotNull String str2);
+    Observable<ResCode<RoomReservationBean>> getMeetingRoomReservation(@Path("uuid") @NotNull String uuid, @Query("date") @NotNull String date);
 
     @PUT("chinaos/spaceService/api/v3/fe/meetingroom/participants")
     @NotNull
@@ -101,7 +101,7 @@ public interface IRoomService {
 
     @GET("chinaos/reservationService/api/v4/fe/meetingroom/choose/payAccounts")
     @NotNull
-    Observable<ResCode<ArrayList<CompanyAccountBean>>> getPayAccounts(@Query("conferenceRoomUuid") @NotNull String str, @Query("start") @NotNull String str2, @Query("finish") @NotNull String str3);
+    Observable<ResCode<ArrayList<CompanyAccountBean>>> getPayAccounts(@Query("conferenceRoomUuid") @NotNull String conferenceRoomUuid, @Query("start") @NotNull String start, @Query("finish") @NotNull String finish);
 
     /**
      * The minimum reservation minutes come back as a String, not a number.
@@ -120,23 +120,23 @@ public interface IRoomService {
      */
     @GET("chinaos/reservationService/api/v4/fe/meetingroom/calculateCost")
     @NotNull
-    Observable<ResCode<ReservationCostBean>> calculateReservationCost(@Query("conferenceRoomUuid") @NotNull String str, @Query("start") @NotNull String str2, @Query("finish") @NotNull String str3, @Query("companyUuid") @NotNull String str4, @Query("paymentMethod") @NotNull String str5);
+    Observable<ResCode<ReservationCostBean>> calculateReservationCost(@Query("conferenceRoomUuid") @NotNull String conferenceRoomUuid, @Query("start") @NotNull String start, @Query("finish") @NotNull String finish, @Query("companyUuid") @NotNull String companyUuid, @Query("paymentMethod") @NotNull String paymentMethod);
 
     @GET("chinaos/spaceService/api/v2/fe/hd/reservations/{uuid}")
     @NotNull
-    Observable<ResCode<ReservationBean>> getHotDeskReservation(@Path("uuid") @NotNull String str);
+    Observable<ResCode<ReservationBean>> getHotDeskReservation(@Path("uuid") @NotNull String uuid);
 
     @GET("chinaos/spaceService/api/v1/fe/hd/list")
     @NotNull
-    Observable<ResCode<ArrayList<DeskBean>>> getHotDeskList(@Query("cityId") @NotNull String str, @Query("date") @NotNull String str2);
+    Observable<ResCode<ArrayList<DeskBean>>> getHotDeskList(@Query("cityId") @NotNull String cityId, @Query("date") @NotNull String date);
 
     @GET("chinaos/reservationService/api/v4/app/conference-room/reservations/{uuid}")
     @NotNull
-    Observable<ResCode<ReservationDetailBean>> getConferenceRoomReservation(@Path("uuid") @NotNull String str);
+    Observable<ResCode<ReservationDetailBean>> getConferenceRoomReservation(@Path("uuid") @NotNull String uuid);
 
     @GET("chinaos/reservationService/api/v4/app/conference-room/reservations/dynamicCancelPolicy/{uuid}")
     @NotNull
-    Observable<ResCode<String>> getDynamicCancelPolicy(@Path("uuid") @NotNull String str);
+    Observable<ResCode<String>> getDynamicCancelPolicy(@Path("uuid") @NotNull String uuid);
 
 
     /**

@@ -21,9 +21,9 @@ public interface IUserModuleService extends IProvider {
     /**
      * Results arrive through the callback instead of a return value.
      */
-    void getUserFunctionLinks(@NotNull Function1<? super List<FunctionItem>, Unit> function1);
+    void getUserFunctionLinks(@NotNull Function1<? super List<FunctionItem>, Unit> callback);
 
-    void fetchUser(@NotNull Function1<? super UserBean, Unit> function1);
+    void fetchUser(@NotNull Function1<? super UserBean, Unit> callback);
 
     String getUserToken();
 
@@ -32,10 +32,10 @@ public interface IUserModuleService extends IProvider {
     /**
      * The list takes untyped elements, and the callback receives a String.
      */
-    void showSelectGenderDialog(Context context, @NotNull List<Object> list, @NotNull Function1<? super String, Unit> function1);
+    void showSelectGenderDialog(Context context, @NotNull List<Object> list, @NotNull Function1<? super String, Unit> onGenderSelect);
 
 
-    void selectLocation(@NotNull String str);
+    void selectLocation(@NotNull String locationId);
 
     void saveUser(UserBean userBean);
 
