@@ -53,8 +53,8 @@ open class CommonActivity : AppCompatActivity() {
      * Only one callback is kept, so a new request replaces a pending one. If everything is already
      * granted, it fires at once with no system dialog.
      */
-    fun requestPermissions(runnable: PermissionCallback, vararg permissions: String) {
-        this.permissionCallback = runnable
+    fun requestPermissions(callback: PermissionCallback, vararg permissions: String) {
+        this.permissionCallback = callback
 
         if (hasPermissions(permissions)) {
             permissionCallback?.onPermissionGranted()

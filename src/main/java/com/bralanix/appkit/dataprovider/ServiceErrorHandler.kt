@@ -7,15 +7,15 @@ import com.bralanix.serviceapi.model.ErrorCode
 import com.bralanix.serviceapi.utils.ErrorDataUtil
 
 object ServiceErrorHandler {
-    fun handleError(dataProviderCallback: IProviderCallback<*>,resCode: Int,errorMsg: String?,obj: Any?){
-        // On session expiry obj must be a LoginErrorBean, or the cast throws.
-        if(resCode == ErrorCode.ERROR_USER_SESSION_EXPIRED.code){
-            dataProviderCallback.onLoginError(ErrorDataUtil.toLoginError(obj as LoginErrorBean))
+    fun handleError(dataProviderCallback: IProviderCallback<*>,errorCode: Int,errorMsg: String?,errorData: Any?){
+        // On session expiry errorData must be a LoginErrorBean, or the cast throws.
+        if(errorCode == ErrorCode.ERROR_USER_SESSION_EXPIRED.code){
+            dataProviderCallback.onLoginError(ErrorDataUtil.toLoginError(errorData as LoginErrorBean))
         }else{
             // For every other error, onErrorMessage fires first and onError fires once after it
             // with a code.
             dataProviderCallback.onErrorMessage(errorMsg)
-            (obj as? ResCode<*>)?.let {
+            (errorData as? ResCode<*>)?.let {
                 dataProviderCallback.onError(errorMsg,it.code)
             }?: run {
                 // No code from the server: pick one from the network state

@@ -65,9 +65,9 @@ class PictureUpload {
         paths.forEach { path ->
             val file = File(path)
             val observer = ServiceObserver(object : ServiceCallback<String> {
-                override fun onSuccess(t: String) {
+                override fun onSuccess(url: String) {
                     uploadedCount++
-                    uploadedUrls[path] = t
+                    uploadedUrls[path] = url
                     // Counts answers. With 3 paths, 2 successes and 1 failure, the third callback
                     // reports. Duplicate paths share one map key.
                     val number = uploadedCount

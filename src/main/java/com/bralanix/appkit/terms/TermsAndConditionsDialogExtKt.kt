@@ -75,8 +75,8 @@ fun AppCompatActivity.showAcceptPrivacyPolicyDialog(
             fragment.dialog?.window?.setGravity(Gravity.BOTTOM)
             fragment.dialog?.setCanceledOnTouchOutside(false)
             // The back key leaves the app instead of closing the dialog
-            fragment.dialog?.setOnKeyListener { dialogInterface, i, keyEvent ->
-                if (i == KeyEvent.KEYCODE_BACK) {
+            fragment.dialog?.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     AppUtils.exitApp()
                     // Returning true consumes the back key. The key action isn't checked, so the
                     // exit runs on the first event, the key down.
@@ -182,8 +182,8 @@ internal fun FragmentActivity.showPassAgreementDialog(title: String?, content: S
             // A transparent window background lets the layout's own background show at the edges.
             fragment.dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
             // The back key leaves the app instead of closing the dialog
-            fragment.dialog?.setOnKeyListener { dialogInterface, i, keyEvent ->
-                if (i == KeyEvent.KEYCODE_BACK) {
+            fragment.dialog?.setOnKeyListener { dialogInterface, keyCode, keyEvent ->
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     AppUtils.exitApp()
                     true
                 } else {

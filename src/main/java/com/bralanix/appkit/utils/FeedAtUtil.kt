@@ -10,34 +10,34 @@ object FeedAtUtil {
      * (^toUserId:xxx,key:xxx$)
      */
     fun encodeMentions(
-        rangs: List<MentionEditText.Range>?,
-        str: String
+        ranges: List<MentionEditText.Range>?,
+        text: String
     ): String {
-        if (rangs == null) {
-            return str
+        if (ranges == null) {
+            return text
         }
 
         val postStrList = ArrayList<String>()
         var startIndex = 0
         var atEndIndex = 0
-        val rangeSize = rangs.size
+        val rangeSize = ranges.size
         for (i in 0 until rangeSize) {
-            val range = rangs[i]
+            val range = ranges[i]
             // Example: "hi @Bob ok" with one range 3..7 gives the pieces "hi " and " ok", rebuilt
             // as "hi " + tag + " ok".
-            val postStr = str.substring(startIndex, range.start)
+            val postStr = text.substring(startIndex, range.start)
             atEndIndex = range.end
             startIndex = atEndIndex
             postStrList.add(postStr)
             if (i == rangeSize - 1) {
-                val lastPostStr = str.substring(atEndIndex, str.length)
+                val lastPostStr = text.substring(atEndIndex, text.length)
                 postStrList.add(lastPostStr)
             }
         }
         val buffer = StringBuffer()
 
         for (i in 0 until postStrList.size - 1) {
-            val userId = rangs[i].userId
+            val userId = ranges[i].userId
             val mentionTag = "(^toUserId:${userId},key:${MD5.encode(userId.toString())}$)"
             buffer.append(postStrList[i] + mentionTag)
             if (i == postStrList.size - 2) {
@@ -45,11 +45,11 @@ object FeedAtUtil {
             }
         }
 
-        var text2 = str
+        var result = text
         // An empty range list leaves the buffer empty, so the text comes back unchanged.
         if (!TextUtils.isEmpty(buffer.toString())) {
-            text2 = buffer.toString()
+            result = buffer.toString()
         }
-        return text2
+        return result
     }
 }

@@ -15,7 +15,7 @@ object UploadUtils {
     fun uploadImg(
         paths: List<String>?, callback: (
             List<String>
-        ) -> Unit, errorCallback: (statusCode: Int, resultCode: String) -> Unit
+        ) -> Unit, errorCallback: (statusCode: Int, errorMessage: String) -> Unit
     ) {
         Observable.fromIterable(paths.orEmpty())
             .map { path -> toPictureItem(path) }

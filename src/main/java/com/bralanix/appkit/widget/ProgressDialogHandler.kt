@@ -49,8 +49,8 @@ class ProgressDialogHandler(private val activity: Activity?) : Handler() {
             it.setCanceledOnTouchOutside(false)
             // Returning false lets the back key go on to its default handling after the dialog is
             // dismissed.
-            it.setOnKeyListener { di, i, event ->
-                if (i == KeyEvent.KEYCODE_BACK) {
+            it.setOnKeyListener { dialog, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismissDialog()
                 }
                 false
@@ -70,8 +70,8 @@ class ProgressDialogHandler(private val activity: Activity?) : Handler() {
         val message = activity1.getString(R.string.waiting)
         loadingDialog = getOrCreateDialog(activity1, message)?.also {
             it.setCanceledOnTouchOutside(true)
-            it.setOnKeyListener { di, i, event ->
-                if (i == KeyEvent.KEYCODE_BACK) {
+            it.setOnKeyListener { dialog, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismissDialog()
                 }
                 false

@@ -12,9 +12,9 @@ class FaPiaoServiceImpl {
      * The sorted map goes to getFaPiao unchanged, and the outcome reaches callback through
      * ServiceObserver.
      */
-    fun fetchFaPiao(invoiceUuid: TreeMap<String, Any>, callback: ServiceCallback<Any>) {
+    fun fetchFaPiao(query: TreeMap<String, Any>, callback: ServiceCallback<Any>) {
         (Services.getService("fapiao") as IFaPiaoService)
-            .getFaPiao(invoiceUuid).subscribe(ServiceObserver(callback))
+            .getFaPiao(query).subscribe(ServiceObserver(callback))
     }
 
 }

@@ -66,8 +66,8 @@ class CustomFlexboxLayout(context: Context, attrs: AttributeSet) : FlexboxLayout
 
     }
 
-    fun setFlexListener(l: FlexboxLayoutListener?) {
-        listener = l
+    fun setFlexListener(listener: FlexboxLayoutListener?) {
+        this.listener = listener
     }
 
     interface FlexboxLayoutListener {
