@@ -10,11 +10,11 @@ open class DialogAndroidViewModel(application: Application) : BaseActivityViewMo
     /**
      * 默认可以
      */
-    private val canDismissOnBack: Boolean = true
+    private val toolbarEnabled: Boolean = true
     /**
      * 默认可以
      */
-    private val canDismissOnTouchOutside: Boolean = true
+    private val loadingEnabled: Boolean = true
 
     private var loadingDialog: LoadingDialog? = null
 
@@ -72,10 +72,10 @@ open class DialogAndroidViewModel(application: Application) : BaseActivityViewMo
      * Both overrides return fixed true values.
      */
     override fun isToolbarEnabled(): Boolean {
-        return canDismissOnBack
+        return toolbarEnabled
     }
 
     override fun isLoadingEnabled(): Boolean {
-        return canDismissOnTouchOutside
+        return loadingEnabled
     }
 }

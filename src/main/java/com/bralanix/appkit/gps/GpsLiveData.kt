@@ -122,19 +122,19 @@ class GpsLiveData : LiveData<Any>() {
             val converter = CoordinateConverter()
             converter.from(CoordinateConverter.CoordType.GPS)
             converter.coord(sourceLatLng)
-            val sourceLatLng_gjc02: LatLng = converter.convert()
+            val convertedLatLng: LatLng = converter.convert()
             // The result is twice the source minus the converted value. For example, source
             // 31.000000 and converted 31.002000 give 30.998000.
-            val t_gpsLatitude0 =
-                2 * sourceLatLng.latitude - sourceLatLng_gjc02.latitude
-            val t_gpsLongitude0 =
-                2 * sourceLatLng.longitude - sourceLatLng_gjc02.longitude
-            val _gpsLatitude9 = BigDecimal(t_gpsLatitude0)
+            val correctedLatitude =
+                2 * sourceLatLng.latitude - convertedLatLng.latitude
+            val correctedLongitude =
+                2 * sourceLatLng.longitude - convertedLatLng.longitude
+            val latitudeDecimal = BigDecimal(correctedLatitude)
             // Rounds half-up to 6 decimals, so 30.12345678 becomes 30.123457.
-            val gpsLatitude6 = _gpsLatitude9.setScale(6, BigDecimal.ROUND_HALF_UP)
-            val _gpsLongitude9 = BigDecimal(t_gpsLongitude0)
+            val gpsLatitude6 = latitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP)
+            val longitudeDecimal = BigDecimal(correctedLongitude)
             val gpsLongitude6 =
-                _gpsLongitude9.setScale(6, BigDecimal.ROUND_HALF_UP)
+                longitudeDecimal.setScale(6, BigDecimal.ROUND_HALF_UP)
             return LatLng(
                 gpsLatitude6.toDouble(),
                 gpsLongitude6.toDouble()

@@ -75,8 +75,8 @@ object DateUtil : DateUtilInterface {
         needSecond: Boolean = true,
         customTimeZone: String? = "",
         serializeToIso8601Z: Boolean = false): String {
-        val session = DataManager.getInstance().getLanguage()
-        val sdfDate = if (session == "zh_TW" || session == "zh_CN") {
+        val language = DataManager.getInstance().getLanguage()
+        val sdfDate = if (language == "zh_TW" || language == "zh_CN") {
             SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
         } else {
             SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
@@ -101,9 +101,9 @@ object DateUtil : DateUtilInterface {
                 // tomorrow suffix.
                 calendar.add(Calendar.DATE, 1)
                 // 明天的时间
-                val currentDate1 = (if (serializeToIso8601Z) parseDateMillis(com.bralanix.foundation.DateUtil.formatTimestamp(
+                val tomorrowDate = (if (serializeToIso8601Z) parseDateMillis(com.bralanix.foundation.DateUtil.formatTimestamp(
                     com.bralanix.foundation.DateUtil.createUtcMillisFormat(), calendar.time.time.toString()), customTimeZone = customTimeZone) else convertMillisTimeZone(calendar.time.time, TimeZone.getDefault().id, customTimeZone)).toString()
-                if (isSameDay(dateUTC, currentDate1))  {
+                if (isSameDay(dateUTC, tomorrowDate))  {
                     sb.append(", ")
                     sb.append(BaseApplication.getInstance()?.getString(R.string.date_tomorrow))
                 }
@@ -131,17 +131,17 @@ object DateUtil : DateUtilInterface {
                 context.resources.getQuantityString(R.plurals.date_in_min, 1, 1)
             }
             (times % 60).toInt() > 0 -> {
-                val day = (times / 60).toInt() + 1
+                val minutes = (times / 60).toInt() + 1
                 // Only gaps under 10 minutes give text. A gap of 600 s or more returns an empty
                 // string.
                 if (times > 60 && times < 10 * 60) {
-                    context.resources.getQuantityString(R.plurals.date_in_min, day, day)
+                    context.resources.getQuantityString(R.plurals.date_in_min, minutes, minutes)
                 } else ""
             }
             else -> {
-                val day = (times / 60).toInt()
+                val minutes = (times / 60).toInt()
                 if (times >= 60 && times < 10 * 60) {
-                    context.resources.getQuantityString(R.plurals.date_in_min, day, day)
+                    context.resources.getQuantityString(R.plurals.date_in_min, minutes, minutes)
                 } else ""
             }
         }

@@ -28,73 +28,73 @@ object MentionableContentUtil {
         val spannableStringBuilder = SpannableStringBuilder()
         mentionableContents?.forEach {
             if (it.contentType == "REMIND") {
-                val position1 = spannableStringBuilder.length
+                val start = spannableStringBuilder.length
                 // Falls back to a bare "@", so a mention always has at least one character to
                 // carry its span.
                 spannableStringBuilder.append(if (it.nickName != null && it.nickName != "") "@${it.nickName}" else "@")
-                val position2 = spannableStringBuilder.length
+                val end = spannableStringBuilder.length
                 SpannableStringClick(
                     spannableStringBuilder,
-                    position1,
-                    position2,
+                    start,
+                    end,
                     it.userId,
                     R.color.mention_highlight,
                     false,
                     "REMIND"
                 )
             } else if (it.contentType == "REPLY") {
-                val position1 = spannableStringBuilder.length
+                val start = spannableStringBuilder.length
                 spannableStringBuilder.append(if (it.nickName != null && it.nickName != "") "@${it.nickName}" else "@")
-                val position2 = spannableStringBuilder.length
+                val end = spannableStringBuilder.length
                 // A reply is tagged "REMIND" here, so clicking it opens the user profile just like
                 // a mention.
                 SpannableStringClick(
                     spannableStringBuilder,
-                    position1,
-                    position2,
+                    start,
+                    end,
                     it.userId,
                     R.color.mention_highlight,
                     false,
                     "REMIND"
                 )
             } else if (it.contentType == "URL") {
-                val position1 = spannableStringBuilder.length
+                val start = spannableStringBuilder.length
                 spannableStringBuilder.append(it.content)
-                val position2 = spannableStringBuilder.length
+                val end = spannableStringBuilder.length
                 SpannableStringClick(
                     spannableStringBuilder,
-                    position1,
-                    position2,
+                    start,
+                    end,
                     it.content,
                     R.color.mention_highlight,
                     true,
                     "URL"
                 )
             } else if (it.contentType == "TEXT") {
-                val position1 = spannableStringBuilder.length
+                val start = spannableStringBuilder.length
                 val content = it.content
                 spannableStringBuilder.append(content)
-                val position2 = spannableStringBuilder.length
+                val end = spannableStringBuilder.length
                 // Plain text still gets a clickable span so it takes the mention_text colour; its
                 // click branch does nothing.
                 SpannableStringClick(
                     spannableStringBuilder,
-                    position1,
-                    position2,
+                    start,
+                    end,
                     content,
                     R.color.mention_text,
                     false,
                     "TEXT"
                 )
             } else if (it.contentType == "EMAIL") {
-                val position1 = spannableStringBuilder.length
+                val start = spannableStringBuilder.length
                 val content = it.content
                 spannableStringBuilder.append(content)
-                val position2 = spannableStringBuilder.length
+                val end = spannableStringBuilder.length
                 SpannableStringClick(
                     spannableStringBuilder,
-                    position1,
-                    position2,
+                    start,
+                    end,
                     content,
                     R.color.mention_highlight,
                     true,

@@ -61,8 +61,8 @@ object ScreenUtil {
         // getRealMetrics is called by reflection. Any failure is logged and yields 0.
         try {
             val displayClass = Class.forName("android.view.Display")
-            val mGetRawH = displayClass.getMethod("getRealMetrics", DisplayMetrics::class.java)
-            mGetRawH.invoke(display, displayMetrics)
+            val getRealMetrics = displayClass.getMethod("getRealMetrics", DisplayMetrics::class.java)
+            getRealMetrics.invoke(display, displayMetrics)
             realHeight = displayMetrics.heightPixels
             return realHeight
         } catch (e: Exception) {

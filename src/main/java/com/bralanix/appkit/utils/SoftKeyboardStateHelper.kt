@@ -50,13 +50,13 @@ class SoftKeyboardStateHelper(
 
     private fun dispatchKeyboardShown(keyboardHeight: Int) {
         this.keyboardHeight = keyboardHeight
-        for (mListener in listeners) mListener.onKeyboardShown(keyboardHeight)
+        for (listener in listeners) listener.onKeyboardShown(keyboardHeight)
     }
 
     private var keyboardHeight = 0
 
     private fun dispatchKeyboardHidden() {
-        for (mListener in listeners) mListener.onKeyboardHidden()
+        for (listener in listeners) listener.onKeyboardHidden()
     }
 
     fun addListener(listener: SoftKeyboardStateListener) {

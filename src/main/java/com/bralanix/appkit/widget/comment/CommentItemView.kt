@@ -60,8 +60,8 @@ class CommentItemView : FrameLayout {
                         val delete = context.getString(R.string.feed_delete)
                         dialogItems.add(DialogColorItem(delete, R.color.comment_dialog_warning, 1))
                     } else {
-                        val delete = context.getString(R.string.feed_report)
-                        dialogItems.add(DialogColorItem(delete, R.color.comment_dialog_warning, 2))
+                        val report = context.getString(R.string.feed_report)
+                        dialogItems.add(DialogColorItem(report, R.color.comment_dialog_warning, 2))
                     }
                     // The keyboard is hidden before the dialog opens.
                     AppUtil.hideKeyboard(activity)
@@ -90,9 +90,9 @@ class CommentItemView : FrameLayout {
                                             // Only a stored "en_US" selects English. Any other
                                             // value, or the "def" fallback when nothing is stored,
                                             // selects Chinese.
-                                            val goToSp = sp.getString("language", "def")
+                                            val savedLanguage = sp.getString("language", "def")
                                             languageType = "zh_CN"
-                                            if ("en_US" == goToSp) {
+                                            if ("en_US" == savedLanguage) {
                                                 languageType = "en_US"
                                             }
                                             item.translate(context, languageType)
@@ -127,10 +127,10 @@ class CommentItemView : FrameLayout {
                     val dialogItems = mutableListOf<DialogColorItem>()
                     // Entries are added in order Chinese then English, matching positions 0 and 1
                     // below.
-                    val goToSetting = context.getString(R.string.feed_chinese)
-                    dialogItems.add(DialogColorItem(goToSetting, R.color.comment_dialog_normal, 0))
-                    val goToSetting2 = context.getString(R.string.feed_english)
-                    dialogItems.add(DialogColorItem(goToSetting2, R.color.comment_dialog_normal, 1))
+                    val chinese = context.getString(R.string.feed_chinese)
+                    dialogItems.add(DialogColorItem(chinese, R.color.comment_dialog_normal, 0))
+                    val english = context.getString(R.string.feed_english)
+                    dialogItems.add(DialogColorItem(english, R.color.comment_dialog_normal, 1))
                     ShowDialog.showShieldingListDialog(
                         context as Activity,
                         dialogItems,

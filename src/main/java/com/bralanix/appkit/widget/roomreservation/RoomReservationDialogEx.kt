@@ -65,7 +65,7 @@ fun showCreditAccountDialog(
 ) {
     // Nothing is shown once the activity is gone.
     val activity = activity ?: return
-    val arrayList =
+    val accountModels =
         arrayListOf<CreditAccountModel>()
     // Keys compare case-insensitively. With a null bean, only an account whose key is also null
     // counts as selected.
@@ -89,12 +89,12 @@ fun showCreditAccountDialog(
             it.blockBookingReason,
             forceBlock
         )
-        arrayList.add(creditAccountModel)
+        accountModels.add(creditAccountModel)
     }
     dialog?.dismiss()
     CreditAccountSelectFragmentDialog().showDialog(
         activity,
-        arrayList,
+        accountModels,
         isCancelable,
         activity.resources.getString(R.string.s0),
         object :
