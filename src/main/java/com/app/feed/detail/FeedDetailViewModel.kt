@@ -537,7 +537,7 @@ class FeedDetailViewModel : BaseViewModel() {
                     refType = "FEED"
                     userId = ownerUserId
                 }).apply {
-                    content = FeedAtUtil.encodeMentions(editText.getmRangeArrayList(), editText.text.toString())
+                    content = FeedAtUtil.encodeMentions(editText.getRanges(), editText.text.toString())
                 }.let {
                     postComment(it)
                 }

@@ -176,7 +176,7 @@ class PostFeedActivity : BaseDataBindingActivity<ActivityPostFeedBinding, PostFe
         val mentionEditText = binding.etMsg
         // The view model gets the text with each mention range encoded with its user id, not the
         // plain text shown in the box.
-        val textWithId = FeedAtUtil.encodeMentions(mentionEditText.getmRangeArrayList(),mentionEditText.text.toString())
+        val textWithId = FeedAtUtil.encodeMentions(mentionEditText.getRanges(),mentionEditText.text.toString())
         viewModel.submit(textWithId)
     }
 

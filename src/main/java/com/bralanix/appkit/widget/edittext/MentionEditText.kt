@@ -76,5 +76,5 @@ class MentionEditText @JvmOverloads constructor(
         listener?.onMentionRangesChanged(ranges)
     }
 
-    fun getmRangeArrayList(): MutableList<Range> = ranges
+    fun getRanges(): MutableList<Range> = ranges
 }
