@@ -117,7 +117,7 @@ class DataManager {
     }
 
     //get package name
-    fun getPackageName2(): String? {
+    fun getPackageName(): String? {
         return if (packageInfo == null) null else packageInfo!!.packageName
     }
 

@@ -22,14 +22,14 @@ class LanContextWrapper protected constructor() : ContextWrapper(null) {
                 "zh_CN" -> locale = Locale.SIMPLIFIED_CHINESE
                 "" -> locale = Locale.CHINESE
                 "def" -> {
-                    var locale1 = Locale.getDefault()
+                    var systemLocale = Locale.getDefault()
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // From API 24 the first configured locale is read, matching
                         // DataManager.getLanguage.
-                        locale1 = context.resources.configuration.locales[0]
+                        systemLocale = context.resources.configuration.locales[0]
                     }
-                    val language = locale1.language.toString()
-                    val country = locale1.country.toString()
+                    val language = systemLocale.language.toString()
+                    val country = systemLocale.country.toString()
                     // An empty language falls back to Chinese and is saved as zh_CN.
                     if (TextUtils.isEmpty(language)) {
                         locale = Locale.CHINESE

@@ -89,8 +89,8 @@ class Preference<T>(
     }
 
     @Suppress("UNCHECKED_CAST", "UNUSED_ANONYMOUS_PARAMETER")
-    private fun <A> deserialize(s: String): A {
-        val decode = URLDecoder.decode(s, "UTF-8")
+    private fun <A> deserialize(serialized: String): A {
+        val decode = URLDecoder.decode(serialized, "UTF-8")
         // ISO-8859-1 maps each byte 0–255 to exactly one char, so the string turns back into the
         // same bytes that serialize wrote, e.g. byte 0xAC becomes U+00AC and back.
         val bytes = decode.toByteArray(charset = Charset.forName("ISO-8859-1"))
@@ -103,32 +103,32 @@ class Preference<T>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun readValue(s: String, o: T): T {
+    private fun readValue(key: String, default: T): T {
         return with(selectedPrefs) {
             // The stored type is chosen from the default value's runtime type, so a key must
             // always be read with a default of the same type.
-            when (o) {
-                is Long -> getLong(s, o) as T
-                is String -> (getString(s, o) ?: "") as T
-                is Int -> getInt(s, o) as T
-                is Boolean -> getBoolean(s, o) as T
-                is Float -> getFloat(s, o) as T
-                else -> deserialize(getString(s, serialize(o)).orEmpty())
+            when (default) {
+                is Long -> getLong(key, default) as T
+                is String -> (getString(key, default) ?: "") as T
+                is Int -> getInt(key, default) as T
+                is Boolean -> getBoolean(key, default) as T
+                is Float -> getFloat(key, default) as T
+                else -> deserialize(getString(key, serialize(default)).orEmpty())
             }
         }
     }
 
     @SuppressLint("CommitPrefEdits")
-    private fun writeValue(s: String, o: T) {
+    private fun writeValue(key: String, value: T) {
         // apply() updates memory at once and writes to disk in the background.
         selectedPrefs.edit().apply {
-            when (o) {
-                is Long -> putLong(s, o)
-                is String -> putString(s, o)
-                is Int -> putInt(s, o)
-                is Boolean -> putBoolean(s, o)
-                is Float -> putFloat(s, o)
-                else -> putString(s, serialize(o))
+            when (value) {
+                is Long -> putLong(key, value)
+                is String -> putString(key, value)
+                is Int -> putInt(key, value)
+                is Boolean -> putBoolean(key, value)
+                is Float -> putFloat(key, value)
+                else -> putString(key, serialize(value))
             }
         }.apply()
     }
@@ -136,10 +136,10 @@ class Preference<T>(
     /**
      * Objects that are not Serializable make writeObject throw NotSerializableException.
      */
-    private fun <A> serialize(o: A): String {
+    private fun <A> serialize(value: A): String {
         val byteArrayOutputStream = ByteArrayOutputStream()
         val objectOutputStream = ObjectOutputStream(byteArrayOutputStream)
-        objectOutputStream.writeObject(o)
+        objectOutputStream.writeObject(value)
         return URLEncoder.encode(
             byteArrayOutputStream.toString("ISO-8859-1"),
             "UTF-8"

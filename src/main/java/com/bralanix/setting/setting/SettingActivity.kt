@@ -154,7 +154,7 @@ class SettingActivity :
             event?.getContentIfNotHandled()?.apply {
                 // The current time in milliseconds is passed as a string.
                 val time = System.currentTimeMillis().toString()
-                val packageName = DataManager.getInstance().getPackageName2()
+                val packageName = DataManager.getInstance().getPackageName()
                 UpdateFragment.show(
                     this@SettingActivity,
                     hasForceUpdate ?: false,
