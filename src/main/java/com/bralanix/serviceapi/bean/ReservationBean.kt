@@ -31,19 +31,19 @@ data class ReservationBean(var conference_room: RoomBean?,
    * Each nullable bean is written as an int flag (0 absent, 1 present) followed by its own fields
    * inline. createFromParcel must read the flags and fields in exactly this order.
    */
-  override fun writeToParcel(parcel: Parcel, i: Int) {
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
     if (conference_room == null) {
       parcel.writeInt(0)
     } else {
       (parcel.writeInt(1))
-      conference_room!!.writeToParcel(parcel, i)
+      conference_room!!.writeToParcel(parcel, flags)
     }
 
     if (daily_desk == null) {
       parcel.writeInt(0)
     } else {
       (parcel.writeInt(1))
-      daily_desk!!.writeToParcel(parcel, i)
+      daily_desk!!.writeToParcel(parcel, flags)
     }
     // This field has its own flag, separate from daily_desk. Swapping the two writes would cross
     // the two values on read.
@@ -51,7 +51,7 @@ data class ReservationBean(var conference_room: RoomBean?,
       parcel.writeInt(0)
     } else {
       (parcel.writeInt(1))
-      dailyDesk!!.writeToParcel(parcel, i)
+      dailyDesk!!.writeToParcel(parcel, flags)
     }
     parcel.writeString(credits)
     parcel.writeString(notes)
@@ -60,7 +60,7 @@ data class ReservationBean(var conference_room: RoomBean?,
       parcel.writeInt(0)
     } else {
       (parcel.writeInt(1))
-      location!!.writeToParcel(parcel, i)
+      location!!.writeToParcel(parcel, flags)
     }
     parcel.writeString(start)
     parcel.writeString(finish)
@@ -85,7 +85,7 @@ data class ReservationBean(var conference_room: RoomBean?,
       parcel.writeInt(0)
     } else {
       (parcel.writeInt(1))
-      company!!.writeToParcel(parcel, i)
+      company!!.writeToParcel(parcel, flags)
     }
     parcel.writeString(uuid)
     parcel.writeString(cancelRule)
@@ -129,8 +129,8 @@ data class ReservationBean(var conference_room: RoomBean?,
             parcel.readString())
       }
 
-      override fun newArray(i: Int): Array<ReservationBean?> {
-        return arrayOfNulls(i)
+      override fun newArray(size: Int): Array<ReservationBean?> {
+        return arrayOfNulls(size)
       }
     }
   }
