@@ -191,12 +191,12 @@ abstract class BaseDataBindingActivity<SV : ViewDataBinding, VM : BaseActivityVi
 
     protected open fun showLoading() {
         // Message 1 asks the handler to show the dialog; message 2 below hides it.
-        val message = loadingProgressBarHandler.obtainMessage(1)
+        val message = loadingProgressBarHandler.obtainMessage(ProgressDialogHandler.SHOW_NON_CANCELABLE_DIALOG)
         message?.sendToTarget()
     }
 
     protected open fun hideLoading() {
-        val message = loadingProgressBarHandler.obtainMessage(2)
+        val message = loadingProgressBarHandler.obtainMessage(ProgressDialogHandler.HIDE_DIALOG)
         message?.sendToTarget()
     }
 

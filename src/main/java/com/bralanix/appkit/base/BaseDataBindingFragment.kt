@@ -145,12 +145,12 @@ abstract class BaseDataBindingFragment<SV : ViewDataBinding, VM : BaseActivityVi
     }
 
     protected open fun showLoading() {
-        val message = loadingProgressBarHandler.obtainMessage(1)
+        val message = loadingProgressBarHandler.obtainMessage(ProgressDialogHandler.SHOW_NON_CANCELABLE_DIALOG)
         message?.sendToTarget()
     }
 
     protected open fun hideLoading() {
-        val message = loadingProgressBarHandler.obtainMessage(2)
+        val message = loadingProgressBarHandler.obtainMessage(ProgressDialogHandler.HIDE_DIALOG)
         message?.sendToTarget()
     }
 

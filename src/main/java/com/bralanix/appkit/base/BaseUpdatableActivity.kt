@@ -1,6 +1,7 @@
 package com.bralanix.appkit.base
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
@@ -28,9 +29,8 @@ abstract class BaseUpdatableActivity<SV : ViewDataBinding, VM : BaseUpdatableAct
             R.layout.base_updatable_layout
         )
         binding = this.inflateActivity(this.getLayoutId()) as SV
-        // The page is inflated on its own and added at full size (-1 is match_parent) inside the
-        // container.
-        layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        // The page is inflated on its own and added at full size inside the container.
+        layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding.lifecycleOwner = this
         // The root fits system windows only while the toolbar is shown.
         if (viewModel.isToolbarEnabled()) {

@@ -34,7 +34,7 @@ abstract class BaseUpdatableFragment<SV : ViewDataBinding, VM: BaseUpdatableFrag
         // Inflates through the host activity, so it relies on the fragment being attached. The
         // result is cast unchecked to SV.
         binding = activity?.inflateActivity(this.getLayoutId()) as SV
-        layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding.lifecycleOwner = this
         bindViewModel()
         layoutBinder.toolBarContainer?.visibility = View.GONE

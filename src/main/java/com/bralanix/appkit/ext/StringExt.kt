@@ -2,6 +2,7 @@ package com.bralanix.appkit.ext
 
 import android.content.Context
 import android.graphics.Color
+import android.widget.Toast
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ThreadUtils
 import com.bralanix.appkit.utils.ToastUtil
@@ -55,7 +56,7 @@ fun String.parseQuery(): HashMap<String, String> {
     return hashMap
 }
 
-fun String.showToast(toastMode: Int = 1) {
+fun String.showToast(toastMode: Int = Toast.LENGTH_LONG) {
     // Posted to the main thread so this can be called from any thread. The toast is shown over the
     // current top activity.
     ThreadUtils.getMainHandler().post {

@@ -51,12 +51,12 @@ class SubObserver<T>(
     }
 
     private fun showProgress() {
-        val message = progressHandler?.obtainMessage(1)
+        val message = progressHandler?.obtainMessage(ProgressDialogHandler.SHOW_NON_CANCELABLE_DIALOG)
         message?.sendToTarget()
     }
 
     private fun dismissProgress() {
-        val message = progressHandler?.obtainMessage(2)
+        val message = progressHandler?.obtainMessage(ProgressDialogHandler.HIDE_DIALOG)
         message?.sendToTarget()
         // Cleared after one dismiss, so later show or dismiss calls are no-ops.
         progressHandler = null

@@ -139,11 +139,11 @@ class ShareView(context: Context, attrs: AttributeSet) : LinearLayout(context, a
     }
 
     private fun sendDismissMessage() {
-        loadingProgressBarHandler.obtainMessage(2)?.sendToTarget()
+        loadingProgressBarHandler.obtainMessage(ProgressDialogHandler.HIDE_DIALOG)?.sendToTarget()
     }
 
     private fun showLoading() {
-        loadingProgressBarHandler.obtainMessage(1)?.sendToTarget()
+        loadingProgressBarHandler.obtainMessage(ProgressDialogHandler.SHOW_NON_CANCELABLE_DIALOG)?.sendToTarget()
     }
 
     interface OnShareCompleteListener {
