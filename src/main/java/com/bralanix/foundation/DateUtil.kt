@@ -88,7 +88,7 @@ object DateUtil {
 
         var result = "";
         try {
-            result = sdfDate.format(Date(millisTime as Long));
+            result = sdfDate.format(Date(millisTime));
         } catch (e: Exception) {
         }
         return result;

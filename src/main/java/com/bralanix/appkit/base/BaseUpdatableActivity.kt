@@ -28,7 +28,7 @@ abstract class BaseUpdatableActivity<SV : ViewDataBinding, VM : BaseUpdatableAct
             this,
             R.layout.base_updatable_layout
         )
-        binding = this.inflateActivity(this.getLayoutId()) as SV
+        binding = this.inflateActivity(this.getLayoutId())
         // The page is inflated on its own and added at full size inside the container.
         layoutBinder.contentContainer?.addView(binding.root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         binding.lifecycleOwner = this

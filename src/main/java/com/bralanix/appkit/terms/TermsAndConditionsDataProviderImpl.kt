@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
  */
 class TermsAndConditionsDataProviderImpl : ITermsAndConditionsDataProvider {
     private val termsService: ITermsAndConditionsService =
-        Services.getService("terms_and_conditions ") as ITermsAndConditionsService
+        Services.getService("terms_and_conditions ")
 
     /**
      * The service result is passed on unchanged, including null.

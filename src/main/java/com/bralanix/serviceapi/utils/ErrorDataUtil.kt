@@ -91,7 +91,7 @@ object ErrorDataUtil {
             GsonUtil.getInstance().fromJson<ResCode<Int>>(
                 responseBody,
                 reloginErrorBeanType
-            ) as ResCode<Int>?
+            )
         } catch (e: JsonParseException) {
             null
         }

@@ -20,7 +20,7 @@ class CreditsServiceImpl {
         handler: (MemberCredits) -> Unit
     ) {
         val service: IUserService =
-            Services.getService("user") as IUserService
+            Services.getService("user")
         // The handler is wrapped in SubObserver. No separate error callback is passed, so the
         // caller gets no direct failure signal here.
         service.getMemberCredits(uuid)
@@ -40,7 +40,7 @@ class CreditsServiceImpl {
         handler: (CreditBalanceInfo?) -> Unit
     ) {
         val service: IUserService =
-            Services.getService("user") as IUserService
+            Services.getService("user")
         service.getCreditBalanceInfo(uuid)
             .subscribe(
                 SubObserver<CreditBalanceInfo>(object : CallBack<CreditBalanceInfo>() {

@@ -142,7 +142,7 @@ class BusinessNeedItemView : FrameLayout {
             override fun createView(context: Context, textVO: Any?): View {
                 // attachToRoot is false because the flexbox adds the returned root itself;
                 // attaching here would add it twice.
-                val tagBinding = binding.flexboxBnTags.inflateGroup(R.layout.layout_business_need_status, false) as LayoutBusinessNeedStatusBinding
+                val tagBinding = binding.flexboxBnTags.inflateGroup<LayoutBusinessNeedStatusBinding>(R.layout.layout_business_need_status, false)
                 if (textVO is BusinessNeedItemViewModel.BusineesNeedStatus) {
                     tagBinding.data = textVO
                     // Statuses with a non-zero icon are drawn bold so they stand out from plain
