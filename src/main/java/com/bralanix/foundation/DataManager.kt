@@ -70,14 +70,13 @@ class DataManager {
             val language = getLanguage()
             // Maps the stored code to a script tag: zh_CN gives "zh-Hans", zh_TW gives "zh-Hant",
             // anything else "en".
-            val languageTag: String = if (language == "zh_CN") {
+            return if (language == "zh_CN") {
                 "zh-Hans"
             } else if (language == "zh_TW") {
                 "zh-Hant"
             } else {
                 "en"
             }
-            return languageTag
         }
 
     fun getLanguage(): String {
