@@ -15,11 +15,11 @@ class ActivityIndicatorChannel : Channel() {
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
-        activity: BridgeUI?
+        ui: BridgeUI?
     ) {
         when (request.method) {
-            "show" -> activity?.showLoading()
-            "dismiss" -> activity?.dismissLoading()
+            "show" -> ui?.showLoading()
+            "dismiss" -> ui?.dismissLoading()
         }
     }
 }

@@ -22,14 +22,14 @@ class AppLinkChannel : Channel() {
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
-        activity: BridgeUI?
+        ui: BridgeUI?
     ) {
         when (request.method) {
             "open" -> {
                 runCatching {
                     val androidLink = request.params?.get("androidLink") as? String ?: ""
                     val uri = Uri.parse(androidLink)
-                    val webActivity = activity?.activity
+                    val webActivity = ui?.activity
                     webActivity?.let {
                         if (DeepLinkUtils.isApiLink(uri)) {
                             DeepLinkUtils.handleUri(webActivity, uri)

@@ -16,15 +16,15 @@ class BusinessCooperationChannel : Channel() {
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
-        activity: BridgeUI?
+        ui: BridgeUI?
     ) {
         when (request.method) {
-            "open" -> dispatchContact(request, activity)
+            "open" -> dispatchContact(request, ui)
         }
     }
 
-    private fun dispatchContact(request: JsRequest, activity: BridgeUI?) {
-        activity?.activity?.apply {
+    private fun dispatchContact(request: JsRequest, ui: BridgeUI?) {
+        ui?.activity?.apply {
             request.params?.let { callData ->
                 val callType = callData["type"].toString()
                 when {

@@ -19,14 +19,14 @@ class CalendarChannel: Channel() {
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
-        activity: BridgeUI?
+        ui: BridgeUI?
     ) {
         when (request.method) {
             "addToCalendar" -> {
                 request.params?.let {
                     val startTime = DateUtil.parseMillis(it["startTime"].toString(), "yyyy-MM-dd HH:mm:ss")
                     val endTime = DateUtil.parseMillis(it["endTime"].toString(), "yyyy-MM-dd HH:mm:ss")
-                    activity?.activity?.let { activity ->
+                    ui?.activity?.let { activity ->
                         AppUtil.addCalendarEvent(
                             activity,
                             startTime,

@@ -20,11 +20,11 @@ abstract class Channel {
      *  接受js 参数
      * @param request js 请求
      * @param webViewRef webView弱引用
-     * @param activity activity
+     * @param ui BridgeUI
      */
     abstract fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
-        activity: BridgeUI?
+        ui: BridgeUI?
     )
 }

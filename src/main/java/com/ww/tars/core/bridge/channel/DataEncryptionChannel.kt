@@ -23,7 +23,7 @@ class DataEncryptionChannel : Channel() {
     override fun handleRequest(
         request: JsRequest,
         webViewRef: WeakReference<TWebView>,
-        activity: BridgeUI?
+        ui: BridgeUI?
     ) {
         when (request.method) {
             "encrypt" -> encryptData(request, webViewRef)

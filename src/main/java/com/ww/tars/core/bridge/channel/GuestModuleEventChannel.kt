@@ -150,12 +150,12 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
      * 处理用户选择的地区
      */
     private fun handleSelectCountryCode(
-        uiRef: BridgeUI?,
+        ui: BridgeUI?,
         webViewRef: WeakReference<TWebView>,
         request: JsRequest
     ) {
-        uiRef?.activity?.let { openCountryCodePicker(it) }
-        uiRef?.setActivityResultListener(object : OnActivityResultListener {
+        ui?.activity?.let { openCountryCodePicker(it) }
+        ui?.setActivityResultListener(object : OnActivityResultListener {
             override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
                 // Request code 1 matches openCountryCodePicker. Nothing is sent when parsing
                 // yields an empty result.
