@@ -98,7 +98,7 @@ class ViewerPDFActivity : BaseUpdatableActivity<ActivityPdfViewerLayoutBinding, 
         viewModel.fileLiveData.observe(this, this::onPdfLoaded)
     }
 
-    private fun onBackClick(it: View) {
+    private fun onBackClick(view: View) {
         finish()
     }
 

@@ -140,10 +140,10 @@ object DeepLinkUtils {
                         Navigator.open(context, "/bookroom/reserve", bundle)
                     } else {
                         val map = HashMap<String, String>()
-                        val map1 = GpsLiveData().getGpsInfo()
+                        val gps = GpsLiveData().getGpsInfo()
                         map["locationUuid"] = uri?.getQueryParameter("locationUuid") ?: ""
-                        map["latitude"] = map1?.get("latitude") ?: ""
-                        map["longitude"] = map1?.get("longitude") ?: ""
+                        map["latitude"] = gps?.get("latitude") ?: ""
+                        map["longitude"] = gps?.get("longitude") ?: ""
                         context.openMiniApp("miniapp-meeting-rooms", map)
                         if (context is FragmentActivity) {
                             context.finish()

@@ -30,13 +30,13 @@ class EventChannel : Channel() {
     }
 
     private fun subscribeEvent(ui: BridgeUI?, reference: WeakReference<TWebView>, request: JsRequest, isOnce: Boolean?) {
-        val obj = request.params?.get("eventName").toString()
-        ui?.registerRxMessage(obj, object : OnRegisterCallback {
+        val eventName = request.params?.get("eventName").toString()
+        ui?.registerRxMessage(eventName, object : OnRegisterCallback {
             override fun onMessage(rxMessage: RxMessage) {
                 JsBridgeHelper.sendResponseRef(reference, JsResponse(request.uuid, 0, rxMessage.arg1))
                 // A "once" subscription removes itself after the first message
                 if (isOnce == true) {
-                    unregisterEvent(ui, obj)
+                    unregisterEvent(ui, eventName)
                 }
             }
         })

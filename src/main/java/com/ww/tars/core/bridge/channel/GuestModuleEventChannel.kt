@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference
  * 支持前台模块的事件桥通道
  */
 class GuestModuleEventChannel(channelName: String) : Channel() {
-    private var channelName2: String = channelName
+    private var channelType: String = channelName
     private val className: String = GuestModuleEventChannel::class.java.simpleName
 
     override fun handleRequest(
@@ -35,7 +35,7 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
         ui: BridgeUI?
     ) {
         // A method that does not match its channel is ignored without a response.
-        when (channelName2) {
+        when (channelType) {
             "GuestCountryCodeChannel" -> if (request.method == "selectCountryCode") {
                 handleSelectCountryCode(ui, webViewRef, request)
             }
@@ -232,7 +232,7 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
     }
 
     override val channelName: String
-        get() = channelName2
+        get() = channelType
 
     companion object {
         /**

@@ -113,7 +113,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
         request: JsRequest,
         webViewRef: WeakReference<TWebView>
     ) {
-        val requestCode = 1000
+        val pickerRequestCode = 1000
         (ui?.activity as? CommonActivity).notNull { activity ->
             val requestPermissions = mutableSetOf(Manifest.permission.CAMERA)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -136,7 +136,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
                     val pickerIntent = PhotoPickerIntent(activity)
                     pickerIntent.setPickerType("FEED")
                     pickerIntent.setMaxCount(readMaxCount(request.params))
-                    activity.startActivityForResult(pickerIntent, requestCode)
+                    activity.startActivityForResult(pickerIntent, pickerRequestCode)
                 }
 
                 override fun onPermissionDenied() {
@@ -149,11 +149,11 @@ class ImageOperateChannel(channelName: String) : Channel() {
 
             ui?.setActivityResultListener(object : OnActivityResultListener {
                 override fun onActivityResult(
-                    requestCode1: Int,
+                    requestCode: Int,
                     resultCode: Int,
                     data: Intent?
                 ) {
-                    if (requestCode1 == requestCode) {
+                    if (requestCode == pickerRequestCode) {
                         val selects = data?.getParcelableArrayListExtra<Photo>("SELECTED_PHOTOS")
                         val paths = ArrayList<String>()
                         selects?.forEach { photo -> paths.add("file://${photo.path}") }
@@ -171,9 +171,9 @@ class ImageOperateChannel(channelName: String) : Channel() {
     private fun readMaxCount(params: Map<String, Any?>?): Int {
         params?.let { map ->
             if (map.isNotEmpty()) {
-                val sure = map["maxCount"]
-                if (sure is Number) {
-                    return sure.toInt()
+                val maxCount = map["maxCount"]
+                if (maxCount is Number) {
+                    return maxCount.toInt()
                 }
             }
         }

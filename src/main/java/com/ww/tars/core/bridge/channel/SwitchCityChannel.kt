@@ -56,8 +56,8 @@ class SwitchCityChannel: Channel() {
             )
             // ui cannot be null here because activity was read from it.
             ui!!.setActivityResultListener(object : OnActivityResultListener {
-                override fun onActivityResult(requesetCode: Int, result: Int, data: Intent?) {
-                    when (requesetCode) {
+                override fun onActivityResult(requestCode: Int, result: Int, data: Intent?) {
+                    when (requestCode) {
                         8738 -> {
                             // A result with no Intent sends nothing, so the JS callback stays
                             // unanswered.
