@@ -23,12 +23,12 @@ import com.ww.tars.core.WebConsts
 
 object DeepLinkUtils {
 
-    private fun handlePathLink(context: Context, uri: Uri, function: () -> Unit) {
+    private fun handlePathLink(context: Context, uri: Uri, onDeeplinkFailed: () -> Unit) {
         // A non-blank last segment is required even for "app" and "booking", which don't use it.
         // For example, ".../events/abc" routes on "events" with id "abc".
         val lastPathSegment = uri.lastPathSegment
         if (lastPathSegment.isNullOrBlank()) {
-            function.invoke()
+            onDeeplinkFailed.invoke()
             return
         }
 
@@ -37,7 +37,7 @@ object DeepLinkUtils {
                 // The value of the first query parameter is the link id, whatever that parameter
                 // is named.
                 val queryParameter = uri.queryParameterNames?.firstOrNull() ?: ""
-                context.startApiLinkResult(uri.getQueryParameter(queryParameter), function)
+                context.startApiLinkResult(uri.getQueryParameter(queryParameter), onDeeplinkFailed)
             }
             "booking" -> {
                 handleBooking(context, uri)
@@ -52,7 +52,7 @@ object DeepLinkUtils {
                 openStore(context, lastPathSegment)
             }
             else -> {
-                function.invoke()
+                onDeeplinkFailed.invoke()
             }
         }
     }
@@ -70,9 +70,9 @@ object DeepLinkUtils {
     /**
      * Resolves a link id to a target URL through the redirect service. A valid in-app path is
      * opened with its query parameters as extras. An invalid path or a failed request runs
-     * function. A null uuid does nothing, and function is not called either.
+     * onDeeplinkFailed. A null uuid does nothing, and onDeeplinkFailed is not called either.
      */
-    fun Context.startApiLinkResult(uuid: String?, function: (() -> Unit)?) {
+    fun Context.startApiLinkResult(uuid: String?, onDeeplinkFailed: (() -> Unit)?) {
         uuid?.let {
             RedirectLinkImpl().getRedirectLink(it, object : ServiceCallback<RedirectLinkBean> {
                 override fun onSuccess(data: RedirectLinkBean?) {
@@ -110,13 +110,13 @@ object DeepLinkUtils {
                                 }
                             }
                         } else {
-                            function?.invoke()
+                            onDeeplinkFailed?.invoke()
                         }
                     }
                 }
 
                 override fun onError(code: Int, msg: String?, data: Any?) {
-                    function?.invoke()
+                    onDeeplinkFailed?.invoke()
                 }
             })
         }
@@ -237,13 +237,13 @@ object DeepLinkUtils {
         }
     }
 
-    fun handleUri(context: Context, uri: Uri?, function: (() -> Unit)? = null) {
+    fun handleUri(context: Context, uri: Uri?, onDeeplinkFailed: (() -> Unit)? = null) {
         // isApiLink already returns false for null; this check narrows uri to non-null for
         // routeApiUri.
         if (isApiLink(uri) && uri != null) {
-            routeApiUri(context, uri, function)
+            routeApiUri(context, uri, onDeeplinkFailed)
         } else {
-            function?.invoke()
+            onDeeplinkFailed?.invoke()
         }
     }
 
@@ -278,14 +278,14 @@ object DeepLinkUtils {
         }
     }
 
-    private fun routeApiUri(context: Context, uri: Uri, function: (() -> Unit)? = null, flags: Int = 0) {
+    private fun routeApiUri(context: Context, uri: Uri, onDeeplinkFailed: (() -> Unit)? = null, flags: Int = 0) {
         // This check must come before the segment count. The redirect path has four segments and
         // would otherwise be opened as a native route.
         if (uri.path == "/chinaos/baseService/api/link") {
             val queryParameter = uri.queryParameterNames?.firstOrNull() ?: ""
-            context.startApiLinkResult(uri.getQueryParameter(queryParameter), function)
+            context.startApiLinkResult(uri.getQueryParameter(queryParameter), onDeeplinkFailed)
         } else if (uri.pathSegments.size == 1) {
-            handleSingleSegment(context, uri, function, flags)
+            handleSingleSegment(context, uri, onDeeplinkFailed, flags)
         } else if (uri.pathSegments.size > 1) {
             val bundle = Bundle()
             uri.queryParameterNames?.forEach {
@@ -301,20 +301,20 @@ object DeepLinkUtils {
                     Navigator.open(context, path, bundle, flags)
                 }
             } else {
-                // Unknown paths show the not-found page in debug builds and call function
+                // Unknown paths show the not-found page in debug builds and call onDeeplinkFailed
                 // otherwise.
                 if (AppConfig.isDebug()) {
                     Navigator.openPathNotFound(context, flags)
                 } else {
-                    function?.invoke()
+                    onDeeplinkFailed?.invoke()
                 }
             }
         } else {
-            function?.invoke()
+            onDeeplinkFailed?.invoke()
         }
     }
 
-    private fun handleSingleSegment(context: Context, uri: Uri, function: (() -> Unit)?, flags: Int) {
+    private fun handleSingleSegment(context: Context, uri: Uri, onDeeplinkFailed: (() -> Unit)?, flags: Int) {
         // On a single-segment list this means the segment equals "miniapp-mall-home". That
         // mini-app ignores the query and gets user data instead.
         if (uri.pathSegments.contains("miniapp-mall-home")) {
@@ -329,7 +329,7 @@ object DeepLinkUtils {
                     if (AppConfig.isDebug()) {
                         Navigator.openPathNotFound(context, flags)
                     } else {
-                        function?.invoke()
+                        onDeeplinkFailed?.invoke()
                     }
                 }
                 else -> {
@@ -346,19 +346,19 @@ object DeepLinkUtils {
         }
     }
 
-    private fun handleHostLink(context: Context, uri: Uri?, function: () -> Unit) {
+    private fun handleHostLink(context: Context, uri: Uri?, onDeeplinkFailed: () -> Unit) {
         val refId = uri?.pathSegments?.firstOrNull()
         if (refId.isNullOrBlank()) {
             when (uri?.host) {
                 "booking" -> {
                     handleBooking(context, uri)
                 }
-                else -> function.invoke()
+                else -> onDeeplinkFailed.invoke()
             }
         } else {
             when (uri?.host) {
                 "appLink" -> {
-                    context.startApiLinkResult(refId, function)
+                    context.startApiLinkResult(refId, onDeeplinkFailed)
                 }
                 "events" -> {
                     openEvent(context, refId, uri.toString())
@@ -369,7 +369,7 @@ object DeepLinkUtils {
                 "store" -> {
                     openStore(context, refId)
                 }
-                else -> function.invoke()
+                else -> onDeeplinkFailed.invoke()
             }
         }
     }
