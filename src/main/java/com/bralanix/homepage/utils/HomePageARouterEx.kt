@@ -18,11 +18,11 @@ import com.ww.tars.core.util.openMiniApp
 import com.ww.tars.core.util.openMiniAppFromActivity
 
 // Routes only paths accepted by PatternUtil, and only with a context
-fun navigateTo(context: Context?, path: String?, bundle: Bundle? = null, option: Boolean? = false) {
+fun navigateTo(context: Context?, path: String?, bundle: Bundle? = null, interceptor: Boolean? = false) {
     // Nothing opens for a null path, a path PatternUtil rejects, or a null context, and no error
     // is raised.
     if (path != null && PatternUtil.isValidRootPath(path) && context != null) {
-        Navigator.open(context, path, bundle, 0, null, option)
+        Navigator.open(context, path, bundle, 0, null, interceptor)
     }
 }
 

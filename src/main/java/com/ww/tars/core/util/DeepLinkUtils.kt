@@ -187,9 +187,9 @@ object DeepLinkUtils {
         if (ActiveUserManager.getPrivilege("we_mark.homepage", false)) {
             val params = hashMapOf(Pair("spuUid", spuUid))
             if (context is FragmentActivity) {
-                context.openMiniApp("miniapp-mall-detail", params, finishCurrent = true)
+                context.openMiniApp("miniapp-mall-detail", params, interceptor = true)
             } else {
-                context.openMiniApp("miniapp-mall-detail", params, finishCurrent = true)
+                context.openMiniApp("miniapp-mall-detail", params, interceptor = true)
             }
         } else {
             val title = context.getString(R.string.scan_sorry_tip)

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bralanix.appkit.router.Navigator
 import com.ww.tars.core.WebConsts
 
-fun Context.openMiniApp(name: String, params: HashMap<String, String>?, finishCurrent: Boolean? = false, enableLink: Boolean = false) {
+fun Context.openMiniApp(name: String, params: HashMap<String, String>?, interceptor: Boolean? = false, enableLink: Boolean = false) {
     val bundle: Bundle = Bundle().apply {
         putString(WebConsts.bundleNameKey, name)
         if (params != null){
@@ -14,10 +14,10 @@ fun Context.openMiniApp(name: String, params: HashMap<String, String>?, finishCu
         }
         putBoolean(WebConsts.bundleEnableLinkKey, enableLink)
     }
-    Navigator.open(this, "/miniapp2/playground", bundle, 0, null, finishCurrent)
+    Navigator.open(this, "/miniapp2/playground", bundle, 0, null, interceptor)
 }
 
-fun FragmentActivity.openMiniAppFromActivity(name: String, params: HashMap<String, String>?, finishCurrent: Boolean? = false, enableLink: Boolean = false) {
+fun FragmentActivity.openMiniAppFromActivity(name: String, params: HashMap<String, String>?, interceptor: Boolean? = false, enableLink: Boolean = false) {
     val bundle: Bundle = Bundle().apply {
         putString(WebConsts.bundleNameKey, name)
         if (params != null){
@@ -25,5 +25,5 @@ fun FragmentActivity.openMiniAppFromActivity(name: String, params: HashMap<Strin
         }
         putBoolean(WebConsts.bundleEnableLinkKey, enableLink)
     }
-    Navigator.open(this, "/miniapp2/playground", bundle, 0, null, finishCurrent)
+    Navigator.open(this, "/miniapp2/playground", bundle, 0, null, interceptor)
 }

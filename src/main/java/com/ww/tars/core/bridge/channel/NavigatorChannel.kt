@@ -245,7 +245,7 @@ class NavigatorChannel : Channel() {
         clientParams["latitude"] = gps?.get("latitude") ?: ""
         clientParams["longitude"] = gps?.get("longitude") ?: ""
         clientParams["isShowStore"] = ActiveUserManager.getPrivilege("pass.home", false).toString()
-        activity.openMiniAppFromActivity("miniapp-pass-list", clientParams, finishCurrent = true)
+        activity.openMiniAppFromActivity("miniapp-pass-list", clientParams, interceptor = true)
     }
 
     private fun openCardBinding(activity: FragmentActivity) {
