@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -164,7 +165,7 @@ class BusinessNeedDetailActivity : BaseDataBindingActivity<ActivityBusinessNeedD
 
         viewModel.hideFeedEventLiveData.observe(this) {
             it?.getContentIfNotHandled()?.let {
-                ToastUtil.getInstance().show(this, getString(R.string.feed_hidden), 0)
+                ToastUtil.getInstance().show(this, getString(R.string.feed_hidden), Toast.LENGTH_SHORT)
             }
         }
 

@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
@@ -425,7 +426,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                             override fun onPermissionDenied() {
                                 ToastUtil.getInstance().show(
                                     requireActivity(),
-                                    requireActivity().baseContext.getString(TarsR.string.h), 1
+                                    requireActivity().baseContext.getString(TarsR.string.h), Toast.LENGTH_LONG
                                 )
                                 openBookRoom(bundle)
                             }
@@ -668,7 +669,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             override fun onPermissionDenied() {
                 // 没有相机权限
                 PermissionUtils.launchAppDetailsSettings()
-                ToastUtil.getInstance().show(activity, getString(R.string.n), 1)
+                ToastUtil.getInstance().show(activity, getString(R.string.n), Toast.LENGTH_LONG)
             }
 
             override fun onPermissionGranted() {

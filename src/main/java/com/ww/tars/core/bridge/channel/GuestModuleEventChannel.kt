@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.provider.ContactsContract
+import android.widget.Toast
 import com.blankj.utilcode.util.PermissionUtils
 import com.bralanix.appkit.base.CommonActivity
 import com.bralanix.appkit.router.Navigator
@@ -216,7 +217,7 @@ class GuestModuleEventChannel(channelName: String) : Channel() {
                 ToastUtil.getInstance().show(
                     activity,
                     activity.getString(R.string.permissions_prompt),
-                    1
+                    Toast.LENGTH_LONG
                 )
             }
         }, *permissions.toTypedArray())

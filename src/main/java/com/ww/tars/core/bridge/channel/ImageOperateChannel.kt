@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
+import android.widget.Toast
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.bralanix.appkit.base.CommonActivity
@@ -142,7 +143,7 @@ class ImageOperateChannel(channelName: String) : Channel() {
                 override fun onPermissionDenied() {
                     PermissionUtils.launchAppDetailsSettings()
                     ToastUtil.getInstance()
-                        .show(activity, activity.getString(R.string.permission_denied_hint), 1)
+                        .show(activity, activity.getString(R.string.permission_denied_hint), Toast.LENGTH_LONG)
                 }
 
             }, *requestPermissions.toTypedArray())

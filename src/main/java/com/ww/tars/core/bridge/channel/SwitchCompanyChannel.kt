@@ -20,6 +20,7 @@ import com.ww.tars.core.util.JsBridgeHelper
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import android.view.View
+import android.widget.Toast
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.LinkedHashMap
@@ -62,7 +63,7 @@ class SwitchCompanyChannel : Channel() {
                                     showCompanyDialog(request, ui, webViewRef, selectedCompanyUuid, convertCompanies(response.data))
                                 } else {
                                     ui?.let {
-                                        ToastUtil.getInstance().show(it.activity, response.msg, 1)
+                                        ToastUtil.getInstance().show(it.activity, response.msg, Toast.LENGTH_LONG)
                                     }
                                 }
                             } catch (e: Exception) {
@@ -76,11 +77,11 @@ class SwitchCompanyChannel : Channel() {
                             // show Throwable.message.
                             if (e is ServiceException) {
                                 ui?.let {
-                                    ToastUtil.getInstance().show(it.activity, e.errorMessage, 1)
+                                    ToastUtil.getInstance().show(it.activity, e.errorMessage, Toast.LENGTH_LONG)
                                 }
                             } else {
                                 ui?.let {
-                                    ToastUtil.getInstance().show(it.activity, e.message, 1)
+                                    ToastUtil.getInstance().show(it.activity, e.message, Toast.LENGTH_LONG)
                                 }
                             }
                         }
