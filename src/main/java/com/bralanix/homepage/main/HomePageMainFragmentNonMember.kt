@@ -117,8 +117,8 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
         }
 
         val upcomingMargin = resources.getDimensionPixelSize(R.dimen.a)
-        // The adapter starts from a copy of the current upcomingList value, or null if there is
-        // none yet. Later lists arrive through updateItems in the observer.
+        // The adapter starts from a copy of the current upcomingItemsLive value, or null if there is
+        // none yet. Later lists arrive through setItems in the observer.
         upcomingAdapter = object : AbstractAdapter<Any>(viewModel.upcomingItemsLive.value?.let {
             ArrayList(it)
         }, BR.b, {
@@ -281,7 +281,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
         initFunctionLayout()
         initScrollListener()
         initRefreshLayout()
-        // The child fragment is added under the tag "/event/recommend". The recommendEvents
+        // The child fragment is added under the tag "/event/recommend". The eventList
         // observer looks it up by the same string, so both must stay equal.
         Navigator.createFragment("/event/recommend").let {
             val tag = "/event/recommend"
@@ -674,7 +674,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
 
             override fun onPermissionGranted() {
                 // Request code 1000 comes back to onActivityResult, which hands it to
-                // HomePageScanResultUtils.handleResult.
+                // HomePageScanResultUtils.handleScanResult.
                 startActivityForResult(Intent(activity, MipcaActivityCapture::class.java), 1000)
             }
 
@@ -730,7 +730,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                         FlexboxLayout.LayoutParams.WRAP_CONTENT,
                         FlexboxLayout.LayoutParams.WRAP_CONTENT
                     ).let {
-                        // Spacing between items comes only from each model's startMargin.
+                        // Spacing between items comes only from each model's itemMargin.
                         it.marginStart = itemModel.itemMargin
                         binding.rlFunctionRoot.layoutParams = it
                         return view

@@ -25,7 +25,7 @@ class JsBridgeHelper {
          * @param jsResponse 响应对象
          */
         fun sendResponse(webView: TWebView, jsResponse: JsResponse) {
-            // The fastjson output is passed through StringEscapeUtils.a before it is inserted into
+            // The fastjson output is passed through StringEscapeUtils.escapeJson before it is inserted into
             // jsCallbackFormat.
             val escapedJson = StringEscapeUtils.escapeJson(JSON.toJSONString(jsResponse))
             val js = String.format(TarsJsInterface.jsCallbackFormat, escapedJson)

@@ -34,7 +34,7 @@ class MapNavigatorChannel : Channel() {
     )
 
     /**
-     * Keeps the labels of vendors whose key passes AppUtils.k, in vendorLabels order. Returns an
+     * Keeps the labels of vendors whose key passes AppUtils.isAppInstalled, in vendorLabels order. Returns an
      * empty list if none pass.
      */
     private fun getInstalledLabels(): List<String> {
@@ -87,7 +87,7 @@ class MapNavigatorChannel : Channel() {
                 ToastUtils.showShort(R.string.map_no_app_installed)
             } else {
                 // Parameters are read before the dialog is built and captured by the confirm
-                // handler. Missing values go through stringValue() rather than failing here.
+                // handler. Missing values go through toStringOrEmpty() rather than failing here.
                 val latitude = request.params?.get("latitude").toStringOrEmpty()
                 val longitude = request.params?.get("longitude").toStringOrEmpty()
                 val address = request.params?.get("address").toStringOrEmpty()
