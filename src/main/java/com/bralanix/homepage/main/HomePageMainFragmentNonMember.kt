@@ -374,12 +374,12 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
                             // A banner without a target URL does nothing on click: no tracking and
                             // no navigation.
                             if (!data.targetUrl.isNullOrEmpty()) {
-                                val type = HashMap<String, String>()
-                                type["feature"] = "banner"
-                                type["object"] = "banner"
-                                type["screen_name"] = "homepage"
-                                AnalyticsUtil.addProperty(type, "banner_id", data.id)
-                                AnalyticsUtil.trackEvent("click", type)
+                                val properties = HashMap<String, String>()
+                                properties["feature"] = "banner"
+                                properties["object"] = "banner"
+                                properties["screen_name"] = "homepage"
+                                AnalyticsUtil.addProperty(properties, "banner_id", data.id)
+                                AnalyticsUtil.trackEvent("click", properties)
                                 // runCatching keeps a malformed URL or a failed open from crashing
                                 // the click, and any failure is dropped silently.
                                 kotlin.runCatching {
@@ -541,7 +541,7 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
             childFragmentManager.findFragmentByTag("/event/recommend")?.let { fragment ->
                 val bundle = fragment.arguments ?: Bundle()
                 bundle.putParcelableArrayList("events", ArrayList<Event>().apply {
-                    data?.let { it1 -> addAll(it1) }
+                    data?.let { events -> addAll(events) }
                 })
                 fragment.arguments = bundle
             }
@@ -741,8 +741,8 @@ class HomePageMainFragmentNonMember : BaseAppFragment() {
     }
 
     private fun initScrollListener() {
-        binding.scrollView.let { scrolllRoot ->
-            scrolllRoot.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
+        binding.scrollView.let { scrollView ->
+            scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
                 // Both values are computed once when the listener is created, not on every scroll
                 // event.
                 private val mMaxHeaderTranslation = SizeUtils.dp2px((200f))

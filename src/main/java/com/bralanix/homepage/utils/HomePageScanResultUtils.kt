@@ -155,9 +155,9 @@ object HomePageScanResultUtils {
 
     /***网页登陆***/
     private fun handleWwwLogin(context: Context, qrCodeUrl: String?, isPlugin: Boolean = false) {
-        val intent = Uri.parse(qrCodeUrl)
+        val uri = Uri.parse(qrCodeUrl)
         // An empty or missing last segment opens nothing and shows no warning.
-        intent.lastPathSegment?.takeIf { it.isNotEmpty() }?.let { code ->
+        uri.lastPathSegment?.takeIf { it.isNotEmpty() }?.let { code ->
             val bundle = Bundle()
             val params = hashMapOf<String, String>()
             params["token"] = code
@@ -166,8 +166,8 @@ object HomePageScanResultUtils {
                 params["for"] = "plugin"
                 // Query parameters are copied after token, avatar and "for", so a query key with
                 // one of those names overrides the value set above.
-                intent.queryParameterNames?.forEach { name ->
-                    intent.getQueryParameter(name)?.let { params[name] = it }
+                uri.queryParameterNames?.forEach { name ->
+                    uri.getQueryParameter(name)?.let { params[name] = it }
                 }
             }
             bundle.putString(WebConsts.bundleNameKey, "miniapp-wwwlogin")
@@ -209,36 +209,36 @@ object HomePageScanResultUtils {
 
     }
 
-    fun handleScanResult(context: Context?, intent: Intent?, resultCode: Int) {
+    fun handleScanResult(context: Context?, intent: Intent?, requestCode: Int) {
         if (context == null) return
-        // Only result code 1000 is handled. Any other code, or an empty result, opens nothing.
-        if (resultCode == 1000) {
-            val re = intent?.getStringExtra("result")
-            if (!TextUtils.isEmpty(re)) {
-                when (QRCodeUtil.classify(re!!)) {
+        // Only request code 1000 is handled. Any other code, or an empty result, opens nothing.
+        if (requestCode == 1000) {
+            val scanResult = intent?.getStringExtra("result")
+            if (!TextUtils.isEmpty(scanResult)) {
+                when (QRCodeUtil.classify(scanResult!!)) {
                     QrCodeType.PRINTER -> {
-                        handlePrint(context, re)
+                        handlePrint(context, scanResult)
                     }
                     QrCodeType.EVENTS -> {
-                        openEventDetail(context, re)
+                        openEventDetail(context, scanResult)
                     }
                     QrCodeType.WEWORK_SITE -> {
-                        openWebsite(context, re)
+                        openWebsite(context, scanResult)
                     }
                     QrCodeType.WWW_LOGIN -> {
-                        handleWwwLogin(context, re)
+                        handleWwwLogin(context, scanResult)
                     }
                     QrCodeType.PLUGIN_LOGIN -> {
-                        handleWwwLogin(context, re, true)
+                        handleWwwLogin(context, scanResult, true)
                     }
                     QrCodeType.STORE -> {
-                        handleStore(context, re)
+                        handleStore(context, scanResult)
                     }
                     QrCodeType.SIGN_IN -> {
-                        handleSignIn(context, re)
+                        handleSignIn(context, scanResult)
                     }
                     QrCodeType.API_LINK -> {
-                        val uri = Uri.parse(re)
+                        val uri = Uri.parse(scanResult)
                         // The deep link is taken from the first query parameter, whatever its
                         // name, so "?link=a&x=b" gives "a".
                         val name = uri.queryParameterNames?.firstOrNull()
@@ -253,10 +253,10 @@ object HomePageScanResultUtils {
                         } }
                     }
                     QrCodeType.BOOKING -> {
-                        handleBooking(context, re)
+                        handleBooking(context, scanResult)
                     }
                     QrCodeType.WIFI_DETECT -> {
-                        openWebView(context, re)
+                        openWebView(context, scanResult)
                     }
                     else -> {
                         // Any code type not listed here shows the unsupported-URL warning.
