@@ -107,8 +107,8 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
                 .setLayoutId(R.layout.item_business_need_skeleton)
                 .build()
 
-        binding.prvBnList.setRefreshAction({ viewModel.loadNextPage() })
-        binding.prvBnList.setLoadMoreListener { viewModel.reloadList() }
+        binding.prvBnList.setRefreshAction({ viewModel.refreshList() })
+        binding.prvBnList.setLoadMoreListener { viewModel.loadMore() }
 
         viewModel.itemsChangedEvent.observe(this, Observer { onRefreshEvent(it) })
         viewModel.openDetailEvent.observe(this, Observer { onOpenDetailEvent(it) })
@@ -376,7 +376,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
             if (it != null && tag != null) {
                 // Tags not listed here are ignored. arg1String carries the item id for every case.
                 when (tag) {
-                    "business_need_refresh" -> viewModel.loadNextPage()
+                    "business_need_refresh" -> viewModel.refreshList()
                     "business_need_deleted" -> viewModel.removeItem(it.arg1String)
                     "business_need_item_updated" -> viewModel.updateStatus(it.arg1String, it.arg2String)
                     "business_need_call_count_changed" -> viewModel.updateCallCount(it.arg1String, it.arg2Int)

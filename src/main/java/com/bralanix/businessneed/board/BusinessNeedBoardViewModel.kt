@@ -102,7 +102,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
         )
     }
 
-    fun reloadList() {
+    fun loadMore() {
         fetchList(true, false)
     }
 
@@ -222,7 +222,7 @@ class BusinessNeedBoardViewModel(app: Application) : BaseActivityViewModel(app) 
         }
     }
 
-    fun loadNextPage() {
+    fun refreshList() {
         fetchList(false, false)
     }
 
