@@ -179,21 +179,21 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
      * Items whose conversion returns null are skipped. hasNext is false when the body is null.
      */
     override fun getBusinessNeedList(
-        teamIdList: String?,
-        businessNeedId: String?,
+        lastId: String?,
+        locationUuid: String?,
         size: Int,
         callback: DataProviderCallback<IBusinessNeedDataProvider.BusinessNeedListRsp?>
     ): Disposable? {
-        return businessNeedService!!.getBusinessNeedList(teamIdList, businessNeedId, size)
+        return businessNeedService!!.getBusinessNeedList(lastId, locationUuid, size)
             .subscribeWith(ServiceObserver(object :
                 ServiceCallback<BusinessNeedListResponseBean?> {
                 override fun onSuccess(responseBean: BusinessNeedListResponseBean?) {
                     val hasNext = responseBean != null && responseBean.hasNext
                     val businessNeedItems: ArrayList<BusinessNeedItem> = ArrayList()
-                    // This is the paging cursor returned to the caller. It starts as teamIdList
+                    // This is the paging cursor returned to the caller. It starts as lastId
                     // and ends as the id of the last item that converted to non-null, so an empty
-                    // or fully unconvertible page hands back the incoming teamIdList unchanged.
-                    var newBusinessNeedId: String? = teamIdList
+                    // or fully unconvertible page hands back the incoming lastId unchanged.
+                    var newBusinessNeedId: String? = lastId
                     if (responseBean != null && responseBean.list != null) {
                         for (businessNeedItemBean in responseBean.list!!) {
                             val businessNeedItem: BusinessNeedItem? =
@@ -224,11 +224,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
     }
 
     override fun getComments(
-        newId: String, lastCommentId: String?,
+        businessNeedId: String, lastCommentId: String?,
         callback: DataProviderCallback<List<CommentItem>?>
     ): Disposable? {
         // Comments are requested in pages of 10, continuing after lastCommentId.
-        return businessNeedService!!.getComments(newId, lastCommentId, 10)
+        return businessNeedService!!.getComments(businessNeedId, lastCommentId, 10)
             .subscribeWith(ServiceObserver(object : ServiceCallback<CommentResponseBean?> {
                 override fun onSuccess(responseBean: CommentResponseBean?) {
                     val commentItemList = ArrayList<CommentItem>()

@@ -42,14 +42,14 @@ interface IBusinessNeedDataProvider {
      * The result carries hasNext and lastId along with the page of items.
      */
     fun getBusinessNeedList(
-        teamIdList: String?,
-        businessNeedId: String?,
+        lastId: String?,
+        locationUuid: String?,
         size: Int,
         callback: DataProviderCallback<BusinessNeedListRsp?>
     ): Disposable?
 
     fun getComments(
-        newId: String,
+        businessNeedId: String,
         lastCommentId: String?,
         callback: DataProviderCallback<List<CommentItem>?>
     ): Disposable?
