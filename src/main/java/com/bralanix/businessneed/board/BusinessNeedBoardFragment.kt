@@ -53,7 +53,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
          * This code is matched in onActivityResult to tell a finished post apart from other
          * results.
          */
-        private const val REQ_CODE_POST_BUE_NEED = 100
+        private const val REQ_CODE_POST_BUSINESS_NEED = 100
     }
 
     override fun getLayoutId() = R.layout.fragment_business_need_board
@@ -222,7 +222,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
         // Any Boolean content starts the post screen, true or false. Only a missing or already
         // handled event does not.
         if (termsAccepted != null) {
-            context?.let { startActivityForResult(Intent(it, PostBusinessNeedActivity::class.java), REQ_CODE_POST_BUE_NEED, null) }
+            context?.let { startActivityForResult(Intent(it, PostBusinessNeedActivity::class.java), REQ_CODE_POST_BUSINESS_NEED, null) }
         }
     }
 
@@ -240,7 +240,7 @@ class BusinessNeedBoardFragment : BaseDataBindingFragment<FragmentBusinessNeedBo
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // Only a result for this request code leads to the prompt.
-                REQ_CODE_POST_BUE_NEED -> showEnableNotificationDialog()
+                REQ_CODE_POST_BUSINESS_NEED -> showEnableNotificationDialog()
             }
         }
     }

@@ -103,16 +103,16 @@ class PostBusinessNeedActivity :
                 }
             }
 
-            // move2 is computed from selectionEnd before the insert, so the cursor lands just
+            // cursorPosition is computed from selectionEnd before the insert, so the cursor lands just
             // after the tag. A selectionEnd of 5 and a tag of length 4 put it at 9. The cursor
             // stays hidden until the delayed move shows it again.
             override fun onItemClick(item: BusinessTagItem, position: Int) {
                 binding.etBnDescription.isCursorVisible = false
                 val tag = viewModel.formatKeywordText(binding.etBnDescription.selectionEnd, item.title)
-                val move2: Int = binding.etBnDescription.selectionEnd + tag.length
+                val cursorPosition: Int = binding.etBnDescription.selectionEnd + tag.length
                 binding.etBnDescription.text?.insert(binding.etBnDescription.selectionEnd, tag)
                 binding.etBnDescription.postDelayed({
-                    moveCursor(move2)
+                    moveCursor(cursorPosition)
                 }, 100)
             }
         })

@@ -330,9 +330,9 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
         PictureUpload.getInstance()?.uploadImages(localUrls, "CN_ANDROID_FEED_IMAGE",
                 object : UploadListener {
                     override fun onSuccess(success: Map<String, String>, failure: List<String>) {
-                        val i: MutableIterator<PictureBean> = pictures.iterator()
-                        while (i.hasNext()) {
-                            val value = i.next()
+                        val iterator: MutableIterator<PictureBean> = pictures.iterator()
+                        while (iterator.hasNext()) {
+                            val value = iterator.next()
                             val url = success[value.path]
                             // Uploaded pictures take the returned URL as both path and thumbnail.
                             // Local paths missing from the success map are dropped, so 3 local
@@ -342,7 +342,7 @@ class PostBusinessNeedViewModel(app: Application) : BaseActivityViewModel(app) {
                                 value.thumbnailPath = url
                                 continue
                             } else if (!PatternUtil.isHttpUrl(value.path)) {
-                                i.remove()
+                                iterator.remove()
                             }
                         }
                         publishFeed(pictures, text)
