@@ -17,16 +17,16 @@ import com.bralanix.widgets.recyclerview.AbstractAdapter
 
 /**
  * Companion members have no implicit activity instance, so the activity is passed in. Nothing
- * opens when vm or its unhandled content is null.
+ * opens when event or its unhandled content is null.
  */
 @Route(path = "/setting/guide")
 class UserGuideActivity : BaseDataBindingActivity<ActivityUserGuideBinding, UserGuideViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_user_guide
 
     companion object {
-        private fun openGuideLink(activity: UserGuideActivity, vm: ViewEvent<Int>?) {
-            vm?.getContentIfNotHandled()?.let { url ->
-                val linkUrl = when (url) {
+        private fun openGuideLink(activity: UserGuideActivity, event: ViewEvent<Int>?) {
+            event?.getContentIfNotHandled()?.let { titleRes ->
+                val linkUrl = when (titleRes) {
                     R.string.me_setting_app_guide -> AppKitConst.appGuideUrl
                     R.string.me_setting_network_guide -> AppKitConst.networkGuideUrl
                     R.string.me_setting_privacy_guide -> AppKitConst.privacyGuideUrl
@@ -51,8 +51,8 @@ class UserGuideActivity : BaseDataBindingActivity<ActivityUserGuideBinding, User
         // The list is built before the click observer is attached.
         viewModel.loadGuideItems()
 
-        viewModel.navigateEvent.observe(this, Observer { vm ->
-            openGuideLink(this, vm)
+        viewModel.navigateEvent.observe(this, Observer { event ->
+            openGuideLink(this, event)
         })
     }
 

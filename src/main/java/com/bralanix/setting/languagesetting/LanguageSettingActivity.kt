@@ -32,8 +32,8 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
          * The event carries the locale code the provider accepted, e.g. "en_US". It is handed to
          * the activity's changeLanguage.
          */
-        private fun showToastEvent(activity: LanguageSettingActivity, vm: ViewEvent<String>?) {
-            vm?.getContentIfNotHandled()?.let {
+        private fun showToastEvent(activity: LanguageSettingActivity, event: ViewEvent<String>?) {
+            event?.getContentIfNotHandled()?.let {
                 activity.changeLanguage(it)
             }
         }
@@ -42,12 +42,12 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
          * Perform language switch whenever a different option is selected
          * Do nothing for the same choice
          */
-        private fun applyLanguageChoice(activity: LanguageSettingActivity, vm: ViewEvent<Int>?) {
+        private fun applyLanguageChoice(activity: LanguageSettingActivity, event: ViewEvent<Int>?) {
             // Read once, before the switch, so no request is made for the language already in use.
             val dmLocal = DataManager.getInstance().getLanguage()
             // let is called without a safe call. The block runs even when there is no content, and
             // preLocation is cleared on every delivered event.
-            vm?.getContentIfNotHandled().let { lang ->
+            event?.getContentIfNotHandled().let { lang ->
                 when (lang) {
                     // Each resource maps to one locale code. These codes must agree with those
                     // compared in loadLanguages.
@@ -73,12 +73,12 @@ class LanguageSettingActivity : BaseDataBindingActivity<ActivityLanguageSettingB
 
         viewModel.loadLanguages()
 
-        viewModel.languageEvent.observe(this, Observer { vm ->
-            applyLanguageChoice(this, vm)
+        viewModel.languageEvent.observe(this, Observer { event ->
+            applyLanguageChoice(this, event)
         })
 
-        viewModel.toastEvent.observe(this, Observer { vm ->
-            showToastEvent(this, vm)
+        viewModel.toastEvent.observe(this, Observer { event ->
+            showToastEvent(this, event)
         })
     }
 

@@ -192,11 +192,11 @@ class SettingActivity :
             variableId = BR.item,
             mLayoutId = { R.layout.item_setting }
         ) {
-            override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-                super.onBindViewHolder(viewHolder, i)
+            override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+                super.onBindViewHolder(viewHolder, position)
                 val holder = viewHolder as DataBindingViewHolder
                 // data is null when the adapter has no items; onItemClick ignores null.
-                val data = getItems()?.get(i)
+                val data = getItems()?.get(position)
                 holder.binding.setVariable(variableId, data)
                 holder.binding.executePendingBindings()
                 // The listener is set again on every bind, so a recycled view always reports the

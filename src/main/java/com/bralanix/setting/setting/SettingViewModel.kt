@@ -150,9 +150,9 @@ class SettingViewModel(application: Application) :
         val updateCallback = object : DataProviderCallback<UpdateModel?>(
             this
         ) {
-            override fun onSuccess(entries: UpdateModel?) {
-                super.onSuccess(entries)
-                entries?.apply {
+            override fun onSuccess(result: UpdateModel?) {
+                super.onSuccess(result)
+                result?.apply {
                     // The model is stored even when it is not newer; emitPendingUpdate does not
                     // compare versions.
                     this@SettingViewModel.assignUpdateModel(this)
