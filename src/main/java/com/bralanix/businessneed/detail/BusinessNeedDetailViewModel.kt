@@ -32,8 +32,8 @@ import com.bralanix.serviceapi.bean.comment.PostCommentRequestBean
 
 class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app) {
     private val context: Context = app.applicationContext
-    private val isRefreshEnabled = true
-    private val isLoadMoreEnabled = true
+    private val toolbarEnabled = true
+    private val loadingEnabled = true
     private var replyComment: CommentItem? = null
     private var lastCommentId: String? = null
     private var businessNeedId: String? = null
@@ -62,11 +62,11 @@ class BusinessNeedDetailViewModel(app: Application) : BaseActivityViewModel(app)
     }
 
     override fun isToolbarEnabled(): Boolean {
-        return this.isRefreshEnabled
+        return this.toolbarEnabled
     }
 
     override fun isLoadingEnabled(): Boolean {
-        return this.isLoadMoreEnabled
+        return this.loadingEnabled
     }
 
     private fun loadBusinessNeed() {

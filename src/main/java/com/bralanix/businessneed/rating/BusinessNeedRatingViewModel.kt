@@ -15,8 +15,8 @@ class BusinessNeedRatingViewModel(app: Application, private val businessNeedItem
     /**
      * Nothing here ever sets these flags to true, so the toolbar and the loading UI stay off.
      */
-    private var backEnabled: Boolean = false
-    private var nextEnabled: Boolean = false
+    private var toolbarEnabled: Boolean = false
+    private var loadingEnabled: Boolean = false
     val dataProvider: IBusinessNeedDataProvider by lazy {
         BusinessNeedDataProviderImpl()
     }
@@ -33,10 +33,10 @@ class BusinessNeedRatingViewModel(app: Application, private val businessNeedItem
     }
 
     override fun isToolbarEnabled(): Boolean {
-        return backEnabled
+        return toolbarEnabled
     }
 
     override fun isLoadingEnabled(): Boolean {
-        return nextEnabled
+        return loadingEnabled
     }
 }

@@ -36,8 +36,8 @@ import java.util.Locale
 class HomePageMainViewModel(application: Application) :
     BaseUpdatableFragmentViewModel(application) {
 
-    private val loadingEnabled = true
-    private val refreshEnabled = true
+    private val pullUpdateEnabled = true
+    private val placeHolderVisible = true
     private val dataProvider: IHomePageDataProvider by lazy {
         HomePageDataProviderImpl()
     }
@@ -490,11 +490,11 @@ class HomePageMainViewModel(application: Application) :
     }
 
     override val isPullUpdateEnabled: Boolean
-        get() = loadingEnabled
+        get() = pullUpdateEnabled
 
 
     override val isPlaceHolderVisible: Boolean
-        get() = refreshEnabled
+        get() = placeHolderVisible
 
     companion object
 }

@@ -27,8 +27,8 @@ import com.bralanix.setting.model.SettingsItemData
  * successful bind or unbind reloads the user and rebuilds these rows.
  */
 class AccountManagementViewModel(application: Application) : BaseActivityViewModel(application) {
-    private val loadingEnabled: Boolean = true
-    private val requestPending: Boolean = false
+    private val toolbarEnabled: Boolean = true
+    private val loadingEnabled: Boolean = false
 
     private val itemClickEventData = MutableLiveData<ViewEvent<SettingsItemData>>()
     val itemClickEvent: LiveData<ViewEvent<SettingsItemData>> = itemClickEventData
@@ -265,10 +265,10 @@ class AccountManagementViewModel(application: Application) : BaseActivityViewMod
     }
 
     /**
-     * requestPending is always false, so the loading indicator stays off while the toolbar stays
+     * loadingEnabled is always false, so the loading indicator stays off while the toolbar stays
      * on.
      */
-    override fun isLoadingEnabled(): Boolean = requestPending
+    override fun isLoadingEnabled(): Boolean = loadingEnabled
 
-    override fun isToolbarEnabled(): Boolean = loadingEnabled
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 }

@@ -14,7 +14,7 @@ class CompanyListSettingViewModel(app: Application) : BaseUpdatableActivityViewM
     private val companiesData = MutableLiveData<List<UserCompany>>()
     val companies: LiveData<List<UserCompany>> = companiesData
 
-    private val loadingEnabled: Boolean = true
+    private val toolbarEnabled: Boolean = true
 
     /**
      * Kept as a Lazy so the ARouter lookup only happens on first use of dataProvider.
@@ -58,5 +58,5 @@ class CompanyListSettingViewModel(app: Application) : BaseUpdatableActivityViewM
         )
     }
 
-    override fun isToolbarEnabled(): Boolean = loadingEnabled
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 }
