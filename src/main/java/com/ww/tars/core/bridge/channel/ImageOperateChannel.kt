@@ -85,11 +85,11 @@ class ImageOperateChannel(channelName: String) : Channel() {
                     DownloadUtils.downloadFile(
                         context = activity,
                         url = path,
-                        callback = { originFile, snapShopFile ->
+                        callback = { originFile, snapshotFile ->
                             activity.runOnUiThread {
                                 val data = HashMap<String, String>()
                                 data["originPath"] = "file://${originFile.absolutePath}"
-                                data["snapshotPath"] = "file://${snapShopFile.absolutePath}"
+                                data["snapshotPath"] = "file://${snapshotFile.absolutePath}"
                                 JsBridgeHelper.sendResponseRef(
                                     webViewRef,
                                     JsResponse(request.uuid, 0, data)

@@ -105,9 +105,9 @@ class SwitchCompanyChannel : Channel() {
     ) {
         // accounts must be a list of maps, because the cast throws on any other shape or when it
         // is absent.
-        val map = request.params?.get("accounts") as ArrayList<LinkedHashMap<String, Any>>
+        val accountMaps = request.params?.get("accounts") as ArrayList<LinkedHashMap<String, Any>>
         val accounts = arrayListOf<CreditAccountModel>()
-        map.forEach {
+        accountMaps.forEach {
             // The same uuid fills both uuid and accountId, and missing string fields become "".
             val uuid = it["uuid"]?.toString() ?: ""
             val name = it["title"]?.toString() ?: ""
