@@ -91,11 +91,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 }
 
                 override fun onError(
-                    errorCode: Int,
-                    errorKey: String?,
-                    errorMessage: Any?
+                    code: Int,
+                    msg: String?,
+                    data: Any?
                 ) {
-                    ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             })).getDisposable()
     }
@@ -167,9 +167,9 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 }
 
                 override fun onError(
-                    errorCode: Int,
-                    errorKey: String?,
-                    errorMessage: Any?
+                    code: Int,
+                    msg: String?,
+                    data: Any?
                 ) {
                 }
             })).getDisposable()
@@ -214,11 +214,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 }
 
                 override fun onError(
-                    errorCode: Int,
-                    errorKey: String?,
-                    errorMessage: Any?
+                    code: Int,
+                    msg: String?,
+                    data: Any?
                 ) {
-                    ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             })).getDisposable()
     }
@@ -287,11 +287,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 }
 
                 override fun onError(
-                    errorCode: Int,
-                    errorKey: String?,
-                    errorMessage: Any?
+                    code: Int,
+                    msg: String?,
+                    data: Any?
                 ) {
-                    ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             })).getDisposable()
     }
@@ -305,11 +305,11 @@ class BusinessNeedDataProviderImpl: IBusinessNeedDataProvider {
                 }
 
                 override fun onError(
-                    errorCode: Int,
-                    errorKey: String?,
-                    errorMessage: Any?
+                    code: Int,
+                    msg: String?,
+                    data: Any?
                 ) {
-                    ServiceErrorHandler.handleError(callback, errorCode, errorKey, errorMessage)
+                    ServiceErrorHandler.handleError(callback, code, msg, data)
                 }
             })).getDisposable()
     }
