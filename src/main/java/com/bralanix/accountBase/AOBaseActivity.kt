@@ -89,9 +89,9 @@ abstract class AOBaseActivity<T : BaseVM, B : ViewDataBinding> : AppCompatActivi
      */
     private fun handleUserAwareAction(action: UserAwareAction<String>) {
         if (action.actionType == UserAwareAction.ActionType.TOAST) {
-            showToast(action.value as String?)
+            showToast(action.value)
         } else if (action.actionType == UserAwareAction.ActionType.CONFIRM) {
-            showConfirmDialog(action.value as String?)
+            showConfirmDialog(action.value)
         }
     }
 

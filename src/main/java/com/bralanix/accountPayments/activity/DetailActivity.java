@@ -67,7 +67,7 @@ public class DetailActivity extends PaymentsBaseActivity {
         actionBar.setCloseVisible(false);
         actionBar.setupListeners(this);
         actionBar.setShareVisible(false);
-        pdfView = (PDFView) findViewById(R.id.B);
+        pdfView = findViewById(R.id.B);
         payButton = findViewById(R.id.h);
         supportLayout = findViewById(R.id.E);
         // Reads invoice, so onCreate must set it before the views are set up.
@@ -105,7 +105,7 @@ public class DetailActivity extends PaymentsBaseActivity {
         // Both fields are filled before super.onCreate so they are ready when the views and the
         // PDF load start. Throws if the intent has no extras.
         preferences = Preferences.obtainInstance(BaseApp.appContext);
-        invoice = (Invoice) getIntent().getExtras().getParcelable("data");
+        invoice = getIntent().getExtras().getParcelable("data");
         super.onCreate(savedInstanceState);
     }
 

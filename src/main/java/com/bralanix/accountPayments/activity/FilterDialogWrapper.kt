@@ -60,7 +60,7 @@ class FilterDialogWrapper(private val mDialogVM: InvoiceFilterDialogVM) : View.O
 
     private fun setupAdapters() {
         val leftBuilder = ScrollPickerAdapter.ScrollPickerAdapterBuilder<String>(filterDialog.context)
-        val months: MutableList<String> = mDialogVM.monthOptions as MutableList<String>
+        val months: MutableList<String> = mDialogVM.monthOptions
 
         leftAdapter = leftBuilder.setDataList(months as MutableList<String?>)
             .selectedItemOffset(1)

@@ -112,7 +112,7 @@ public class PaymentActivity extends PaymentsBaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        invoice = (Invoice) getIntent().getExtras().getParcelable("data");
+        invoice = getIntent().getExtras().getParcelable("data");
         super.onCreate(savedInstanceState);
     }
 }

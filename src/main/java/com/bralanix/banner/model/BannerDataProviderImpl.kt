@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 
 class BannerDataProviderImpl : IBannerDataProvider {
 
-    private val eventService: IEventService = Services.getService("event") as IEventService
+    private val eventService: IEventService = Services.getService("event")
 
     override fun getBanners(locationId: String, callback: DataProviderCallback<ArrayList<BannerItem>>): Disposable? {
         val disposable =

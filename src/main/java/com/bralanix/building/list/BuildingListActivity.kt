@@ -69,7 +69,7 @@ class BuildingListActivity :
             override fun createView(context: Context, obj: Any?): View {
                 // Assumes the context is an Activity and obj is a DefaultFlowModel; any other type
                 // throws ClassCastException.
-                val binding = (context as Activity).inflateActivity(R.layout.n) as FlowBuildingLayoutBinding
+                val binding = (context as Activity).inflateActivity<FlowBuildingLayoutBinding>(R.layout.n)
                 binding.flow = obj as DefaultFlowModel
                 binding.root.setOnClickListener { viewModel.toggleCityClick(obj) }
                 binding.executePendingBindings()

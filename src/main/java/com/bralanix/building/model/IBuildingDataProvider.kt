@@ -28,4 +28,4 @@ interface IBuildingDataProvider {
     }
 }
 
-fun createBuildingService(): ILocationService = Services.getService("location") as ILocationService
+fun createBuildingService(): ILocationService = Services.getService("location")

@@ -44,7 +44,7 @@ class EditCompanyProfileActivity :
         // Let the description field scroll its own text inside the scrolling parent
         binding.etDescription.setOnTouchListener { v, event ->
             if (v is EditText) {
-                val et = v as EditText
+                val et = v
                 val scrollY = et.getScrollY()
                 // Text layout height minus the visible text area, e.g. layout 600, view 300,
                 // padding 20 and 20 gives 600 - 260 = 340 px of scrollable text.

@@ -34,8 +34,8 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
 
 
     private fun createHeaderView(): View {
-        val mHeaderBinding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(self),
-                R.layout.adapter_company_header_view, null, false) as AdapterCompanyHeaderViewBinding
+        val mHeaderBinding = DataBindingUtil.inflate<AdapterCompanyHeaderViewBinding>(LayoutInflater.from(self),
+                R.layout.adapter_company_header_view, null, false)
         // The header binds to ViewModel LiveData, so it needs a lifecycle owner to receive
         // updates.
         mHeaderBinding.lifecycleOwner = this

@@ -26,7 +26,7 @@ import com.bralanix.widgets.recyclerview.AbstractAdapter
 class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding, PrivacyBlockViewModel>() {
 
     protected val rxViewModel: RxViewModel by lazy {
-        createViewModel(this, RxViewModel::class.java) as RxViewModel
+        createViewModel(this, RxViewModel::class.java)
     }
 
     /**

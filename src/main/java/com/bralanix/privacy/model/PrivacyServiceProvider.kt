@@ -6,9 +6,9 @@ import com.bralanix.serviceapi.service.Services
 
 /** The services and the data provider of the privacy screens. */
 object serviceProvider {
-    fun createPrivacyService(): IPrivacyService = Services.getService("privacy") as IPrivacyService
+    fun createPrivacyService(): IPrivacyService = Services.getService("privacy")
 
-    fun createUserService(): IUserService = Services.getService("user") as IUserService
+    fun createUserService(): IUserService = Services.getService("user")
 
     fun createPrivacyDataProvider(): IPrivacyDataProvider = PrivacyDataProviderImpl()
 }
