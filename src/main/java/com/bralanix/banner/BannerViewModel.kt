@@ -15,11 +15,11 @@ class BannerViewModel(app: Application) : BaseActivityViewModel(app) {
 
     val bannerDataProvider: IBannerDataProvider by lazy { BannerDataProviderImpl() }
     val banners = MutableLiveData<List<BannerItem>>()
-    private var refreshEnabled = false
-    private var loadMoreEnabled = false
-    override fun isToolbarEnabled() = refreshEnabled
+    private var toolbarEnabled = false
+    private var loadingEnabled = false
+    override fun isToolbarEnabled() = toolbarEnabled
 
-    override fun isLoadingEnabled() = loadMoreEnabled
+    override fun isLoadingEnabled() = loadingEnabled
 
     fun refreshBanners(fromSoftInput: Boolean) {
         // Only a soft-input refresh reloads banners; false does nothing.

@@ -14,8 +14,8 @@ import com.bralanix.serviceapi.bean.DefaultFlowModel
 
 class BuildingListViewModel(application: Application) : BaseActivityViewModel(application) {
 
-    private val allowBack = true
-    private val allowRefresh = true
+    private val toolbarEnabled = true
+    private val loadingEnabled = true
 
     private val dataProvider: IBuildingDataProvider by lazy {
         BuildingDataProviderImpl()
@@ -30,11 +30,11 @@ class BuildingListViewModel(application: Application) : BaseActivityViewModel(ap
     private var longitude: String? = null
 
     override fun isToolbarEnabled(): Boolean {
-        return allowBack
+        return toolbarEnabled
     }
 
     override fun isLoadingEnabled(): Boolean {
-        return allowRefresh
+        return loadingEnabled
     }
 
     fun selectBuilding(buildingId: String) {

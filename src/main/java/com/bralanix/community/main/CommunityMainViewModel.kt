@@ -18,16 +18,16 @@ class CommunityMainViewModel(application: Application) : BaseActivityViewModel(a
     val newPostEvent = MutableLiveData<ViewEvent<Boolean>>()
     val showPostAction = MutableLiveData<Boolean>(true)
     private val loggedIn = MutableLiveData<Boolean>()
-    private val enabled = true
+    private val loadingEnabled = true
 
-    private var ready = false
+    private var toolbarEnabled = false
     override fun isToolbarEnabled(): Boolean {
-        return ready
+        return toolbarEnabled
     }
 
 
     override fun isLoadingEnabled(): Boolean {
-        return enabled
+        return loadingEnabled
     }
 
 

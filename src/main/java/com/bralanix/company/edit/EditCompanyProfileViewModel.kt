@@ -41,9 +41,9 @@ class EditCompanyProfileViewModel(
      */
     private lateinit var companyDetail : Company
 
-    override fun isToolbarEnabled(): Boolean = allowsBackNavigation
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 
-    override fun isLoadingEnabled(): Boolean = allowsSwipeBack
+    override fun isLoadingEnabled(): Boolean = loadingEnabled
 
     /**
      * shortName, address and industry are not compared, so edits to them never enable saving.
@@ -122,9 +122,9 @@ class EditCompanyProfileViewModel(
         updateSaveEnabled()
     }
 
-    private val allowsBackNavigation = true
+    private val toolbarEnabled = true
 
-    private val allowsSwipeBack = true
+    private val loadingEnabled = true
 
     fun loadCompany(companyDetail: Company){
         this.companyDetail = companyDetail

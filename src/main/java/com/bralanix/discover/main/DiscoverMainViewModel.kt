@@ -15,7 +15,7 @@ import com.bralanix.serviceapi.bean.DiscoverPermission
 
 class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(application) {
 
-    private var dataReady = false
+    private var toolbarEnabled = false
     private val dataProviderInit: () -> IDiscoverDataProvider =
         { DiscoverDataProviderImpl() }
     private val dataProvider: IDiscoverDataProvider by lazy(dataProviderInit)
@@ -187,12 +187,12 @@ class DiscoverMainViewModel(application: Application) : BaseActivityViewModel(ap
         }
     }
 
-    override fun isToolbarEnabled(): Boolean = dataReady
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 
     fun getFragmentsLiveData(): LiveData<List<Fragment>> = fragmentsData
 
     fun getTabTitlesLiveData(): LiveData<List<String>> = tabTitlesData
 
-    private val enabled: Boolean = true
-    override fun isLoadingEnabled(): Boolean = enabled
+    private val loadingEnabled: Boolean = true
+    override fun isLoadingEnabled(): Boolean = loadingEnabled
 }

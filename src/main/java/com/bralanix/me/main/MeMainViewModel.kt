@@ -28,9 +28,9 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
     private var currentUser: UserBean? = null
 
 
-    override fun isToolbarEnabled(): Boolean = loading
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 
-    protected override fun isLoadingEnabled(): Boolean = cacheEnabled
+    protected override fun isLoadingEnabled(): Boolean = loadingEnabled
 
     private val memberCredits = MutableLiveData<MemberCredits>()
     /**
@@ -49,9 +49,9 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
 
     val menuItems = MutableLiveData<List<MeItemModel>>()
 
-    private val loading = false
+    private val toolbarEnabled = false
 
-    private val cacheEnabled = true
+    private val loadingEnabled = true
 
     val nickName = MutableLiveData<String>()
 

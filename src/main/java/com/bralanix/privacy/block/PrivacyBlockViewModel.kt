@@ -17,12 +17,12 @@ class PrivacyBlockViewModel(app: Application) : BaseActivityViewModel(app) {
     var privacyType: PrivacyType? = null
     var lastItemId: String? = null
 
-    private val refreshEnabled: Boolean = true
-    private val loadMoreEnabled: Boolean = true
+    private val toolbarEnabled: Boolean = true
+    private val loadingEnabled: Boolean = true
 
-    override fun isToolbarEnabled(): Boolean = refreshEnabled
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 
-    override fun isLoadingEnabled(): Boolean = loadMoreEnabled
+    override fun isLoadingEnabled(): Boolean = loadingEnabled
 
     private val privacyDataProvider: IPrivacyDataProvider by lazy {
         // The !! throws on first use if the factory returns null.

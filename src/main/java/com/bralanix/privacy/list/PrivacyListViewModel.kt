@@ -8,12 +8,12 @@ import com.bralanix.appkit.base.ViewEvent
 import com.bralanix.privacy.R
 
 class PrivacyListViewModel(app: Application) : BaseActivityViewModel(app) {
-    private var loadMoreEnabled: Boolean = false
-    private val refreshEnabled: Boolean = true
+    private var loadingEnabled: Boolean = false
+    private val toolbarEnabled: Boolean = true
 
-    override fun isToolbarEnabled(): Boolean = refreshEnabled
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 
-    override fun isLoadingEnabled(): Boolean = loadMoreEnabled
+    override fun isLoadingEnabled(): Boolean = loadingEnabled
 
     val tabTitles: MutableLiveData<List<String>> = MutableLiveData()
     val tabSelectEvent: MutableLiveData<ViewEvent<Int>> = MutableLiveData()

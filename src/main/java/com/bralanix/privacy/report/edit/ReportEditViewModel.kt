@@ -15,15 +15,15 @@ import com.bralanix.privacy.model.serviceProvider
 class ReportEditViewModel(app: Application) : BaseActivityViewModel(app) {
 
 
-    override fun isToolbarEnabled(): Boolean = enableLoading
+    override fun isToolbarEnabled(): Boolean = toolbarEnabled
 
-    private val enableLoading: Boolean =
+    private val toolbarEnabled: Boolean =
         true
 
     override fun isLoadingEnabled(): Boolean =
-        enableRefresh
+        loadingEnabled
 
-    private val enableRefresh: Boolean =
+    private val loadingEnabled: Boolean =
         true
 
 
