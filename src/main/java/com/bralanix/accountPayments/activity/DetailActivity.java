@@ -125,13 +125,13 @@ public class DetailActivity extends PaymentsBaseActivity {
         // dialog's only button leaves the screen.
         new InvoicesServiceImpl().getInvoice(invoice.getDueDate().toString(), new ServiceCallback<Object>() {
             @Override
-            public void onError(int i, String s, Object o) {
-                showErrorDialog(getString(R.string.j0) + " (" + i + ") ");
+            public void onError(int code, String msg, Object data) {
+                showErrorDialog(getString(R.string.j0) + " (" + code + ") ");
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResponse((ResponseBody) o);
+            public void onSuccess(Object response) {
+                handleResponse((ResponseBody) response);
             }
         });
     }

@@ -51,7 +51,7 @@ class InvoicesFilterActivity : AOBaseActivity<InvoicesFilterVM, ActivityInvoiceF
             mBinding.rvInvoices.scrollToPosition((it?.value as Int?) ?: 0)
         }
         // Closing the filter dialog applies its current selection and restarts paging from page 1.
-        mDialogVM.dismissEvent2.observe(this){
+        mDialogVM.dialogDismissEvent.observe(this){
             mViewModel.applyFilter(mDialogVM)
             mViewModel.loadPage(1)
         }

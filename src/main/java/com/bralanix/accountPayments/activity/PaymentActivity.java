@@ -70,12 +70,12 @@ public class PaymentActivity extends PaymentsBaseActivity {
         body.put("invoiceUuid", invoice.getDueDate());
         new InvoicesServiceImpl().createInvoice(body, new ServiceCallback<Object>() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object response) {
                 payButton.setEnabled(true);
                 String status = "";
                 String reason = "";
                 try {
-                    JSONObject res = new JSONObject(((ResponseBody) o).string());
+                    JSONObject res = new JSONObject(((ResponseBody) response).string());
                     JSONObject data = res.optJSONObject("data");
                     if (res.optInt("code") != 0 || data == null) {
                         reason = res.optString("msg");

@@ -32,7 +32,7 @@ class InvoiceFilterDialogVM : BaseVM() {
 
     private val recentMonthOptions = mutableListOf<String>()
 
-    val dismissEvent2 = MutableLiveData<Action<Boolean>>()
+    val dialogDismissEvent = MutableLiveData<Action<Boolean>>()
 
     fun populateFilterIds() {
         // mutableMapOf keeps insertion order, so elementAt(0) in resetSelection and initDefaults
@@ -174,6 +174,6 @@ class InvoiceFilterDialogVM : BaseVM() {
       * Uses setValue, so this must be called on the main thread.
       */
      fun requestDismiss() {
-        dismissEvent2.value = Action(true)
+        dialogDismissEvent.value = Action(true)
     }
 }

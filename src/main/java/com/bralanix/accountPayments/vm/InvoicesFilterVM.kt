@@ -60,16 +60,16 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
      * “2019年02月” 转化到 起止时间戳
      * @return LongArray{起始时间戳，结束时间戳}
      * */
-    private fun toDateRange(arg1: String, arg2: String): LongArray {
+    private fun toDateRange(startMonth: String, endMonth: String): LongArray {
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+:08:00"))
-        var longArray = longArrayOf(0,0)
+        var range = longArrayOf(0,0)
 
         // Same month on both sides covers that month only, e.g. "2019-02" gives 2019-2-1 00:00:00
         // to 2019-2-28 23:59:59, since 2019 is not a leap year.
-        if (arg1 == arg2) {// 一个月的具体时间
-            // 先解析arg1
-            val year = arg1.substring(0, 4).toInt()
-            val monthOfYear = arg1.substring(5, 7).toInt()-1 // 从零开始
+        if (startMonth == endMonth) {// 一个月的具体时间
+            // 先解析startMonth
+            val year = startMonth.substring(0, 4).toInt()
+            val monthOfYear = startMonth.substring(5, 7).toInt()-1 // 从零开始
             // 先置为1号，避免切换月份时日期溢出到下个月
             calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.YEAR, year)
@@ -77,30 +77,30 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
             val dayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) // 当月总天数
             val rawDateA: String = "$year-${monthOfYear + 1}-1 00:00:00"
             val rawDateB: String = "$year-${monthOfYear + 1}-$dayOfMonth 23:59:59"
-            longArray[0] = DateUtil.parseTime(rawDateA, "yyyy-MM-dd HH:mm:ss")
-            longArray[1] = DateUtil.parseTime(rawDateB, "yyyy-MM-dd HH:mm:ss")
+            range[0] = DateUtil.parseTime(rawDateA, "yyyy-MM-dd HH:mm:ss")
+            range[1] = DateUtil.parseTime(rawDateB, "yyyy-MM-dd HH:mm:ss")
         } else {// 区间时间
             // The start of a range needs no calendar, because the first day is always 1.
-            var startYear = arg1.substring(0, 4).toInt()
-            var startMonthOfYear = arg1.substring(5, 7).toInt()-1 // 从零开始
+            var startYear = startMonth.substring(0, 4).toInt()
+            var startMonthOfYear = startMonth.substring(5, 7).toInt()-1 // 从零开始
             val rawDateA: String = "$startYear-${startMonthOfYear + 1}-1 00:00:00"
-            longArray[0] = DateUtil.parseTime(rawDateA, "yyyy-MM-dd HH:mm:ss")
+            range[0] = DateUtil.parseTime(rawDateA, "yyyy-MM-dd HH:mm:ss")
 
             // The end is the last second of the end month, so the whole month is included, e.g.
             // "2019-05" ends at 2019-5-31 23:59:59.
-            var endYear = arg2.substring(0, 4).toInt()
-            var endMonthOfYear = arg2.substring(5, 7).toInt()-1 // 从零开始
+            var endYear = endMonth.substring(0, 4).toInt()
+            var endMonthOfYear = endMonth.substring(5, 7).toInt()-1 // 从零开始
             // 先置为1号，避免切换月份时日期溢出到下个月
             calendar.set(Calendar.DAY_OF_MONTH, 1)
             calendar.set(Calendar.YEAR, endYear)
             calendar.set(Calendar.MONTH, endMonthOfYear)
             val endDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) // 当月总天数
             val rawDateB: String = "$endYear-${endMonthOfYear + 1}-$endDayOfMonth 23:59:59"
-            longArray[1] = DateUtil.parseTime(rawDateB, "yyyy-MM-dd HH:mm:ss")
+            range[1] = DateUtil.parseTime(rawDateB, "yyyy-MM-dd HH:mm:ss")
 
         }
 
-        return longArray
+        return range
     }
 
 
@@ -200,11 +200,11 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
 
         /**
          * 根据id取出显示的文案
-         * @param all 类型id
+         * @param typeId 类型id
          * @return 对应的显示文案
          * */
-        fun getVal(all: Int): String {
-            return when (all) {
+        fun getVal(typeId: Int): String {
+            return when (typeId) {
                 INIT.id -> {
                     BaseApp.appContext.getString(R.string.ao_type)
                 }
@@ -234,11 +234,11 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
 
         /**
          * 根据id取出显示的文案
-         * @param paid 状态id
+         * @param statusId 状态id
          * @return 对应的显示文案
          * */
-        fun getVal(paid: Int): String {
-            return when (paid) {
+        fun getVal(statusId: Int): String {
+            return when (statusId) {
                 INIT.id -> {
                     BaseApp.appContext.getString(R.string.ao_status)
                 }
