@@ -20,10 +20,10 @@ public final class DateUtil {
      * Builds its own formatter from the given pattern. Any failure, including null or unmatched
      * text, is printed and returns 0L, which matches the epoch.
      */
-    public static final long parseTime(String it, String pattern){
+    public static final long parseTime(String text, String pattern){
         try {
             SimpleDateFormat formatter = new SimpleDateFormat(pattern, Locale.CHINA);
-            Date date = formatter.parse(it);
+            Date date = formatter.parse(text);
             return date.getTime();
         } catch (Exception e){
             e.printStackTrace();

@@ -46,11 +46,11 @@ class Preferences private constructor(context: Context) {
     }
 
     /**
-     * The parameter named cat is stored under COMPANY_UUID, not CAT.
+     * The parameter is stored under COMPANY_UUID, not CAT.
      */
-    fun saveCompanyUuid(cat: String?) {
+    fun saveCompanyUuid(companyUuid: String?) {
         Log.d(TAG, "Saving COMPANY UUID = UUID")
-        prefs.edit().putString("COMPANY_UUID", cat).apply()
+        prefs.edit().putString("COMPANY_UUID", companyUuid).apply()
     }
 
     fun saveLanguage(lang: String) {
