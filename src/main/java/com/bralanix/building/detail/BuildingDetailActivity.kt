@@ -429,15 +429,15 @@ class BuildingDetailActivity :
 
             val sliderList = arrayListOf<BaseSliderView>()
 
-            for (integer in map.keys) {
+            for (index in map.keys) {
                 val slide = GlideSliderView(this@BuildingDetailActivity)
                 // 加载网络图片
-                slide.image(map[integer])
+                slide.image(map[index])
                     .setScaleType(ImageView.ScaleType.CENTER_CROP)
 
                 //给bannerSlider添加额外的信息
                 slide.bundle
-                    .putInt("extra", integer)
+                    .putInt("extra", index)
 
                 slide.setPlaceholderRes(R.drawable.c)
                 sliderList.add(slide)
@@ -498,8 +498,8 @@ class BuildingDetailActivity :
                 super.onBindViewHolder(holder, position)
 
                 val item = wifiAdapterItems?.get(position)
-                val lansim_detail = holder.itemView.findViewById<NoPageRecyclerView>(R.id.i)
-                val lansim_content = holder.itemView.findViewById<NoPageRecyclerView>(R.id.h)
+                val detailList = holder.itemView.findViewById<NoPageRecyclerView>(R.id.i)
+                val contentList = holder.itemView.findViewById<NoPageRecyclerView>(R.id.h)
 
                 val tvReapply = holder.itemView.findViewById<TextView>(R.id.r)
                 tvReapply.text = if ("REAPPLY_WIFI" == item?.opt) getString(R.string.f) else getString(R.string.d)
@@ -509,8 +509,8 @@ class BuildingDetailActivity :
 
                 // Holders are reused, so the decoration is added only on first bind; adding it on
                 // every bind would stack the 6dp gap.
-                if (lansim_detail.itemDecorationCount <= 0) {
-                    lansim_detail.addItemDecoration(object : RecyclerView.ItemDecoration() {
+                if (detailList.itemDecorationCount <= 0) {
+                    detailList.addItemDecoration(object : RecyclerView.ItemDecoration() {
                         override fun getItemOffsets(
                             outRect: Rect,
                             view: View,
@@ -525,14 +525,14 @@ class BuildingDetailActivity :
                 // Matches the 120dp width rule in createWifiDetailAdapter: two columns only when
                 // there are at least two detail entries.
                 val column = if(item?.detail?.size ?: 0 >= 2) 2 else 1
-                lansim_detail.layoutManager = GridLayoutManager(this@BuildingDetailActivity, column)
-                lansim_detail.setAdapter(createWifiDetailAdapter(item?.detail))
+                detailList.layoutManager = GridLayoutManager(this@BuildingDetailActivity, column)
+                detailList.setAdapter(createWifiDetailAdapter(item?.detail))
 
 
-                lansim_content.layoutManager = LinearLayoutManager(this@BuildingDetailActivity)
+                contentList.layoutManager = LinearLayoutManager(this@BuildingDetailActivity)
                 // Content entries use this same adapter, so nesting goes as deep as the content
                 // data.
-                lansim_content.setAdapter(createWifiContentAdapter(item?.content))
+                contentList.setAdapter(createWifiContentAdapter(item?.content))
             }
         }
     }
@@ -801,7 +801,7 @@ class BuildingDetailActivity :
         binding.layoutTopView.post { measureHeaderOffsets() }
     }
 
-    private fun findTabTextView(it: TabLayout.Tab) = it.customView?.findViewById<TextView>(R.id.s)
+    private fun findTabTextView(tab: TabLayout.Tab) = tab.customView?.findViewById<TextView>(R.id.s)
 
     companion object
 }

@@ -66,12 +66,12 @@ class BuildingListActivity :
     override fun observeViewModel() {
         super.observeViewModel()
         binding.flexboxLocation.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
-            override fun createView(context: Context, obj: Any?): View {
-                // Assumes the context is an Activity and obj is a DefaultFlowModel; any other type
+            override fun createView(context: Context, item: Any?): View {
+                // Assumes the context is an Activity and item is a DefaultFlowModel; any other type
                 // throws ClassCastException.
                 val binding = (context as Activity).inflateActivity<FlowBuildingLayoutBinding>(R.layout.n)
-                binding.flow = obj as DefaultFlowModel
-                binding.root.setOnClickListener { viewModel.toggleCityClick(obj) }
+                binding.flow = item as DefaultFlowModel
+                binding.root.setOnClickListener { viewModel.toggleCityClick(item) }
                 binding.executePendingBindings()
                 return binding.root
             }

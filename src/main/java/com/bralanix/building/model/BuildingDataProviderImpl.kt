@@ -16,8 +16,8 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
 
     override fun getBuildingDetail(
         buildingId: String?,
-        cityId: String?,
-        buildingUuid: String?,
+        latitude: String?,
+        longitude: String?,
         callBack: DataProviderCallback<Building?>
     ): Disposable {
         val subscriber = ServiceObserver(object : BaseServiceCallback<LocationBean?, Building?>(callBack) {
@@ -110,7 +110,7 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
 
         })
         // The returned Disposable is the caller's handle for cancelling the request.
-        return buildingService.getLocationById(buildingId.orEmpty(), cityId, buildingUuid)
+        return buildingService.getLocationById(buildingId.orEmpty(), latitude, longitude)
             .subscribeWith(subscriber).getDisposable()!!
     }
 
@@ -119,14 +119,14 @@ class BuildingDataProviderImpl : IBuildingDataProvider {
         return RouterPath.getLoginService()?.checkUserLogin(null, "")
     }
 
-    override fun createTempWifiAccount(id: Long, callBack: DataProviderCallback<Boolean?>): Disposable {
+    override fun createTempWifiAccount(expireAt: Long, callBack: DataProviderCallback<Boolean?>): Disposable {
         val subscriber = ServiceObserver(object : BaseServiceCallback<Boolean?, Boolean?>(callBack) {
             override fun convertData(data: Boolean?): Boolean? {
                 return data
             }
         })
 
-        return buildingService.applyWifiAccount(id).subscribeWith(subscriber).getDisposable()!!
+        return buildingService.applyWifiAccount(expireAt).subscribeWith(subscriber).getDisposable()!!
     }
 
     override fun getBuildingList(

@@ -10,12 +10,12 @@ import io.reactivex.disposables.Disposable
  * building's detail, setting my building and a temporary WiFi account.
  */
 interface IBuildingDataProvider {
-    fun getBuildingDetail(buildingId: String?, cityId: String?, buildingUuid: String?, callBack: DataProviderCallback<Building?>): Disposable
+    fun getBuildingDetail(buildingId: String?, latitude: String?, longitude: String?, callBack: DataProviderCallback<Building?>): Disposable
 
     fun isLoggedIn(): Boolean?
 
-    /** id: the account's expiry, in seconds. */
-    fun createTempWifiAccount(id: Long, callBack: DataProviderCallback<Boolean?>): Disposable
+    /** expireAt: the account's expiry, in seconds. */
+    fun createTempWifiAccount(expireAt: Long, callBack: DataProviderCallback<Boolean?>): Disposable
 
     fun getBuildingList(cityIds: ArrayList<String>?, latitude: String?, longitude: String?, callBack: DataProviderCallback<List<Building>?>): Disposable
 
