@@ -78,12 +78,12 @@ class EditCompanyProfileActivity :
 
 
         binding.flexboxService.setFlexListener(object : CustomFlexboxLayout.FlexboxLayoutListener {
-            override fun createView(context: Context, obj: Any?): View {
+            override fun createView(context: Context, item: Any?): View {
                 val binding =
                     this@EditCompanyProfileActivity.inflateActivity<CompanyServiceItemViewBinding>(R.layout.company_service_item_view)
                 // Items in this flexbox must be CompanyService; any other type throws
                 // ClassCastException here.
-                binding.model = obj as CompanyService
+                binding.model = item as CompanyService
                 binding.executePendingBindings()
                 return binding.root
             }

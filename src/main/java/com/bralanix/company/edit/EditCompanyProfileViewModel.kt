@@ -117,8 +117,8 @@ class EditCompanyProfileViewModel(
         )
     }
 
-    fun setVisibleByCommunity(visibleByCompany: Boolean){
-        this.visibleByCommunity.value=visibleByCompany
+    fun setVisibleByCommunity(visible: Boolean){
+        this.visibleByCommunity.value=visible
         updateSaveEnabled()
     }
 

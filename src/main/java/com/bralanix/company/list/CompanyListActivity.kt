@@ -34,13 +34,13 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
 
 
     private fun createHeaderView(): View {
-        val mHeaderBinding = DataBindingUtil.inflate<AdapterCompanyHeaderViewBinding>(LayoutInflater.from(self),
+        val headerBinding = DataBindingUtil.inflate<AdapterCompanyHeaderViewBinding>(LayoutInflater.from(self),
                 R.layout.adapter_company_header_view, null, false)
         // The header binds to ViewModel LiveData, so it needs a lifecycle owner to receive
         // updates.
-        mHeaderBinding.lifecycleOwner = this
-        mHeaderBinding.viewModel = viewModel
-        return mHeaderBinding.root
+        headerBinding.lifecycleOwner = this
+        headerBinding.viewModel = viewModel
+        return headerBinding.root
     }
 
     override fun observeViewModel() {

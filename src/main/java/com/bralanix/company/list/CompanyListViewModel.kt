@@ -38,8 +38,8 @@ class CompanyListViewModel(application: Application) : BaseActivityViewModel(app
             val callback = object : DataProviderCallback<List<Company>>(this) {
                 // On error, all three flags are set together so the screen leaves its loading
                 // state even without data.
-                override fun onErrorMessage(s: String?) {
-                    super.onErrorMessage(s)
+                override fun onErrorMessage(message: String?) {
+                    super.onErrorMessage(message)
                     loadFailed.setValue(true)
                     empty.setValue(true)
                     loadFinished.setValue(true)

@@ -71,9 +71,9 @@ class CompanyDataProviderImpl : ICompanyDataProvider {
         return userService.follow(followInfo)
             .subscribeWith(ServiceObserver(
                 object : ServiceCallback<Boolean> {
-                    override fun onSuccess(b: Boolean?) {
+                    override fun onSuccess(data: Boolean?) {
                         // A null response body is reported as false (not followed).
-                        dataProviderCallback.onSuccess(b ?: false)
+                        dataProviderCallback.onSuccess(data ?: false)
                     }
 
                     override fun onError(
