@@ -201,7 +201,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
         return itemView
     }
 
-    private fun sendEmail(userName: String, it: View, webUrl: String, context: Context, it1: View) {
+    private fun sendEmail(userName: String, view: View, webUrl: String, context: Context, itemView: View) {
         // A "mailto:" URI with ACTION_SENDTO limits the chooser to apps that handle email.
         val email = Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"))
         val emailBody = userName + " " + getString(R.string.share_message) + ": " + webUrl
@@ -213,7 +213,7 @@ class ShareDialogFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onClick(view: View?) {
     }
 
-    private fun shareToWeChat(it: View, userName: String, webUrl: String, context: Context, it1: View) {
+    private fun shareToWeChat(view: View, userName: String, webUrl: String, context: Context, itemView: View) {
         // Without a WeChat title, the user's name plus the share message is used; without a
         // description, the URL is used.
         val title = shareData.wechatTitle ?: "$userName ${getString(R.string.share_message)}"

@@ -20,9 +20,9 @@ import com.bralanix.widgets.infiniteindicator.slideview.GlideSliderView
 import com.ww.tars.core.util.DeepLinkUtils
 
 class BannerView @JvmOverloads constructor(
-    mContext: Context,
+    context: Context,
     attrs: AttributeSet
-) : FrameLayout(mContext, attrs), BaseSliderView.OnSliderClickListener {
+) : FrameLayout(context, attrs), BaseSliderView.OnSliderClickListener {
 
     companion object {
         private const val DELAY_TIME = 2500L
@@ -43,7 +43,7 @@ class BannerView @JvmOverloads constructor(
     }
 
     init {
-        inflateBinding(mContext)
+        inflateBinding(context)
     }
 
     override fun onSliderClick(slider: BaseSliderView?) {

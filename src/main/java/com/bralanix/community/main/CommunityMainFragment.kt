@@ -235,11 +235,11 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
     private fun setupTabTitles(list: MutableList<TabModel>) {
 
         for (i in 0 until binding.communityTabLayout.tabCount) {
-            val tabAt = binding.communityTabLayout.getTabAt(i)
-            if (tabAt != null) {
-                tabAt.setTag(i)
+            val tab = binding.communityTabLayout.getTabAt(i)
+            if (tab != null) {
+                tab.setTag(i)
                 LayoutCommunityTabBinding.inflate(LayoutInflater.from(activity)).apply {
-                    tabAt.setCustomView(root)
+                    tab.setCustomView(root)
                     communityTvTitle.text = resources.getString(list[i].txtId)
                 }
             }
@@ -255,10 +255,10 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
 
     }
 
-    inner class MyFragmentPageAdapter(fm: FragmentManager, titleList: MutableList<TabModel>) :
+    inner class MyFragmentPageAdapter(fm: FragmentManager, tabModels: MutableList<TabModel>) :
         FragmentPagerAdapter(fm) {
 
-        private var tabModels = titleList
+        private var tabModels = tabModels
         override fun getCount(): Int {
             return tabModels.size
         }

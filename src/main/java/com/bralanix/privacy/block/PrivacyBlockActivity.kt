@@ -107,13 +107,13 @@ class PrivacyBlockActivity : BaseDataBindingActivity<ActivityPrivacyBlockBinding
     companion object
 
     /**
-     * value is the userId to drop; the title is updated with the remaining count, or 0 when no
+     * userId is the user to drop; the title is updated with the remaining count, or 0 when no
      * list comes back.
      */
-    private fun filterBlockList(value: String) {
+    private fun filterBlockList(userId: String) {
         val currentList = (binding.recyclerView.adapter as LRecyclerViewAdapter).innerAdapter as AbstractAdapter<BlockItem>?
         val resultList = viewModel.removeUserFromList(currentList?.
-                getItems() as MutableList<BlockItem>?, value)
+                getItems() as MutableList<BlockItem>?, userId)
         resultList?.run {
             binding.recyclerView.replaceData(this)
             val itemCount = currentList?.itemCount ?: 0

@@ -106,13 +106,13 @@ class ReportEditViewModel(app: Application) : BaseActivityViewModel(app) {
     }
 
     override fun showVisible() {
-        showLoading3()
+        postVisibleEvent()
     }
 
     /**
      * Posts to visibleEvent only if it is non-null; otherwise nothing happens.
      */
-    fun showLoading3() {
+    fun postVisibleEvent() {
         getVisibleEvent().value = ViewEvent(true)
     }
 
