@@ -46,12 +46,10 @@ class InvoicesFilterVM() : RefreshLoadMoreVM() {
     private fun buildSummary(): String {
 
         // Argument order must match the format string's placeholders: date, type, status.
-        val content = BaseApp.appContext.getString(R.string.invoices_filter_summary,
+        return BaseApp.appContext.getString(R.string.invoices_filter_summary,
                 filter.dateLabel,
                 filter.type.getVal(filter.type.id),
                 filter.status.getVal(filter.status.id))
-
-        return content
 
     }
 
