@@ -9,14 +9,14 @@ class LoadMoreOnScrollListener<T : RefreshLoadMoreVM>(private val viewModel: T)
     : RecyclerView.OnScrollListener() {
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        val linearLayout = recyclerView.layoutManager as LinearLayoutManager?
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager?
         val action = viewModel.dismissEvent.value
         // Runs only when scrolling has stopped and the dismiss flag is false. Both nested values
         // must be non-null.
         if (newState == RecyclerView.SCROLL_STATE_IDLE && !action!!.value!!) {
-            val lastCompletelyVisibleItemPosition = linearLayout!!.findLastCompletelyVisibleItemPosition()
-            val firstVisibleItem = linearLayout.findFirstCompletelyVisibleItemPosition()
-            val totalItemCount = linearLayout.itemCount
+            val lastCompletelyVisibleItemPosition = layoutManager!!.findLastCompletelyVisibleItemPosition()
+            val firstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val totalItemCount = layoutManager.itemCount
             // The layout manager must be MyLinearLayoutManager, and its direction is compared as
             // the text "true" or "false".
             val direction = (recyclerView.layoutManager as MyLinearLayoutManager).scrollDirection
@@ -29,7 +29,7 @@ class LoadMoreOnScrollListener<T : RefreshLoadMoreVM>(private val viewModel: T)
             // Ending on the last item with direction "false" requests the next page. A list of 20
             // triggers only when position 19 is fully visible.
             if (-1 != lastCompletelyVisibleItemPosition && lastCompletelyVisibleItemPosition == totalItemCount - 1 && "false" == direction) {
-                val lastChild = linearLayout.getChildAt(lastCompletelyVisibleItemPosition)
+                val lastChild = layoutManager.getChildAt(lastCompletelyVisibleItemPosition)
                 val loadHeight = lastChild?.y ?: 0f
                 recyclerView.y
                 viewModel.loadNextPage()

@@ -45,10 +45,10 @@ class BuildingListActivity :
         ) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
-                val item = (viewHolder as AbstractAdapter.DataBindingViewHolder).binding
+                val itemBinding = (viewHolder as AbstractAdapter.DataBindingViewHolder).binding
                 // Looked up when bound; clicks on a building without an id do nothing.
                 val building = getItems()?.get(position)
-                item.root.setOnClickListener {
+                itemBinding.root.setOnClickListener {
                     building?.id?.let { viewModel.selectBuilding(it) }
                 }
             }

@@ -62,7 +62,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
         super.onCreate(savedInstanceState)
         // The adapter starts from the current companies value, which stays null until the first
         // successful load.
-        val mAdapter = object : SingleAdapter<Company>(viewModel.getCompanies().value,
+        val companyAdapter = object : SingleAdapter<Company>(viewModel.getCompanies().value,
                 BR.item, { R.layout.adapter_company_item }) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)
@@ -82,7 +82,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
             }
 
         }
-        mAdapter.setOnBindingViewHolderListener(object : AbstractAdapter.OnBindingViewHolderListener<Company> {
+        companyAdapter.setOnBindingViewHolderListener(object : AbstractAdapter.OnBindingViewHolderListener<Company> {
             override fun onViewCreated(binding: ViewDataBinding) {
             }
 
@@ -101,7 +101,7 @@ class CompanyListActivity : BaseDataBindingActivity<ActivityCompanyListBinding, 
         })
 
         with(binding.recyclerView) {
-            val wrapper = LRecyclerViewAdapter(mAdapter)
+            val wrapper = LRecyclerViewAdapter(companyAdapter)
             layoutManager = LinearLayoutManager(this@CompanyListActivity)
             adapter = wrapper
             wrapper.addHeaderView(this@CompanyListActivity.createHeaderView())

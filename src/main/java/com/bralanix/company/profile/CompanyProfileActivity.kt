@@ -103,10 +103,10 @@ class CompanyProfileActivity :
         this.binding.viewModel = viewModel
     }
 
-    private fun onToolbarStateChanged(visibility: Boolean?) {
+    private fun onToolbarStateChanged(editable: Boolean?) {
         // A null or false value leaves the toolbar untouched; the edit action is only ever added,
         // never removed here.
-        visibility?.run {
+        editable?.run {
             if (this) {
                 toolBar?.setRightText(getString(R.string.company_edit))
                 toolBar?.setRightTextColor(true)

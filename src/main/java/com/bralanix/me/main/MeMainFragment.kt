@@ -94,9 +94,9 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
     }
 
     private fun handleMenuItemClick(event: ViewEvent<*>?) {
-        activity?.let { at ->
+        activity?.let { activity ->
             when (event?.content) {
-                at.application.getString(R.string.c) -> { // Access Control
+                activity.application.getString(R.string.c) -> { // Access Control
                     RouterPath.getLoginService()?.let {
                         // Status is verified only when the login service reports an active user;
                         // the event below is tracked either way.
@@ -105,33 +105,33 @@ class MeMainFragment : BaseDataBindingFragment<FragmentMeMainBinding, MeMainView
                         } }
                     trackEvent("access_control", "access_control")
                 }
-                at.application.getString(R.string.h) -> { // My Bookings
+                activity.application.getString(R.string.h) -> { // My Bookings
                     context?.let {
                         Navigator.open(it, "/mybooking/main")
                     }
                 }
-                at.application.getString(R.string.g) -> {
+                activity.application.getString(R.string.g) -> {
                     context?.let {
                         viewModel.selectAllFilter()
                     }
                 }
-                at.application.getString(R.string.f) -> {
+                activity.application.getString(R.string.f) -> {
                     context?.let {
                         it.openMiniApp("miniapp-my-schedule", null)
                     }
                 }
-                at.application.getString(R.string.e) -> { // Invoices
-                    Navigator.open(at, "/account/overview/fapiao")
+                activity.application.getString(R.string.e) -> { // Invoices
+                    Navigator.open(activity, "/account/overview/fapiao")
                 }
-                at.application.getString(R.string.b) -> { // Account Overview
-                    Navigator.open(at, "/account/overview/main")
+                activity.application.getString(R.string.b) -> { // Account Overview
+                    Navigator.open(activity, "/account/overview/main")
                 }
-                at.application.getString(R.string.i) -> { // My Credits
-                    at.openMiniAppFromActivity("miniapp-credit-accounts", HashMap())
+                activity.application.getString(R.string.i) -> { // My Credits
+                    activity.openMiniAppFromActivity("miniapp-credit-accounts", HashMap())
                     trackEvent("my_credits", "my_credits")
                 }
-                at.application.getString(R.string.d) -> { // Passes
-                    at.openMiniAppFromActivity("miniapp-pass-management", null)
+                activity.application.getString(R.string.d) -> { // Passes
+                    activity.openMiniAppFromActivity("miniapp-pass-management", null)
                 }
                 else -> {
                     Log.e(

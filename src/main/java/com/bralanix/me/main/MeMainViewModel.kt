@@ -374,7 +374,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
     private fun updateCreditsTip() {
 
         val item = menuItems.value?.firstOrNull()
-        val creditsItem = item?.desc ?: ""
+        val desc = item?.desc ?: ""
         // Only runs while account overview is enabled, because only then is the first menu item
         // the account overview entry that carries the tip.
         if (accountOverviewEnabled.value == true) {
@@ -385,7 +385,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
             if (remainingCredits.toDouble() < 25.0) {
                 // Sets the tip only when the description is empty and clears it only when it is
                 // non-empty, so unchanged states emit nothing.
-                if (creditsItem.isNullOrEmpty()) {
+                if (desc.isNullOrEmpty()) {
                     val tips =
                         BaseApplication.getInstance()!!.getString(R.string.a)
                     // Edits desc on the existing list item without setting menuItems again, so
@@ -393,7 +393,7 @@ class MeMainViewModel(application: Application) : BaseActivityViewModel(applicat
                     menuItems.value?.firstOrNull()?.desc = tips
                     creditsTip.value = tips
                 }
-            } else if (creditsItem.isNotEmpty()) {
+            } else if (desc.isNotEmpty()) {
                 menuItems.value?.firstOrNull()?.desc = ""
                 creditsTip.value = ""
             }

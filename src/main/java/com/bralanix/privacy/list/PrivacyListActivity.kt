@@ -68,13 +68,13 @@ class PrivacyListActivity : BaseDataBindingActivity<ActivityPrivacyListBinding, 
         private fun openPrivacyBlock(activity: PrivacyListActivity, viewEvent: ViewEvent<Int>?) {
             val bundle = Bundle()
             // A null or already handled event opens nothing.
-            val intValue = viewEvent?.getContentIfNotHandled() ?: return
+            val position = viewEvent?.getContentIfNotHandled() ?: return
             val titles = viewModelOf(activity).tabTitles.value
             // If the titles are not loaded yet, the title passed on is null.
-            val title = titles?.get(intValue)
+            val title = titles?.get(position)
             // The mapping 0 to hide and 1 to block must match the title order in loadTabTitles.
             // Any other index sends no privacyType.
-            when (intValue) {
+            when (position) {
                 0 -> {
                     bundle.putSerializable("privacyType", PrivacyType.HIDE)
                 }
