@@ -114,11 +114,11 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
             .getSupportCategories(tenantUUID, officeUUID)
             .subscribe(
                 SubObserver(object : CallBack<ArrayList<SupportCategoryBean>>() {
-                    override fun onSuccess(obj: ArrayList<SupportCategoryBean>?) {
+                    override fun onSuccess(result: ArrayList<SupportCategoryBean>?) {
                         categories.clear()
                         categoryNames.clear()
-                        if (obj != null) {
-                            for (category: SupportCategoryBean in obj) {
+                        if (result != null) {
+                            for (category: SupportCategoryBean in result) {
                                 categories.add(category)
                                 // Null names become empty strings so that categoryNames stays
                                 // index-aligned with categories, which the picker callback relies
@@ -151,7 +151,7 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
             .submitSupportRequest(model)
             .subscribe(
                 SubObserver(object : CallBack<Any>() {
-                    override fun onSuccess(obj: Any?) {
+                    override fun onSuccess(result: Any?) {
                         submitEventLiveData.setValue(ViewEvent(true))
                     }
 
@@ -189,10 +189,10 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
             .getSupportCategories("", "")
             .subscribe(
                 SubObserver(object : CallBack<ArrayList<SupportCategoryBean>>() {
-                    override fun onSuccess(obj: ArrayList<SupportCategoryBean>?) {
+                    override fun onSuccess(result: ArrayList<SupportCategoryBean>?) {
                         // Names and beans are appended in the same order, keeping the positions of
                         // the two lists equal.
-                        obj?.let {
+                        result?.let {
                             it.forEach { bean ->
                                 categoryNames.add(bean.name.toString())
                                 categories.add(bean)

@@ -59,8 +59,8 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
 
     private fun attendEvent(eventUUId: String?) {
         val callback = object : DataProviderCallback<Any?>(this) {
-            override fun onSuccess(o: Any?) {
-                super.onSuccess(o)
+            override fun onSuccess(result: Any?) {
+                super.onSuccess(result)
                 updateAttendedState(eventUUId)
                 toastEvent.value = ViewEvent(R.string.h)
             }
@@ -129,8 +129,8 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
 
     private fun quitEvent(eventUuid: String?) {
         val callback = object : DataProviderCallback<Any?>(this) {
-            override fun onSuccess(o: Any?) {
-                super.onSuccess(o)
+            override fun onSuccess(result: Any?) {
+                super.onSuccess(result)
                 toastEvent.value = ViewEvent(R.string.g)
                 updateAttendedState(eventUuid)
             }

@@ -35,8 +35,8 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
 
     private fun attendEvent(eventUUId: String) {
         val rspCallback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<Any?>(this, true) {
-            override fun onSuccess(t: Any?) {
-                super.onSuccess(t)
+            override fun onSuccess(result: Any?) {
+                super.onSuccess(result)
                 // The toast and the local state change happen only on success. A failed request
                 // leaves the attended flag as it was.
                 messageEvent.value = ViewEvent(R.string.event_attend_success)
@@ -48,8 +48,8 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
 
     private fun cancelAttend(eventUUId: String) {
         val rspCallback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<Any?>(this, true) {
-            override fun onSuccess(t: Any?) {
-                super.onSuccess(t)
+            override fun onSuccess(result: Any?) {
+                super.onSuccess(result)
                 messageEvent.value = ViewEvent(R.string.event_cancel_attend_success)
                 updateAttended(eventUUId)
             }
@@ -105,15 +105,15 @@ class RecommendEventViewModel(application: Application) : BaseUpdatableFragmentV
 
     fun loadRecommendedEvents() {
         val callback = @Suppress("ObjectLiteralToLambda") object : DataProviderCallback<List<Event>?>(this, true) {
-            override fun onSuccess(t: List<Event>?) {
-                super.onSuccess(t)
-                t?.forEach {
+            override fun onSuccess(result: List<Event>?) {
+                super.onSuccess(result)
+                result?.forEach {
                     val start = DateUtil.formatMillis(SimpleDateFormat("HH:mm", Locale.getDefault()), it.startTimestamp)
                     val end = DateUtil.formatMillis(SimpleDateFormat("HH:mm", Locale.getDefault()), it.endTimestamp)
                     // Same format as setEvents but with a space, for example "Mon 09:00-10:30".
                     it.startDate = "${it.startDate} $start-$end"
                 }
-                eventsLiveData.value = t
+                eventsLiveData.value = result
             }
         }
 

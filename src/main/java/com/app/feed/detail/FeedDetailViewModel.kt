@@ -284,7 +284,7 @@ class FeedDetailViewModel : BaseViewModel() {
         // stays as it was and nothing is broadcast.
         if (hideFlagField.get() == true) {
             FeedServiceHelper.getUserService().unhideUserFeed(map).subscribe(SubObserver(object : CallBack<Boolean?>() {
-                override fun onSuccess(t: Boolean?) {
+                override fun onSuccess(result: Boolean?) {
                     hideFlagField.set(false)
                     RxBus
                         .getInstance()
@@ -311,7 +311,7 @@ class FeedDetailViewModel : BaseViewModel() {
                             .getUserService()
                             .addBlackList(map)
                             .subscribe(SubObserver(object : CallBack<Boolean?>() {
-                                override fun onSuccess(t: Boolean?) {
+                                override fun onSuccess(result: Boolean?) {
                                     hideFlagField.set(true)
                                     RxBus.getInstance().post("RxFeed", RxProxyModel("HIDE",hideFlagField.get(), feedField.get()?.userId))
                                     RxBus
@@ -371,7 +371,7 @@ class FeedDetailViewModel : BaseViewModel() {
                     .subscribe(SubObserver(object : CallBack<Boolean?>() {
                         // Local state is updated before broadcasting. The popup is dismissed on
                         // failure too, leaving the status unchanged.
-                        override fun onSuccess(t: Boolean?) {
+                        override fun onSuccess(result: Boolean?) {
                             feedStatus = type
                             updateStatusView()
 
@@ -476,14 +476,14 @@ class FeedDetailViewModel : BaseViewModel() {
             .getCommentService()
             .postComment(requestModel)
             .subscribe(SubObserver(object : CallBack<PostCommentBean?>() {
-                override fun onSuccess(t: PostCommentBean?) {
-                    if (t != null) {
+                override fun onSuccess(result: PostCommentBean?) {
+                    if (result != null) {
                         refreshFeed(feedField.get()?.feedId)
                     }
                     editText?.setText(null)
                 }
 
-                override fun onFailure(integer: Int?, s: String?) {
+                override fun onFailure(code: Int?, msg: String?) {
                 }
             }, true))
     }
@@ -505,7 +505,7 @@ class FeedDetailViewModel : BaseViewModel() {
         val bean = LikeRequestBean(feedField.get()?.feedId, "FEED")
         FeedServiceHelper.getCommentService().toggleLike(bean).subscribe(SubObserver(object :
             CallBack<Boolean?>() {
-            override fun onSuccess(t: Boolean?) {
+            override fun onSuccess(result: Boolean?) {
                 refreshFeed(feedField.get()?.feedId)
             }
 
@@ -636,7 +636,7 @@ class FeedDetailViewModel : BaseViewModel() {
             .getCommentService()
             .translateContent(feedField.get()?.feedId, "FEED", language)
             .subscribe(SubObserver(object : CallBack<java.util.ArrayList<ContentDetailBean>?>() {
-                override fun onSuccess(t: java.util.ArrayList<ContentDetailBean>?) {
+                override fun onSuccess(result: java.util.ArrayList<ContentDetailBean>?) {
                     val name = when (language) {
                         "zh_CN" -> {
                             BaseApplication.topActivity?.getString(R.string.feed_chinese)
@@ -659,7 +659,7 @@ class FeedDetailViewModel : BaseViewModel() {
                             .append(" ", R.mipmap.ic_translate)
                             .build()
                     )
-                    contentField.set(FeedUtil.buildContentText(t))
+                    contentField.set(FeedUtil.buildContentText(result))
                 }
 
                 override fun onFailure(
@@ -687,10 +687,10 @@ class FeedDetailViewModel : BaseViewModel() {
             .getFeedService()
             .getFeedDetail(feedId)
             .subscribe(SubObserver(object : CallBack<FeedBean?>() {
-                override fun onSuccess(t: FeedBean?) {
+                override fun onSuccess(result: FeedBean?) {
                     // the list leaves its placeholder rows first, so the comments go into it
                     loadField.value = true
-                    t?.let { bindFeed(it) }
+                    result?.let { bindFeed(it) }
                 }
 
                 override fun onFailure(errorCode: Int?, msg: String?) {

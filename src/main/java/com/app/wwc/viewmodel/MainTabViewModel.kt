@@ -33,11 +33,11 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
         val callback = object : DataProviderCallback< ArrayList<SurveyRemindersBean>?>(
             this, true) {
 
-            override fun onSuccess(t: ArrayList<SurveyRemindersBean>?) {
-                super.onSuccess(t)
+            override fun onSuccess(result: ArrayList<SurveyRemindersBean>?) {
+                super.onSuccess(result)
                 // Picks the entry whose toString() sorts last; a null or empty list sets the value
                 // to null.
-                surveyReminderLiveData.value = t?.sortedByDescending {
+                surveyReminderLiveData.value = result?.sortedByDescending {
                     it.toString()
                 }?.firstOrNull()
             }
@@ -49,9 +49,9 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
     @SuppressLint("CheckResult")
     fun loadFeatures(){
         val callback = object : DataProviderCallback<Map<String, Boolean>?>(this, true) {
-            override fun onSuccess(t: Map<String, Boolean>?) {
-                super.onSuccess(t)
-                ActiveUserManager.setPrivileges(t)
+            override fun onSuccess(result: Map<String, Boolean>?) {
+                super.onSuccess(result)
+                ActiveUserManager.setPrivileges(result)
             }
         }
         addDisposable(dataProvider.getFeatures(callback))
@@ -62,13 +62,13 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
         // switch turns it off, so later calls skip the request.
         if(AppKitConst.isEnabled){
             val callback = object : DataProviderCallback<List<UserCompany>?>(this, false) {
-                override fun onSuccess(t: List<UserCompany>?) {
-                    super.onSuccess(t)
-                    t?.let {
+                override fun onSuccess(result: List<UserCompany>?) {
+                    super.onSuccess(result)
+                    result?.let {
                         val list = ArrayList<UserCompany>()
                         // Every company is kept; hasSelect only switches the flag off and never
                         // filters the list.
-                        t.forEach { company ->
+                        result.forEach { company ->
                             if (company.hasSelect) {
                                 AppKitConst.isEnabled = false
                             }
@@ -84,8 +84,8 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
 
     fun selectCompany(companyUuid: String) {
         val callback = object : DataProviderCallback<List<UserCompany>?>(this, true) {
-            override fun onSuccess(t: List<UserCompany>?) {
-                super.onSuccess(t)
+            override fun onSuccess(result: List<UserCompany>?) {
+                super.onSuccess(result)
                 // Turns the flag off so loadUserCompanies stops fetching after a switch succeeds.
                 AppKitConst.isEnabled = false
             }
@@ -109,12 +109,12 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
                 this
             }
             val callback = object : DataProviderCallback<FeatureRequestRsp?>(this, true) {
-                override fun onSuccess(t: FeatureRequestRsp?) {
-                    super.onSuccess(t)
+                override fun onSuccess(result: FeatureRequestRsp?) {
+                    super.onSuccess(result)
                     // Account overview is on only when the member name is non-empty; a null
                     // response or missing name turns it off.
                     newFlags["module:/account_overview"] =
-                        t?.data?.member?.name.isNullOrEmpty().not()
+                        result?.data?.member?.name.isNullOrEmpty().not()
                     // Gating is updated and saved only when the flags differ from the stored ones.
                     if (newFlags != features) {
                         FeatureGating.setFeatureFlags(newFlags)

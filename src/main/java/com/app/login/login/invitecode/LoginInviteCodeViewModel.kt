@@ -94,7 +94,7 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
             Network.create(ILoginService::class.java)
                 .login(it)
                 .subscribe(SubObserver<LoginBean>(object : CallBack<LoginBean>() {
-                    override fun onError(integer: Int?, s: String?) {
+                    override fun onError(code: Int?, msg: String?) {
                     }
 
                     override fun onSuccess(bean: LoginBean?) {
@@ -142,7 +142,7 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
                         viewEvent.setValue(ViewEvent(true))
                     }
 
-                    override fun onError(integer: Int?, s: String?) {
+                    override fun onError(code: Int?, msg: String?) {
                     }
                 }, true))
     }

@@ -267,8 +267,8 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
             Network.create(ILoginService::class.java)
                 .loginWithPassword(data)
                 .subscribe(SubObserver(object : CallBack<LoginBean>() {
-                    override fun onSuccess(t: LoginBean?) {
-                        navigateAfterLogin(view, data, t)
+                    override fun onSuccess(result: LoginBean?) {
+                        navigateAfterLogin(view, data, result)
                     }
 
                     override fun onFailure(code: Int?, message: String?) {
@@ -349,7 +349,7 @@ class LoginViewModel(application: Application) : LoginMainViewModel(application)
                 .sendPinCode(forgetPasswordRequestBean)
                 .subscribe(SubObserver(object : CallBack<Any>() {
 
-                    override fun onSuccess(t: Any?) {
+                    override fun onSuccess(result: Any?) {
                         // LiveData.value may only be set on the main thread, and the callback
                         // thread is not guaranteed.
                         ThreadUtils.getMainHandler().post {
