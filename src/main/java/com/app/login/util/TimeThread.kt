@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference
 /**
  * 倒计时工具，每秒通过回调返回剩余秒数
  */
-class TimeThread(private val context: Context, private val callback: (arg: Int) -> Unit) {
+class TimeThread(private val context: Context, private val callback: (remainingSeconds: Int) -> Unit) {
 
     private var handler: MyHandler = MyHandler(this)
     // 计时线程
@@ -55,13 +55,13 @@ class TimeThread(private val context: Context, private val callback: (arg: Int) 
         }
     }
 
-    fun sendMessage(handler: Handler?, newTag: Int, new: Int) {
+    fun sendMessage(handler: Handler?, what: Int, seconds: Int) {
         if (handler == null)
             return
 
         val message = handler.obtainMessage()
-        message.what = newTag
-        message.arg1 = new
+        message.what = what
+        message.arg1 = seconds
         message.sendToTarget()
     }
 
@@ -88,8 +88,8 @@ class TimeThread(private val context: Context, private val callback: (arg: Int) 
         return running
     }
 
-    fun setTotalSeconds(d: Int) {
-        totalSeconds = d
+    fun setTotalSeconds(seconds: Int) {
+        totalSeconds = seconds
     }
 
     /**

@@ -56,13 +56,13 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
     val codeFinishListener: VerificationCodeView.OnCodeFinishListener //验完成回调事件
 
     init {
-        this.countdownTimer = TimeThread(application.applicationContext) { integer ->
+        this.countdownTimer = TimeThread(application.applicationContext) { remainingSeconds ->
             this.codeSentLiveData.value = this.countdownTimer?.isRunning()
-            this.countdownTextLiveData.value = if (integer == 0) BaseApplication.getInstance()?.getString(R.string.j0)
-            else BaseApplication.getInstance()?.getString(R.string.k0, integer)
+            this.countdownTextLiveData.value = if (remainingSeconds == 0) BaseApplication.getInstance()?.getString(R.string.j0)
+            else BaseApplication.getInstance()?.getString(R.string.k0, remainingSeconds)
         }
         codeFinishListener = VerificationCodeView.OnCodeFinishListener { view, code ->
-            logcat(view, code)
+            onCodeFinished(view, code)
         }
     }
 
@@ -161,18 +161,18 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
     }
 
     //跳转到账号设置
-    private fun navigateToAccountSettings(loginRequest: Bundle) {
-        Navigator.open(ActivityUtils.getTopActivity(), "/setting/account", loginRequest, 335544320)
+    private fun navigateToAccountSettings(loginParams: Bundle) {
+        Navigator.open(ActivityUtils.getTopActivity(), "/setting/account", loginParams, 335544320)
     }
 
     //导航到设置密码页面
-    private fun navigateToModifyPassword(loginRequest: Bundle) {
-        loginRequest.putSerializable("login", this.loginRequest)
-        Navigator.open(ActivityUtils.getTopActivity(), "/login/modifyPassword", loginRequest)
+    private fun navigateToModifyPassword(loginParams: Bundle) {
+        loginParams.putSerializable("login", this.loginRequest)
+        Navigator.open(ActivityUtils.getTopActivity(), "/login/modifyPassword", loginParams)
     }
 
     //查看验证码完成事件
-    private fun logcat(add: View, code: String?) {
+    private fun onCodeFinished(view: View, code: String?) {
         val type = sourceType.value ?: PinCodeSourceType.UNKNOWN
         val loginParams = Bundle().apply { putSerializable("login", this@PinCodeViewModel.loginRequest) }
         this@PinCodeViewModel.loginRequest.verifyCode = code
@@ -187,17 +187,17 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 this@PinCodeViewModel.bindMobile(code, loginParams)
             }
             PinCodeSourceType.LOGIN_MOBILE, PinCodeSourceType.REGISTER_MOBILE -> {
-                this@PinCodeViewModel.loginWithMobile(add)
+                this@PinCodeViewModel.loginWithMobile(view)
             }
             PinCodeSourceType.REGISTER_EMAIL -> {
-                this@PinCodeViewModel.registerByEmail(add, loginParams)
+                this@PinCodeViewModel.registerByEmail(view, loginParams)
             }
             PinCodeSourceType.FORGET_PASSWORD_EMAIL -> {
-                this@PinCodeViewModel.loginAndResetPassword(add, loginParams)
+                this@PinCodeViewModel.loginAndResetPassword(view, loginParams)
             }
             PinCodeSourceType.LOGIN_BIND_MOBILE -> {
                 this@PinCodeViewModel.thirdPartyBind(
-                    add,
+                    view,
                     loginParams,
                     ThirdPartyBindTriggerByLoginRequestBean(
                         step = ThirdPartyBindType.APP_MOBILE,
@@ -212,7 +212,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             }
             PinCodeSourceType.LOGIN_BIND_EMAIL -> {
                 this@PinCodeViewModel.thirdPartyBind(
-                    add,
+                    view,
                     loginParams,
                     ThirdPartyBindTriggerByLoginRequestBean(
                         step = ThirdPartyBindType.APP_EMAIL,
@@ -226,7 +226,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
             }
             PinCodeSourceType.LOGIN_BIND_ONE_CLICK -> {
                 this@PinCodeViewModel.thirdPartyBind(
-                    add,
+                    view,
                     loginParams,
                     ThirdPartyBindTriggerByLoginRequestBean(
                         step = ThirdPartyBindType.ONE_CLICK,
@@ -343,7 +343,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
     /**
      * 登录校验验证码
      */
-    fun loginWithMobile(add: View) {
+    fun loginWithMobile(view: View) {
         this@PinCodeViewModel.loginRequest.deviceUuid = generatedDeviceUUID
         Network.create(ILoginService::class.java)
             .loginByVerificationCode(this@PinCodeViewModel.loginRequest)
@@ -356,7 +356,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
                 }
 
                 override fun onSuccess(result: LoginBean?) {
-                    this@PinCodeViewModel.navigateAfterLogin(add, this@PinCodeViewModel.loginRequest, result)
+                    this@PinCodeViewModel.navigateAfterLogin(view, this@PinCodeViewModel.loginRequest, result)
                     WeakHandler().postDelayed({ this@PinCodeViewModel.notifyFinished() }, 500)
                 }
             }, true))
