@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -265,7 +266,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                         override fun onPermissionDenied() {
                                             PermissionUtils.launchAppDetailsSettings()
                                             ToastUtil.getInstance()
-                                                .show(this@MainActivity, getString(R.string.message_no_auth), 1)
+                                                .show(this@MainActivity, getString(R.string.message_no_auth), Toast.LENGTH_LONG)
                                         }
 
                                         override fun onCancel() {

@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.core.net.toUri
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.wwc.databinding.ActivityWebviewBinding
@@ -230,7 +231,7 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
             fragment.arguments = bundle
             fragment.showDialog(supportFragmentManager)
         } else {
-            ToastUtil.getInstance().show(this, getString(R.string.share_wechat_not_install), 1)
+            ToastUtil.getInstance().show(this, getString(R.string.share_wechat_not_install), Toast.LENGTH_LONG)
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -184,7 +185,7 @@ class EventListFragment : BaseDataBindingFragment<FragmentEventListBinding, Even
             event?.getContentIfNotHandled()?.run {
                 // A value of 0 means no message. Any other value is used as a string resource id.
                 if (this != 0) {
-                    ToastUtil.getInstance().show(requireActivity(), getString(this), 0)
+                    ToastUtil.getInstance().show(requireActivity(), getString(this), Toast.LENGTH_SHORT)
                 }
             }
         })

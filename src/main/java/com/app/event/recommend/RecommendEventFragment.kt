@@ -4,6 +4,7 @@ import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -181,7 +182,7 @@ class RecommendEventFragment :
             event?.getContentIfNotHandled()?.let {
                 // Zero stands for "no message", so no toast is shown.
                 if (it != 0) {
-                    ToastUtil.getInstance().show(activity, getString(it), 0)
+                    ToastUtil.getInstance().show(activity, getString(it), Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.ObservableField
 import androidx.lifecycle.MutableLiveData
@@ -293,7 +294,7 @@ class FeedDetailViewModel : BaseViewModel() {
                     // state.
                     RxBus.getInstance().post("RxFeed", RxProxyModel("HIDE",hideFlagField.get(), feedField.get()?.userId))
                     BaseApplication.topActivity?.let {
-                        ToastUtil.getInstance().show(it, it.getString(R.string.privacy_unhide_success), 0)
+                        ToastUtil.getInstance().show(it, it.getString(R.string.privacy_unhide_success), Toast.LENGTH_SHORT)
                     }
                 }
 
@@ -318,7 +319,7 @@ class FeedDetailViewModel : BaseViewModel() {
                                         .getInstance()
                                         .post("feedList", RxProxyModel("BLACK_LIST",feedField.get()?.userId, null))
                                     BaseApplication.topActivity?.let {
-                                        ToastUtil.getInstance().show(it, it.getString(R.string.privacy_hide_success), 0)
+                                        ToastUtil.getInstance().show(it, it.getString(R.string.privacy_hide_success), Toast.LENGTH_SHORT)
                                     }
                                 }
 

@@ -12,6 +12,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -335,7 +336,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                             // Lets other screens restore content from this user after the unhide.
                             RxBus.getInstance().post("rxPrivacyCancel", this@apply.id!!)
                             BaseApplication.topActivity?.apply {
-                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_unhide_success), 0)
+                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_unhide_success), Toast.LENGTH_SHORT)
                             }
                         }
 
@@ -355,7 +356,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                             RxBus.getInstance().post("feedList", RxProxyModel("BLACK_LIST", this@apply.id, null))
                             RxBus.getInstance().post("rx_msg_user", RxMessage("user_mute", this@apply.id))
                             BaseApplication.topActivity?.apply {
-                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_hidden), 0)
+                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_hidden), Toast.LENGTH_SHORT)
                             }
                         }
 
@@ -397,7 +398,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                             updateStatus()
                             RxBus.getInstance().post("rxPrivacyCancel", this@apply.id!!)
                             BaseApplication.topActivity?.apply {
-                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_unblock_success), 0)
+                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_unblock_success), Toast.LENGTH_SHORT)
                             }
                         }
 
@@ -418,7 +419,7 @@ class UserProfileViewModel(application: Application) : AndroidViewModel(applicat
                             RxBus.getInstance().post("feedList", RxProxyModel("BLACK_LIST", this@apply.id, null))
                             RxBus.getInstance().post("rx_msg_user", RxMessage("user_mute", this@apply.id, true))
                             BaseApplication.topActivity?.apply {
-                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_blocked), 0)
+                                ToastUtil.getInstance().show(this, this.getString(R.string.profile_blocked), Toast.LENGTH_SHORT)
                             }
                         }
 

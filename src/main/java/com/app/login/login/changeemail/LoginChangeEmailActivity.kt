@@ -2,6 +2,7 @@ package com.app.login.login.changeemail
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.login.R
 import com.app.login.databinding.ActivityLoginChangeEmailBinding
@@ -47,7 +48,7 @@ class LoginChangeEmailActivity :
         } else {
             Navigator.open(this, "/login/editPermission", bundle, Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
-        ToastUtil.getInstance().show(BaseApplication.getInstance(), getString(R.string.y), 0)
+        ToastUtil.getInstance().show(BaseApplication.getInstance(), getString(R.string.y), Toast.LENGTH_SHORT)
     }
 
     override fun initData() {

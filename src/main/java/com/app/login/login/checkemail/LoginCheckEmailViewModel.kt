@@ -3,6 +3,7 @@ package com.app.login.login.checkemail
 import android.app.Application
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.app.login.R
 import com.app.login.login.LoginMainViewModel
@@ -181,7 +182,7 @@ class LoginCheckEmailViewModel(application: Application) :
                         val topActivity =
                             BaseApplication.topActivity
                         val msg = topActivity?.getString(R.string.login_success)
-                        ToastUtil.getInstance().show(BaseApplication.topActivity, msg, 0)
+                        ToastUtil.getInstance().show(BaseApplication.topActivity, msg, Toast.LENGTH_SHORT)
                     }, 500)
                 }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.text.Editable
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import com.app.login.R
 import com.app.login.dialog.ShowDialog
@@ -124,7 +125,7 @@ class LoginInviteCodeViewModel(application: Application) : LoginMainViewModel(ap
                     }
                     return@flatMap Network.create(IUserService::class.java).getUserInfo()
                 }
-                ToastUtil.getInstance().show(ActivityUtils.getTopActivity(), it.msg, 1)
+                ToastUtil.getInstance().show(ActivityUtils.getTopActivity(), it.msg, Toast.LENGTH_LONG)
                 Observable.empty()
             }
             .subscribe(

@@ -2,6 +2,7 @@ package com.app.login.login.verifycode
 
 import com.bralanix.appkit.ext.track
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.LiveData
@@ -162,7 +163,7 @@ class PinCodeViewModel(application: Application) : LoginMainViewModel(applicatio
 
     //跳转到账号设置
     private fun navigateToAccountSettings(loginParams: Bundle) {
-        Navigator.open(ActivityUtils.getTopActivity(), "/setting/account", loginParams, 335544320)
+        Navigator.open(ActivityUtils.getTopActivity(), "/setting/account", loginParams, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
     }
 
     //导航到设置密码页面
