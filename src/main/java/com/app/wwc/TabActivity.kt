@@ -542,8 +542,8 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         } else {
             tabView = LayoutInflater.from(this).inflate(R.layout.adapter_tab, null)
         }
-        tabName = tabView.findViewById(R.id.tv_tab_name) as TextView
-        tabIcon = tabView.findViewById(R.id.tab_icon) as ImageView
+        tabName = tabView.findViewById(R.id.tv_tab_name)
+        tabIcon = tabView.findViewById(R.id.tab_icon)
 
         val tabModel = tabs[index]
         if (tabModel.titleRes == 0) {
@@ -551,8 +551,7 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         } else {
             tabName.setText(tabModel.titleRes)
         }
-        val obj = tabModel.iconRes
-        setTabIcon(tabIcon, obj)
+        setTabIcon(tabIcon, tabModel.iconRes)
         return tabView
     }
 

@@ -68,8 +68,7 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
         isUploading = true
         Observable.fromIterable(photos)
             .map { photo ->
-                val item = toGridItem(photo)
-                item
+                toGridItem(photo)
             }
             .toList()
             .observeOn(AndroidSchedulers.mainThread())

@@ -30,8 +30,7 @@ class NearAtItemViewModel(private val user: UserBean, val keyword: String, priva
         // It is null when the nickname is null or empty.
         if (user.photo.isNullOrEmpty()) {
             avatarVisible.set(true)
-            val c = nickName?.firstOrNull()?.toString()
-            avatarInitial.set(c)
+            avatarInitial.set(nickName?.firstOrNull()?.toString())
         } else {
             avatarVisible.set(false)
             avatarUrl = BitmapUtil.getImageUrl(user.photo)

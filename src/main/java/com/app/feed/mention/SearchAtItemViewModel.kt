@@ -27,8 +27,7 @@ class SearchAtItemViewModel(private val user: UserBean) {
         // It is null when the nickname is empty.
         if (user.photo.isNullOrEmpty()) {
             avatarVisible.set(true)
-            val c = nickName?.firstOrNull()?.toString()
-            avatarInitial.set(c)
+            avatarInitial.set(nickName?.firstOrNull()?.toString())
         } else {
             avatarVisible.set(false)
             avatarUrl = BitmapUtil.getImageUrl(user.photo)

@@ -45,8 +45,7 @@ class MyReceiver : BroadcastReceiver() {
                     data.append("\nkey:").append(key).append(", value:").append(bundle.getString(key))
                 }
             }
-            val text = data.toString()
-            return text
+            return data.toString()
         }
     }
 
