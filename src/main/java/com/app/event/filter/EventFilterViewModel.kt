@@ -61,24 +61,24 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
                     override fun onSuccess(result: List<CityBean>?) {
                         super.onSuccess(result)
                         val groups = mutableListOf<GroupFilterItemModel>()
-                        result?.forEach { cities ->
+                        result?.forEach { city ->
                             val children = mutableListOf<ChildFilterItemModel>()
                             val locations = arrayListOf<FilterFlowLocationModel>()
-                            val group = FilterFlowLocationModel(cities.name, false, true).apply {
-                                name2 = cities.id
-                                if (selectedCityIds.contains(cities.id)) {
+                            val group = FilterFlowLocationModel(city.name, false, true).apply {
+                                cityId = city.id
+                                if (selectedCityIds.contains(city.id)) {
                                     isClick.set(true)
                                     selectedNames.add(name ?: "")
                                     isConfirmEnabled.value = true
                                 }
                             }
-                            cities.locations?.forEach { bean ->
+                            city.locations?.forEach { bean ->
                                 locations += FilterFlowLocationModel(bean.name, false, true).apply {
                                     id = bean.uuid
                                     parent = group
                                     // A location is marked only when its city is not selected,
                                     // because a selected city already covers it.
-                                    if (!selectedCityIds.contains(cities.id) && selectedLocationIds.contains(bean.uuid)) {
+                                    if (!selectedCityIds.contains(city.id) && selectedLocationIds.contains(bean.uuid)) {
                                         isClick.set(true)
                                         selectedNames.add(name ?: "")
                                         isConfirmEnabled.value = true
@@ -92,7 +92,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
                                 add(0, group)
                             }
                             children += ChildFilterItemModel(locations)
-                            groups += GroupFilterItemModel(true, cities.name, children)
+                            groups += GroupFilterItemModel(true, city.name, children)
                         }
 
                         groupItems.value = groups
@@ -108,7 +108,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
             val childFilterItemModel = flowModel.locationList[0] as ChildFilterItemModel
             childFilterItemModel.flowList.forEach { locationModel ->
                 locationModel.children?.forEach { model ->
-                    if (selectedCityIds.contains(locationModel.name2)) {
+                    if (selectedCityIds.contains(locationModel.cityId)) {
                         model.id?.let { id ->
                             if (!resultIds.contains(id)) {
                                 resultIds.add(id)
@@ -187,7 +187,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
         isEmptySelection.value = false
         val locationName = flowModel.name ?: ""
         val locationId = flowModel.id ?: ""
-        val cityId = flowModel.name2 ?: ""
+        val cityId = flowModel.cityId ?: ""
 
         // Only location entries carry an id, so an empty id means a city entry was tapped.
         if (locationId.isEmpty()) {
@@ -199,8 +199,8 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
                         // A city and its own locations are never selected together. Picking the
                         // city drops them.
                         selectedLocationIds.remove(it)
-                        childModel.name?.let { name2 ->
-                            selectedNames.remove(name2)
+                        childModel.name?.let { childName ->
+                            selectedNames.remove(childName)
                         }
                     }
                 }
@@ -213,7 +213,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
                 selectedLocationIds.add(locationId)
                 selectedNames.add(locationName)
                 // Picking a location drops its parent city.
-                flowModel.parent?.let { p -> p.name2?.let { if (selectedCityIds.remove(it)) selectedNames.remove(p.name ?: "") } }
+                flowModel.parent?.let { p -> p.cityId?.let { if (selectedCityIds.remove(it)) selectedNames.remove(p.name ?: "") } }
             } else {
                 selectedLocationIds.remove(locationId)
                 selectedNames.remove(locationName)

@@ -5,8 +5,8 @@ import android.view.View
 import com.bralanix.appkit.rx.RxBus
 import com.bralanix.serviceapi.bean.DefaultFlowModel
 
-class FilterFlowLocationModel(id: String?, selected: Boolean = false, enabled: Boolean = false) : DefaultFlowModel(id, selected, enabled) {
-    var name2: String? = null
+class FilterFlowLocationModel(name: String?, selected: Boolean = false, enabled: Boolean = false) : DefaultFlowModel(name, selected, enabled) {
+    var cityId: String? = null
     var parent: FilterFlowLocationModel? = null
     var children: List<FilterFlowLocationModel>? = null
     /**
