@@ -293,8 +293,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         toLogin()
     }
 
-    fun setUpdateInProgress(b: Boolean) {
-        updateInProgress = b
+    fun setUpdateInProgress(inProgress: Boolean) {
+        updateInProgress = inProgress
     }
 
     fun isDeepLinkPending(): Boolean {

@@ -569,14 +569,14 @@ class TabActivity : BaseActivity<ActivityTabBinding>() {
         return -1
     }
 
-    private fun setTabIcon(imageView: ImageView, obj: Any?) {
+    private fun setTabIcon(imageView: ImageView, icon: Any?) {
         var drawable: Drawable? = null
-        if (obj is Drawable) {
-            drawable = obj
-        } else if (obj is Int) {
+        if (icon is Drawable) {
+            drawable = icon
+        } else if (icon is Int) {
             // An Int is taken as a drawable resource id. Any other type leaves the icon as
             // inflated. The icon is set as the background, not the image source.
-            drawable = ContextCompat.getDrawable(activity, obj)
+            drawable = ContextCompat.getDrawable(activity, icon)
         }
         drawable?.let { imageView.background = it }
     }

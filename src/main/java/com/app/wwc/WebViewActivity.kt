@@ -216,15 +216,15 @@ class WebViewActivity : BaseActivity<ActivityWebviewBinding>() {
     fun shareToWeChat(request: WebViewJsRequestBean) {
         if (WeChatUtils.isWeChatInstalled(this)) {
 
-            val mData = request.params as? Map<String, Any>
+            val params = request.params as? Map<String, Any>
             val bundle = Bundle()
             bundle.putString("sharing_dialog_title", getString(R.string.bulletin_board_share_to))
             bundle.putString("sharing_dialog_subtitle", "")
 
-            bundle.putString("sharing_webpage_url", mData?.get("url").toStringOrEmpty())
-            bundle.putString("wechat_share_card_description", mData?.get("description").toStringOrEmpty())
-            bundle.putString("wechat_share_card_title", mData?.get("title").toStringOrEmpty())
-            bundle.putString("share_category", mData?.get("shareCategory").toStringOrEmpty())
+            bundle.putString("sharing_webpage_url", params?.get("url").toStringOrEmpty())
+            bundle.putString("wechat_share_card_description", params?.get("description").toStringOrEmpty())
+            bundle.putString("wechat_share_card_title", params?.get("title").toStringOrEmpty())
+            bundle.putString("share_category", params?.get("shareCategory").toStringOrEmpty())
             bundle.putIntegerArrayList("sharing_channel_types", arrayListOf(1))
 
             val fragment = Navigator.createFragment("/sharing/main") as BaseDialogFragment

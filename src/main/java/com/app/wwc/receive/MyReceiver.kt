@@ -176,11 +176,11 @@ class MyReceiver : BroadcastReceiver() {
         var targetPageInfo: String? = null
         var broker: String? = null
         try {
-            val obj = JSONObject(extra)
+            val json = JSONObject(extra)
             // isNull is true both for a missing key and for a JSON null, so either case leaves the
             // field null.
-            targetPageInfo = if (obj.isNull("targetPageInfo")) null else obj.getString("targetPageInfo")
-            broker = if (obj.isNull("broker")) null else obj.getString("broker")
+            targetPageInfo = if (json.isNull("targetPageInfo")) null else json.getString("targetPageInfo")
+            broker = if (json.isNull("broker")) null else json.getString("broker")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -199,9 +199,9 @@ class MyReceiver : BroadcastReceiver() {
                 // opens.
                 if (data.contains("example-app://")) {
                     val uri: Uri = Uri.parse(data)
-                    val ketSet: Set<String>? = uri.queryParameterNames
-                    if (ketSet != null) {
-                        for (key in ketSet) {
+                    val keySet: Set<String>? = uri.queryParameterNames
+                    if (keySet != null) {
+                        for (key in keySet) {
                             // Every query parameter is copied into param. This includes miniapp2,
                             // which the remove below takes out of param for mini-app links.
                             param[key] = uri.getQueryParameter(key)
