@@ -97,11 +97,11 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
             }
 
             override fun onViewBind(binding: ViewDataBinding, list: List<FeedCommentAdapterViewModel>?, position: Int) {
-                val b: AdapterFeedDetailCommentBinding = binding as AdapterFeedDetailCommentBinding
+                val commentBinding: AdapterFeedDetailCommentBinding = binding as AdapterFeedDetailCommentBinding
                 val item: FeedCommentAdapterViewModel = list?.get(position) as FeedCommentAdapterViewModel
                 // The expanded state is reapplied on every bind, so a recycled row keeps its own
                 // item's expand state.
-                b.etvContent.setContent(item.formattedContent, item.expanded.get()!!)
+                commentBinding.etvContent.setContent(item.formattedContent, item.expanded.get()!!)
             }
         })
     }

@@ -74,14 +74,14 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ listOfPictures ->
-                var l = pictures.value
-                if (l == null) {
-                    l = ArrayList()
+                var pictureList = pictures.value
+                if (pictureList == null) {
+                    pictureList = ArrayList()
                 }
                 // New items are appended to the current list, so pictures stay in the order they
                 // were picked.
-                l.addAll(listOfPictures);
-                pictures.value = l
+                pictureList.addAll(listOfPictures);
+                pictures.value = pictureList
                 isUploading = false;
             }, {
                 isUploading = false
@@ -118,8 +118,8 @@ class PostFeedViewModel(application: Application) : DialogAndroidViewModel(appli
     }
 
     fun removePicture(item: GridPictureItem) {
-        val l = pictures.value
-        l?.remove(item)
+        val pictureList = pictures.value
+        pictureList?.remove(item)
         pictures.postValue(pictures.value)
     }
 

@@ -39,9 +39,9 @@ class SearchAtItemViewModel(private val user: UserBean) {
      * BaseActivity, or the cast throws.
      */
     fun selectUser(view: View) {
-        val intent = Bundle()
-        intent.putParcelable("FEED_SEARCH_AT_MODEL", user)
-        (view.context as BaseActivity<*>).setResultAndFinish(intent, Activity.RESULT_OK)
+        val bundle = Bundle()
+        bundle.putParcelable("FEED_SEARCH_AT_MODEL", user)
+        (view.context as BaseActivity<*>).setResultAndFinish(bundle, Activity.RESULT_OK)
 
     }
 }
