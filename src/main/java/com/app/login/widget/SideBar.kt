@@ -19,7 +19,7 @@ class SideBar @JvmOverloads constructor(
 ) : View(context, attrs) {
 
     fun interface OnTouchingLetterChangedListener {
-        fun onTouchingLetterChanged(s: String)
+        fun onTouchingLetterChanged(letter: String)
     }
 
     private val letters = arrayOf("@") + ('A'..'Z').map { it.toString() } + arrayOf("#")
@@ -44,8 +44,8 @@ class SideBar @JvmOverloads constructor(
         if (height == 0) return
         val cell = height.toFloat() / letters.size
         paint.textSize = cell * 0.7f
-        letters.forEachIndexed { i, s ->
-            canvas.drawText(s, width / 2f, cell * (i + 1) - cell * 0.2f, paint)
+        letters.forEachIndexed { i, letter ->
+            canvas.drawText(letter, width / 2f, cell * (i + 1) - cell * 0.2f, paint)
         }
     }
 

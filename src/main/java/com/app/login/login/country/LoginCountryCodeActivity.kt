@@ -43,10 +43,10 @@ class LoginCountryCodeActivity :
                 .setAnimated(true).setShimmerDuration(1200).setItemCount(20).setLayoutId(R.layout.item_country_skeleton)
                 .build()
         binding.sidrBar.setTextView(binding.tvDialog)
-        binding.sidrBar.setOnTouchingLetterChangedListener { s ->
+        binding.sidrBar.setOnTouchingLetterChangedListener { letter ->
             val adapter = binding.lv.adapter as CountryAdapter
             // -1 means no item has that first letter, so the list does not scroll.
-            val position = adapter.getPositionForSection(s[0].code)
+            val position = adapter.getPositionForSection(letter[0].code)
             if (position != -1) {
                 binding.lv.setSelection(position)
             }
@@ -75,8 +75,8 @@ class LoginCountryCodeActivity :
         }else{
             binding.toolBar.setLeftText(R.string.login_cancel)
         }
-        viewModel.loadFinished.observe(this, Observer { t ->
-            if (t == true){
+        viewModel.loadFinished.observe(this, Observer { finished ->
+            if (finished == true){
                 skeletonScreen?.showOriginal()
 
             }
@@ -95,28 +95,28 @@ class LoginCountryCodeActivity :
         companion object : Comparator<CountryModel> {
             // 以 @ 开头的排在前面，以 # 开头的排在后面
             override fun compare(o1: CountryModel, o2: CountryModel): Int {
-                var b = -1
+                var result = -1
                 if (o1.getSection() != null && o2.getSection() != null) {
                     if (o1.getSection()!!.startsWith("@") == o2.getSection()!!.startsWith("@") &&
                         o1.getSection()!!.startsWith("#") == o2.getSection()!!.startsWith("#")
                     ) {
-                        b = o1.getSection()!!.compareTo(o2.getSection()!!)
+                        result = o1.getSection()!!.compareTo(o2.getSection()!!)
                     } else if (!o1.getSection()!!.startsWith("@") &&
                         !o2.getSection()!!.startsWith("#")
                     ) {
                         if (!(o1.getSection()!!.startsWith("#")) &&
                             !(o2.getSection()!!.startsWith("@"))
                         ) {
-                            b =
+                            result =
                                 o1.getSection()!!.compareTo(o2.getSection()!!)
                         } else {
-                            b = 1
+                            result = 1
                         }
 
                     }
 
                 }
-                return b
+                return result
             }
         }
     }
