@@ -69,11 +69,11 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
     val contact = form?.get("contact") as ContactModel?
     val hideContact = form?.get("hideContact") as Boolean?
     val email = form?.get("email") as String?
-    val pp = ArrayList<String>()
+    val picturePaths = ArrayList<String>()
     // Only picture paths are compared, in order. Pictures with a null path are left out.
     presenter?.getPictures()?.forEach {
       it.path?.let {
-        pp += it
+        picturePaths += it
       }
     }
     return !(TextUtils.equals(user?.nickName, nickName) &&
@@ -87,7 +87,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
         TextUtils.equals(user?.contact?.twitter, contact?.twitter) &&
         TextUtils.equals(user?.contact?.linkedin, contact?.linkedin)&&
         skills == user?.skills &&
-        pp == user?.pictures)
+        picturePaths == user?.pictures)
   }
 
     /**
@@ -197,9 +197,9 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
           contact.wechat, contact.linkedin
         )
       }
-      user.skills?.let { twt ->
+      user.skills?.let { userSkills ->
         val skillList = ArrayList<FlowModel>()
-        twt.forEach {
+        userSkills.forEach {
           val flowModel = FlowModel(appContext!!, it.name)
           flowModel.skill = it
           skillList.add(flowModel)
@@ -214,10 +214,10 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
   /**
    * A null list stores null and publishes an empty flow list.
    */
-  fun setSkills(it: List<SkillBean>?) {
-    skills = it
+  fun setSkills(skillBeans: List<SkillBean>?) {
+    skills = skillBeans
     val skillList = ArrayList<FlowModel>()
-    it?.forEach {
+    skillBeans?.forEach {
       val flowModel = FlowModel(appContext!!, it.name)
       flowModel.skill = it
       skillList.add(flowModel)
@@ -338,7 +338,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
   }
 
 
-  fun onHideContactChanged(it: SwitchButton, checked: Boolean) {
+  fun onHideContactChanged(button: SwitchButton, checked: Boolean) {
     formData.value?.set("hideContact", checked)
   }
 
