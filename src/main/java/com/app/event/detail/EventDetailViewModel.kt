@@ -29,8 +29,8 @@ class EventDetailViewModel(application: Application) : BaseActivityViewModel(app
     }
 
     private var eventId: String? = null
-    private val trackViews = true
-    private val requiresLogin = true
+    private val toolbarEnabled = true
+    private val loadingEnabled = true
 
     private val attendText = MutableLiveData<SpannableStringBuilder>()
     private val timeText = MutableLiveData<String>()
@@ -162,11 +162,11 @@ class EventDetailViewModel(application: Application) : BaseActivityViewModel(app
     }
 
     override fun isToolbarEnabled(): Boolean {
-        return trackViews
+        return toolbarEnabled
     }
 
     override fun isLoadingEnabled(): Boolean {
-        return requiresLogin
+        return loadingEnabled
     }
 
     fun getAttendNumber(): Int {

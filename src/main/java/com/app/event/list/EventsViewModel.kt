@@ -31,12 +31,12 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
     private var page = 0
     private var loading = false
     private var requestGeneration = 0
-    private var hasMore = false
+    private var toolbarEnabled = false
     private var selectedUuids: MutableList<String>? = null
     var locationUuids: MutableList<String>? = null
         private set
     private var searchKeyword: String? = null
-    private val lazyLoadEnabled = true
+    private val loadingEnabled = true
     private val dataProvider: IEventDataProvider by lazy {
         EventDataProviderImpl()
     }
@@ -156,11 +156,11 @@ class EventsViewModel(application: Application) : BaseActivityViewModel(applicat
     }
 
     override fun isToolbarEnabled(): Boolean {
-        return hasMore
+        return toolbarEnabled
     }
 
     override fun isLoadingEnabled(): Boolean {
-        return lazyLoadEnabled
+        return loadingEnabled
     }
 
     fun trackClick(objectName: String, eventUuid: String?) {
