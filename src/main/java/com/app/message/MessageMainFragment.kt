@@ -36,16 +36,16 @@ class MessageMainFragment : BaseAppFragment() {
     private var binding: FragmentMessageMainBinding? = null
     private var adapter: NotificationMessageAdapter? = null
 
-    private fun trackEvent(title: String, description: String, features: String, newEvent: String, properties: HashMap<String, String>? = null) {
+    private fun trackEvent(objectName: String, screenName: String, feature: String, eventName: String, properties: HashMap<String, String>? = null) {
         val params = HashMap<String, String>()
-        params["object"] = title
-        params["screen_name"] = description
-        params["feature"] = features
+        params["object"] = objectName
+        params["screen_name"] = screenName
+        params["feature"] = feature
         if (properties != null) {
             // Extra properties go in as a single value under add_properties, not as separate keys.
             params["add_properties"] = GsonUtil.getInstance().toJsonTree(properties).toString()
         }
-        AnalyticsUtil.trackEvent(newEvent, params)
+        AnalyticsUtil.trackEvent(eventName, params)
     }
 
     override fun createContentView(): ConstraintLayout {

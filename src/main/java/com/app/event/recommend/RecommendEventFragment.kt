@@ -134,10 +134,10 @@ class RecommendEventFragment :
         }
     }
 
-    private fun trackClick(orig: String, trackObj: String) {
+    private fun trackClick(feature: String, objectName: String) {
         val paramMap = hashMapOf(
-            "feature" to orig,
-            "object" to trackObj,
+            "feature" to feature,
+            "object" to objectName,
             "screen_name" to "homepage"
         )
         AnalyticsUtil.trackEvent("click", paramMap)
