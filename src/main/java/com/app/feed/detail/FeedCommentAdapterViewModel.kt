@@ -42,7 +42,7 @@ import com.bralanix.widgets.likebutton.OnLikeListener
 class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
     val likeCount = ObservableField<Int>()
     val liked = ObservableField(false)
-    val isSelf = ObservableField(false)
+    val notSelf = ObservableField(false)
     val contentField = ObservableField<SpannableStringBuilder>()
     val expanded = ObservableField<Boolean>()
     val lineCount = ObservableField<Int>()
@@ -68,9 +68,9 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         lineCount.set(-1)
         expanded.set(true)
         if (preJsonId == data.userId) {
-            isSelf.set(false)
+            notSelf.set(false)
         } else {
-            isSelf.set(true)
+            notSelf.set(true)
         }
         // Without a picture, the first character of the nickname is shown instead. A null or empty
         // nickname gives a null initial.
