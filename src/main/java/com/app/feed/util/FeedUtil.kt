@@ -26,7 +26,7 @@ object FeedUtil {
      * Shows the copy popup next to the anchor. The arrow faces the anchor, so the down arrow shows
      * when the popup sits above it.
      */
-    fun showPopWindow(anchorView: View, text: String?, duration: Int) {
+    fun showPopWindow(anchorView: View, text: String?, marginTop: Int) {
         val contentView =
             LayoutInflater.from(anchorView.context).inflate(R.layout.feed_popup_copy, null)
         if (contentView == null) {
@@ -36,7 +36,7 @@ object FeedUtil {
             CustomPopWindow.PopupWindowBuilder(anchorView.context).setAnimationStyle(R.style.feed_popup_anim)
                 .setView(contentView)
                 .create()
-        val isAbove = CalculateUtil.isShowUp(anchorView, contentView, duration)
+        val isAbove = CalculateUtil.isShowUp(anchorView, contentView, marginTop)
         val upArrow = contentView.findViewById<ImageView>(R.id.iv_arrow_up)
         val downArrow =
             contentView.findViewById<ImageView>(R.id.iv_arrow_down)
@@ -47,9 +47,9 @@ object FeedUtil {
             upArrow.visibility = View.VISIBLE
             downArrow.visibility = View.GONE
         }
-        // This uses the same duration as isShowAbove, so the chosen arrow matches where the popup
+        // This uses the same marginTop as isShowUp, so the chosen arrow matches where the popup
         // is actually placed.
-        val pos = CalculateUtil.calculatePopWindowPos(anchorView, contentView, duration)
+        val pos = CalculateUtil.calculatePopWindowPos(anchorView, contentView, marginTop)
         popWindow.showAtLocation(anchorView, Gravity.TOP or Gravity.CENTER_HORIZONTAL, pos[0], pos[1])
         val llyBg =
             contentView.findViewById<LinearLayout>(R.id.lly_bg)
