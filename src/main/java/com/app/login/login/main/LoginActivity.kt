@@ -72,10 +72,10 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
         gpuPlayerView.visibility = View.GONE
         // 0 is ConstraintLayout.LayoutParams.PARENT_ID, so all four edges are pinned to the parent
         // and the video fills it.
-        gpuPlayerViewLP.topToTop = 0
-        gpuPlayerViewLP.bottomToBottom = 0
-        gpuPlayerViewLP.startToStart = 0
-        gpuPlayerViewLP.endToEnd = 0
+        gpuPlayerViewLP.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+        gpuPlayerViewLP.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+        gpuPlayerViewLP.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+        gpuPlayerViewLP.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
         // Index 0 puts the video view behind every other child of rootView, and onDestroy removes
         // it by that same index.
         binding.rootView.addView(gpuPlayerView, 0, gpuPlayerViewLP)
