@@ -100,8 +100,8 @@ class LoginActivity : BaseDataBindingActivity<ActivityLoginContainerBinding, Log
      * gpuPlayerView is lateinit and set only in createPlayer, so calling this before onCreate has
      * run throws. true applies the blur, and false swaps in a plain GlFilter.
      */
-    fun setBlurEnabled(boolean: Boolean) {
-        when (val ext = if (boolean) {
+    fun setBlurEnabled(enabled: Boolean) {
+        when (val ext = if (enabled) {
             val blurFilter = GlGaussianBlurFilter()
             blurFilter.setBlurSize(0.2f)
             blurFilter.setTexelWidthOffset(0.02f)
