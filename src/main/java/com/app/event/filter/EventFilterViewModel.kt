@@ -105,7 +105,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
     fun applySelection() {
         // A selected city stands for all of its locations.
         groupItems.value?.forEach { flowModel ->
-            val childFilterItemModel = flowModel.locationList[0] as ChildFilterItemModel
+            val childFilterItemModel = flowModel.locationList[0]
             childFilterItemModel.flowList.forEach { locationModel ->
                 locationModel.children?.forEach { model ->
                     if (selectedCityIds.contains(locationModel.cityId)) {
@@ -152,7 +152,7 @@ class EventFilterViewModel(application: Application) : BaseActivityViewModel(app
         val isEmpty = isEmptySelection.value ?: false
         if (!isEmpty) {
             groupItems.value?.forEach { flowModel ->
-                (flowModel.locationList[0] as ChildFilterItemModel).flowList.forEach {
+                flowModel.locationList[0].flowList.forEach {
                     it.isClick.set(false)
                 }
             }

@@ -221,7 +221,7 @@ class FeedDetailActivity : BaseActivity<ActivityFeedDetailBinding>() {
             // observer re-attaches.
             if (it != null && it.isNotHandled) {
                 val bundle = Bundle()
-                bundle.putString("report_feed_id", it.getContentIfNotHandled() as String?)
+                bundle.putString("report_feed_id", it.getContentIfNotHandled())
                 Navigator.open(this, "/privacy/report_edit", bundle)
             }
         }

@@ -116,8 +116,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
     // request.
     val params = formData.value
     params?.let {
-      val cr = CompanyRoleModel(params["subTitle"])
-      params["companyRole"] = cr
+      params["companyRole"] = CompanyRoleModel(params["subTitle"])
       skills?.let {
         formData.value?.set("skills", skills)
       }
@@ -176,7 +175,7 @@ class UserEditViewModel(application: Application) : DialogAndroidViewModel(appli
       form["subTitle"] = it.subTitle
       form["hideContact"] = it.hideContact
       it.pictures?.apply {
-        presenter?.setImageUrls(this as ArrayList<String>)
+        presenter?.setImageUrls(this)
       }
       // Only "M" and "F" set an avatar drawable. Any other gender leaves it unchanged.
       if (it.gender == "M") {

@@ -44,7 +44,7 @@ class DraggablePresenterImpl(
         val cacheMap = pictureCache ?: return result
         val count = dragSquare.imageUrls.size
         for (i in 0 until count) {
-            val imgKey = dragSquare.imageUrls[i] as String
+            val imgKey = dragSquare.imageUrls[i]
             // Order follows the slots. A cached path yields its compressed entry with size. An
             // uncached key is kept only when it is an http URL, so other local paths are dropped.
             if (cacheMap[imgKey] != null) {

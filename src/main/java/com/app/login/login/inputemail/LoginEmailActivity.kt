@@ -23,7 +23,7 @@ class LoginEmailActivity : BaseDataBindingActivity<ActivityLoginEmailBinding, Lo
         // A missing extra still matters: assigning null makes the view model switch to CHANGE mode
         // and prefill the active user's email.
         viewModel.loginRequest = intent?.getSerializableExtra("login") as LoginRequestBean?
-        (viewModel as LoginEmailViewModel).run {
+        viewModel.run {
             loginEvent.observe(this@LoginEmailActivity) { navigateToChange(it) }
         }
     }

@@ -27,7 +27,7 @@ class LoginPasswordActivity : BaseDataBindingActivity<ActivityLoginPasswordBindi
         // The setter ignores null, so a missing extra leaves the view model's default empty bean
         // in place.
         viewModel.loginRequest = intent?.getSerializableExtra("login") as LoginRequestBean?
-        (viewModel as LoginPasswordViewModel).run {
+        viewModel.run {
             // Only a true value triggers the privacy agreement check. The initial false delivered
             // on subscribe is ignored.
             captchaRequired.observe(this@LoginPasswordActivity) {
