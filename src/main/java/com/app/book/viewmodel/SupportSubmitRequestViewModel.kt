@@ -269,9 +269,9 @@ class SupportSubmitRequestViewModel(application: Application) : AndroidViewModel
         DialogUtil.setupListDialog(context, dialog)
         // Assumes the context is a FragmentActivity. The isFinishing check avoids attaching a
         // dialog window to an activity that is already going away.
-        val isDestroy = context as FragmentActivity?
-        if (isDestroy != null) {
-            if (pickerView?.isShowing == false && !isDestroy.isFinishing) {
+        val activity = context as FragmentActivity?
+        if (activity != null) {
+            if (pickerView?.isShowing == false && !activity.isFinishing) {
                 pickerView?.show()
             }
         }
