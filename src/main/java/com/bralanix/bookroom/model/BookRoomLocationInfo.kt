@@ -137,11 +137,8 @@ data class BookRoomLocationInfo(
             return this
         }
 
-        /**
-         * Sets closeTime despite the parameter name.
-         */
-        fun setCloseTime(openTime: String?): Builder {
-            this.closeTime = openTime
+        fun setCloseTime(closeTime: String?): Builder {
+            this.closeTime = closeTime
             return this
         }
 

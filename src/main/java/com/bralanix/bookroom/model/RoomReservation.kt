@@ -91,13 +91,13 @@ data class RoomReservation(
                 }
 
                 val timeSlotsExist = parcel.readInt()
-                val test = if (timeSlotsExist != 0) {
-                    val listSize2 = parcel.readInt()
-                    ArrayList<TimeSlotBean?>(listSize2).apply {
-                        for (i in 0 until listSize2) {
-                            val test =
+                val timeSlotList = if (timeSlotsExist != 0) {
+                    val listSize = parcel.readInt()
+                    ArrayList<TimeSlotBean?>(listSize).apply {
+                        for (i in 0 until listSize) {
+                            val child =
                                 parcel.readParcelable<TimeSlotBean>(RoomReservation::class.java.classLoader)
-                            add(test)
+                            add(child)
                         }
                     }
                 } else {
@@ -114,7 +114,7 @@ data class RoomReservation(
                 return RoomReservation(
                     uuid, name, imageUrl, isPrivate, minReservationMinutes, location,
                     reservationsList as ArrayList<ReservationTimeBean>?, cancelPolicy, capacity, amenityStr, subtotal,
-                    attendeeList as ArrayList<AttendeeInfo>?, test as ArrayList<TimeSlotBean>?, needDoubleCheck
+                    attendeeList as ArrayList<AttendeeInfo>?, timeSlotList as ArrayList<TimeSlotBean>?, needDoubleCheck
                 )
             }
 

@@ -214,16 +214,16 @@ class RoomFilterViewModel(
         facilityEvent.value = ViewEvent(facilityName ?: "")
     }
 
-    fun setDuration(durationSelected: String?, item: Int?, isSubmit: Boolean?) {
-        // Item 0 is the placeholder option.
-        if (item == 0) {
+    fun setDuration(durationSelected: String?, index: Int?, isSubmit: Boolean?) {
+        // Index 0 is the placeholder option.
+        if (index == 0) {
             this.durationLabel = null
             // duration为null时，代表为任意时间
             filter.duration = null
         } else {
             this.durationLabel = durationSelected
             // The filter keeps minutes, while the label keeps the displayed hours text.
-            filter.duration = durationMinutesAt(item).toString()
+            filter.duration = durationMinutesAt(index).toString()
         }
 
         if (isSubmit == true) {

@@ -67,8 +67,8 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                         bundle,
                         requestCode = 2
                     )
-                    val keyword: String? = viewModel.locationInfoLiveData.value?.locationIds?.joinStrings(",")
-                    trackEvent("click", "location", selectedLocationIds = keyword)
+                    val locationIds: String? = viewModel.locationInfoLiveData.value?.locationIds?.joinStrings(",")
+                    trackEvent("click", "location", selectedLocationIds = locationIds)
                 }
             }
         }
@@ -123,7 +123,7 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
                 // Builds a zero-padded year-month-day string from the picker result, so month 3
                 // and day 7 become "-03-07". The guard above skips results with fewer than three
                 // parts.
-                val sb = StringBuffer().run {
+                val dateString = StringBuffer().run {
                     append(date[0].toString())
                     append("-")
                     if (date[1] < 10) {
@@ -139,8 +139,8 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
 
                 // onDateSelected must run before updateSelectedDate, because updateSelectedDate
                 // reads viewModel.selectedDate to pick the highlighted day.
-                viewModel.updateDate(sb)
-                updateSelectedDate(sb)
+                viewModel.updateDate(dateString)
+                updateSelectedDate(dateString)
                 binding.roomListDatepicker.scheduleScrollReset()
             }
         }
@@ -167,9 +167,9 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
 
             override fun onCreateViewHolder(
                 parent: ViewGroup,
-                index: Int
+                viewType: Int
             ): AbstractAdapter.DataBindingViewHolder {
-                val viewHolder = super.onCreateViewHolder(parent, index)
+                val viewHolder = super.onCreateViewHolder(parent, viewType)
                 val binding = viewHolder.binding as AdapterRoomItemBinding
                 binding.scrollViewHor.setOnScrollStateChangedListener(object :
                     SyncHorizontalScrollView.ScrollViewListener {
@@ -224,9 +224,9 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
 
                     item?.setListener(object : RoomItem.RoomItemListener {
                         override fun onRoomItemChanged(item: RoomItem) {
-                            // A length of -1 is passed for a tap on the room itself rather than on
-                            // a time slot.
-                            this@BookRoomActivity.navigateToReserve(item, length = -1)
+                            // A scrollOffset of -1 is passed for a tap on the room itself rather
+                            // than on a time slot.
+                            this@BookRoomActivity.navigateToReserve(item, scrollOffset = -1)
                             trackEvent(
                                 "click", "room", hasAppliedFilter =
                                 viewModel.filterActiveLiveData.value
@@ -337,16 +337,16 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
             // Request code 3 is the filter screen opened by filterClickEvent.
             3 -> {
                 val filterBean = data?.extras?.getSerializable("filterBean") as RoomFilterBean?
-                val keyword: String? = data?.extras?.getString("filterTitle")
+                val filterTitle: String? = data?.extras?.getString("filterTitle")
 
                 // An empty filter title clears the filter. A non-empty title with no filter bean
                 // leaves the current filter unchanged.
-                if (TextUtils.isEmpty(keyword)) {
+                if (TextUtils.isEmpty(filterTitle)) {
                     viewModel.resetFilter()
                 } else {
 
                     if (filterBean != null)
-                        viewModel.applyFilter(filterBean, keyword ?: "")
+                        viewModel.applyFilter(filterBean, filterTitle ?: "")
                 }
             }
         }
@@ -373,13 +373,13 @@ class BookRoomActivity : BaseDataBindingActivity<BookRoomMainBinding, BookRoomVi
         }
     }
 
-    private fun navigateToReserve(roomItem: RoomItem, startTime: String? = null, length: Int) {
+    private fun navigateToReserve(roomItem: RoomItem, startTime: String? = null, scrollOffset: Int) {
         val bookInfo = viewModel.filter
 
         val bundle = Bundle().apply {
             putString("roomDate", bookInfo.getDate())
             putString("roomId", roomItem.roomId)
-            putInt("roomLength", length)
+            putInt("roomLength", scrollOffset)
             // The start time falls back in this order: the tapped slot, then the filter start,
             // then the default start time on the filter date.
             putString(

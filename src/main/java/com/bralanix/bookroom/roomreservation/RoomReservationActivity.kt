@@ -306,11 +306,11 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
                 it?.let {
 
                     val space = self.resources.getDimensionPixelSize(R.dimen.time_slot_width)
-                    val startTime = it.toString()
+                    val minutes = it.toString()
                     // The helper result times two is used both as the slot count and as the width
                     // multiplier. A value of 1.5 gives a 3-slot drag that is 3 × time_slot_width
                     // pixels wide.
-                    val duration = minutesToRoundedHours(startTime, 0.5) * 2
+                    val duration = minutesToRoundedHours(minutes, 0.5) * 2
                     binding.layoutDrag.setDragSize((space * duration).toInt(), duration.toInt())
                 }
 
@@ -725,11 +725,11 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         if (split.size < 3) {
             return
         }
-        val mCurrentDate = intArrayOf(Integer.valueOf(nowDate[0]), Integer.valueOf(nowDate[1]), Integer.valueOf(nowDate[2]))
+        val currentDate = intArrayOf(Integer.valueOf(nowDate[0]), Integer.valueOf(nowDate[1]), Integer.valueOf(nowDate[2]))
 
         val selectDate = intArrayOf(Integer.valueOf(split[0]), Integer.valueOf(split[1]), Integer.valueOf(split[2]))
         val datePopDialog = DatePickerMeetingDialog(this@RoomReservationActivity, selectDate[0], selectDate[1],
-                selectDate[2], mCurrentDate, true, 0f, 0f
+                selectDate[2], currentDate, true, 0f, 0f
         ) { values, _, _, _, _, _, _, _ ->
             DateUtil.formatDateArray(values)?.let { viewModel.onDateSelected(it) }
         }

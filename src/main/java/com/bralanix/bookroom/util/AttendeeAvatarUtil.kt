@@ -42,12 +42,12 @@ object AttendeeAvatarUtil {
     /**
      * 是否未来时间
      */
-    fun isFutureTime(day: String?, time: String?): Boolean {
+    fun isFutureTime(day: String?, timeZone: String?): Boolean {
         // A null or empty day is never treated as future.
         if (day.isNullOrEmpty()) return false
         val now = DateUtil.getMeetingTimeZone()
         val nowLong = DateUtil.currentMillisIn(now)
-        val bookTime = DateUtil.parseDateMillis(day, customTimeZone = time)
+        val bookTime = DateUtil.parseDateMillis(day, customTimeZone = timeZone)
         // Strictly later than now. An unparseable booking time or one equal to now gives false.
         return (bookTime != null && nowLong < bookTime)
     }

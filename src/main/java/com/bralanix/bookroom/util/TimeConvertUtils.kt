@@ -86,7 +86,7 @@ fun clampStartTime(dateSelected: String?, availableStart: String): String {
     val result = availableStart
     val sdf = SimpleDateFormat("HH:mm", Locale.ENGLISH)
     // Expected to split into [hour, minute].
-    val isSameStartTime = availableStart.split(":")
+    val startTimeParts = availableStart.split(":")
 
     val now = DateUtil.getMeetingTimeZone()
     val currentTimeInMillis: Long = DateUtil.currentMillisIn(now)
@@ -109,8 +109,8 @@ fun clampStartTime(dateSelected: String?, availableStart: String): String {
     val bookingTime: Long =
         TimeUnit.HOURS.toMinutes(nowTime[0].toLong()) + nowTime[1].toLong()
     val selectHourAndMinute: Long = try {
-        TimeUnit.HOURS.toMinutes(isSameStartTime[0].toLong()) +
-                isSameStartTime[1].toLong()
+        TimeUnit.HOURS.toMinutes(startTimeParts[0].toLong()) +
+                startTimeParts[1].toLong()
     } catch (e: NumberFormatException) {
         // An unparseable minute or hour counts as equal to now, so no clamping happens.
         bookingTime

@@ -36,13 +36,13 @@ class BookFilterPicker : NumberPicker {
         if (items == null) return
         // The unit is appended to every item except the first, so ["a", "2", "4"] with "h" becomes
         // ["a", "2 h", "4 h"].
-        val value = items.mapIndexed { index, item ->
+        val labels = items.mapIndexed { index, item ->
             if (index != 0 && !unit.isNullOrEmpty()) "$item $unit"
             else item
         }.toTypedArray()
         minValue = 0
-        maxValue = value.size - 1
-        displayedValues = value
+        maxValue = labels.size - 1
+        displayedValues = labels
         wrapSelectorWheel = false
         isFocusableInTouchMode = true
         isFocusable = true
@@ -50,7 +50,7 @@ class BookFilterPicker : NumberPicker {
         // this method ran.
         setOnScrollListener { picker, scrollState ->
             if (scrollState == 0) {
-                handler.postDelayed({ filterListener?.onValueChanged(value[picker.value], picker.value, true) }, 250L)
+                handler.postDelayed({ filterListener?.onValueChanged(labels[picker.value], picker.value, true) }, 250L)
             }
         }
     }

@@ -124,9 +124,9 @@ public class RoomTimeLayout extends LinearLayout {
         int width = context.getResources().getDimensionPixelSize(R.dimen.room_time_item_width);
         int padding = context.getResources().getDimensionPixelSize(R.dimen.room_time_item_padding);
         int leftOffset = context.getResources().getDimensionPixelSize(R.dimen.room_time_left_offset);
-        int hasBooked = getTimeIndex(startTime);
-        if (hasBooked > -1) {
-            return hasBooked * width + hasBooked * padding + leftOffset;
+        int index = getTimeIndex(startTime);
+        if (index > -1) {
+            return index * width + index * padding + leftOffset;
         }
         return -1;
     }
