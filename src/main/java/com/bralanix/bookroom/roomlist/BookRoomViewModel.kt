@@ -227,8 +227,7 @@ class BookRoomViewModel(app: Application) : DialogAndroidViewModel(app) {
         // Requested only when no minimum duration is stored yet. On error it is set to null, so
         // getMinDurationMinutes falls back to 30.
         if (minDuration.isNullOrEmpty()) {
-            val dataProvider = roomDataProvider
-            dataProvider.fetchMinDuration(object : DataProviderCallback<String?>(this) {
+            roomDataProvider.fetchMinDuration(object : DataProviderCallback<String?>(this) {
                 override fun onSuccess(data: String?) {
                     super.onSuccess(data)
                     filter.setMinDuration(data)

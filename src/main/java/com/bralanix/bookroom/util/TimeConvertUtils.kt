@@ -47,11 +47,10 @@ fun toIsoUtcDateTime(date: String?, time: String?): String {
         if (date.isNullOrEmpty() && time.isNullOrEmpty()) {
             ""
         } else {
-            val dateTime = TimeUtils.millis2String(
+            TimeUtils.millis2String(
                 TimeUtils.string2Millis("$date $time", "yyyy-MM-dd HH:mm"),
                 TimeUtils.getSafeDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
             )
-            dateTime
         }
     } catch (e: Throwable) {
         ""
@@ -62,7 +61,7 @@ fun toIsoUtcDateTime(date: String?, time: String?): String {
 private fun roundToHalfHour(list: List<String>): String {
     val hour = list[0].toInt()
     val minute = list[1].toInt()
-    val formatted = when {
+    return when {
         minute in 0..30 -> {
             val minutePart = if (minute == 0) ":00" else ":30"
             val hourPart = if (hour < 10) "0$hour" else hour.toString()
@@ -75,7 +74,6 @@ private fun roundToHalfHour(list: List<String>): String {
             "$hourPart:00"
         }
     }
-    return formatted
 }
 
 /**
@@ -83,7 +81,6 @@ private fun roundToHalfHour(list: List<String>): String {
  * it is set to the current time rounded up to the next half-hour interval. Otherwise, returns the input.
  */
 fun clampStartTime(dateSelected: String?, availableStart: String): String {
-    val result = availableStart
     val sdf = SimpleDateFormat("HH:mm", Locale.ENGLISH)
     // Expected to split into [hour, minute].
     val startTimeParts = availableStart.split(":")
@@ -119,7 +116,7 @@ fun clampStartTime(dateSelected: String?, availableStart: String): String {
     if (DateUtil.formatTodayInMeetingZone() == dateSelected && bookingTime > selectHourAndMinute) {
         return roundToHalfHour(nowTime)
     } else {
-        return result
+        return availableStart
     }
 }
 
