@@ -134,7 +134,7 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
 
             override fun getIndicator(context: Context): IPagerIndicator {
                 val  indicator = LinePagerIndicator(context).apply {
-                    mode = 2
+                    mode = LinePagerIndicator.MODE_EXACTLY
                     lineWidth = SizeUtils.dp2px(28f).toFloat()
                     lineHeight = SizeUtils.dp2px(2f).toFloat()
                     setColors(resources.getColor(R.color.bookhd_tab_color))

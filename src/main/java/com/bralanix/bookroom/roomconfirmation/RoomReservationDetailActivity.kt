@@ -278,8 +278,8 @@ class RoomReservationDetailActivity : BaseDataBindingActivity<RoomReservationDet
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK, so a cancelled selector leaves the attendees untouched.
-        if (requestCode == 1 && resultCode == -1) {
+        // A cancelled selector leaves the attendees untouched.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             val bundle = data?.extras
             val attendees: ArrayList<AttendeeInfo>? = bundle?.getSerializable("attendee_list") as ArrayList<AttendeeInfo>
             viewModel.attendees.value = attendees

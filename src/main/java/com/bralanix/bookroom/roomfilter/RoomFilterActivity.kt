@@ -165,9 +165,8 @@ class RoomFilterActivity: BaseDataBindingActivity<RoomFilterMainBinding, RoomFil
                 putSerializable("filterBean", viewModel.filter)
                 putString("filterTitle", title)
             }
-            // -1 matches Activity.RESULT_OK. The caller reads the keys "filterBean" and
-            // "filterTitle".
-            finishWithResult(result, -1)
+            // The caller reads the keys "filterBean" and "filterTitle".
+            finishWithResult(result, RESULT_OK)
             trackFilterEvent("click", "done")
         }
         viewModel.amenitiesEvent.observe(this) { event ->

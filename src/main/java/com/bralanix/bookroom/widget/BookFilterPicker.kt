@@ -2,6 +2,7 @@ package com.bralanix.bookroom.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.widget.NumberPicker.OnScrollListener
 import com.github.jdsjlzx.util.WeakHandler
 import com.bralanix.widgets.numberpicker.NumberPicker
 
@@ -49,7 +50,7 @@ class BookFilterPicker : NumberPicker {
         // The callback reads the array captured here, so it reports the labels as they were when
         // this method ran.
         setOnScrollListener { picker, scrollState ->
-            if (scrollState == 0) {
+            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                 handler.postDelayed({ filterListener?.onValueChanged(labels[picker.value], picker.value, true) }, 250L)
             }
         }

@@ -2,6 +2,7 @@ package com.bralanix.bookroom.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -253,7 +254,7 @@ public class RoomTimeLayout extends LinearLayout {
             // Enabled slots and the last slot get a transparent background. The last item is GONE
             // anyway.
             if (timeList.get(i).isEnable() || i == timeList.size() - 1) {
-                separator.setBackgroundColor(0);
+                separator.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 separator.setBackgroundResource(R.drawable.room_time_disabled_background);
             }
