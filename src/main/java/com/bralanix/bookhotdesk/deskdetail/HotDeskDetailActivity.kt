@@ -213,13 +213,13 @@ class HotDeskDetailActivity :
 
         // Takes the current list value once. Items set later through detailItems are not passed
         // here.
-        val mAdapter = HotDeskDetailAdapter(
+        val detailAdapter = HotDeskDetailAdapter(
             viewModel.getDetailItems().value,
             BR.item
         ) { R.layout.item_hot_desk_detail }
 
         binding.recyclerView.run {
-            adapter = LRecyclerViewAdapter(mAdapter)
+            adapter = LRecyclerViewAdapter(detailAdapter)
             layoutManager = LinearLayoutManager(this@HotDeskDetailActivity)
             setPullRefreshEnabled(false)
             setLoadMoreEnabled(false)
@@ -262,15 +262,15 @@ class HotDeskDetailActivity :
 
     private fun launchCreditsPlayground() {
         val bundle = Bundle()
-        val active = ActiveUserManager.getActiveUser()
+        val activeUser = ActiveUserManager.getActiveUser()
         // Nothing opens without an active user. Missing uuids are sent as empty strings.
-        if (active != null) {
+        if (activeUser != null) {
             bundle.putString(WebConsts.bundleNameKey, "miniapp-credits")
             val query = hashMapOf(
                 "page" to "index",
-                "locationUuid" to (active.location?.uuid ?: ""),
-                "userUuid" to (active.uuid ?: ""),
-                "companyUuid" to (active.companyRole?.company?.uuid ?: "")
+                "locationUuid" to (activeUser.location?.uuid ?: ""),
+                "userUuid" to (activeUser.uuid ?: ""),
+                "companyUuid" to (activeUser.companyRole?.company?.uuid ?: "")
             )
             bundle.putSerializable(WebConsts.bundleParamsKey, query)
             Navigator.open(this, "/miniapp2/playground", bundle)

@@ -121,9 +121,9 @@ class HotDeskDetailViewModel(application: Application) : BaseActivityViewModel(a
 
             // Rows in display order: date, opening hours, address, cost, cancel rule.
             val data = arrayListOf<HotDeskDetailItem>().apply {
-                val todayDay = DateUtil.createDayFormat()
+                val dayFormat = DateUtil.createDayFormat()
                 var date =
-                    AppDateUtil.formatDateWithToday(DateUtil.parseToMillisString(todayDay, it.date))
+                    AppDateUtil.formatDateWithToday(DateUtil.parseToMillisString(dayFormat, it.date))
                 add(
                     HotDeskDetailItem(
                         ctx.getString(R.string.bookroom_date),

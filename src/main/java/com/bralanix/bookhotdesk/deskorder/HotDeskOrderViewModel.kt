@@ -58,10 +58,10 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
                     loading.value = false
                 }
 
-                override fun onSuccess(t: ReservationBean) {
-                    super.onSuccess(t)
+                override fun onSuccess(result: ReservationBean) {
+                    super.onSuccess(result)
                     loading.value = true
-                    bindReservation(t)
+                    bindReservation(result)
                 }
             }))
         }
@@ -127,10 +127,10 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
             }
 
             // 与当前时区不一致时提示
-            val notTimezone = dailyDesk?.location?.timezone
+            val deskTimezone = dailyDesk?.location?.timezone
             // A missing desk, location or timezone also differs from the device zone, so the
             // warning shows in that case too.
-            if (notTimezone != TimeZone.getDefault().id) {
+            if (deskTimezone != TimeZone.getDefault().id) {
                 timezoneWarning.value = context.getString(R.string.bookhd_timezone_warning)
             }
 
@@ -174,8 +174,8 @@ class HotDeskOrderViewModel(application: Application) : BaseActivityViewModel(ap
         // Cancelling uses the loaded reservation's uuid, not the id from the extras.
         reservation?.uuid?.let {
             addDisposable(hotDeskDataProvider.cancelHd(it, object : DataProviderCallback<String?>(this) {
-                override fun onSuccess(t: String?) {
-                    super.onSuccess(t)
+                override fun onSuccess(result: String?) {
+                    super.onSuccess(result)
                     // Other booking lists listen on these bus keys and reload after a
                     // cancellation.
                     RxBus.getInstance().post(

@@ -151,10 +151,10 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
                 })
     }
 
-    private fun navigateToDesk(it: HotDesk) {
+    private fun navigateToDesk(desk: HotDesk) {
         context?.let { context ->
             val bundle = Bundle()
-            bundle.putParcelable("desk", it)
+            bundle.putParcelable("desk", desk)
             Navigator.open(context, "/hotdesk/detail", bundle)
         }
     }

@@ -106,9 +106,9 @@ class HotDeskListFragmentViewModel(application: Application) : BaseActivityViewM
                     override fun showLoading() {
                     }
 
-                    override fun onSuccess(item: List<HotDesk>?) {
-                        super.onSuccess(item)
-                        desks.value = item
+                    override fun onSuccess(result: List<HotDesk>?) {
+                        super.onSuccess(result)
+                        desks.value = result
                         dataLoaded.value = true
                     }
 
