@@ -133,13 +133,12 @@ class HotDeskListActivity : BaseDataBindingActivity<ActivityHotDeskListBinding, 
         commonNavigator?.adapter = object : CommonNavigatorAdapter() {
 
             override fun getIndicator(context: Context): IPagerIndicator {
-                val  indicator = LinePagerIndicator(context).apply {
+                return LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
                     lineWidth = SizeUtils.dp2px(28f).toFloat()
                     lineHeight = SizeUtils.dp2px(2f).toFloat()
                     setColors(resources.getColor(R.color.bookhd_tab_color))
                 }
-                return indicator
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {

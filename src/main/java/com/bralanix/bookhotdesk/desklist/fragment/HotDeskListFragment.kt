@@ -202,13 +202,11 @@ class HotDeskListFragment : BaseDataBindingFragment<FragmentHotDeskListBinding, 
         // Parts are read by index as year, month and day.
         val dates = dayAfterTomorrow.splitDate()
 
-        val selectedTime = reservationDate
-
-        if (TextUtils.isEmpty(selectedTime)) {
+        if (TextUtils.isEmpty(reservationDate)) {
             return
         }
 
-        val selectedDates = selectedTime?.splitDate()
+        val selectedDates = reservationDate?.splitDate()
         if ((selectedDates?.size ?: 0) < 3) {
             return
         }
