@@ -74,9 +74,9 @@ class MyBookingListViewModel(app: Application) : BaseActivityViewModel(app) {
 
                     // Descending order puts the latest start time first. Each key gets one header
                     // row, followed by its bookings in arrival order.
-                    for (k in bookingsByDate.descendingMap().entries) {
-                        tempList.add(BookingItemModel(1, DateUtil.formatMonthYear(k.key, "MM-dd", "yyyy-MM-dd")))
-                        for (booking in k.value) {
+                    for (entry in bookingsByDate.descendingMap().entries) {
+                        tempList.add(BookingItemModel(1, DateUtil.formatMonthYear(entry.key, "MM-dd", "yyyy-MM-dd")))
+                        for (booking in entry.value) {
                             tempList.add(BookingItemModel(2, booking))
                         }
                     }

@@ -36,7 +36,7 @@ class MyBookingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Headers and empty hints are both Strings, so the holder type decides which bind is used.
         when (val data = items[position].data) {
             is BookingModel -> {
-                (holder as? MyBookingViewHolder)?.bind2(data)
+                (holder as? MyBookingViewHolder)?.bindBooking(data)
             }
             is String -> {
                 when (holder) {

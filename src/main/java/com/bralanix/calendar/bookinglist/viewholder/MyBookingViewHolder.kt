@@ -114,7 +114,7 @@ class MyBookingViewHolder(parent: ViewGroup) :
         }
     }
 
-    fun bind2(data: BookingModel) {
+    fun bindBooking(data: BookingModel) {
         binding.ivTypeIcon.loadImage(data.iconUrl)
         binding.tvStartTime.text = data.startTime
         binding.tvEndTime.text = data.endTime
