@@ -104,8 +104,8 @@ class GuestRegistrationViewModel(application: Application) :
         dialogEvent.value = ViewEvent(show)
     }
 
-    fun showPicker(type: Int) {
-        pickerEvent.value = ViewEvent(type)
+    fun showPicker(position: Int) {
+        pickerEvent.value = ViewEvent(position)
     }
 
     fun showToast(show: Boolean) {
