@@ -117,7 +117,7 @@ open class LocationSelectViewModel(application: Application) :
                         }
 
                         result?.forEach { locationBean ->
-                            val locationName: String = if (locationBean.disAvailableForMx) {
+                            val tag: String = if (locationBean.disAvailableForMx) {
                                 context.getString(R.string.location_select_unavailable)
                             } else if (locationBean.isResident == true) {
                                 context.getString(R.string.location_select_resident)
@@ -159,7 +159,7 @@ open class LocationSelectViewModel(application: Application) :
                                 locationBean.name ?: "",
                                 locationBean.address1 ?: "",
                                 distance,
-                                locationName,
+                                tag,
                                 LocationType.LOCATION,
                                 locationBean,
                                 checked ?: false

@@ -212,7 +212,7 @@ open class NewLocationSelectViewModel(application: Application) :
                         }
 
                         result?.forEach { locationBean ->
-                            val locationName: String = if (locationBean.disAvailableForMx) {
+                            val tag: String = if (locationBean.disAvailableForMx) {
                                 context.getString(R.string.location_select_unavailable)
                             } else if (locationBean.isResident == true) {
                                 context.getString(R.string.location_select_resident)
@@ -254,7 +254,7 @@ open class NewLocationSelectViewModel(application: Application) :
                                 locationBean.name ?: "",
                                 locationBean.address1 ?: "",
                                 distance,
-                                locationName,
+                                tag,
                                 LocationType.LOCATION,
                                 locationBean,
                                 checked ?: false

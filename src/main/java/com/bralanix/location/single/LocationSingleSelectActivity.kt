@@ -41,8 +41,8 @@ class LocationSingleSelectActivity : BaseDataBindingActivity<ActivityLocationSin
             } else {
                 id = data?.getStringExtra("countryCode")
             }
-            val cn = data?.getStringExtra("countryName")
-            viewModel.loadWithMessage(id, cn)
+            val countryName = data?.getStringExtra("countryName")
+            viewModel.loadWithMessage(id, countryName)
         }
     }
 
@@ -50,7 +50,7 @@ class LocationSingleSelectActivity : BaseDataBindingActivity<ActivityLocationSin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val id = intent.getStringExtra("countryCode")
-        val cn = intent.getStringExtra("countryName")
+        val countryName = intent.getStringExtra("countryName")
         val number = intent.getIntExtra("bundle_number", 0)
         // Copied into the view model before any loading starts, so loadLocations picks the pass
         // endpoint.
@@ -65,7 +65,7 @@ class LocationSingleSelectActivity : BaseDataBindingActivity<ActivityLocationSin
             toolBar?.setCenterText(R.string.location_single_select_title)
         }
 
-        viewModel.onViewPrepared(id, cn)
+        viewModel.onViewPrepared(id, countryName)
         val adapter = object : AbstractAdapter<LocationItem>(
             viewModel.locationItems.value?.toMutableList(),
             BR.item,

@@ -46,8 +46,8 @@ class LocationSingleSelectViewModel(app: Application) : LocationSelectViewModel(
                         range = ""
                     } else {
                         val decimal = BigDecimal(locationBean.distance)
-                        val isM = decimal.compareTo(BigDecimal(1000)) == 1
-                        if (isM) {
+                        val isKm = decimal.compareTo(BigDecimal(1000)) == 1
+                        if (isKm) {
                             range = "${decimal.divide(BigDecimal(1000)).setScale(2, BigDecimal.ROUND_HALF_UP)} km"
                         } else {
                             range = "$decimal m"
