@@ -30,11 +30,10 @@ class LocationSelectActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val extras = intent
         // Missing extras come back null and are passed on unchanged.
-        val countryCode = extras.getStringExtra("countryCode")
-        val countryName = extras.getStringExtra("countryName")
-        val locationIds = extras.getStringArrayListExtra("locationIds")
+        val countryCode = intent.getStringExtra("countryCode")
+        val countryName = intent.getStringExtra("countryName")
+        val locationIds = intent.getStringArrayListExtra("locationIds")
         viewModel.onViewPrepared(countryCode, countryName, locationIds)
         // The screen width is read once and reused for every row's title limit.
         val width = DeviceUtil.getScreenWidth(this)

@@ -100,7 +100,6 @@ class LocationSingleSelectActivity : BaseDataBindingActivity<ActivityLocationSin
     }
 
     private fun bindObservers() {
-        val self = self
         // Forwards passMode and cityUuid so the city list runs in the same flow. Its result
         // returns through onActivityResult.
         viewModel.finishEvent.observe(self, Observer { event ->
