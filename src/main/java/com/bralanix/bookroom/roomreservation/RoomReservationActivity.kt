@@ -647,17 +647,14 @@ class RoomReservationActivity : BaseDataBindingActivity<RoomReservationMainBindi
         trackClick("drag", "time_bar_dot")
     }
 
-    /**
-     * isClick true means the button is disabled.
-     */
-    override fun onConfirmStateChanged(isClick: Boolean) {
-        if (!isClick) {
+    override fun onConfirmStateChanged(isDisabled: Boolean) {
+        if (!isDisabled) {
             binding.tvConfirmReservation.setBackgroundResource(R.drawable.bg_confirm_enabled)
         } else {
             binding.tvConfirmReservation.setBackgroundResource(R.drawable.bg_confirm_disabled)
         }
         binding.tvConfirmReservation.setText(R.string.confirm_reservation)
-        binding.tvConfirmReservation.isEnabled = !isClick
+        binding.tvConfirmReservation.isEnabled = !isDisabled
     }
 
     override fun onTimeSelected(startDateStr: String, endDateStr: String, duration: Int) {

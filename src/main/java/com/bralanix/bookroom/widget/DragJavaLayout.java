@@ -33,8 +33,7 @@ public class DragJavaLayout extends FrameLayout {
 
         void onTimeBarDotDragged();
 
-        /** isClick true means the confirm button is disabled. */
-        void onConfirmStateChanged(boolean isClick);
+        void onConfirmStateChanged(boolean isDisabled);
 
         /** duration counts slots. */
         void onTimeSelected(String startDateStr, String endDateStr, int duration);

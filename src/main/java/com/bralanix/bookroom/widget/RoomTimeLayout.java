@@ -174,10 +174,10 @@ public class RoomTimeLayout extends LinearLayout {
      * A true argument gives a full-height line. A false one starts separatorMarginTop lower. A
      * null argument throws NullPointerException on unboxing.
      */
-    public View createSeparator(Boolean isMarginupper) {
+    public View createSeparator(Boolean isFullHeight) {
         View separator = new View(context);
         LayoutParams lp = new LayoutParams(separatorWidth, LayoutParams.MATCH_PARENT);
-        if (!isMarginupper) {
+        if (!isFullHeight) {
             lp.setMargins(0, separatorMarginTop, 0, 0);
         }
         separator.setLayoutParams(lp);
