@@ -37,7 +37,7 @@ class ListDialogsTest {
         ShowDialog.showListDialog(activity, listOf(BusinessTagItem("Design"), BusinessTagItem("Finance")), R.layout.item_business_tag, BR.businessTagItem,
             object : ListDialog.Builder.ListDialogListener {
                 override fun onCancelClick(view: View) {}
-                override fun onItemClick(view: View, any: Any?, position: Int) { listPick = any }
+                override fun onItemClick(view: View, item: Any?, position: Int) { listPick = item }
             })
         val listView = ShadowDialog.getLatestDialog().findViewById<ListView>(R.id.list_view)
         val row = listView.adapter.getView(1, null, listView)
@@ -48,8 +48,8 @@ class ListDialogsTest {
         var shielded: Pair<String, Int>? = null
         ShowDialog.showShieldingListDialog(activity, listOf(DialogColorItem("Hide posts", Color.RED, 7), DialogColorItem("Report", Color.BLACK, 9)),
             object : ShowDialogListener() {
-                override fun onItemSelected(name: String, dialog: android.app.Dialog, colorItemBackground: Int) {
-                    shielded = name to colorItemBackground
+                override fun onItemSelected(name: String, dialog: android.app.Dialog, itemId: Int) {
+                    shielded = name to itemId
                 }
             })
         val dialog = ShadowDialog.getLatestDialog()
@@ -68,7 +68,7 @@ class ListDialogsTest {
         val activity = hostActivity()
         val chosen = ArrayList<Int>()
         val listener = object : ActionAdapter.ActionSelectedListener {
-            override fun onActionSelected(index: Int) { chosen.add(index) }
+            override fun onActionSelected(actionId: Int) { chosen.add(actionId) }
         }
         val actions = arrayListOf(ActionItem(0, "Edit", 0, 1), ActionItem(0, "Delete", 0, 2))
 

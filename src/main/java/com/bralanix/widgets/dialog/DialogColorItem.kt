@@ -3,15 +3,15 @@ package com.bralanix.widgets.dialog
 /**
  * Read-only holder: the values are set once in init and exposed only through getters.
  */
-open class DialogColorItem (txt: String, textColor: Int, backgroundColor: Int) {
+open class DialogColorItem (txt: String, textColor: Int, id: Int) {
     private var text : String
     private var textColor : Int
-    private var backgroundColor : Int
+    private var id : Int
 
     init {
         this.text = txt
         this.textColor = textColor
-        this.backgroundColor = backgroundColor
+        this.id = id
     }
 
     fun text() : String {
@@ -22,8 +22,8 @@ open class DialogColorItem (txt: String, textColor: Int, backgroundColor: Int) {
         return textColor
     }
 
-    fun backgroundColor() : Int {
-        return backgroundColor
+    fun id() : Int {
+        return id
     }
 
 }

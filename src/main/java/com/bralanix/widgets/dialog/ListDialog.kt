@@ -75,7 +75,7 @@ class ListDialog(context: Context, themeResId: Int) : Dialog(context, themeResId
 
         interface ListDialogListener {
             fun onCancelClick(view: View)
-            fun onItemClick(view: View, any: Any?, position: Int)
+            fun onItemClick(view: View, item: Any?, position: Int)
         }
 
         /**

@@ -116,12 +116,12 @@ constructor(context: Context, themeResId: Int) : Dialog(context, themeResId) {
         }
 
         /**
-         * Dismisses, then passes the text and background color of items[position]. If either is
+         * Dismisses, then passes the text and id of items[position]. If either is
          * null, this throws.
          */
         private fun onItemClick(dialog: ShieldingListDialog, builder: Builder, view: View?, position: Int) {
             dialog.dismiss()
-            builder.dialogListener?.onItemSelected(builder.items?.get(position)?.text()!!, dialog, builder.items?.get(position)?.backgroundColor()!!)
+            builder.dialogListener?.onItemSelected(builder.items?.get(position)?.text()!!, dialog, builder.items?.get(position)?.id()!!)
         }
 
         fun setDismissListener(listener: DialogInterface.OnClickListener): Builder {

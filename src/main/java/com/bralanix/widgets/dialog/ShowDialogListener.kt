@@ -7,7 +7,7 @@ import android.app.Dialog
  */
 open class ShowDialogListener {
 
-    open fun onItemSelected(name: String, dialog: Dialog, colorItemBackground: Int) {
+    open fun onItemSelected(name: String, dialog: Dialog, itemId: Int) {
 
     }
 

@@ -36,7 +36,7 @@ class ActionAdapter : RecyclerView.Adapter<ActionAdapter.ActionViewHolder>() {
     }
 
     private fun dispatchActionClick(actionItem: ActionItem, view: View?) {
-        listener?.onActionSelected(actionItem.backgroundColor())
+        listener?.onActionSelected(actionItem.id())
     }
 
     override fun onBindViewHolder(holder: ActionViewHolder, position: Int) {
@@ -71,6 +71,6 @@ class ActionAdapter : RecyclerView.Adapter<ActionAdapter.ActionViewHolder>() {
     }
 
     interface ActionSelectedListener {
-        fun onActionSelected(index: Int)
+        fun onActionSelected(actionId: Int)
     }
 }

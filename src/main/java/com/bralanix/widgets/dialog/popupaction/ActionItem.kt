@@ -5,5 +5,5 @@ import com.bralanix.widgets.dialog.DialogColorItem
 /**
  * A popup action row; a zero iconRes or textColor leaves that part unstyled.
  */
-class ActionItem(val iconRes: Int, text: String, textColor: Int, backgroundColor: Int) :
-    DialogColorItem(text, textColor, backgroundColor)
+class ActionItem(val iconRes: Int, text: String, textColor: Int, id: Int) :
+    DialogColorItem(text, textColor, id)
