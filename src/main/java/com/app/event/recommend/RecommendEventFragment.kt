@@ -54,7 +54,7 @@ class RecommendEventFragment :
             @Suppress("SpellCheckingInspection") object : SingleAdapter<Event>(
                 viewModel.eventsLiveData.value,
                 BR.event,
-                mLayoutId = { R.layout.item_recommend_event },
+                layoutIdProvider = { R.layout.item_recommend_event },
                 onBind = {
                     it.eventUUId?.let { eventId ->
                         val bundle = hashMapOf(

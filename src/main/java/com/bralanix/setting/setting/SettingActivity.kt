@@ -190,7 +190,7 @@ class SettingActivity :
         val adapter = object : AbstractAdapter<SettingsItemData>(
             items = items,
             variableId = BR.item,
-            mLayoutId = { R.layout.item_setting }
+            layoutIdProvider = { R.layout.item_setting }
         ) {
             override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
                 super.onBindViewHolder(viewHolder, position)

@@ -13,7 +13,7 @@ import com.bralanix.foundation.inflateGroup
 abstract class AbstractAdapter<ITEM>(
     private var items: MutableList<ITEM>?,
     val variableId: Int,
-    private val mLayoutId: (viewType: Int) -> Int
+    private val layoutIdProvider: (viewType: Int) -> Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var bindingListener: OnBindingViewHolderListener<ITEM>? = null
@@ -62,7 +62,7 @@ abstract class AbstractAdapter<ITEM>(
         parent: ViewGroup,
         viewType: Int
     ): DataBindingViewHolder {
-        val binding = parent.inflateGroup<ViewDataBinding>(mLayoutId(viewType))
+        val binding = parent.inflateGroup<ViewDataBinding>(layoutIdProvider(viewType))
         val viewHolder = DataBindingViewHolder(binding)
         bindingListener?.onViewCreated(binding)
         return viewHolder

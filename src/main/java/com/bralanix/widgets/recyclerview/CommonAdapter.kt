@@ -15,14 +15,14 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter
  */
 fun <ITEM> RecyclerView.setUp(
     items: List<ITEM>?,
-    mVarId: Int,
-    mLayoutId: (Int) -> Int,
+    variableId: Int,
+    layoutIdProvider: (Int) -> Int,
     manager: RecyclerView.LayoutManager = LinearLayoutManager(context),
     onbind: (ITEM) -> Unit = {}
 ): RecyclerView.Adapter<*>? {
     // Items are copied into a new mutable list; null stays null.
     val recyclerAdapter by lazy {
-        SingleAdapter(items?.toMutableList(), mVarId, mLayoutId, onbind)
+        SingleAdapter(items?.toMutableList(), variableId, layoutIdProvider, onbind)
     }
     layoutManager = manager
     // LRecyclerView and PageRecyclerView get the adapter wrapped in LRecyclerViewAdapter. The
@@ -41,19 +41,19 @@ fun <ITEM> RecyclerView.setUp(
 /**
  * 绑定多布局列表。
  *
- * 布局与 viewType 由 MultiAdapter 通过 `mLayoutId`、`mItemViewType` 决定。
+ * 布局与 viewType 由 MultiAdapter 通过 `layoutIdProvider`、`itemViewTypeProvider` 决定。
  */
 fun <ITEM> RecyclerView.setUp(
     items: List<ITEM>?,
-    mVarId: Int,
-    mLayoutId: (Int) -> Int,
-    mItemViewType: (Int) -> Int,
+    variableId: Int,
+    layoutIdProvider: (Int) -> Int,
+    itemViewTypeProvider: (Int) -> Int,
     manager: RecyclerView.LayoutManager = LinearLayoutManager(context)
 ): RecyclerView.Adapter<*>? {
     // Same wrapping rules as the single-layout overload, with MultiAdapter choosing layout per
     // view type.
     val recyclerAdapter by lazy {
-        MultiAdapter(items?.toMutableList(), mVarId, mLayoutId, mItemViewType)
+        MultiAdapter(items?.toMutableList(), variableId, layoutIdProvider, itemViewTypeProvider)
     }
     layoutManager = manager
     if (this is LRecyclerView) {
@@ -71,16 +71,16 @@ fun <ITEM> RecyclerView.setUp(
  */
 fun <ITEM> RecyclerView.setUpWithDefaults(
     items: List<ITEM>?,
-    mVarId: Int,
-    mLayoutId: (Int) -> Int
-): RecyclerView.Adapter<*>? = setUp(items, mVarId, mLayoutId)
+    variableId: Int,
+    layoutIdProvider: (Int) -> Int
+): RecyclerView.Adapter<*>? = setUp(items, variableId, layoutIdProvider)
 
 /**
  * The multi-layout setUp with the default layout manager.
  */
 fun <ITEM> RecyclerView.setUpMulti(
     items: List<ITEM>?,
-    mVarId: Int,
-    mLayoutId: (Int) -> Int,
-    mItemViewType: (Int) -> Int
-): RecyclerView.Adapter<*>? = setUp(items, mVarId, mLayoutId, mItemViewType)
+    variableId: Int,
+    layoutIdProvider: (Int) -> Int,
+    itemViewTypeProvider: (Int) -> Int
+): RecyclerView.Adapter<*>? = setUp(items, variableId, layoutIdProvider, itemViewTypeProvider)

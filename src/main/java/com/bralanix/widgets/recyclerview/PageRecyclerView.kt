@@ -42,8 +42,8 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
     /**
      * Only an explicit true starts a refresh; null and false do nothing.
      */
-    fun startRefresh(b: Boolean? = true) {
-        if (b != true) {
+    fun startRefresh(start: Boolean? = true) {
+        if (start != true) {
             return
         }
         refresh()
@@ -54,13 +54,13 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setRefreshAction(loadUrl: (pageIndex: Int) -> Unit, z: Boolean = true) {
+    fun setRefreshAction(loadUrl: (pageIndex: Int) -> Unit, refreshNow: Boolean = true) {
         // Pull-to-refresh always restarts from page 1.
         setOnRefreshListener {
             finalPage = 1
             loadUrl(1)
         }
-        if (z) {
+        if (refreshNow) {
             startRefresh()
         }
     }
@@ -142,42 +142,42 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun setError(b: Boolean?) {
+    fun setError(error: Boolean?) {
         // Only an explicit true is handled.
-        if (b != true) return
+        if (error != true) return
         refreshComplete(10)
     }
 
 
-    fun addHeader(layoutId: Int, variableId: Int, any: Any) {
+    fun addHeader(layoutId: Int, variableId: Int, value: Any) {
         val binding =
             inflateGroup<ViewDataBinding>(layoutId)
         // The context must be an AppCompatActivity, or this cast throws.
         binding.lifecycleOwner = context as AppCompatActivity
-        binding.setVariable(variableId, any)
+        binding.setVariable(variableId, value)
         binding.executePendingBindings()
         wrappedAdapter?.addHeaderView(binding.root)
     }
 
-    fun addFooter(layoutId: Int, variableId: Int, any: Any) {
+    fun addFooter(layoutId: Int, variableId: Int, value: Any) {
         val binding =
             inflateGroup<ViewDataBinding>(layoutId)
         binding.lifecycleOwner = context as AppCompatActivity
-        binding.setVariable(variableId, any)
+        binding.setVariable(variableId, value)
         binding.executePendingBindings()
         wrappedAdapter?.addFooterView(binding.root)
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    fun replaceData(mDatas: List<Any>) {
+    fun replaceData(items: List<Any>) {
         // Replaces the items without touching finalPage or tag. Does nothing before a wrapped
         // adapter is set.
         val wrapped = wrappedAdapter ?: return
         val adapter = wrapped.innerAdapter
         if (adapter is DBRecyclerViewAdapter) {
-            adapter.setItems(mDatas)
+            adapter.setItems(items)
         } else if (adapter is AbstractAdapter<*>) {
-            (adapter as AbstractAdapter<Any>).setItems(mDatas)
+            (adapter as AbstractAdapter<Any>).setItems(items)
         }
     }
 
@@ -185,12 +185,12 @@ class PageRecyclerView(context: Context, attrs: AttributeSet) :
         loadMoreDisabled = true
     }
 
-    fun setCoverDataWhenLoadMore(z: Boolean) {
-        coverDataWhenLoadMore = z
+    fun setCoverDataWhenLoadMore(cover: Boolean) {
+        coverDataWhenLoadMore = cover
     }
 
-    fun setFinalPage(integer: Int?) {
-        finalPage = integer
+    fun setFinalPage(page: Int?) {
+        finalPage = page
     }
 
 

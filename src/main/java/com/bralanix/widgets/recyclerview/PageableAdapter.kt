@@ -12,9 +12,9 @@ import com.bralanix.foundation.inflateGroup
  * layout provider.
  */
 abstract class PageableAdapter<ITEM>(
-    mData: List<ITEM>,
+    items: List<ITEM>,
     variableId: Int,
-    mLayoutId: (Int) -> Int
+    layoutIdProvider: (Int) -> Int
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var items: List<ITEM> = emptyList()
@@ -25,13 +25,13 @@ abstract class PageableAdapter<ITEM>(
     private val layoutIdProvider: (Int) -> Int
 
     init {
-        this.items = mData
+        this.items = items
         this.variableId = variableId
-        this.layoutIdProvider = mLayoutId
+        this.layoutIdProvider = layoutIdProvider
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): DataBindingViewHolder {
-        val binding: ViewDataBinding = viewGroup.inflateGroup(layoutIdProvider(i))
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): DataBindingViewHolder {
+        val binding: ViewDataBinding = viewGroup.inflateGroup(layoutIdProvider(viewType))
         return DataBindingViewHolder(binding)
     }
 
@@ -44,24 +44,24 @@ abstract class PageableAdapter<ITEM>(
             this.items = items.toList()
             notifyDataSetChanged()
         }else{
-            dispatchDiff(calculateDiff2(this.items, items))
+            dispatchDiff(calculateDiff(this.items, items))
             this.items = items.toList()
         }
 
     }
 
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         val databindingViewHolder: DataBindingViewHolder = viewHolder as DataBindingViewHolder
-        databindingViewHolder.binding.setVariable(variableId, items[i])
+        databindingViewHolder.binding.setVariable(variableId, items[position])
         databindingViewHolder.binding.executePendingBindings()
-        Log.i("tag","onBindViewHolder="+i)
+        Log.i("tag","onBindViewHolder="+position)
     }
 
     open class DataBindingViewHolder(val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(binding.root)
 
 
-    private fun calculateDiff2(
+    private fun calculateDiff(
         oldItems: List<ITEM>?,
         newItems: List<ITEM>?
     ): DiffUtil.DiffResult {

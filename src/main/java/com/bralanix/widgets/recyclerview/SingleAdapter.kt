@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.RecyclerView
  */
 open class SingleAdapter<ITEM>(list: List<ITEM>?
                           ,variableId: Int
-                          , mLayoutId: (position: Int) -> Int,
+                          , layoutIdProvider: (viewType: Int) -> Int,
                           private val onBind: (data: ITEM) -> Unit = {}
-                          ): AbstractAdapter<ITEM>(list?.toMutableList(), variableId, mLayoutId) {
+                          ): AbstractAdapter<ITEM>(list?.toMutableList(), variableId, layoutIdProvider) {
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(viewHolder, position)
         // onBind is skipped when the item list or the item is null. An out-of-range position still
         // throws from get.
-        getItems()?.get(position)?.let { it1 -> onBind(it1) }
+        getItems()?.get(position)?.let { item -> onBind(item) }
     }
 
 }

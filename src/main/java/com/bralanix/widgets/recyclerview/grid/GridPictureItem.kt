@@ -17,13 +17,13 @@ class GridPictureItem : Serializable {
     var scaleAccessUrl: Any? = null
     var filePath: String? = null
 
-    override fun equals(obj: Any?): Boolean {
-        if (obj == null) {
+    override fun equals(other: Any?): Boolean {
+        if (other == null) {
             return false
         }
         // Equal when the classes match and hashCode() values match. No field values are compared.
-        return if (javaClass == obj.javaClass) {
-            val targetObj = obj as GridPictureItem
+        return if (javaClass == other.javaClass) {
+            val targetObj = other as GridPictureItem
             hashCode() == targetObj.hashCode()
         } else {
             false

@@ -77,7 +77,7 @@ class GridRecyclerView constructor(
 
 
         itemAdapter =
-                object : AbstractAdapter<GridPictureItem>(pictures?.toMutableList(), BR.item, { layoutResId ->
+                object : AbstractAdapter<GridPictureItem>(pictures?.toMutableList(), BR.item, { viewType ->
                     when (gridType) {
                         POST_TYPE -> R.layout.adapter_grid_post
                         BUSINESS_NEED_TYPE -> R.layout.adapter_grid_business_need
@@ -96,18 +96,18 @@ class GridRecyclerView constructor(
                         }
                     }
 
-                    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-                        super.onBindViewHolder(viewHolder, i)
+                    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+                        super.onBindViewHolder(viewHolder, position)
                         val holder = viewHolder as DataBindingViewHolder
                         when (gridType) {
-                            POST_TYPE -> bindPostItem(holder, i)
+                            POST_TYPE -> bindPostItem(holder, position)
                             IMAGE_TYPE -> bindImageItem(holder)
-                            BUSINESS_NEED_TYPE -> bindBusinessNeedItem(holder, i, availableWidth)
-                            else -> bindImageGridItem(holder, i, availableWidth)
+                            BUSINESS_NEED_TYPE -> bindBusinessNeedItem(holder, position, availableWidth)
+                            else -> bindImageGridItem(holder, position, availableWidth)
                         }
 
                         // Captures the position at bind time.
-                        holder.binding.root.setOnClickListener { onPictureClick(i) }
+                        holder.binding.root.setOnClickListener { onPictureClick(position) }
                     }
                 }
 
@@ -115,9 +115,9 @@ class GridRecyclerView constructor(
         adapter = itemAdapter
     }
 
-    fun bindPostItem(holder: AbstractAdapter.DataBindingViewHolder, i: Int) {
+    fun bindPostItem(holder: AbstractAdapter.DataBindingViewHolder, position: Int) {
         val binding = holder.binding as AdapterGridPostBinding
-        val item = pictures?.get(i)
+        val item = pictures?.get(position)
         // The delete label shows only for an item marked isDelete.
         if (item != null && item.isDelete) binding.tvDelete.visibility = View.VISIBLE
         else binding.tvDelete.visibility = View.GONE
@@ -133,10 +133,10 @@ class GridRecyclerView constructor(
         binding.ivPortrait.setImageSize(0, 0)
     }
 
-    fun bindBusinessNeedItem(holder: AbstractAdapter.DataBindingViewHolder, i: Int, availableWidth: Int) {
+    fun bindBusinessNeedItem(holder: AbstractAdapter.DataBindingViewHolder, position: Int, availableWidth: Int) {
         val binding = holder.binding as AdapterGridBusinessNeedBinding
         // A lone item fills the available width at the fixed height.
-        if (pictures?.size == 1 && i == 0) {
+        if (pictures?.size == 1 && position == 0) {
             val gridThreeOneHeight = resources.getDimensionPixelOffset(R.dimen.grid_three_one_height)
             binding.layoutSquare.setLayoutSize(
                 availableWidth,
@@ -147,12 +147,12 @@ class GridRecyclerView constructor(
         }
     }
 
-    fun bindImageGridItem(holder: AbstractAdapter.DataBindingViewHolder, i: Int, availableWidth: Int) {
+    fun bindImageGridItem(holder: AbstractAdapter.DataBindingViewHolder, position: Int, availableWidth: Int) {
         val binding = holder.binding as AdapterGridImageBinding
 
         // A single picture wider than tall keeps its own width and height.
         if (pictures?.size == 1) {
-            val item = pictures?.get(i) ?: GridPictureItem()
+            val item = pictures?.get(position) ?: GridPictureItem()
             if (item.width > item.height) {
                 binding.ivPortrait.setImageSize(item.width, item.height)
                 return
@@ -160,7 +160,7 @@ class GridRecyclerView constructor(
         } else {
             // With 4 or 7 pictures the first item spans the full row, matching the span lookup, so
             // it is sized to availableWidth.
-            if (pictures?.size == 4 && i == 0) {
+            if (pictures?.size == 4 && position == 0) {
                 val gridThreeOneHeight = resources.getDimensionPixelOffset(R.dimen.grid_three_one_height)
                 binding.ivPortrait.setImageSize(
                     availableWidth,
@@ -168,7 +168,7 @@ class GridRecyclerView constructor(
                 )
                 return
             }
-            if (pictures?.size == 7 && i == 0) {
+            if (pictures?.size == 7 && position == 0) {
                 val gridFourTwoHeight = resources.getDimensionPixelOffset(R.dimen.grid_four_two_height)
                 binding.ivPortrait.setImageSize(
                     availableWidth,
@@ -181,13 +181,13 @@ class GridRecyclerView constructor(
         binding.ivPortrait.setImageSize(0, 0)
     }
 
-    fun onPictureClick(i: Int) {
+    fun onPictureClick(position: Int) {
         val pictures = pictures
         if (pictures == null) {
             return
         }
 
-        if (i < 0 || i >= pictures.size) {
+        if (position < 0 || position >= pictures.size) {
             return
         }
 
@@ -199,7 +199,7 @@ class GridRecyclerView constructor(
         val allPictures = ArrayList<GridPictureItem>()
         val picturesSize = pictureList.size
         // Every picture, shown or hidden, goes to the listener so the full set can be browsed from
-        // index i.
+        // index position.
         for (pictureIndex in 0 until picturesSize) {
             // pictures beyond the laid out items take the last item's view
             var visibleIndex = pictureIndex
@@ -214,7 +214,7 @@ class GridRecyclerView constructor(
                 copyWithLocation(picture, itemView)
             allPictures.add(pictureWithLocation)
         }
-        pictureListener?.onPicturesSelected(allPictures, i)
+        pictureListener?.onPicturesSelected(allPictures, position)
     }
 
     fun setPictures(pictures: MutableList<GridPictureItem>?) {
