@@ -101,8 +101,7 @@ class GlideSliderView(context: Context, private val placeholder: Drawable? = nul
     }
 
     override fun getView(): View {
-        val v: View = super.getView()
-        return v
+        return super.getView()
     }
 
 }
