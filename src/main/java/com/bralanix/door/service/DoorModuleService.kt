@@ -3,6 +3,7 @@ package com.bralanix.door.service
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
+import android.widget.Toast
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bralanix.appkit.R
 import com.bralanix.appkit.base.CommonActivity
@@ -78,7 +79,7 @@ class DoorModuleService: IDoorModuleService {
 
                     // An empty type shows a toast and does not open the selector.
                     if (openType.isEmpty()) {
-                        ToastUtil.getInstance().show(activity, activity.getString(R.string.unlock_type_unavailable), 1)
+                        ToastUtil.getInstance().show(activity, activity.getString(R.string.unlock_type_unavailable), Toast.LENGTH_LONG)
                     } else {
                         openSelectorPage(statusBean.locationUUid, statusBean.locationName, openType, callback)
                     }
@@ -128,11 +129,11 @@ class DoorModuleService: IDoorModuleService {
     }
 
     private fun showProgress(handler: ProgressDialogHandler) {
-        handler.obtainMessage(1).sendToTarget()
+        handler.obtainMessage(ProgressDialogHandler.SHOW_NON_CANCELABLE_DIALOG).sendToTarget()
     }
 
     private fun dismissProgress(handler: ProgressDialogHandler) {
-        handler.obtainMessage(2).sendToTarget()
+        handler.obtainMessage(ProgressDialogHandler.HIDE_DIALOG).sendToTarget()
     }
 
     private fun showErrorToast(message: String?) {
@@ -141,7 +142,7 @@ class DoorModuleService: IDoorModuleService {
         if (TextUtils.isEmpty(toastMsg)) {
             toastMsg = activity?.getString(R.string.request_failed) ?: ""
         }
-        ToastUtil.getInstance().show(activity, toastMsg, 1)
+        ToastUtil.getInstance().show(activity, toastMsg, Toast.LENGTH_LONG)
     }
 
     private fun trackUnlockClick() {
