@@ -87,15 +87,15 @@ class DoorModuleService: IDoorModuleService {
                 this@DoorModuleService.activity = null
             }
 
-            override fun onError(code: Int, msg: String?, obj: Any?) {
+            override fun onError(code: Int, msg: String?, data: Any?) {
                 if (activity.isFinishing) {
                     this@DoorModuleService.activity = null
                     return
                 }
                 dismissProgress(progressDialogHandler)
 
-                if (obj is ResCode<*>) {
-                    val resCode = obj.code
+                if (data is ResCode<*>) {
+                    val resCode = data.code
                     when (resCode) {
                         UnlockErrorCode.ERROR_NO_SUPPORT_LOCATION.code -> {
                             ShowDialog.showMessageDialog(activity, msg)

@@ -124,7 +124,7 @@ class DoorSupportListActivity : BaseAppActivity() {
             override fun onConfirm(confirmIv: View) {
             }
 
-            override fun onCancel(confirmIv: View) {
+            override fun onCancel(view: View) {
                 viewModel.cancelUserFaceRecognition()
             }
         }

@@ -178,7 +178,7 @@ class WelcomeFaceActivity : BaseDataBindingActivity<ActivityWelcomeFaceBinding, 
             .append(" ")
             .append(getString(R.string.keycard_face_agreement))
             .setClickSpan(object : ClickableSpan() {
-                override fun onClick(p0: View) {
+                override fun onClick(widget: View) {
                     openWebPage("https://static-staging.cdn.example/h5/face-agreement.html")
                 }
 
