@@ -107,12 +107,12 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
             activity,
             colorItems,
             object : ShowDialogListener() {
-                override fun onItemSelected(name: String, dialog: Dialog, position: Int) {
-                    super.onItemSelected(name, dialog, position)
+                override fun onItemSelected(name: String, dialog: Dialog, itemId: Int) {
+                    super.onItemSelected(name, dialog, itemId)
                     // Cases 3 and 2 match the third argument given to the report and delete items
                     // above. Only one of them is added, depending on whether the comment is the
                     // current user's.
-                    when (position) {
+                    when (itemId) {
                         3 -> {
                             report()
                         }
@@ -283,9 +283,9 @@ class FeedCommentAdapterViewModel(val data: FeedCommentBean) {
         colorItems.add(DialogColorItem(activity.getString(R.string.feed_chinese), R.color.feed_dialog_item_normal, 0))
         colorItems.add(DialogColorItem(activity.getString(R.string.feed_english), R.color.feed_dialog_item_normal, 1))
         ShowDialog.showShieldingListDialog(activity, colorItems, object : ShowDialogListener() {
-            override fun onItemSelected(name: String, dialog: Dialog, position: Int) {
-                super.onItemSelected(name, dialog, position)
-                when (position) {
+            override fun onItemSelected(name: String, dialog: Dialog, itemId: Int) {
+                super.onItemSelected(name, dialog, itemId)
+                when (itemId) {
                     0 -> {
                         // A request is sent only when the choice differs from the current
                         // language. language starts as null, so the first choice always sends one.

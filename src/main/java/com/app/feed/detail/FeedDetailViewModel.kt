@@ -427,9 +427,9 @@ class FeedDetailViewModel : BaseViewModel() {
         }
 
         listener = object : ShowDialogListener() {
-            override fun onItemSelected(item: String, dialog: Dialog, position: Int) {
-                super.onItemSelected(item, dialog, position)
-                when (position) {
+            override fun onItemSelected(item: String, dialog: Dialog, itemId: Int) {
+                super.onItemSelected(item, dialog, itemId)
+                when (itemId) {
                     // Branch 0 toggles translation. When already switched it clears contentField
                     // and the flag. Otherwise an "en_US" saved language selects en_US, and any
                     // other value, including the "def" default, selects zh_CN.
@@ -603,9 +603,9 @@ class FeedDetailViewModel : BaseViewModel() {
     fun showLanguageDialog(view: View) {
         val activity = view.context as? Activity ?: return
         val listener: ShowDialogListener =  object : ShowDialogListener() {
-            override fun onItemSelected(item: String, dialog: Dialog, position: Int) {
-                super.onItemSelected(item, dialog, position)
-                when (position) {
+            override fun onItemSelected(item: String, dialog: Dialog, itemId: Int) {
+                super.onItemSelected(item, dialog, itemId)
+                when (itemId) {
                     0 -> {
                         // language is assigned before the request returns, so choosing the same
                         // language again is skipped even if the last translation failed.

@@ -426,11 +426,10 @@ class FeedItemViewModel(
             dialogItems.add(DialogColorItem(activity.getString(R.string.feed_report), R.color.base_color, 3))
         }
         ShowDialog.showShieldingListDialog(activity, dialogItems, object : ShowDialogListener() {
-            override fun onItemSelected(name: String, dialog: Dialog, position: Int) {
-                super.onItemSelected(name, dialog, position)
-                // Branches use the position passed by the dialog, not the id given to each
-                // DialogColorItem.
-                when(position) {
+            override fun onItemSelected(name: String, dialog: Dialog, itemId: Int) {
+                super.onItemSelected(name, dialog, itemId)
+                // Branches use the id given to each DialogColorItem, which the dialog passes.
+                when(itemId) {
                     0-> {
                         // Turning translation off sets contentText to null. A failed translation
                         // sets it to an empty builder instead.
@@ -463,9 +462,9 @@ class FeedItemViewModel(
         dialogItems.add(DialogColorItem(activity.getString(R.string.feed_chinese), R.color.base_color_dark_gray, 0))
         dialogItems.add(DialogColorItem(activity.getString(R.string.feed_english), R.color.base_color_dark_gray, 1))
         ShowDialog.showShieldingListDialog(activity, dialogItems, object : ShowDialogListener() {
-            override fun onItemSelected(name: String, dialog: Dialog, position: Int) {
-                super.onItemSelected(name, dialog, position)
-                when(position) {
+            override fun onItemSelected(name: String, dialog: Dialog, itemId: Int) {
+                super.onItemSelected(name, dialog, itemId)
+                when(itemId) {
                     0-> {
                         // Selecting the language already in use sends no request.
                         if(language != "zh_CN") {

@@ -72,12 +72,12 @@ class CommentItemView : FrameLayout {
                             override fun onItemSelected(
                                 name: String,
                                 dialog: Dialog,
-                                position: Int
+                                itemId: Int
                             ) {
-                                super.onItemSelected(name, dialog, position)
+                                super.onItemSelected(name, dialog, itemId)
                                 // Position 0 toggles translation, 1 requests a reply and 2 raises
                                 // deleteEvent.
-                                when (position) {
+                                when (itemId) {
                                     0 -> {
                                         // This acts as a toggle: a present translation, including
                                         // a pending placeholder, is cleared, otherwise one is
@@ -138,10 +138,10 @@ class CommentItemView : FrameLayout {
                             override fun onItemSelected(
                                 name: String,
                                 dialog: Dialog,
-                                position: Int
+                                itemId: Int
                             ) {
-                                super.onItemSelected(name, dialog, position)
-                                when (position) {
+                                super.onItemSelected(name, dialog, itemId)
+                                when (itemId) {
                                     0 -> {
                                         // A repeat pick of the language already shown does
                                         // nothing. The value is kept per view, so items rebound to
