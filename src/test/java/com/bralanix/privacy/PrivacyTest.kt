@@ -35,8 +35,9 @@ class PrivacyTest {
 
     /** Long-presses the member's row and confirms the dialog; the row leaves the list. */
     private fun remove(screen: PrivacyBlockActivity, name: String) {
-        val list: RecyclerView = pull(screen.findViewById(R.id.recycler_view))
-        waitFor("$name in the list") { titles(list).contains(name) }
+        val list = pull(screen.findViewById(R.id.recycler_view))
+        // the pulled page lands first: a late one would bring the removed row back
+        waitFor("$name in the list") { !list.isRefreshing && titles(list).contains(name) }
         rows(list).first { it.findViewById<android.widget.TextView>(R.id.tv_item_title)?.text == name }.performLongClick()
         click(ShadowDialog.getLatestDialog().findViewById<View>(com.bralanix.widgets.R.id.tv_confirm))
         waitFor("$name gone") { !titles(list).contains(name) }
