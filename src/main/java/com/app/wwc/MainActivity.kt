@@ -163,7 +163,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         val path = extras.getString("path")
-        if (TextUtils.isEmpty(path)) {
+        // Only the routes a notification hands on through this screen (MyReceiver.toRouter) are
+        // opened; this screen is exported, so any other app can start it with extras.
+        val noticePaths = listOf("/event/detail", RouterPath.getFeedService()?.getFeedDetailPath(), "/web/view", "/user/profile", "/businessneed/detail")
+        if (TextUtils.isEmpty(path) || path !in noticePaths) {
             return false
         }
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** The launcher from its start: privacy terms from the backend, the update check, then login or the tabs. */
+/** The launcher from its start: privacy terms from the backend, the update check, then login or the tabs (a route in the launch's extras opens only when a notification sends it). */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
@@ -86,6 +86,22 @@ class SplashTest {
         val next = waitFor { shadowOf(app).nextStartedActivity }
         assertEquals(TabActivity::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    @Test
+    fun aLaunchCarryingARouteNoNotificationSendsLeadsOnlyToTheTabs() {
+        newDevice()
+        var login: Boolean by Preference("preferenceLogin", false)
+        login = true
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putExtra("path", "/privacy/report_edit")
+        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        dialogView(R.id.x0).performClick()
+        dialogView(R.id.y0).performClick()
+        dialogView(R.id.q1).performClick()
+
+        assertEquals(TabActivity::class.java.name, waitFor { shadowOf(app).nextStartedActivity }.component!!.className)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test
