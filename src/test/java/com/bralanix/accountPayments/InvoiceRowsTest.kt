@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Acme's invoices at Riverside: its one invoice, a draft, reads Draft; a filter that matches nothing leaves no rows. */
+/** Acme's invoices at Riverside: its one invoice, a draft, reads Draft; a row once showing a fapiao can pay a payable invoice; a filter that matches nothing leaves no rows. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceRowsTest {
     private lateinit var list: FragmentActivity
@@ -49,6 +49,22 @@ class InvoiceRowsTest {
         val shown = texts(list.window.decorView)
         assertTrue(shown.contains("Draft"))
         assertFalse(shown.contains("Payment pending"))
+    }
+
+    @Test
+    fun aRecycledFapiaoRowReboundToAPayableInvoiceCanBePaid() {
+        val creator = com.bralanix.accountPayments.invoiceList.creator.InvoiceItemCreator(ViewModelProvider(list).get(InvoicesFilterVM::class.java))
+        val row = creator.createViewHolder(list.findViewById<RecyclerView>(R.id.rv_invoices), 0)
+        val payable = Invoice().apply { amount = 120.0; checked = true }
+        for (fapiao in listOf("WAITING", "PARTIALLY")) {
+            val paid = Invoice().apply { amount = 120.0; currency = "paid"; previewUrl = fapiao }
+            creator.bindViewHolder(row, 0, listOf(paid), paid)
+            creator.bindViewHolder(row, 0, listOf(payable), payable)
+            assertEquals(View.VISIBLE, row.binding.btPay.visibility)
+            assertTrue(row.binding.btPay.isEnabled)
+            assertEquals(View.GONE, row.binding.tvPartialIssued.visibility)
+            assertEquals(0, row.binding.tvPayStatus.paddingTop)
+        }
     }
 
     @Test

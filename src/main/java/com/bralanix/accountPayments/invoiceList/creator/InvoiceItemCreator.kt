@@ -85,10 +85,14 @@ class InvoiceItemCreator constructor(private val viewModel: InvoicesFilterVM) : 
 
         private fun bindPayButton(invoice: Invoice, context: Context, price: Double) {
             val total = invoice.total
-            // Rows are recycled, so the background and text colour are reset on every bind before
-            // a branch picks the state. bindPayStatus later swaps in the fapiao background.
+            // Rows are recycled, so the background, text colour, enabled state, partial-issued label
+            // and status padding are reset on every bind before a branch picks the state.
+            // bindPayStatus later swaps in the fapiao background.
             binding.btPay.background = ContextCompat.getDrawable(context, R.drawable.bg_pay_button)
             binding.btPay.setTextColor(ContextCompat.getColor(context, R.color.pay_button_text))
+            binding.btPay.isEnabled = true
+            binding.tvPartialIssued.visibility = View.GONE
+            binding.tvPayStatus.setPadding(0, 0, 0, 0)
             // Branch order matters: draft, then settled, then non-positive price, then full
             // payment, then partial payment, and otherwise the paid status.
             if ("draft".equals(invoice.pdfUrl, ignoreCase = true)) {
