@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** /community/main: a member sees the feeds of the building, the city and all, each a /feed/list page of its scope. */
+/** /community/main: a member sees the feeds of the building, the city and all, each a /feed/list page of its scope; a visitor sees all posts, and the member's tabs once given full access. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTabsTest {
     @After
@@ -34,6 +34,29 @@ class CommunityTabsTest {
         })
         val pages = (0 until 3).map { (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(it) as FeedListFragment }
         assertEquals(listOf("COMMUNITY", "CITY", "all"), pages.map { it.arguments!!.getString("type") })
+    }
+
+    @Test
+    fun aVisitorWhoGainsFullAccessGetsTheMembersTabsEachWithItsFeed() {
+        val member = FeedTestKit.signIn("1001")
+        ActiveUserManager.saveUser(member.copy(isFullTime = false, status = "inactive"))
+        val page = ARouter.getInstance().build("/community/main").navigation() as Fragment
+        val host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        FeedTestKit.idle()
+        val tabs = host.get().findViewById<TabLayout>(R.id.community_tab_layout)
+        assertEquals(1, tabs.tabCount)
+
+        ActiveUserManager.saveUser(member)
+        host.pause().resume()
+        FeedTestKit.idle()
+        val pager = host.get().findViewById<ViewPager>(R.id.feed_view_pager)
+        val adapter = pager.adapter as androidx.fragment.app.FragmentPagerAdapter
+        val shown = (0 until 3).map { page.childFragmentManager.findFragmentByTag("android:switcher:${pager.id}:${adapter.getItemId(it)}")!! }
+        assertEquals(listOf("COMMUNITY", "CITY", "all"), shown.map { it.arguments!!.getString("type") })
+        tabs.getTabAt(2)!!.select()
+        FeedTestKit.idle()
+        assertEquals(2, pager.currentItem)
     }
 
     @Test

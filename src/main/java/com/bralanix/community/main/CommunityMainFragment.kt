@@ -128,9 +128,10 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
 
     private fun initViewPager() {
 
-        // Clears the old adapter before its tabs are replaced, because this also runs on a rebuild
-        // after the access level changes.
+        // Clears the old adapter and its page listener before its tabs are replaced, because this
+        // also runs on a rebuild after the access level changes.
         binding.feedViewPager.setAdapter(null)
+        binding.feedViewPager.clearOnPageChangeListeners()
 
         var list = mutableListOf<TabModel>()
         if (ActiveUserManager.hasFullAccess()) {
@@ -271,5 +272,9 @@ class CommunityMainFragment : BaseDataBindingFragment<FragmentCommunityMainBindi
             return tabModels[position].fragment!!
 
         }
+
+        // Pages are kept in the fragment manager under this id, so a rebuilt tab set does not get
+        // the page of another tab that stood at the same position.
+        override fun getItemId(position: Int): Long = tabModels[position].txtId.toLong()
     }
 }
