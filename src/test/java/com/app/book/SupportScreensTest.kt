@@ -65,6 +65,17 @@ class SupportScreensTest {
         val request = LoginTestKit.nextStarted(app)
         assertEquals(SupportSubmitRequestActivity::class.java.name, request.component!!.className)
         assertEquals("FACILITIES", (request.getSerializableExtra("supportCategory") as SupportCategoryIntentBean).value)
+
+        // another category picked on the FAQ screen is the one the request screen gets
+        faq.findViewById<View>(R.id.tv_category).performClick()
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        fun wheel(v: View): com.contrarywind.view.WheelView? = v as? com.contrarywind.view.WheelView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { wheel(g.getChildAt(it)) } }
+        wheel(picker)!!.currentItem = 1
+        picker.findViewById<View>(R.id.tv_confirm).performClick()
+        waitFor("the picked category") { faq.findViewById<TextView>(R.id.tv_category).text.toString() == "Internet and printing" }
+        faq.findViewById<View>(R.id.tv_submit_request).performClick()
+        assertEquals("IT", (LoginTestKit.nextStarted(app).getSerializableExtra("supportCategory") as SupportCategoryIntentBean).value)
     }
 
     @Test

@@ -77,8 +77,8 @@ class SupportFAQListViewModel(application: Application) : AndroidViewModel(appli
         if (pickerView == null) {
             pickerView = OptionsPickerBuilder(v.context) { option1, option2, option3, v ->
                 if(categories.size > 0){
-                    // Changes the shown name and the FAQs, but not categoryIntent.
-                    // openSubmitRequest still sends the category from applyCategory.
+                    // The picked category is also the one openSubmitRequest sends.
+                    categoryIntent = SupportCategoryIntentBean().apply { id = categories[option1].id; name = categories[option1].name; value = categories[option1].value }
                     categoryName.value = categories[option1].name
                     loadFaqs(categories[option1].id.toString())
                 }
