@@ -35,10 +35,10 @@ class MainTabViewModel(app: Application) : BaseUpdatableActivityViewModel(app) {
 
             override fun onSuccess(result: ArrayList<SurveyRemindersBean>?) {
                 super.onSuccess(result)
-                // Picks the entry whose toString() sorts last; a null or empty list sets the value
-                // to null.
+                // Picks the entry published last (ISO dates sort as text); a null or empty list
+                // sets the value to null.
                 surveyReminderLiveData.value = result?.sortedByDescending {
-                    it.toString()
+                    it.publishedAt
                 }?.firstOrNull()
             }
 

@@ -1,8 +1,7 @@
 package com.bralanix.serviceapi.bean
 
 /**
- * A survey the app reminds users of with a banner. publishedAt (ISO date) comes first, so the
- * newest reminder is the one whose toString() sorts last.
+ * A survey the app reminds users of with a banner; the newest by publishedAt (ISO date) is shown.
  */
 data class SurveyRemindersBean(
     val publishedAt: String? = null,
