@@ -44,12 +44,12 @@ object DataBindingAdapter {
                 cornerRadius,
                 imageWidth,
                 imageHeight,
-                errorResId,
                 placeholderResId,
+                errorResId,
             )
         }else {
             mIvImage.loadImage(
-                url, transform, cornerRadius, imageWidth, imageHeight, errorResId, placeholderResId, useDiskCache, useDrawablePlaceholder ?: false
+                url, transform, cornerRadius, imageWidth, imageHeight, placeholderResId, errorResId, useDiskCache, useDrawablePlaceholder ?: false
             )
         }
     }
