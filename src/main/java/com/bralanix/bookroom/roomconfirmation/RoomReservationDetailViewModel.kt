@@ -112,7 +112,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
             override fun onSuccess(result: ReservationDetail?) {
                 super.onSuccess(result)
                 bindDetail(result)
-                // The progress indicator is hidden only after the detail is bound.
+                // The progress indicator is hidden once the detail is bound, or once loading fails.
                 progressVisible.value = false
             }
 
@@ -120,8 +120,7 @@ class RoomReservationDetailViewModel(app: Application) : BaseActivityViewModel(a
                 super.onErrorMessage(errorMessage)
                 this@RoomReservationDetailViewModel.errorMessage.value = context.getString(R.string.A)
                 this@RoomReservationDetailViewModel.isError.value = true
-                // On failure the progress indicator stays visible alongside the error state.
-                this@RoomReservationDetailViewModel.progressVisible.value = true
+                this@RoomReservationDetailViewModel.progressVisible.value = false
             }
         })
     }
