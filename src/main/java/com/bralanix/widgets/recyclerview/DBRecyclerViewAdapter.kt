@@ -22,11 +22,11 @@ open class DBRecyclerViewAdapter : RecyclerView.Adapter<DBRecyclerViewAdapter.Da
         fun onClick(view: View, position: Int)
     }
 
-    private var layoutId = 0
-    private var variableId = 0
+    var layoutId = 0
+    var variableId = 0
     private var items: MutableList<Any>? = null
-    private var bindingListener: OnBindingViewHolderListener? = null
-    private var itemClickListener: ItemClickListener? = null
+    var bindingListener: OnBindingViewHolderListener? = null
+    var itemClickListener: ItemClickListener? = null
 
     class DataBindingViewHolder(val binding: ViewDataBinding) :
         RecyclerView.ViewHolder(binding.root)
