@@ -1,9 +1,11 @@
 package com.bralanix.widgets.numberpicker
 
+import android.content.Context
+import android.view.LayoutInflater
 import android.widget.LinearLayout
 import com.bralanix.widgets.databinding.TimeCubicBinding
 
-class TimeCubic protected constructor() : LinearLayout(null) {
+class TimeCubic(context: Context) : LinearLayout(context) {
 
     var time: String? = null
     var hourMinLength = 0
@@ -11,7 +13,7 @@ class TimeCubic protected constructor() : LinearLayout(null) {
     var halfHourMinLength = 0
     var halfHourMaxLength = 0
 
-    private lateinit var binding: TimeCubicBinding
+    private val binding: TimeCubicBinding = TimeCubicBinding.inflate(LayoutInflater.from(context), this)
 
     /**
      * Keeps time equal to the label text, so reading time returns what is shown.
