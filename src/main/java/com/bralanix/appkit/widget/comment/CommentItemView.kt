@@ -75,8 +75,8 @@ class CommentItemView : FrameLayout {
                                 itemId: Int
                             ) {
                                 super.onItemSelected(name, dialog, itemId)
-                                // Position 0 toggles translation, 1 requests a reply and 2 raises
-                                // deleteEvent.
+                                // Id 0 toggles translation, 1 (delete) raises replyEvent and 2
+                                // (report) raises deleteEvent.
                                 when (itemId) {
                                     0 -> {
                                         // This acts as a toggle: a present translation, including
