@@ -181,7 +181,7 @@ class InvoiceItemCreator constructor(private val viewModel: InvoicesFilterVM) : 
         private fun bindPayStatus(invoice: Invoice?, context: Context) {
             binding.btPay.visibility = View.GONE
             binding.tvPartialIssued.visibility = View.GONE
-            // Re-enabled first, because a recycled WAITING row leaves the button disabled.
+            // Re-enabled first, so that only a WAITING fapiao leaves the button disabled.
             binding.btPay.isEnabled = true
             binding.btPay.background = ContextCompat.getDrawable(context, R.drawable.bg_fapiao_button)
             if ("WAITING".equals(invoice?.previewUrl ?: "", ignoreCase = true)) {
