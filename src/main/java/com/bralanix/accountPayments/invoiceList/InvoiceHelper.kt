@@ -11,9 +11,9 @@ object InvoiceHelper {
     fun isPayable(invoice: Invoice, ignoreCheckBoxStatus: Boolean): Boolean {
         return if ("draft".equals(invoice.pdfUrl, ignoreCase = true)) {
             false
-        } else if (invoice.total != null && (invoice.total ?: 0.0) > 0.0 && invoice.total?.equals(invoice.amount) == true && !"paid".equals(invoice.status, ignoreCase = true)) {
+        } else if (invoice.total != null && (invoice.total ?: 0.0) > 0.0 && invoice.total?.equals(invoice.amount) == true && !"paid".equals(invoice.currency, ignoreCase = true)) {
             !ignoreCheckBoxStatus && invoice.checked == true
-        } else if (invoice.total == null && (invoice.amount ?: 0.0) > 0.0 && !"paid".equals(invoice.status, ignoreCase = true)) {
+        } else if (invoice.total == null && (invoice.amount ?: 0.0) > 0.0 && !"paid".equals(invoice.currency, ignoreCase = true)) {
             !ignoreCheckBoxStatus && invoice.checked == true
         } else if (invoice.total == null) {
             false
