@@ -1,5 +1,7 @@
 package com.app.user
 
+import android.content.Intent
+import android.os.Looper
 import com.app.login.LoginTestKit
 import com.app.login.LoginTestKit.waitFor
 import com.app.user.UserTestKit.click
@@ -14,7 +16,10 @@ import com.bralanix.privacy.report.edit.ReportEditActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A member's profile (/user/profile): follow and unfollow, hide, block, report and the member's company. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,5 +63,16 @@ class UserProfileTest {
         val company = LoginTestKit.nextStarted(app)
         assertEquals(CompanyProfileActivity::class.java.name, company.component?.className)
         assertEquals("501", company.getStringExtra("company_id"))
+    }
+
+    @Test
+    fun openedAgainOnTopWithAnotherMembersIdItShowsThatMember() {
+        val intent = Intent(app, UserProfileActivity::class.java).putExtra("userId", "1004")
+        signInAs("1001")
+        val screen = Robolectric.buildActivity(UserProfileActivity::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        waitFor("Dan's profile") { text(screen.get(), R.id.tv_nick_name) == "Dan Park" }
+        screen.newIntent(Intent(intent).putExtra("userId", "1002"))
+        waitFor("Ben's profile") { text(screen.get(), R.id.tv_nick_name) == "Ben Li" }
     }
 }

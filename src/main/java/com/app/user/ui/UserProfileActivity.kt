@@ -57,7 +57,10 @@ class UserProfileActivity : BaseActivity<ActivityUserProfileBinding>() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        viewModel.loadUser(false)
+        // Opened again with a member's id: that member's profile; without one, this one reloads.
+        val userId = intent?.getStringExtra("userId") ?: return viewModel.loadUser(false)
+        setIntent(intent)
+        viewModel.bindUser(userId)
     }
 
     override fun onRestart() {
