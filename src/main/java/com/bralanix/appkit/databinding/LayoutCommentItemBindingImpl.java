@@ -19,7 +19,7 @@ public class LayoutCommentItemBindingImpl extends LayoutCommentItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
-    /** Bit 0x1: a variable changed; 0x2: full invalidate. */
+    /** Bit 0x1: a variable changed; 0x2: full invalidate; 0x4: the item's like count changed. */
     private long mDirtyFlags = -1L;
 
     static {
@@ -35,7 +35,7 @@ public class LayoutCommentItemBindingImpl extends LayoutCommentItemBinding {
     }
 
     private LayoutCommentItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (com.bralanix.appkit.widget.textview.ExpandableTextView) bindings[3], (android.widget.TextView) bindings[4]);
+        super(bindingComponent, root, 1, (android.widget.TextView) bindings[1], (android.widget.TextView) bindings[2], (com.bralanix.appkit.widget.textview.ExpandableTextView) bindings[3], (android.widget.TextView) bindings[4]);
         setRootTag(root);
         invalidateAll();
     }
@@ -76,7 +76,10 @@ public class LayoutCommentItemBindingImpl extends LayoutCommentItemBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            mDirtyFlags |= 0x4L;
+        }
+        return true;
     }
 
     @Override
@@ -87,11 +90,14 @@ public class LayoutCommentItemBindingImpl extends LayoutCommentItemBinding {
             mDirtyFlags = 0;
         }
         com.bralanix.appkit.widget.comment.CommentItem item = mItem;
+        updateLiveDataRegistration(0, item != null ? item.getLikeCountLiveData() : null);
+        if ((dirtyFlags & 0x7L) != 0 && item != null) {
+            TextViewBindingAdapter.setText(this.tvLikeCount, item.getLikeCountLiveData().getValue());
+        }
         if ((dirtyFlags & 0x3L) != 0 && item != null) {
             TextViewBindingAdapter.setText(this.tvNickName, item.getNickName());
             TextViewBindingAdapter.setText(this.tvCreateTime, item.getCreateTime());
             this.etvContent.setContent(item.getContent(), false);
-            TextViewBindingAdapter.setText(this.tvLikeCount, item.getLikeCountLiveData().getValue());
         }
     }
 }
