@@ -33,7 +33,7 @@ public class AdapterSearchAtItemBindingImpl extends AdapterSearchAtItemBinding {
   }
 
   private AdapterSearchAtItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
+    super(bindingComponent, root, 2, (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[4]);
     ((View) bindings[0]).setTag(null);
     setRootTag(root);
     ((View) bindings[0]).setOnClickListener(v -> {
@@ -93,6 +93,8 @@ public class AdapterSearchAtItemBindingImpl extends AdapterSearchAtItemBinding {
     }
     com.app.feed.mention.SearchAtItemViewModel it = mItem;
     if (it == null) return;
+    updateRegistration(0, it.getAvatarVisible());
+    updateRegistration(1, it.getAvatarInitial());
     boolean letter = Boolean.TRUE.equals(it.getAvatarVisible().get());
     this.ivAvatar.setVisibility(letter ? android.view.View.GONE : android.view.View.VISIBLE);
     this.tvAvatarLetter.setVisibility(letter ? android.view.View.VISIBLE : android.view.View.GONE);
