@@ -93,6 +93,25 @@ class IndicatorsTest {
     }
 
     @Test
+    fun aBannerOfTwoSlidesShowsTheSlideOfEachPageItMovesTo() {
+        val activity = hostActivity()
+        val banner = InfiniteIndicatorLayout(activity, null).also { activity.setContentView(it) }
+        fun laidOut() = banner.apply {
+            measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 300, 150)
+        }
+        val slides = listOf(DefaultSliderView(activity), DefaultSliderView(activity))
+        banner.setSliderViews(slides)
+        val pager = laidOut().getmViewPager()
+        repeat(3) {
+            // the next page, as the auto scroll moves
+            pager.setCurrentItem((pager.currentItem + 1) % banner.recyleAdapter.count, false)
+            laidOut()
+            assertSame(pager, slides[banner.recyleAdapter.getRealPosition(pager.currentItem)].getView().parent)
+        }
+    }
+
+    @Test
     fun tabLayoutAndTagAndPhotoLayoutsShowTheirItems() {
         val activity = hostActivity()
         val attrs = Robolectric.buildAttributeSet().build()

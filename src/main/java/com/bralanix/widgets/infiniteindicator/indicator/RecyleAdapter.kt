@@ -7,7 +7,8 @@ import com.bralanix.widgets.infiniteindicator.slideview.BaseSliderView
 
 /**
  * Pager adapter of slider views. When infinite, it reports a large page count and maps each page
- * back to a real slide, so the pager can loop.
+ * back to a real slide, so the pager can loop. Two slides don't loop: each slide has one view, and
+ * the pages on both sides of the shown one would need the same view.
  */
 class RecyleAdapter : PagerAdapter() {
 
@@ -38,7 +39,7 @@ class RecyleAdapter : PagerAdapter() {
 
     fun getRealPosition(position: Int): Int = if (sliders.isEmpty()) 0 else position % sliders.size
 
-    override fun getCount(): Int = if (infinite && sliders.size > 1) sliders.size * LOOPS else sliders.size
+    override fun getCount(): Int = if (infinite && sliders.size > 2) sliders.size * LOOPS else sliders.size
 
     override fun isViewFromObject(view: View, obj: Any): Boolean = view === obj
 
