@@ -2,6 +2,7 @@ package com.bralanix.bookroom
 
 import android.widget.CheckBox
 import com.app.login.LoginTestKit
+import com.bralanix.appkit.widget.creditaccount.CreditAccountSelectFragmentDialog
 import com.bralanix.bookroom.reserved.ReservedTimeSlotListActivity
 import com.bralanix.bookroom.roomreservation.RoomReservationActivity
 import org.junit.Assert.assertEquals
@@ -21,11 +22,13 @@ import java.time.LocalDate
 class RoomReserveTest {
     private val day = LocalDate.now().plusDays(1).toString()
 
-    private fun reserve() = RoomTestKit.open(
+    private fun reserve() = reserving().get()
+
+    private fun reserving() = RoomTestKit.open(
         RoomReservationActivity::class.java,
         "roomId" to "room-301-lotus", "roomDate" to day, "roomSelectStart" to "10:00",
         "bundle_room_select_duration" to 60, "roomLength" to 0
-    ).get()
+    )
 
     @Test
     fun memberBooksAFreeHourAndTheSlotIsTaken() {
@@ -53,5 +56,19 @@ class RoomReserveTest {
         RoomTestKit.click(again, R.id.tv_reserved_list)
         val slots = Robolectric.buildActivity(ReservedTimeSlotListActivity::class.java, LoginTestKit.nextStarted(again.application)).setup().get()
         RoomTestKit.waitShows(slots, "Ada Chen")
+    }
+
+    @Test
+    fun aRecreatedScreenShowsOnePayAccountPickerWithItsAccounts() {
+        RoomTestKit.member()
+        val screen = reserving()
+        RoomTestKit.waitShows(screen.get(), "¥100.00")
+        RoomTestKit.click(screen.get(), R.id.tv_company_name)
+        RoomTestKit.waitFor("the accounts") { RoomTestKit.dialogShows(screen.get(), "Acme Trading Ltd") }
+        // the new screen offers the accounts again; a picker restored without them would stand there too, empty
+        screen.recreate()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.filterIsInstance<CreditAccountSelectFragmentDialog>().size)
+        assertTrue(RoomTestKit.dialogShows(screen.get(), "Acme Trading Ltd"))
     }
 }

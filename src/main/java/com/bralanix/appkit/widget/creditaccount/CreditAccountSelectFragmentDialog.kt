@@ -36,6 +36,13 @@ class CreditAccountSelectFragmentDialog : DialogFragment() {
         show(activity.supportFragmentManager, TAG)
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The accounts and the listener are not kept in the saved state, so a dialog restored
+        // after a rotation or a process restart closes instead of offering nothing to pick.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val list = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
