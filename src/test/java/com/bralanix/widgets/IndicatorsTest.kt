@@ -54,6 +54,11 @@ class IndicatorsTest {
         return getItems()
     }
 
+    private fun InfiniteIndicatorLayout.laidOut() = apply {
+        measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 300, 150)
+    }
+
     @Test
     fun dotBarAndColourIndicatorsFollowThePager() {
         val activity = hostActivity()
@@ -80,33 +85,25 @@ class IndicatorsTest {
     fun bannerShowsTheSlidesThatReplacedItsFirstOnes() {
         val activity = hostActivity()
         val banner = InfiniteIndicatorLayout(activity, null).also { activity.setContentView(it) }
-        fun laidOut() = banner.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 300, 150)
-        }
         banner.setSliderViews(listOf(DefaultSliderView(activity)))
-        laidOut()
+        banner.laidOut()
         val next = DefaultSliderView(activity)
         banner.setSliderViews(listOf(next))
 
-        assertSame(next.getView(), laidOut().getmViewPager().getChildAt(0))
+        assertSame(next.getView(), banner.laidOut().getmViewPager().getChildAt(0))
     }
 
     @Test
     fun aBannerOfTwoSlidesShowsTheSlideOfEachPageItMovesTo() {
         val activity = hostActivity()
         val banner = InfiniteIndicatorLayout(activity, null).also { activity.setContentView(it) }
-        fun laidOut() = banner.apply {
-            measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY))
-            layout(0, 0, 300, 150)
-        }
         val slides = listOf(DefaultSliderView(activity), DefaultSliderView(activity))
         banner.setSliderViews(slides)
-        val pager = laidOut().getmViewPager()
+        val pager = banner.laidOut().getmViewPager()
         repeat(3) {
             // the next page, as the auto scroll moves
             pager.setCurrentItem((pager.currentItem + 1) % banner.recyleAdapter.count, false)
-            laidOut()
+            banner.laidOut()
             assertSame(pager, slides[banner.recyleAdapter.getRealPosition(pager.currentItem)].getView().parent)
         }
     }
