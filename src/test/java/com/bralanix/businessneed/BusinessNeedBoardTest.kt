@@ -87,6 +87,8 @@ class BusinessNeedBoardTest {
         fragment.arguments = (fragment.arguments ?: android.os.Bundle()).apply { putBoolean("is_cold_boot", true) }
         list = BusinessNeedTestKit.host(fragment).findViewById(R.id.prv_bn_list)
         BusinessNeedTestKit.waitFor("the reminder") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // a member answers once the board has loaded; an answer before it would meet a list still on its way
+        BusinessNeedTestKit.waitFor("the needs") { items().size == 3 }
         FeedTestKit.clickInDialog(fragment.getString(R.string.feed_post_close_need))
         FeedTestKit.clickInDialog(fragment.getString(R.string.businessneedspopup_action_solved))
         BusinessNeedTestKit.waitFor("my old need closed") { BusinessNeedTestKit.need("feed-113")!!.get("feedStatus").asString == "SOLVED" }
